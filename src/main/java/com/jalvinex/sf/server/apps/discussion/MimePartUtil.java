@@ -1,0 +1,90 @@
+package com.jalvinex.sf.server.apps.discussion;
+
+import com.jalvinex.sf.common.SfSystemException;
+
+import java.rmi.Remote;
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+/**
+ * Locates and caches the MimePart local home. The cache is static, so one successful lookup serves
+ * every later caller.
+ */
+public class MimePartUtil {
+
+    private static MimePartLocalHome cachedLocalHome = null;
+
+    /**
+     * Looks up a name using the given environment (null means the default JNDI environment). The
+     * context is closed whether or not the lookup succeeds.
+     */
+    private static Object lookupHome(Hashtable environment, String jndiName,
+                                     Class narrowTo)
+            throws NamingException {
+
+        InitialContext initialContext = new InitialContext(environment);
+        try {
+
+            Object objRef = initialContext.lookup(jndiName);
+
+            // only narrow if necessary
+            if (!narrowTo.isInstance(Remote.class)) {
+                return objRef;
+            } else {
+                return PortableRemoteObject.narrow(objRef, narrowTo);
+            }
+        } finally {
+            initialContext.close();
+        }
+    }
+
+    /**
+     * Shares its cache with localHome(). A lookup failure surfaces as a checked NamingException.
+     */
+    public static MimePartLocalHome getLocalHome()
+            throws NamingException {
+        if (cachedLocalHome == null) {
+            cachedLocalHome =
+                    (MimePartLocalHome) lookupHome(null, MimePartLocalHome.JNDI_NAME,
+                            MimePartLocalHome.class);
+        }
+        return cachedLocalHome;
+    }
+
+    /**
+     * Uses the same cache as getLocalHome(), but a lookup failure is rethrown as an unchecked
+     * SfSystemException.
+     */
+    public static MimePartLocalHome localHome() {
+        if (cachedLocalHome == null) {
+            try {
+                InitialContext initialContext = new InitialContext();
+                try {
+                    if (runningInWebSphere()) {
+                        // Use "local:ejb/" prefix when running in WebSphere
+                        cachedLocalHome = (MimePartLocalHome) initialContext.lookup(
+                                "local:ejb/" + MimePartLocalHome.JNDI_NAME);
+                    } else {
+                        cachedLocalHome = (MimePartLocalHome) initialContext.lookup(MimePartLocalHome.JNDI_NAME);
+                    }
+                } finally {
+                    initialContext.close();
+                }
+            } catch (NamingException e) {
+                throw new SfSystemException(e);
+            }
+        }
+        return cachedLocalHome;
+    }
+
+    /**
+     * WebSphere is detected only by the presence of the ws.ext.dirs system property.
+     */
+    private static boolean runningInWebSphere() {
+        return System.getProperty("ws.ext.dirs") != null;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.jalvinex.sf.server.apps.pluggable;
+
+import javax.ejb.EntityBean;
+import javax.ejb.EntityContext;
+import javax.ejb.RemoveException;
+
+/**
+ * Container-managed subclass. The empty callbacks leave persistence to the container.
+ */
+public abstract class PluggableComponentParameterValueCMP extends PluggableComponentParameterValueBean
+        implements EntityBean
+{
+    public void ejbLoad()
+    {
+    }
+
+    public void ejbStore()
+    {
+    }
+
+    public void ejbActivate()
+    {
+    }
+
+    public void ejbPassivate()
+    {
+    }
+
+    public void setEntityContext(EntityContext ctx)
+    {
+        // Passes the context up so SfEntityBean receives it.
+        super.setEntityContext(ctx);
+    }
+
+    public void unsetEntityContext()
+    {
+        // Counterpart of setEntityContext.
+        super.unsetEntityContext();
+    }
+
+    public void ejbRemove() throws RemoveException
+    {
+    }
+
+    // ----- Overridden abstract methods -----------------------------------------------------------
+    public abstract String getId();
+
+    public abstract void setId(String id);
+
+    public abstract String getPluggableComponentParameter();
+
+    public abstract void setPluggableComponentParameter(String pluggableComponentParameter);
+
+    public abstract String getName();
+
+    public abstract void setName(String name);
+
+    public abstract String getValue();
+
+    public abstract void setValue(String value);
+}

@@ -1,0 +1,88 @@
+package com.jalvinex.sf.server.types;
+
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.fields.AbstractFields;
+import com.jalvinex.sf.server.services.access.rbac.Operation;
+import com.jalvinex.sf.server.services.application.NoSuchOperationException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class AttachmentType extends ObjectType implements Serializable
+{
+    /**
+     * Shared instance returned by getType(), created when the class loads.
+     */
+    private static ObjectType smType = new AttachmentType();
+
+    private AttachmentType()
+    {
+        super("SfMain", "Attachment");
+    }
+
+    protected AttachmentType(String application, String id)
+    {
+        super(application, id);
+    }
+
+    public static ObjectType getType()
+    {
+        return smType;
+    }
+
+    public String getPrefix()
+    {
+        return "atch";
+    }
+
+    public Class getKeyClass()
+    {
+        return AttachmentKey.class;
+    }
+
+    private static HashMap mOperationMap;
+
+    static
+    {
+        mOperationMap = new HashMap();
+    }
+
+    /**
+     * The map stays empty, so every name, null included, throws NoSuchOperationException.
+     */
+    public Operation findOperationByName(String name) throws NoSuchOperationException
+    {
+        Operation operation = (Operation)mOperationMap.get(name);
+        if (operation == null) throw new NoSuchOperationException(name, getType());
+        return operation;
+    }
+
+
+    /**
+     * {@inheritDoc}
+     */
+    public AbstractFields getFields()
+    {
+        // Each call loads the fields class reflectively and returns a new instance. A missing
+        // class yields null; instantiation and access failures are wrapped in SfSystemException.
+        Class objectClass = null;
+        try
+        {
+            objectClass = Class.forName("com.jalvinex.sf.server.fields.sfmain.AttachmentFields");
+            return (AbstractFields)objectClass.newInstance();
+        }
+        catch (InstantiationException e)
+        {
+            throw new SfSystemException(e);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new SfSystemException(e);
+        }
+        catch (ClassNotFoundException e)
+        {
+            return null;  // handles case where there are no persistent fields
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.jalvinex.sf.server.types;
+
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.fields.AbstractFields;
+import com.jalvinex.sf.server.services.access.rbac.Operation;
+import com.jalvinex.sf.server.services.application.NoSuchOperationException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * The Change Preference Object Type.
+ */
+public class ChangePreferenceType extends ObjectType implements Serializable {
+    /**
+     * The single instance returned by getType; the private constructor keeps it the only one this
+     * class creates.
+     */
+    private static ObjectType smType = new ChangePreferenceType();
+
+    private ChangePreferenceType() {
+        super("SfMain", "ChangePreference");
+    }
+
+    protected ChangePreferenceType(String applicationName, String objectTypeName) {
+        super(applicationName, objectTypeName);
+    }
+
+    public static ObjectType getType() {
+        return smType;
+    }
+
+    public String getPrefix() {
+        return "pchp";
+    }
+
+    public Class getKeyClass() {
+        return ChangePreferenceKey.class;
+    }
+
+    /**
+     * Nothing is ever put into this map, so findOperationByName throws NoSuchOperationException
+     * for every name.
+     */
+    private static HashMap mOperationMap = new HashMap();
+
+    public Operation findOperationByName(String operationName) throws NoSuchOperationException {
+        Operation operation = (Operation)mOperationMap.get(operationName);
+        if (operation == null) {
+            throw new NoSuchOperationException(operationName, ChangePreferenceType.getType());
+        }
+        return operation;
+    }
+
+    /**
+     * Returns a new fields instance on each call, or null when the class cannot be found.
+     * Instantiation and access failures become SfSystemException.
+     */
+    public AbstractFields getFields() {
+        try {
+            Class fieldsClass =
+                    Class.forName("com.jalvinex.sf.server.fields.sfmain.ChangePreferenceFields");
+            AbstractFields fields = (AbstractFields)fieldsClass.newInstance();
+            return fields;
+        }
+        catch (InstantiationException e) {
+            throw new SfSystemException(e);
+        }
+        catch (IllegalAccessException e) {
+            throw new SfSystemException(e);
+        }
+        catch (ClassNotFoundException e) {
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.jalvinex.sf.server.types;
+
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.fields.AbstractFields;
+import com.jalvinex.sf.server.services.access.rbac.Operation;
+import com.jalvinex.sf.server.services.application.NoSuchOperationException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Singleton type for document statistics. It defines no operation categories.
+ */
+public class DocumentStatisticType extends ObjectType
+    implements Serializable
+{
+    ///////////////////////////////////////////////////////////////////////////
+    ///////////////////////////////////////////////////////////////////////////
+    ///
+    ///  P U B L I C   A P I
+    ///
+    ///////////////////////////////////////////////////////////////////////////
+    ///////////////////////////////////////////////////////////////////////////
+
+    private static ObjectType smType = new DocumentStatisticType();
+
+    private DocumentStatisticType()
+    {
+        // Belongs to the Statistics application, not DocMan, although its prefix and key follow
+        // the document types.
+        super("Statistics", "DocumentStatistic");
+    }
+
+    /**
+     * Subclasses may use other names but share the static operation map and smType.
+     */
+    protected DocumentStatisticType(String applicationName, String objectName)
+    {
+        super(applicationName, objectName);
+    }
+
+    public static ObjectType getType()
+    {
+        return smType;
+    }
+
+    public String getPrefix() { return "docs"; }
+    public Class getKeyClass() { return DocumentStatisticKey.class; }
+    
+    ///////////////////////////////////////////////////////////////////////////
+    //  EJB Object Declarations
+    //////////////////////////////////////////////////////////////////////////
+    public boolean isEJB3Object() { return true; }
+
+    ///////////////////////////////////////////////////////////////////////////
+    //  Operation Map
+    //////////////////////////////////////////////////////////////////////////
+    private static HashMap mOperationMap = new HashMap();
+    /**
+     * This class never fills the map, so every name, null included, ends in
+     * NoSuchOperationException.
+     */
+    public Operation findOperationByName(String operationName)
+        throws NoSuchOperationException
+    {
+        Operation operation = (Operation) mOperationMap.get(operationName);
+        if (operation == null) {
+            throw new NoSuchOperationException(operationName, getType());
+        }
+
+        return operation;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    //  Field Object
+    ///////////////////////////////////////////////////////////////////////////
+    public AbstractFields getFields()
+    {
+        try {
+            // Loaded by name, so a rename of the fields class is not caught at compile time.
+            String className =
+                "com.jalvinex.sf.server.fields.statistics.DocumentStatisticFields";
+            Class clazz = Class.forName(className);
+            return  (AbstractFields) clazz.newInstance();
+        }
+        catch (InstantiationException exc) {
+            throw new SfSystemException(exc);
+        }
+        catch (IllegalAccessException exc) {
+            throw new SfSystemException(exc);
+        }
+        catch (ClassNotFoundException exc) {
+            // An absent fields class yields null rather than an exception, so callers must handle
+            // null.
+            return null;
+        }
+    }
+}

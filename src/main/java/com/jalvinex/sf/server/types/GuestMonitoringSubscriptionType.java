@@ -1,0 +1,76 @@
+package com.jalvinex.sf.server.types;
+
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.fields.AbstractFields;
+import com.jalvinex.sf.server.services.access.rbac.Operation;
+import com.jalvinex.sf.server.services.application.NoSuchOperationException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Singleton type descriptor for guest monitoring subscriptions in SfMain. It defines no
+ * operations.
+ */
+public class GuestMonitoringSubscriptionType extends ObjectType implements Serializable {
+   private static ObjectType smType = new GuestMonitoringSubscriptionType();
+
+   private GuestMonitoringSubscriptionType() {
+      super("SfMain", "GuestMonitoringSubscription");
+   }
+
+   protected GuestMonitoringSubscriptionType(String applicationName, String objectTypeName) {
+      super(applicationName, objectTypeName);
+   }
+
+   public static ObjectType getType() {
+      return smType;
+   }
+
+   @Override
+   public String getPrefix() {
+      return "emns";
+   }
+
+   @Override
+   public Class getKeyClass() {
+      return GuestMonitoringSubscriptionKey.class;
+   }
+
+   @Override
+   public boolean isKeyUserFriendly() {
+      return false;
+   }
+
+   /**
+    * Nothing adds to this map, so findOperationByName always throws NoSuchOperationException.
+    */
+   private static HashMap mOperationMap = new HashMap();
+   @Override
+   public Operation findOperationByName(String operationName) throws NoSuchOperationException {
+      Operation operation = (Operation) mOperationMap.get(operationName);
+
+      if (operation == null) {
+         throw new NoSuchOperationException(operationName, getType());
+      }
+
+      return operation;
+   }
+
+   /**
+    * Returns a new fields instance per call, or null when the class cannot be found; other
+    * reflection failures become SfSystemException.
+    */
+   @Override
+   public AbstractFields getFields() {
+      try {
+         return (AbstractFields) Class.forName("com.jalvinex.sf.server.fields.sfmain.GuestMonitoringSubscriptionFields").newInstance();
+      } catch (InstantiationException e) {
+         throw new SfSystemException(e);
+      } catch (IllegalAccessException e) {
+         throw new SfSystemException(e);
+      } catch (ClassNotFoundException e) {
+         return null;
+      }
+   }
+}
