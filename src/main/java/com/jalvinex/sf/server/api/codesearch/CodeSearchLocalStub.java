@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.api.codesearch;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
 
 import com.blackducksoftware.sdk.codesight.project.ProjectStatus;
 import com.jalvinex.sf.common.SfSystemException;

@@ -1,4 +1,6 @@
 package com.jalvinex.sf.server.api.codesearch;
+import com.jalvinex.sf.server.integration.codesearch.CodeSearchDataList;
+import com.jalvinex.sf.server.services.scm.RepositoryDO;
 
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.profiler.MethodProfile;

@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.api.discussion;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
 
 import com.jalvinex.sf.common.InvalidNameException;
 import com.jalvinex.sf.common.NoSuchObjectException;

@@ -1,4 +1,11 @@
 package com.jalvinex.sf.server.api.discussion;
+import com.jalvinex.sf.server.services.discussion.ForumDO;
+import com.jalvinex.sf.server.services.discussion.ForumList;
+import com.jalvinex.sf.server.services.discussion.ForumSummaryDO;
+import com.jalvinex.sf.server.services.discussion.ForumSummaryList;
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.services.discussion.TopicDO;
+import com.jalvinex.sf.server.services.discussion.TopicSummaryList;
 
 import com.jalvinex.sf.common.InvalidNameException;
 import com.jalvinex.sf.common.NoSuchObjectException;

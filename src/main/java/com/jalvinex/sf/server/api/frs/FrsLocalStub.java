@@ -1,4 +1,8 @@
 package com.jalvinex.sf.server.api.frs;
+import com.jalvinex.sf.common.InvalidNameException;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.events.AbortEventException;

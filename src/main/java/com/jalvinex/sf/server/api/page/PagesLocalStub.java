@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.api.page;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
 
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;

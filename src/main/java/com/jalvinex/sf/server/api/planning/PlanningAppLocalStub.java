@@ -1,4 +1,15 @@
 package com.jalvinex.sf.server.api.planning;
+import com.jalvinex.sf.server.services.tracker.CannotDisableFieldException;
+import com.jalvinex.sf.server.services.tracker.DependencyViolationException;
+import com.jalvinex.sf.server.services.tracker.FieldValueInUseException;
+import com.jalvinex.sf.server.services.core.FolderList;
+import com.jalvinex.sf.common.InvalidNameException;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.server.services.planning.PlanningFolderList;
+import com.jalvinex.sf.server.services.tracker.PlanningFolderRuleViolationException;
+import com.jalvinex.sf.server.services.planning.PlanningFolderStatsSnapshotsList;
+import com.jalvinex.sf.server.services.tracker.PlanningToolFieldMissingException;
 
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.events.AbortEventException;

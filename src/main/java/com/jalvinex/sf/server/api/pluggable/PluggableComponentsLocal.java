@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.api.pluggable;
+import com.jalvinex.sf.server.services.pluggable.PluggableComponentList;
 
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;

@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.api.rbac;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
 
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;

@@ -1,4 +1,10 @@
 package com.jalvinex.sf.server.api.reporting;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
+import com.jalvinex.sf.server.types.ItemPath;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.server.services.reporting.ReportDO;
+import com.jalvinex.sf.server.services.reporting.ReportList;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.filter.Filter;

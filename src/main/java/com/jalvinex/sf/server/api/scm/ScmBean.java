@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.api.scm;
 
-import com.collabnet.tf.server.apps.replication.domain.ReplicaServer;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaServer;
 import com.jalvinex.sf.common.InvalidNameException;
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;

@@ -1,4 +1,12 @@
 package com.jalvinex.sf.server.api.search;
+import com.jalvinex.sf.server.services.core.DataList;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.server.services.search.SearchException;
+import com.jalvinex.sf.server.services.search.SearchOrFilterDO;
+import com.jalvinex.sf.server.services.search.SearchOrFilterDetailList;
+import com.jalvinex.sf.server.types.SearchOrFilterFieldMap;
+import com.jalvinex.sf.server.services.search.SearchOrFilterList;
 
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.profiler.MethodProfile;

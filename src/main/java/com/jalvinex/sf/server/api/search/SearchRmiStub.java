@@ -1,4 +1,8 @@
 package com.jalvinex.sf.server.api.search;
+import com.jalvinex.sf.server.services.core.DataList;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
+import com.jalvinex.sf.server.services.search.SearchOrFilterDetailList;
+import com.jalvinex.sf.common.SfSystemException;
 
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.profiler.MethodProfile;

@@ -1,4 +1,6 @@
 package com.jalvinex.sf.server.api.taskmgr;
+import com.jalvinex.sf.server.services.core.DataList;
+import com.jalvinex.sf.common.NoSuchObjectException;
 
 import com.jalvinex.sf.common.InvalidNameException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;

@@ -1,4 +1,27 @@
 package com.jalvinex.sf.server.api.taskmgr;
+import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalItemList;
+import com.jalvinex.sf.server.services.core.DataList;
+import com.jalvinex.sf.server.services.core.InvalidDestinationPathException;
+import com.jalvinex.sf.common.InvalidNameException;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
+import com.jalvinex.sf.server.types.ItemPath;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.server.services.core.ProjectMemberList;
+import com.jalvinex.sf.server.services.relationship.Relatable;
+import com.jalvinex.sf.server.services.relationship.RelationshipDO;
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.services.taskmgr.TaskAlertPreferenceDO;
+import com.jalvinex.sf.server.services.taskmgr.TaskCountSummaryList;
+import com.jalvinex.sf.server.services.taskmgr.TaskDO;
+import com.jalvinex.sf.server.services.taskmgr.TaskDisplaySummaryList;
+import com.jalvinex.sf.server.services.taskmgr.TaskGraphList;
+import com.jalvinex.sf.server.services.taskmgr.TaskGroupDO;
+import com.jalvinex.sf.server.services.taskmgr.TaskGroupList;
+import com.jalvinex.sf.server.services.taskmgr.TaskList;
+import com.jalvinex.sf.server.services.taskmgr.UserDisplaySummariesList;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 import com.jalvinex.sf.common.profiler.MethodProfile;
 import com.jalvinex.sf.common.profiler.ProfileObject;

@@ -1,4 +1,14 @@
 package com.jalvinex.sf.server.api.template;
+import com.jalvinex.sf.common.ChildProjectsFoundException;
+import com.jalvinex.sf.common.InvalidNameException;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.common.ParentRoleUsedInChildProjectsException;
+import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.core.ProjectList;
+import com.jalvinex.sf.common.SfSystemException;
 
 import com.jalvinex.sf.common.profiler.MethodProfile;
 import com.jalvinex.sf.common.profiler.ProfileObject;

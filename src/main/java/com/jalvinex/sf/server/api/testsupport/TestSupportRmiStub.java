@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.api.testsupport;
+import com.jalvinex.sf.server.services.tracker.OverflowRankException;
 
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.SfSystemException;

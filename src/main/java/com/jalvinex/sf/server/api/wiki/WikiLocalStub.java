@@ -1,4 +1,10 @@
 package com.jalvinex.sf.server.api.wiki;
+import com.jalvinex.sf.server.types.GuidKey;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.common.SfSystemException;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 import com.jalvinex.sf.common.profiler.MethodProfile;
 import com.jalvinex.sf.common.profiler.ProfileObject;

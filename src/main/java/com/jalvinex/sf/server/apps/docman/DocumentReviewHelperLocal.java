@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.apps.docman;
 
-import com.collabnet.tf.server.apps.document.domain.Document;
+import com.jalvinex.sf.server.apps.document.domain.Document;
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;
 import com.jalvinex.sf.common.filter.Filter;

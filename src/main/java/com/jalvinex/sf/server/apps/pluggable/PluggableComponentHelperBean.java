@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.apps.pluggable;
 
-import com.collabnet.teamforge.ia.IntegratedAppFault;
+import com.jalvinex.sf.ia.IntegratedAppFault;
 import com.google.common.base.Splitter;
 import com.google.common.collect.Lists;
 import com.jalvinex.sf.common.NoSuchObjectException;

@@ -1,7 +1,7 @@
 package com.jalvinex.sf.server.apps.scm;
 
-import com.collabnet.tf.server.apps.replication.dao.ReplicaRepositoryDAO;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommandExecution;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaRepositoryDAO;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommandExecution;
 import com.jalvinex.sf.server.apps.sfmain.core.ServiceLocator;
 
 /**

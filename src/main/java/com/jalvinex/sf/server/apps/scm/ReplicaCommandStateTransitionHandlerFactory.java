@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.apps.scm;
 
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommandExecution;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommandExecution;
 import com.jalvinex.sf.common.logger.Logger;
 
 import java.lang.reflect.Method;

@@ -1,14 +1,14 @@
 package com.jalvinex.sf.server.apps.scm;
 
-import com.collabnet.tf.server.apps.replication.dao.ReplicaCommandExecutionDAO;
-import com.collabnet.tf.server.apps.replication.dao.ReplicaCommandExecutionQueryCriteria;
-import com.collabnet.tf.server.apps.replication.dao.ReplicaRepositoryDAO;
-import com.collabnet.tf.server.apps.replication.dao.ReplicaServerDAO;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommand;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommandExecution;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommandParameter;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaRepository;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaServer;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaCommandExecutionDAO;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaCommandExecutionQueryCriteria;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaRepositoryDAO;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaServerDAO;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommand;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommandExecution;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommandParameter;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaRepository;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaServer;
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;
 import com.jalvinex.sf.common.SfApplicationException;

@@ -1,8 +1,8 @@
 package com.jalvinex.sf.server.apps.scm;
 
-import com.collabnet.tf.server.apps.replication.dao.ReplicaRepositoryDAO;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommandExecution;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaRepository;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaRepositoryDAO;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommandExecution;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaRepository;
 
 import org.apache.log4j.Logger;
 

@@ -1,4 +1,31 @@
 package com.jalvinex.sf.server.apps.scm;
+import com.jalvinex.sf.server.services.scm.AuthorizedKeysList;
+import com.jalvinex.sf.server.services.scm.CommitDO;
+import com.jalvinex.sf.server.types.CommitKey;
+import com.jalvinex.sf.server.services.scm.CommitList;
+import com.jalvinex.sf.server.services.scm.CouldNotCreateRepositoryException;
+import com.jalvinex.sf.server.services.core.Folder;
+import com.jalvinex.sf.server.services.event.GroupEvent;
+import com.jalvinex.sf.server.services.event.GroupMembershipEvent;
+import com.jalvinex.sf.server.services.scm.IllegalRepositoryMoveException;
+import com.jalvinex.sf.server.services.scm.InvalidCommitMessageException;
+import com.jalvinex.sf.common.InvalidNameException;
+import com.jalvinex.sf.server.types.ItemPath;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.server.services.scm.NoSuchRepositoryException;
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.server.services.event.ProjectMembershipEvent;
+import com.jalvinex.sf.server.services.scm.RepositoryAccessRequestList;
+import com.jalvinex.sf.server.services.scm.RepositoryDO;
+import com.jalvinex.sf.server.services.scm.RepositoryList;
+import com.jalvinex.sf.server.services.scm.RepositoryParamDO;
+import com.jalvinex.sf.server.services.scm.RepositoryRequestDO;
+import com.jalvinex.sf.server.services.scm.RepositoryRequestList;
+import com.jalvinex.sf.server.services.scm.ScmExternalSystemList;
+import com.jalvinex.sf.server.services.scm.SystemRequestList;
+import com.jalvinex.sf.server.services.event.UserEvent;
+import com.jalvinex.sf.server.services.event.UserPasswordEvent;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 /**
  * <code>ScmHelperLocal</code> provides a layer between the app specific functions needed to run Scm and more generic

@@ -1,8 +1,8 @@
 package com.jalvinex.sf.server.apps.scm;
 
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommand;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaCommandExecution;
-import com.collabnet.tf.server.apps.replication.domain.ReplicaServer;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommand;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaCommandExecution;
+import com.jalvinex.sf.server.apps.replication.domain.ReplicaServer;
 import com.jalvinex.sf.common.InvalidNameException;
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;

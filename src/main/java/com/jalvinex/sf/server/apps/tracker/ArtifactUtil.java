@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.apps.tracker;
+import com.jalvinex.sf.common.SfSystemException;
 
 import java.rmi.Remote;
 import java.util.Hashtable;

@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.apps.tracker;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 /**
  * Local interface to TrackerUnit EJB.

@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.services.etl;
 
-import com.collabnet.tf.server.apps.etl.domain.ArtifactHistory;
+import com.jalvinex.sf.server.apps.etl.domain.ArtifactHistory;
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.SfApplicationException;
 import com.jalvinex.sf.server.services.ServiceMetaData;

@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.services.scm;
+import com.jalvinex.sf.server.services.core.FolderListFilter;
 
 import com.jalvinex.sf.server.types.RepositoryType;
 

@@ -1,4 +1,8 @@
 package com.jalvinex.sf.server.services.scm;
+import com.jalvinex.sf.server.types.CommitKey;
+import com.jalvinex.sf.server.services.core.CustomDataRow;
+import com.jalvinex.sf.server.services.core.DOUtil;
+import com.jalvinex.sf.server.types.GuidKey;
 
 /**
  *  Class ScmFileRow

@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.apps.sfmain.authentication;
 
-import com.collabnet.teamforge.ia.consumer.util.IntegratedAppSecretKeyGenerator;
+import com.jalvinex.sf.ia.consumer.util.IntegratedAppSecretKeyGenerator;
 import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.SfApplicationException;
 import com.jalvinex.sf.common.SfSystemException;

@@ -1,11 +1,11 @@
 package com.jalvinex.sf.server.apps.sfmain.core;
 
-import com.collabnet.tf.server.apps.replication.dao.DefaultReplicaCommandExecutionDAO;
-import com.collabnet.tf.server.apps.replication.dao.DefaultReplicaRepositoryDAO;
-import com.collabnet.tf.server.apps.replication.dao.DefaultReplicaServerDAO;
-import com.collabnet.tf.server.apps.replication.dao.ReplicaCommandExecutionDAO;
-import com.collabnet.tf.server.apps.replication.dao.ReplicaRepositoryDAO;
-import com.collabnet.tf.server.apps.replication.dao.ReplicaServerDAO;
+import com.jalvinex.sf.server.apps.replication.dao.DefaultReplicaCommandExecutionDAO;
+import com.jalvinex.sf.server.apps.replication.dao.DefaultReplicaRepositoryDAO;
+import com.jalvinex.sf.server.apps.replication.dao.DefaultReplicaServerDAO;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaCommandExecutionDAO;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaRepositoryDAO;
+import com.jalvinex.sf.server.apps.replication.dao.ReplicaServerDAO;
 import com.google.common.base.Preconditions;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;

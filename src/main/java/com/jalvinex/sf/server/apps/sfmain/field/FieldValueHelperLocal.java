@@ -1,4 +1,8 @@
 package com.jalvinex.sf.server.apps.sfmain.field;
+import com.jalvinex.sf.server.services.field.FieldValueDO;
+import com.jalvinex.sf.server.services.field.FieldValueList;
+import com.jalvinex.sf.common.NoSuchObjectException;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 
 /**
  * Local interface for Enterprise Bean: FieldValueHelper

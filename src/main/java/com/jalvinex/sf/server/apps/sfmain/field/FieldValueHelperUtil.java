@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.apps.sfmain.field;
+import com.jalvinex.sf.common.SfSystemException;
 
 /**
  * Utility class for Enterprise Bean: FieldValueHelper

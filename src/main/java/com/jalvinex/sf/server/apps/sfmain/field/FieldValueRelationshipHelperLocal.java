@@ -1,4 +1,9 @@
 package com.jalvinex.sf.server.apps.sfmain.field;
+import com.jalvinex.sf.server.services.field.FieldDO;
+import com.jalvinex.sf.server.services.field.FieldList;
+import com.jalvinex.sf.server.services.field.FieldValueHierarchyHelper;
+import com.jalvinex.sf.server.services.field.FieldValueRelationshipDO;
+import com.jalvinex.sf.common.NoSuchObjectException;
 
 /**
  * Local interface for Enterprise Bean: FieldValueRelationshipHelper

@@ -1,7 +1,7 @@
 package com.jalvinex.sf.server.apps.sfmain.event2.custom;
 
-import com.collabnet.ctf.events.EventContext;
-import com.collabnet.ctf.events.SoapVersion;
+import com.jalvinex.sf.events2.EventContext;
+import com.jalvinex.sf.events2.SoapVersion;
 import com.jalvinex.sf.common.SfApplicationException;
 import com.jalvinex.sf.common.events.AbortEventException;
 import com.jalvinex.sf.server.apps.sfmain.event.ApiHelper;

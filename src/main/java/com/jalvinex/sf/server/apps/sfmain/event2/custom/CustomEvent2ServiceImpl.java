@@ -1,8 +1,8 @@
 package com.jalvinex.sf.server.apps.sfmain.event2.custom;
 
-import com.collabnet.ctf.events.Asynchronous;
-import com.collabnet.ctf.events.EventListener;
-import com.collabnet.ctf.events.Synchronous;
+import com.jalvinex.sf.events2.Asynchronous;
+import com.jalvinex.sf.events2.EventListener;
+import com.jalvinex.sf.events2.Synchronous;
 import com.jalvinex.sf.common.SfApplicationException;
 import com.jalvinex.sf.common.configuration.SfPaths;
 import com.jalvinex.sf.common.logger.Logger;

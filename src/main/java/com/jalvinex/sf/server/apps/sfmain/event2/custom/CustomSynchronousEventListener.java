@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.apps.sfmain.event2.custom;
 
-import com.collabnet.ctf.events.SoapVersion;
+import com.jalvinex.sf.events2.SoapVersion;
 import com.jalvinex.sf.common.SfApplicationException;
 import com.jalvinex.sf.server.services.event2.Event2;
 import com.jalvinex.sf.server.services.event2.SynchronousEvent2Listener;

@@ -1,6 +1,6 @@
 package com.jalvinex.sf.server.apps.sfmain.event2.custom;
 
-import com.collabnet.ctf.events.EventContext;
+import com.jalvinex.sf.events2.EventContext;
 import com.jalvinex.sf.common.configuration.SfConfiguration;
 import com.jalvinex.sf.common.events.AbortEventException;
 import com.jalvinex.sf.common.logger.Logger;
