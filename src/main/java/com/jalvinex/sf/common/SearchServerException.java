@@ -1,9 +1,10 @@
 package com.jalvinex.sf.common;
 
 /**
- * Thrown when the search server fails to handle a request.
+ * Unchecked exception thrown when the search server cannot handle a request (for example when it is
+ * not running), so that the caller can look it up again and retry.
  */
-public class SearchServerException extends SfApplicationException {
+public class SearchServerException extends SfSystemException {
 
     public SearchServerException(String message) {
         super(message);

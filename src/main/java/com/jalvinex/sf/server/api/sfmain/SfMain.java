@@ -4102,17 +4102,15 @@ public interface SfMain {
      * not cause the creation of an actual project group yet.
      *
      * @param key
-     * @param projectId,       the group name
-     * @param projectName,     the group name
-     * @param projectDesc,     the group description
+     * @param name,            the group name
+     * @param description,     the group description
      * @throws ObjectAlreadyExistsException,      if there is already a requested project with this id
      * @throws BadParameterException,             if any of the arguments are bad
      * @throws RBACPermissionDeniedException,     if you are not logged in
-     * @throws InvalidNameException,              if the projectId or projectName do not meet restrictions
+     * @throws InvalidNameException,              if the name does not meet restrictions
      */
 
-    ProjectDO createProjectGroup(UserSessionKey key, String projectId, String projectName,
-                                 String projectDesc)
+    ProjectDO createProjectGroup(UserSessionKey key, String name, String description)
             throws RBACPermissionDeniedException, ObjectAlreadyExistsException, BadParameterException, InvalidNameException;
 
     /**

@@ -316,10 +316,11 @@ public interface PostHelperLocal extends EJBLocalObject
      * @param forum
      * @param post
      * @param filterSubject
+     * @param posterId
      * @param throwableMessage
      * @param filterArgs
      */
-    void sendEmailFilterRejectPostMessage(ForumDO forum, PostDO post, String filterSubject, String throwableMessage, Object[] filterArgs);
+    void sendEmailFilterRejectPostMessage(ForumDO forum, PostDO post, String filterSubject, String posterId, String throwableMessage, Object[] filterArgs);
 
 
     /**

@@ -182,7 +182,7 @@ public abstract class PlanningFolderStatsSnapshotsBean extends SfEntityBean {
      * @exception CreateException if an error occurs
      * @exception ObjectAlreadyExistsException if an error occurs
      */
-    public void ejbPostCreate(PlanningFolderKey planningFolderId)
+    public void ejbPostCreate(PlanningFolderKey planningFolderId, int open, int closed, int openPriority0, int openPriority1, int openPriority2, int openPriority3, int openPriority4, int openPriority5, int estPriority0, int estPriority1, int estPriority2, int estPriority3, int estPriority4, int estPriority5, int actPriority0, int actPriority1, int actPriority2, int actPriority3, int actPriority4, int actPriority5, int remPriority0, int remPriority1, int remPriority2, int remPriority3, int remPriority4, int remPriority5, int storyPointsPriority0, int storyPointsPriority1, int storyPointsPriority2, int storyPointsPriority3, int storyPointsPriority4, int storyPointsPriority5, Date date)
             throws CreateException, ObjectAlreadyExistsException {
     }
 

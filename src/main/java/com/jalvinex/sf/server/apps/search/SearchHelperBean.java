@@ -162,25 +162,25 @@ public abstract class SearchHelperBean implements SessionBean
         Map map = null;
 
         // one nested map per object type, holding the filterables that can be searched through
-        ProjectType projectType = ProjectType.getType();
-        UserType userType = UserType.getType();
-        TrackerType trackerType = TrackerType.getType();
-        ArtifactType artifactType = ArtifactType.getType();
-        TaskGroupType taskGroupType = TaskGroupType.getType();
-        TaskType taskType = TaskType.getType();
-        PackageType packageType = PackageType.getType();
-        ReleaseType releaseType = ReleaseType.getType();
-        FrsFileType frsFileType = FrsFileType.getType();
-        CommitType commitType = CommitType.getType();
-        NewsPostType newsPostType = NewsPostType.getType();
-        DocumentFolderType documentFolderType = DocumentFolderType.getType();
-        DocumentType documentType = DocumentType.getType();
-        WikiPageType wikiPageType = WikiPageType.getType();
-        ForumType forumType = ForumType.getType();
-        TopicType topicType = TopicType.getType();
-        PostType postType = PostType.getType();
-        CategoryType categoryType = CategoryType.getType();
-        PageType pageType = PageType.getType();
+        ProjectType projectType = (ProjectType) ProjectType.getType();
+        UserType userType = (UserType) UserType.getType();
+        TrackerType trackerType = (TrackerType) TrackerType.getType();
+        ArtifactType artifactType = (ArtifactType) ArtifactType.getType();
+        TaskGroupType taskGroupType = (TaskGroupType) TaskGroupType.getType();
+        TaskType taskType = (TaskType) TaskType.getType();
+        PackageType packageType = (PackageType) PackageType.getType();
+        ReleaseType releaseType = (ReleaseType) ReleaseType.getType();
+        FrsFileType frsFileType = (FrsFileType) FrsFileType.getType();
+        CommitType commitType = (CommitType) CommitType.getType();
+        NewsPostType newsPostType = (NewsPostType) NewsPostType.getType();
+        DocumentFolderType documentFolderType = (DocumentFolderType) DocumentFolderType.getType();
+        DocumentType documentType = (DocumentType) DocumentType.getType();
+        WikiPageType wikiPageType = (WikiPageType) WikiPageType.getType();
+        ForumType forumType = (ForumType) ForumType.getType();
+        TopicType topicType = (TopicType) TopicType.getType();
+        PostType postType = (PostType) PostType.getType();
+        CategoryType categoryType = (CategoryType) CategoryType.getType();
+        PageType pageType = (PageType) PageType.getType();
 
         map = new HashMap();
         map.put(SEARCH_FILTERABLE, ProjectListFilter.PROJECT);

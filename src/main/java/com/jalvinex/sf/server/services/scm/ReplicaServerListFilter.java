@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.services.scm;
 
+import com.jalvinex.sf.common.filter.NoSuchFilterException;
+
 /**
  * A custom filter for listing replicaServers.
  */
@@ -9,7 +11,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // ReplicaServerListFilter declares no filters of its own. Every lookup below passes
         // straight to FilterableCollection, so the names it accepts, and the ones that throw
         // NoSuchFilterException, are exactly those of the parent.
@@ -30,7 +32,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // To add a filter, test its name before the super call, as RepositoryListFilter does. The
         // new filter is then found first, and every other name still falls through to the parent
         // unchanged.
@@ -46,7 +48,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Search names resolve only through the parent, so this class adds no searchable field.
         return super.getSearchFilterable(filterName);
     }
@@ -60,7 +62,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getStringFilterable(filterName);
     }
 
@@ -73,7 +75,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -86,7 +88,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -99,7 +101,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -112,7 +114,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Date names likewise come only from the parent; nothing here narrows or extends them.
         return super.getDateFilterable(filterName);
     }

@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.services.scm;
 
+import com.jalvinex.sf.common.filter.NoSuchFilterException;
+
 /**
  * A custom filter for listing replicable SCM external systems.
  */
@@ -9,7 +11,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // All lookups go to ScmExternalSystemListFilter unchanged. This class accepts exactly the
         // same filter names as that parent, with the same NoSuchFilterException for unknown ones,
         // and neither adds nor hides any.
@@ -29,7 +31,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // A new filter belongs before the super call, as in RepositoryListFilter. Testing its name
         // first lets it take precedence while unknown names still reach
         // ScmExternalSystemListFilter.
@@ -45,7 +47,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Search filters are whatever ScmExternalSystemListFilter provides; none are defined here.
         return super.getSearchFilterable(filterName);
     }
@@ -59,7 +61,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getStringFilterable(filterName);
     }
 
@@ -72,7 +74,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -85,7 +87,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -98,7 +100,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -111,7 +113,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Date filters, like every other kind here, come only from the parent.
         return super.getDateFilterable(filterName);
     }

@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.services.scm;
 
+import com.jalvinex.sf.common.filter.NoSuchFilterException;
+
 /**
  * A custom filter for listing repositoryAccessRequests.
  */
@@ -9,7 +11,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // RepositoryAccessRequestListFilter defines no filters itself. Each lookup returns
         // whatever FilterableCollection returns for the same name, including its
         // NoSuchFilterException for names it does not know.
@@ -30,7 +32,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // To add a boolean filter, check its name ahead of the super call. The local filter then
         // wins, and every other name still falls through to the parent.
         return super.getBooleanFilterable(filterName);
@@ -45,7 +47,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Search names resolve only through the parent, so this list offers no searchable field of
         // its own.
         return super.getSearchFilterable(filterName);
@@ -60,7 +62,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getStringFilterable(filterName);
     }
 
@@ -73,7 +75,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -86,7 +88,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -99,7 +101,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -112,7 +114,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Date filters, like all the others here, come solely from FilterableCollection.
         return super.getDateFilterable(filterName);
     }

@@ -1,4 +1,5 @@
 package com.jalvinex.sf.server.services.scm;
+import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.server.services.core.FolderListFilter;
 
 import com.jalvinex.sf.server.types.RepositoryType;
@@ -38,7 +39,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getObjectTypeFilterable(filterName);
     }
 
@@ -51,7 +52,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getBooleanFilterable(filterName);
     }
 
@@ -64,7 +65,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
     	// Checked before the parent, so this name takes precedence over any "repositoryPath"
     	// filter the parent might define. Every other name falls through unchanged.
     	if ("repositoryPath".equals(filterName)) {
@@ -135,7 +136,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     public static final SystemTitleFilter SYSTEM_TITLE = new SystemTitleFilter();
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-        throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+        throws NoSuchFilterException {
 		// Both names are tested before the parent, so they take precedence over any string filter
 		// of the same name there; anything else falls through.
 		if ("systemId".equals(filterName)) {
@@ -164,7 +165,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -177,7 +178,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -190,7 +191,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -203,7 +204,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getDateFilterable(filterName);
     }
 

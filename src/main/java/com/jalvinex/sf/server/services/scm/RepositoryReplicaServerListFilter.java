@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.services.scm;
 
+import com.jalvinex.sf.common.filter.NoSuchFilterException;
+
 /**
  * A custom filter for listing repositoryReplicaServers.
  */
@@ -9,7 +11,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // RepositoryReplicaServerListFilter adds no filters. Every lookup passes to
         // FilterableCollection, so the accepted names and the NoSuchFilterException cases are
         // exactly the parent's.
@@ -29,7 +31,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // A new filter belongs before the super call so it wins over the parent, while every other
         // name still falls through.
         return super.getBooleanFilterable(filterName);
@@ -44,7 +46,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getSearchFilterable(filterName);
     }
 
@@ -57,7 +59,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Column names from RepositoryReplicaServerListAlias, such as "hostname", are not
         // registered as filters here. Whether one is accepted depends only on
         // FilterableCollection.
@@ -73,7 +75,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -86,7 +88,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -99,7 +101,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -112,7 +114,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
+            throws NoSuchFilterException {
         // Date filters, like all the others, come solely from the parent.
         return super.getDateFilterable(filterName);
     }

@@ -63,7 +63,7 @@ public class ApplicationExportHandleDef
         if (params != null) {
             for (Element param =
                     XmlHelper.getFirstChildOfType(params, TAG_HANDLE_PARAMETER); param != null;
-                    param = XmlHelper.getNextChildOfType(params, TAG_HANDLE_PARAMETER)) {
+                    param = XmlHelper.getNextChildOfType(param, TAG_HANDLE_PARAMETER)) {
                 String pname =
                         XmlHelper.getChildElementText(param, TAG_PARAMETER_NAME);
                 String pvalue =

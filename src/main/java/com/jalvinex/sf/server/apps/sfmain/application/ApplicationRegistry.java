@@ -147,6 +147,7 @@ public class ApplicationRegistry {
         // duplicate stay in place.
         cacheTypes(applicationDef);
         cacheTableSchemas(applicationDef);
+        cacheTemplateApplicationNames(applicationDef);
         // When this is false no ObjectTypeKey is fetched. getObjectTypeKey and
         // getObjectTypeFromKey then throw SfSystemException for this application's types.
         if (aDeployTypes) {

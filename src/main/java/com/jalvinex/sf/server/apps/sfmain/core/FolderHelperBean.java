@@ -1151,7 +1151,7 @@ abstract public class FolderHelperBean extends SfSessionBean {
                 "lastModifiedByUsername");
         query.addSelect(lastModifiedByUsernameElement);
         FieldElement lastModifiedByFullNameElement =
-                query.addMember(fields.lastModifiedBy().fullName(), "lasModifiedByFullName");
+                query.addMember(fields.lastModifiedBy().fullName(), "lastModifiedByFullName");
         query.addSelect(lastModifiedByFullNameElement);
         FieldElement displayPositionElement = query.addMember(fields.displayPosition(), "displayPosition");
         query.addSelect(displayPositionElement);

@@ -49,6 +49,13 @@ public abstract class ProjectBean extends SfObjectBean {
     abstract public String getPath();
     abstract public void   setPath(String projectPath);
 
+    /**
+     * @return the path of this project, made from the stored path string
+     */
+    public ProjectPath getProjectPath() {
+        return new ProjectPath(getPath());
+    }
+
     //============================================================================================
     // Cascading Methods
     //============================================================================================

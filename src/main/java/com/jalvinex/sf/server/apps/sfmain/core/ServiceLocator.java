@@ -10,6 +10,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
+import com.google.common.cache.LoadingCache;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.server.apps.docman.DocumentFolderHelperBean;
 import com.jalvinex.sf.server.apps.docman.DocumentFolderHelperLocal;
@@ -49,7 +50,7 @@ public enum ServiceLocator {
 	 * Holds at most 100 names, each dropped one hour after it was loaded. A failed lookup is not
 	 * stored, so the next call to the same name retries it.
 	 */
-	private final Cache<String, Object> lookupCache = CacheBuilder.newBuilder().concurrencyLevel(1000).maximumSize(100)
+	private final LoadingCache<String, Object> lookupCache = CacheBuilder.newBuilder().concurrencyLevel(1000).maximumSize(100)
 			.expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<String, Object>() {
 				@Override
 				public Object load(String key) {

@@ -147,7 +147,7 @@ public class GroupListQuery {
     public GroupList executeFindGroupsQuery() {
         Object dest = new GroupList();
         // execute fills the given GroupList, and its result is cast back to GroupList.
-        dest = mQuery.execute(dest);
+        dest = mQuery.execute((GroupList) dest);
         return (GroupList) dest;
     }
 }

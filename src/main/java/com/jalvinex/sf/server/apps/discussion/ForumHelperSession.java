@@ -1,0 +1,23 @@
+package com.jalvinex.sf.server.apps.discussion;
+
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+/**
+ * The concrete session class of ForumHelperBean, which the container creates. The lifecycle callbacks
+ * that ForumHelperBean does not define do nothing.
+ */
+public class ForumHelperSession extends ForumHelperBean implements SessionBean {
+
+    public void setSessionContext(SessionContext sessionContext) {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void ejbRemove() {
+    }
+}

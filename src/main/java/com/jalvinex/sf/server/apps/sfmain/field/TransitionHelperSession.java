@@ -1,0 +1,23 @@
+package com.jalvinex.sf.server.apps.sfmain.field;
+
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+/**
+ * The concrete session class of TransitionHelperBean, which the container creates. The lifecycle callbacks
+ * that TransitionHelperBean does not define do nothing.
+ */
+public class TransitionHelperSession extends TransitionHelperBean implements SessionBean {
+
+    public void setSessionContext(SessionContext sessionContext) {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void ejbRemove() {
+    }
+}

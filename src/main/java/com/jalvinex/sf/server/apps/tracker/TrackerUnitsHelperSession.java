@@ -1,0 +1,23 @@
+package com.jalvinex.sf.server.apps.tracker;
+
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+/**
+ * The concrete session class of TrackerUnitsHelperBean, which the container creates. The lifecycle callbacks
+ * that TrackerUnitsHelperBean does not define do nothing.
+ */
+public class TrackerUnitsHelperSession extends TrackerUnitsHelperBean implements SessionBean {
+
+    public void setSessionContext(SessionContext sessionContext) {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void ejbRemove() {
+    }
+}

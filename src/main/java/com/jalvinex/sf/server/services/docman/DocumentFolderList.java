@@ -1,0 +1,36 @@
+package com.jalvinex.sf.server.services.docman;
+
+import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.fields.docman.DocumentFolderFields;
+import com.jalvinex.sf.server.services.core.FolderList;
+
+import java.io.Serializable;
+
+/**
+ * Typed list of {@link DocumentFolderRow}. All columns are those of FolderList.
+ */
+public class DocumentFolderList extends FolderList implements Cloneable, Serializable {
+
+    public DocumentFolderList() {
+    }
+
+    public Class getRowClass() {
+        return DocumentFolderRow.class;
+    }
+
+    public DocumentFolderRow addRow(Object[] columnData) {
+        DocumentFolderRow dataRow = new DocumentFolderRow();
+        super.addRow(columnData, dataRow);
+        return dataRow;
+    }
+
+    /**
+     * Generate a base query object that is the starting point for a query which returns a DocumentFolderList.
+     *
+     * @param fields the fields to select
+     * @return the query
+     */
+    public static Query getBaseQuery(DocumentFolderFields fields) {
+        return FolderList.getBaseQuery(fields.extensionFolder());
+    }
+}

@@ -1,0 +1,87 @@
+package com.jalvinex.sf.server.services.docman;
+
+import com.jalvinex.sf.server.services.core.CustomDataList;
+import com.jalvinex.sf.server.services.core.InvalidColumnIndexException;
+import com.jalvinex.sf.server.services.core.InvalidColumnNameException;
+import com.jalvinex.sf.server.types.DocumentKey;
+import com.jalvinex.sf.server.types.DocumentReviewKey;
+import com.jalvinex.sf.server.types.DocumentVersionKey;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Typed list of {@link DocumentReviewRow}. Column ids come from DocumentReviewListAlias.
+ */
+public class DocumentReviewList extends CustomDataList implements Cloneable, Serializable {
+
+    public DocumentReviewList() {
+    }
+
+    public Class getRowClass() {
+        return DocumentReviewRow.class;
+    }
+
+    public DocumentReviewRow addRow(Object[] columnData) {
+        return addRow(columnData, new DocumentReviewRow());
+    }
+
+    /**
+     * Position i of columnData belongs to getAvailableColumns()[i].
+     */
+    public DocumentReviewRow addRow(Object[] columnData, DocumentReviewRow dataRow) {
+        if (columnData == null || columnData.length != getColumnCount()) {
+            throw new IllegalArgumentException();
+        }
+        int columnIds[] = getAvailableColumns();
+        for (int i = 0; i < columnIds.length; i++) {
+            int columnId = columnIds[i];
+            if (columnId == DocumentReviewListAlias.i_ID) {
+                dataRow.setId((columnData[i] == null ? null : columnData[i] instanceof DocumentReviewKey ? (DocumentReviewKey) columnData[i] : new DocumentReviewKey(columnData[i].toString())));
+            }
+            else if (columnId == DocumentReviewListAlias.i_TITLE) {
+                dataRow.setTitle((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_STATUS) {
+                dataRow.setStatus((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_DOCUMENT_ID) {
+                dataRow.setDocumentId((columnData[i] == null ? null : columnData[i] instanceof DocumentKey ? (DocumentKey) columnData[i] : new DocumentKey(columnData[i].toString())));
+            }
+            else if (columnId == DocumentReviewListAlias.i_DOCUMENT_TITLE) {
+                dataRow.setDocumentTitle((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_DOCUMENT_VERSION_ID) {
+                dataRow.setDocumentVersionId((columnData[i] == null ? null : columnData[i] instanceof DocumentVersionKey ? (DocumentVersionKey) columnData[i] : new DocumentVersionKey(columnData[i].toString())));
+            }
+            else if (columnId == DocumentReviewListAlias.i_DUE_DATE) {
+                dataRow.setDueDate((Date) columnData[i]);
+            }
+            else if (columnId == DocumentReviewListAlias.i_REQUESTED_BY) {
+                dataRow.setRequestedBy((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_REQUESTED_BY_FULL_NAME) {
+                dataRow.setRequestedByFullName((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_PROJECT_PATH_STRING) {
+                dataRow.setProjectPathString((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_PROJECT_TITLE) {
+                dataRow.setProjectTitle((columnData[i] == null ? null : columnData[i].toString()));
+            }
+            else if (columnId == DocumentReviewListAlias.i_DATE_CREATED) {
+                dataRow.setDateCreated((Date) columnData[i]);
+            }
+        }
+        add(dataRow);
+        return dataRow;
+    }
+
+    protected String getColumnName(int columnId) throws InvalidColumnIndexException {
+        return DocumentReviewListAlias.getColumnName(columnId);
+    }
+
+    protected int getColumnId(String columnName) throws InvalidColumnNameException {
+        return DocumentReviewListAlias.getColumnId(columnName);
+    }
+}

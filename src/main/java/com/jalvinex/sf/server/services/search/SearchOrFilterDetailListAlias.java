@@ -1,0 +1,96 @@
+package com.jalvinex.sf.server.services.search;
+
+import com.jalvinex.sf.server.services.core.InvalidColumnNameException;
+
+import java.util.HashMap;
+
+/**
+ * Column names and ids of {@link SearchOrFilterDetailList}. One map holds both directions: name to
+ * Integer id and Integer id to name.
+ */
+public class SearchOrFilterDetailListAlias {
+
+    private static HashMap smFieldMap = new HashMap();
+
+    public static final String ID = "id";
+    public static final String NAME = "name";
+    public static final String TYPE = "type";
+    public static final String FOLDER_ID = "folderId";
+    public static final String FOLDER_TITLE = "folderTitle";
+    public static final String PROJECT_PATH_STRING = "projectPathString";
+    public static final String CREATED_BY_USER_ID = "createdByUserId";
+    public static final String CREATED_BY_USERNAME = "createdByUsername";
+    public static final String STRING_VALUE = "stringValue";
+    public static final String BOOLEAN_VALUE = "booleanValue";
+    public static final String DATE_VALUE = "dateValue";
+    public static final String DELETED = "deleted";
+    public static final String CRITERIA_FIELD = "criteriaField";
+
+    protected static final int smBaseFieldId = 0;
+
+    protected static final int i_ID = smBaseFieldId + 0;
+    protected static final int i_NAME = smBaseFieldId + 1;
+    protected static final int i_TYPE = smBaseFieldId + 2;
+    protected static final int i_FOLDER_ID = smBaseFieldId + 3;
+    protected static final int i_FOLDER_TITLE = smBaseFieldId + 4;
+    protected static final int i_PROJECT_PATH_STRING = smBaseFieldId + 5;
+    protected static final int i_CREATED_BY_USER_ID = smBaseFieldId + 6;
+    protected static final int i_CREATED_BY_USERNAME = smBaseFieldId + 7;
+    protected static final int i_STRING_VALUE = smBaseFieldId + 8;
+    protected static final int i_BOOLEAN_VALUE = smBaseFieldId + 9;
+    protected static final int i_DATE_VALUE = smBaseFieldId + 10;
+    protected static final int i_DELETED = smBaseFieldId + 11;
+    protected static final int i_CRITERIA_FIELD = smBaseFieldId + 12;
+
+    /**
+     * First id free for a further subclass.
+     */
+    protected static int getNextColumnId() {
+        return smBaseFieldId + 13;
+    }
+
+    static {
+        smFieldMap.put(ID, new Integer(i_ID));
+        smFieldMap.put(new Integer(i_ID), ID);
+        smFieldMap.put(NAME, new Integer(i_NAME));
+        smFieldMap.put(new Integer(i_NAME), NAME);
+        smFieldMap.put(TYPE, new Integer(i_TYPE));
+        smFieldMap.put(new Integer(i_TYPE), TYPE);
+        smFieldMap.put(FOLDER_ID, new Integer(i_FOLDER_ID));
+        smFieldMap.put(new Integer(i_FOLDER_ID), FOLDER_ID);
+        smFieldMap.put(FOLDER_TITLE, new Integer(i_FOLDER_TITLE));
+        smFieldMap.put(new Integer(i_FOLDER_TITLE), FOLDER_TITLE);
+        smFieldMap.put(PROJECT_PATH_STRING, new Integer(i_PROJECT_PATH_STRING));
+        smFieldMap.put(new Integer(i_PROJECT_PATH_STRING), PROJECT_PATH_STRING);
+        smFieldMap.put(CREATED_BY_USER_ID, new Integer(i_CREATED_BY_USER_ID));
+        smFieldMap.put(new Integer(i_CREATED_BY_USER_ID), CREATED_BY_USER_ID);
+        smFieldMap.put(CREATED_BY_USERNAME, new Integer(i_CREATED_BY_USERNAME));
+        smFieldMap.put(new Integer(i_CREATED_BY_USERNAME), CREATED_BY_USERNAME);
+        smFieldMap.put(STRING_VALUE, new Integer(i_STRING_VALUE));
+        smFieldMap.put(new Integer(i_STRING_VALUE), STRING_VALUE);
+        smFieldMap.put(BOOLEAN_VALUE, new Integer(i_BOOLEAN_VALUE));
+        smFieldMap.put(new Integer(i_BOOLEAN_VALUE), BOOLEAN_VALUE);
+        smFieldMap.put(DATE_VALUE, new Integer(i_DATE_VALUE));
+        smFieldMap.put(new Integer(i_DATE_VALUE), DATE_VALUE);
+        smFieldMap.put(DELETED, new Integer(i_DELETED));
+        smFieldMap.put(new Integer(i_DELETED), DELETED);
+        smFieldMap.put(CRITERIA_FIELD, new Integer(i_CRITERIA_FIELD));
+        smFieldMap.put(new Integer(i_CRITERIA_FIELD), CRITERIA_FIELD);
+    }
+
+    protected static String getColumnName(int columnId) {
+        String columnName = (String) smFieldMap.get(new Integer(columnId));
+        if (columnName == null) {
+            throw new IllegalArgumentException("No column with id " + columnId);
+        }
+        return columnName;
+    }
+
+    protected static int getColumnId(String columnName) throws InvalidColumnNameException {
+        Integer columnId = (Integer) smFieldMap.get(columnName);
+        if (columnId == null) {
+            throw new InvalidColumnNameException(columnName);
+        }
+        return columnId.intValue();
+    }
+}

@@ -1,0 +1,496 @@
+package com.jalvinex.sf.server.services.tracker;
+
+import com.jalvinex.sf.server.services.core.CustomDataRow;
+import com.jalvinex.sf.server.types.ArtifactKey;
+import com.jalvinex.sf.server.types.PlanningFolderKey;
+import com.jalvinex.sf.server.types.ProjectKey;
+import com.jalvinex.sf.server.types.TrackerKey;
+import com.jalvinex.sf.server.types.UserKey;
+import com.jalvinex.sf.server.types.ValueMap;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * One row of an ArtifactList: an artifact with its project, tracker, planning folder, status and efforts.
+ */
+public class ArtifactRow extends CustomDataRow implements Cloneable, Serializable {
+
+    private ArtifactKey id;
+    private Integer priority;
+    private String projectPathString;
+    private String projectTitle;
+    private ProjectKey projectId;
+    private String folderPathString;
+    private String folderTitle;
+    private TrackerKey folderId;
+    private PlanningFolderKey planningFolderId;
+    private String planningFolderTitle;
+    private String title;
+    private String name;
+    private String description;
+    private String artifactGroup;
+    private String status;
+    private String statusClass;
+    private String category;
+    private String customer;
+    private String submittedByUsername;
+    private String submittedByFullname;
+    private Date submittedDate;
+    private Date closeDate;
+    private String assignedToUsername;
+    private String assignedToFullname;
+    private Date lastModifiedDate;
+    private Integer estimatedEffort;
+    private Integer actualEffort;
+    private Integer remainingEffort;
+    private Integer points;
+    private Boolean autosumming;
+    private Integer version;
+    private UserKey monitoringUserId;
+    private ValueMap multiselect;
+    private Float searchScore;
+
+    public ArtifactRow() {
+    }
+
+    public ArtifactKey getId() {
+        return id;
+    }
+
+    public void setId(ArtifactKey id) {
+        this.id = id;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public void setPriority(Integer priority) {
+        this.priority = priority;
+    }
+
+    public String getProjectPathString() {
+        return projectPathString;
+    }
+
+    public void setProjectPathString(String projectPathString) {
+        this.projectPathString = projectPathString;
+    }
+
+    public String getProjectTitle() {
+        return projectTitle;
+    }
+
+    public void setProjectTitle(String projectTitle) {
+        this.projectTitle = projectTitle;
+    }
+
+    public ProjectKey getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(ProjectKey projectId) {
+        this.projectId = projectId;
+    }
+
+    public String getFolderPathString() {
+        return folderPathString;
+    }
+
+    public void setFolderPathString(String folderPathString) {
+        this.folderPathString = folderPathString;
+    }
+
+    public String getFolderTitle() {
+        return folderTitle;
+    }
+
+    public void setFolderTitle(String folderTitle) {
+        this.folderTitle = folderTitle;
+    }
+
+    public TrackerKey getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(TrackerKey folderId) {
+        this.folderId = folderId;
+    }
+
+    public PlanningFolderKey getPlanningFolderId() {
+        return planningFolderId;
+    }
+
+    public void setPlanningFolderId(PlanningFolderKey planningFolderId) {
+        this.planningFolderId = planningFolderId;
+    }
+
+    public String getPlanningFolderTitle() {
+        return planningFolderTitle;
+    }
+
+    public void setPlanningFolderTitle(String planningFolderTitle) {
+        this.planningFolderTitle = planningFolderTitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getArtifactGroup() {
+        return artifactGroup;
+    }
+
+    public void setArtifactGroup(String artifactGroup) {
+        this.artifactGroup = artifactGroup;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStatusClass() {
+        return statusClass;
+    }
+
+    public void setStatusClass(String statusClass) {
+        this.statusClass = statusClass;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(String customer) {
+        this.customer = customer;
+    }
+
+    public String getSubmittedByUsername() {
+        return submittedByUsername;
+    }
+
+    public void setSubmittedByUsername(String submittedByUsername) {
+        this.submittedByUsername = submittedByUsername;
+    }
+
+    public String getSubmittedByFullname() {
+        return submittedByFullname;
+    }
+
+    public void setSubmittedByFullname(String submittedByFullname) {
+        this.submittedByFullname = submittedByFullname;
+    }
+
+    public Date getSubmittedDate() {
+        return submittedDate;
+    }
+
+    public void setSubmittedDate(Date submittedDate) {
+        this.submittedDate = submittedDate;
+    }
+
+    public Date getCloseDate() {
+        return closeDate;
+    }
+
+    public void setCloseDate(Date closeDate) {
+        this.closeDate = closeDate;
+    }
+
+    public String getAssignedToUsername() {
+        return assignedToUsername;
+    }
+
+    public void setAssignedToUsername(String assignedToUsername) {
+        this.assignedToUsername = assignedToUsername;
+    }
+
+    public String getAssignedToFullname() {
+        return assignedToFullname;
+    }
+
+    public void setAssignedToFullname(String assignedToFullname) {
+        this.assignedToFullname = assignedToFullname;
+    }
+
+    public Date getLastModifiedDate() {
+        return lastModifiedDate;
+    }
+
+    public void setLastModifiedDate(Date lastModifiedDate) {
+        this.lastModifiedDate = lastModifiedDate;
+    }
+
+    public Integer getEstimatedEffort() {
+        return estimatedEffort;
+    }
+
+    public void setEstimatedEffort(Integer estimatedEffort) {
+        this.estimatedEffort = estimatedEffort;
+    }
+
+    public Integer getActualEffort() {
+        return actualEffort;
+    }
+
+    public void setActualEffort(Integer actualEffort) {
+        this.actualEffort = actualEffort;
+    }
+
+    public Integer getRemainingEffort() {
+        return remainingEffort;
+    }
+
+    public void setRemainingEffort(Integer remainingEffort) {
+        this.remainingEffort = remainingEffort;
+    }
+
+    public Integer getPoints() {
+        return points;
+    }
+
+    public void setPoints(Integer points) {
+        this.points = points;
+    }
+
+    public Boolean getAutosumming() {
+        return autosumming;
+    }
+
+    public void setAutosumming(Boolean autosumming) {
+        this.autosumming = autosumming;
+    }
+
+    public Integer getVersion() {
+        return version;
+    }
+
+    public void setVersion(Integer version) {
+        this.version = version;
+    }
+
+    public UserKey getMonitoringUserId() {
+        return monitoringUserId;
+    }
+
+    public void setMonitoringUserId(UserKey monitoringUserId) {
+        this.monitoringUserId = monitoringUserId;
+    }
+
+    public ValueMap getMultiselect() {
+        return multiselect;
+    }
+
+    public void setMultiselect(ValueMap multiselect) {
+        this.multiselect = multiselect;
+    }
+
+    public Float getSearchScore() {
+        return searchScore;
+    }
+
+    public void setSearchScore(Float searchScore) {
+        this.searchScore = searchScore;
+    }
+
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    /**
+     * Returns the value of the column with the given id of ArtifactListAlias.
+     */
+    public Object getColumnDataById(int columnId) {
+        switch (columnId) {
+            case ArtifactListAlias.i_ID:
+                return getId();
+            case ArtifactListAlias.i_PRIORITY:
+                return getPriority();
+            case ArtifactListAlias.i_PROJECT_PATH_STRING:
+                return getProjectPathString();
+            case ArtifactListAlias.i_PROJECT_TITLE:
+                return getProjectTitle();
+            case ArtifactListAlias.i_PROJECT_ID:
+                return getProjectId();
+            case ArtifactListAlias.i_FOLDER_PATH_STRING:
+                return getFolderPathString();
+            case ArtifactListAlias.i_FOLDER_TITLE:
+                return getFolderTitle();
+            case ArtifactListAlias.i_FOLDER_ID:
+                return getFolderId();
+            case ArtifactListAlias.i_PLANNING_FOLDER_ID:
+                return getPlanningFolderId();
+            case ArtifactListAlias.i_PLANNING_FOLDER_TITLE:
+                return getPlanningFolderTitle();
+            case ArtifactListAlias.i_TITLE:
+                return getTitle();
+            case ArtifactListAlias.i_NAME:
+                return getName();
+            case ArtifactListAlias.i_DESCRIPTION:
+                return getDescription();
+            case ArtifactListAlias.i_ARTIFACT_GROUP:
+                return getArtifactGroup();
+            case ArtifactListAlias.i_STATUS:
+                return getStatus();
+            case ArtifactListAlias.i_STATUS_CLASS:
+                return getStatusClass();
+            case ArtifactListAlias.i_CATEGORY:
+                return getCategory();
+            case ArtifactListAlias.i_CUSTOMER:
+                return getCustomer();
+            case ArtifactListAlias.i_SUBMITTED_BY_USERNAME:
+                return getSubmittedByUsername();
+            case ArtifactListAlias.i_SUBMITTED_BY_FULLNAME:
+                return getSubmittedByFullname();
+            case ArtifactListAlias.i_SUBMITTED_DATE:
+                return getSubmittedDate();
+            case ArtifactListAlias.i_CLOSE_DATE:
+                return getCloseDate();
+            case ArtifactListAlias.i_ASSIGNED_TO_USERNAME:
+                return getAssignedToUsername();
+            case ArtifactListAlias.i_ASSIGNED_TO_FULLNAME:
+                return getAssignedToFullname();
+            case ArtifactListAlias.i_LAST_MODIFIED_DATE:
+                return getLastModifiedDate();
+            case ArtifactListAlias.i_ESTIMATED_EFFORT:
+                return getEstimatedEffort();
+            case ArtifactListAlias.i_ACTUAL_EFFORT:
+                return getActualEffort();
+            case ArtifactListAlias.i_REMAINING_EFFORT:
+                return getRemainingEffort();
+            case ArtifactListAlias.i_POINTS:
+                return getPoints();
+            case ArtifactListAlias.i_AUTOSUMMING:
+                return getAutosumming();
+            case ArtifactListAlias.i_VERSION:
+                return getVersion();
+            case ArtifactListAlias.i_MONITORING_USER_ID:
+                return getMonitoringUserId();
+            case ArtifactListAlias.i_MULTISELECT:
+                return getMultiselect();
+            case ArtifactListAlias.i_SEARCH_SCORE:
+                return getSearchScore();
+            default:
+                throw new IllegalArgumentException("columnId: " + columnId);
+        }
+    }
+
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null || getClass() != object.getClass()) {
+            return false;
+        }
+        ArtifactRow other = (ArtifactRow) object;
+        return Objects.equals(id, other.id) &&
+                Objects.equals(priority, other.priority) &&
+                Objects.equals(projectPathString, other.projectPathString) &&
+                Objects.equals(projectTitle, other.projectTitle) &&
+                Objects.equals(projectId, other.projectId) &&
+                Objects.equals(folderPathString, other.folderPathString) &&
+                Objects.equals(folderTitle, other.folderTitle) &&
+                Objects.equals(folderId, other.folderId) &&
+                Objects.equals(planningFolderId, other.planningFolderId) &&
+                Objects.equals(planningFolderTitle, other.planningFolderTitle) &&
+                Objects.equals(title, other.title) &&
+                Objects.equals(name, other.name) &&
+                Objects.equals(description, other.description) &&
+                Objects.equals(artifactGroup, other.artifactGroup) &&
+                Objects.equals(status, other.status) &&
+                Objects.equals(statusClass, other.statusClass) &&
+                Objects.equals(category, other.category) &&
+                Objects.equals(customer, other.customer) &&
+                Objects.equals(submittedByUsername, other.submittedByUsername) &&
+                Objects.equals(submittedByFullname, other.submittedByFullname) &&
+                Objects.equals(submittedDate, other.submittedDate) &&
+                Objects.equals(closeDate, other.closeDate) &&
+                Objects.equals(assignedToUsername, other.assignedToUsername) &&
+                Objects.equals(assignedToFullname, other.assignedToFullname) &&
+                Objects.equals(lastModifiedDate, other.lastModifiedDate) &&
+                Objects.equals(estimatedEffort, other.estimatedEffort) &&
+                Objects.equals(actualEffort, other.actualEffort) &&
+                Objects.equals(remainingEffort, other.remainingEffort) &&
+                Objects.equals(points, other.points) &&
+                Objects.equals(autosumming, other.autosumming) &&
+                Objects.equals(version, other.version) &&
+                Objects.equals(monitoringUserId, other.monitoringUserId) &&
+                Objects.equals(multiselect, other.multiselect) &&
+                Objects.equals(searchScore, other.searchScore);
+    }
+
+    public int hashCode() {
+        return Objects.hash(id, priority, projectPathString, projectTitle, projectId, folderPathString, folderTitle, folderId, planningFolderId, planningFolderTitle, title, name, description, artifactGroup, status, statusClass, category, customer, submittedByUsername, submittedByFullname, submittedDate, closeDate, assignedToUsername, assignedToFullname, lastModifiedDate, estimatedEffort, actualEffort, remainingEffort, points, autosumming, version, monitoringUserId, multiselect, searchScore);
+    }
+
+    public String toString() {
+        return "ArtifactRow[" +
+                "id=" + id + ", " +
+                "priority=" + priority + ", " +
+                "projectPathString=" + projectPathString + ", " +
+                "projectTitle=" + projectTitle + ", " +
+                "projectId=" + projectId + ", " +
+                "folderPathString=" + folderPathString + ", " +
+                "folderTitle=" + folderTitle + ", " +
+                "folderId=" + folderId + ", " +
+                "planningFolderId=" + planningFolderId + ", " +
+                "planningFolderTitle=" + planningFolderTitle + ", " +
+                "title=" + title + ", " +
+                "name=" + name + ", " +
+                "description=" + description + ", " +
+                "artifactGroup=" + artifactGroup + ", " +
+                "status=" + status + ", " +
+                "statusClass=" + statusClass + ", " +
+                "category=" + category + ", " +
+                "customer=" + customer + ", " +
+                "submittedByUsername=" + submittedByUsername + ", " +
+                "submittedByFullname=" + submittedByFullname + ", " +
+                "submittedDate=" + submittedDate + ", " +
+                "closeDate=" + closeDate + ", " +
+                "assignedToUsername=" + assignedToUsername + ", " +
+                "assignedToFullname=" + assignedToFullname + ", " +
+                "lastModifiedDate=" + lastModifiedDate + ", " +
+                "estimatedEffort=" + estimatedEffort + ", " +
+                "actualEffort=" + actualEffort + ", " +
+                "remainingEffort=" + remainingEffort + ", " +
+                "points=" + points + ", " +
+                "autosumming=" + autosumming + ", " +
+                "version=" + version + ", " +
+                "monitoringUserId=" + monitoringUserId + ", " +
+                "multiselect=" + multiselect + ", " +
+                "searchScore=" + searchScore + "]";
+    }
+}

@@ -1,0 +1,183 @@
+package com.jalvinex.sf.server.start;
+
+import com.jalvinex.sf.common.configuration.SfGlobalOptionsManager;
+import com.jalvinex.sf.common.configuration.SfPaths;
+import com.jalvinex.sf.common.logger.Logger;
+import com.jalvinex.sf.server.common.deployer.DeploymentManager;
+import com.jalvinex.sf.server.common.deployer.DeploymentType;
+import com.jalvinex.sf.server.services.ServiceManager;
+
+import org.apache.openejb.AppContext;
+import org.apache.openejb.loader.SystemInstance;
+import org.apache.openejb.spi.ContainerSystem;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.security.SecureRandom;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.Scanner;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+/**
+ * The start of the server. It boots the embedded EJB container (OpenEJB) with the module "saturn"
+ * (META-INF/ejb-jar.xml) on the PostgreSQL database named by the settings below, creates the
+ * database and its schema where they are missing, deploys the server package through the
+ * DeploymentManager (services and applications) and keeps serving.
+ * <p>
+ * Settings (system properties): sf.db.url (default jdbc:postgresql://localhost:5432/saturn),
+ * sf.db.user (default postgres), sf.db.password (default empty), sf.data.dir (the data dir, default
+ * ./data; a new one gets the settings of saturn-sf.properties). Any other OpenEJB setting may be
+ * given as a system property as well.
+ */
+public class SaturnServer {
+    private static final Logger smLogger = Logger.getLogger(SaturnServer.class);
+
+    /** The package descriptor of everything the server deploys. */
+    public static final String PACKAGE_DESCRIPTOR = "/com/jalvinex/sf/server/start/saturn-package.xml";
+
+    /** The database schema and the rows of a new install. */
+    public static final String SCHEMA = "/saturn-schema.sql";
+    public static final String SEED = "/saturn-seed.sql";
+
+    /** The settings of a new install. */
+    public static final String SETTINGS = "/saturn-sf.properties";
+
+    private static Context smContext;
+
+    public static void main(String[] args) throws Exception {
+        start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                ServiceManager.getInstance().stopServices();
+            }
+        });
+        smLogger.info("Saturn server started");
+        Thread.currentThread().join();
+    }
+
+    /**
+     * Starts the server once in this JVM.
+     *
+     * @return the naming context of the container
+     */
+    public static synchronized Context start() throws Exception {
+        if (smContext != null) {
+            return smContext;
+        }
+        String url = System.getProperty("sf.db.url", "jdbc:postgresql://localhost:5432/saturn");
+        String user = System.getProperty("sf.db.user", "postgres");
+        String password = System.getProperty("sf.db.password", "");
+        createSchema(url, user, password);
+        createSettings();
+
+        Properties properties = new Properties();
+        properties.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
+        properties.put("SaturnDS", "new://Resource?type=DataSource");
+        properties.put("SaturnDS.JdbcDriver", "org.postgresql.Driver");
+        properties.put("SaturnDS.JdbcUrl", url);
+        properties.put("SaturnDS.UserName", user);
+        properties.put("SaturnDS.Password", password);
+        properties.putAll(System.getProperties());
+        Context context = new InitialContext(properties);
+
+        // The homes are named java:app/saturn/<Bean>!<home interface>. Outside a bean call (this
+        // start, callers in the same JVM) "java:" names resolve in the container's global context,
+        // so the module's "app" names are bound there too; and the EJB 3 beans, which
+        // ServiceLocator looks up as java:global/saturn/ejb3beans/<Bean>, under that name.
+        ContainerSystem containerSystem = SystemInstance.get().getComponent(ContainerSystem.class);
+        Context root = containerSystem.getJNDIContext();
+        Context global = (Context) root.lookup("global");
+        for (AppContext appContext : containerSystem.getAppContexts()) {
+            root.rebind("app", appContext.getAppJndiContext().lookup("app"));
+            global.createSubcontext("saturn").bind("ejb3beans", global.lookup(appContext.getId() + "/saturn"));
+        }
+
+        DeploymentManager.getDeploymentManager().deploy(DeploymentType.PACKAGE,
+                SaturnServer.class.getResource(PACKAGE_DESCRIPTOR));
+        ServiceManager.getInstance().activateServices();
+        smContext = context;
+        return context;
+    }
+
+    /**
+     * Creates the database where it doesn't exist, and the schema and the rows of a new install
+     * where the database has no tables yet.
+     */
+    private static void createSchema(String url, String user, String password) throws Exception {
+        Connection conn;
+        try {
+            conn = DriverManager.getConnection(url, user, password);
+        } catch (SQLException e) {
+            if (!"3D000".equals(e.getSQLState())) {
+                throw e;
+            }
+            // No such database: create it through the server's maintenance database.
+            String database = url.replaceAll("^.*/([^/?]+)(\\?.*)?$", "$1");
+            Connection admin = DriverManager.getConnection(url.replaceAll("/[^/?]+(\\?.*)?$", "/postgres$1"), user, password);
+            try {
+                admin.createStatement().execute("create database \"" + database + "\"");
+            } finally {
+                admin.close();
+            }
+            conn = DriverManager.getConnection(url, user, password);
+        }
+        try {
+            ResultSet tables = conn.getMetaData().getTables(null, null, "project", new String[] {"TABLE"});
+            boolean present = tables.next();
+            tables.close();
+            if (!present) {
+                smLogger.info("Creating the database schema");
+                execute(conn, SCHEMA);
+                execute(conn, SEED);
+            }
+        } finally {
+            conn.close();
+        }
+    }
+
+    /**
+     * Writes the settings of a new install to the data dir where it has none, with a new random
+     * shared secret (sfmain.shared_secret, the server credentials of ServerSession).
+     */
+    private static void createSettings() throws Exception {
+        File settings = new File(SfPaths.dataEtcPath(SfGlobalOptionsManager.OPTIONS_FILE_NAME));
+        if (!settings.isFile()) {
+            settings.getParentFile().mkdirs();
+            Files.copy(SaturnServer.class.getResourceAsStream(SETTINGS), settings.toPath());
+            byte[] secret = new byte[24];
+            new SecureRandom().nextBytes(secret);
+            StringBuilder hex = new StringBuilder("\nsfmain.shared_secret=");
+            for (int i = 0; i < secret.length; i++) {
+                hex.append(Integer.toHexString((secret[i] & 0xff) | 0x100).substring(1));
+            }
+            Files.write(settings.toPath(), hex.append("\n").toString().getBytes("ISO-8859-1"), StandardOpenOption.APPEND);
+            SfGlobalOptionsManager.reload();
+        }
+    }
+
+    private static void execute(Connection conn, String resource) throws Exception {
+        InputStream in = SaturnServer.class.getResourceAsStream(resource);
+        Scanner scanner = new Scanner(in, "UTF-8").useDelimiter(";\\s*(\\n|$)");
+        Statement statement = conn.createStatement();
+        try {
+            while (scanner.hasNext()) {
+                String sql = scanner.next().replaceAll("(?m)^--.*$", "").trim();
+                if (sql.length() > 0) {
+                    statement.execute(sql);
+                }
+            }
+        } finally {
+            statement.close();
+            scanner.close();
+        }
+    }
+}
