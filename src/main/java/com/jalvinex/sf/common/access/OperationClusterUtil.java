@@ -27,6 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * operations, except those on private objects), "private_delete" (the delete operations on private
  * objects), or the name of an operation category ("view", "edit", "create", "use", "fgp", ...).</li>
  * </ul>
+ * The operations that act on the whole site (those named "siteWide..." and "createProject") are
+ * in no project area's cluster.
  * For example "tracker_admin" holds the operations of the tracker application folder, the trackers
  * and the artifacts except deleting, and "scm_view" the view operations of the source code objects.
  * The operations are read from the CATEGORY_... constants of the object type classes. Other
@@ -129,18 +131,18 @@ public class OperationClusterUtil {
             if ("admin".equals(kind)) {
                 categoryFound = true;
                 if (!"delete".equals(categoryName)) {
-                    addAll(operations, categoryOperations, null);
+                    addAll(operations, categoryOperations, null, area);
                 }
             }
             else if ("delete".equals(kind) || "private_delete".equals(kind)) {
                 if ("delete".equals(categoryName)) {
                     categoryFound = true;
-                    addAll(operations, categoryOperations, Boolean.valueOf("private_delete".equals(kind)));
+                    addAll(operations, categoryOperations, Boolean.valueOf("private_delete".equals(kind)), area);
                 }
             }
             else if (kind.equals(categoryName)) {
                 categoryFound = true;
-                addAll(operations, categoryOperations, null);
+                addAll(operations, categoryOperations, null, area);
             }
         }
         if (!categoryFound) {
@@ -152,10 +154,16 @@ public class OperationClusterUtil {
     /**
      * @param privateOnly null for all operations, TRUE for those on private objects (with "Private"
      *                    in their name), FALSE for the others
+     * @param area        the area; the site-wide operations are left out of the project areas
      */
-    private static void addAll(List<Operation> list, Operation[] operations, Boolean privateOnly) {
+    private static void addAll(List<Operation> list, Operation[] operations, Boolean privateOnly, String area) {
+        boolean siteArea = area.startsWith(SITE_CLUSTER_PREFIX);
         for (int i = 0; operations != null && i < operations.length; i++) {
-            boolean isPrivate = operations[i].getName() != null && operations[i].getName().indexOf("Private") >= 0;
+            String name = operations[i].getName() == null ? "" : operations[i].getName();
+            boolean isPrivate = name.indexOf("Private") >= 0;
+            if (!siteArea && (name.startsWith("siteWide") || "createProject".equals(name))) {
+                continue;
+            }
             if (privateOnly == null || privateOnly.booleanValue() == isPrivate) {
                 list.add(operations[i]);
             }
