@@ -85,10 +85,22 @@ public class ServiceManager
     }
 
     /**
-     * Marks the deployed services active; called when all services are deployed.
+     * Starts the deployed services in the order of their deployment and marks them active; called
+     * when all services are deployed, so that each service's start finds all the others.
+     *
+     * @throws ServiceInitializationException when a service cannot be started
      */
     public void activateServices()
     {
+        List names;
+        synchronized (mDeploymentOrder)
+        {
+            names = new ArrayList(mDeploymentOrder);
+        }
+        for (int i = 0; i < names.size(); i++)
+        {
+            startService((Service) mServices.get(names.get(i)));
+        }
         smServicesStopped = false;
         smServicesActive = true;
     }
@@ -117,8 +129,9 @@ public class ServiceManager
     }
 
     /**
-     * Creates the service that a descriptor describes, registers it under its name, initializes
-     * and starts it. A service already deployed under the same name is stopped and replaced.
+     * Creates the service that a descriptor describes, registers it under its name and initializes
+     * it; once the services are active, it starts it too. A service already deployed under the
+     * same name is stopped and replaced.
      *
      * @param descriptor the service's deployment descriptor
      * @throws ServiceInitializationException when the service cannot be created or started
@@ -151,21 +164,33 @@ public class ServiceManager
         try
         {
             service.initialize(metaData);
-            service.start(metaData);
         }
         catch (SfApplicationException e)
         {
             mServices.remove(serviceName);
             throw new ServiceInitializationException(serviceName, e);
         }
-        catch (RuntimeException e)
-        {
-            mServices.remove(serviceName);
-            throw e;
-        }
         mDeploymentOrder.remove(serviceName);
         mDeploymentOrder.add(serviceName);
+        // Before the services are active they are started all together by activateServices.
+        if (smServicesActive)
+        {
+            startService(service);
+        }
         smLogger.info("Deployed service " + metaData);
+    }
+
+    private void startService(Service service)
+    {
+        ServiceMetaData metaData = service.getServiceMetaData();
+        try
+        {
+            service.start(metaData);
+        }
+        catch (SfApplicationException e)
+        {
+            throw new ServiceInitializationException(metaData.getServiceName(), e);
+        }
     }
 
     private void stopService(Service service)

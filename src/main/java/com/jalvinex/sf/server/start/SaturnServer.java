@@ -54,7 +54,12 @@ public class SaturnServer {
     private static Context smContext;
 
     public static void main(String[] args) throws Exception {
-        start();
+        try {
+            start();
+        } catch (Exception e) {
+            smLogger.fatal("The server could not start", e);
+            System.exit(1);
+        }
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {
                 ServiceManager.getInstance().stopServices();
@@ -72,6 +77,11 @@ public class SaturnServer {
     public static synchronized Context start() throws Exception {
         if (smContext != null) {
             return smContext;
+        }
+        // The code that runs only inside the server (sequential ids: IdGenerator) knows it by this
+        // setting of its host.
+        if (System.getProperty("[Standalone]") == null) {
+            System.setProperty("[Standalone]", "saturn");
         }
         String url = System.getProperty("sf.db.url", "jdbc:postgresql://localhost:5432/saturn");
         String user = System.getProperty("sf.db.user", "postgres");
@@ -91,14 +101,18 @@ public class SaturnServer {
 
         // The homes are named java:app/saturn/<Bean>!<home interface>. Outside a bean call (this
         // start, callers in the same JVM) "java:" names resolve in the container's global context,
-        // so the module's "app" names are bound there too; and the EJB 3 beans, which
-        // ServiceLocator looks up as java:global/saturn/ejb3beans/<Bean>, under that name.
+        // so the module's "app" names are bound there too. The beans that the code looks up by
+        // global name, as java:global/saturn/saturn/<Bean>!<home> (the application "saturn") or
+        // java:global/saturn/ejb3beans/<Bean> (ServiceLocator), get those names as well.
         ContainerSystem containerSystem = SystemInstance.get().getComponent(ContainerSystem.class);
         Context root = containerSystem.getJNDIContext();
         Context global = (Context) root.lookup("global");
         for (AppContext appContext : containerSystem.getAppContexts()) {
             root.rebind("app", appContext.getAppJndiContext().lookup("app"));
-            global.createSubcontext("saturn").bind("ejb3beans", global.lookup(appContext.getId() + "/saturn"));
+            Object module = global.lookup(appContext.getId() + "/saturn");
+            Context saturn = global.createSubcontext("saturn");
+            saturn.bind("saturn", module);
+            saturn.bind("ejb3beans", module);
         }
 
         DeploymentManager.getDeploymentManager().deploy(DeploymentType.PACKAGE,

@@ -1048,7 +1048,7 @@ public abstract class SearchHelperBean implements SessionBean
      *
      * @return search indexing server
      */
-    private SearchIndexServer getSearchIndexServer() {
+    public SearchIndexServer getSearchIndexServer() {
         try {
             ConfigurationService configService = ServiceUtil.getConfigurationService();
             ConfigurationDO configData = configService.getConfiguration();
