@@ -1059,7 +1059,7 @@ create table password_history (
     id varchar
 );
 
-create table sf_user (
+create table sfuser (
     id varchar primary key,
     full_name varchar,
     company_name varchar,

@@ -26,6 +26,8 @@ import java.util.Scanner;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
 
 /**
  * The start of the server. It boots the embedded EJB container (OpenEJB) with the module "saturn"
@@ -113,6 +115,15 @@ public class SaturnServer {
             Context saturn = global.createSubcontext("saturn");
             saturn.bind("saturn", module);
             saturn.bind("ejb3beans", module);
+        }
+        // IdGenerator gives the ids of the EJB3 object types through the id generators of the
+        // persistence unit "saturn" (Hibernate), whose factory it looks up as java:/ManagerFactory.
+        NamingEnumeration<NameClassPair> units = root.list("openejb/PersistenceUnit");
+        while (units.hasMore()) {
+            String unit = units.next().getName();
+            if (unit.startsWith("saturn ")) {
+                root.rebind("ManagerFactory", root.lookup("openejb/PersistenceUnit/" + unit));
+            }
         }
 
         DeploymentManager.getDeploymentManager().deploy(DeploymentType.PACKAGE,

@@ -88,7 +88,9 @@ public class DocumentFolderHelperBean implements DocumentFolderHelperLocal {
 
     /**
      * Stores the folder data and announces the change. When dataChanged is false nothing was changed, so nothing is
-     * stored or announced.
+     * stored or announced; neither is data that is already stored (as the document folder event handler passes it).
+     * The core folder is stored without its own update event, which would carry a FolderDO: the change is announced
+     * with the document folder data.
      */
     public void setDocumentFolderData(DocumentFolderDO documentFolder, boolean dataChanged)
             throws NoSuchObjectException, VersionMismatchException {
@@ -98,9 +100,17 @@ public class DocumentFolderHelperBean implements DocumentFolderHelperLocal {
         CoreService coreService = ServiceUtil.getCoreService();
         FolderPath folderPath = coreService.getFolderPath(documentFolder.key());
         DocumentFolderDO originalData = getDocumentFolderData(folderPath);
-        coreService.setFolderData(documentFolder);
+        if (equal(originalData.getTitle(), documentFolder.getTitle())
+                && equal(originalData.getDescription(), documentFolder.getDescription())) {
+            return;
+        }
+        coreService.setFolderMetaData(documentFolder);
         DocumentFolderDO updatedData = getDocumentFolderData(coreService.getFolderPath(documentFolder.key()));
         FolderEvent.notifyUpdate(originalData, updatedData);
+    }
+
+    private static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public DocumentFolderDO getDocumentFolderData(FolderPath folderPath) {

@@ -28,7 +28,7 @@ import java.util.Set;
  * Members are added by path (e.g. "Tracker.Artifact.extensionItem.folder.title", made by the
  * builders of com.jalvinex.sf.server.fields) under an alias. The first two segments of a path name
  * the object whose table is the root; each further segment but the last follows a reference (a
- * LEFT JOIN on the referenced table) and the last names a column. All members of one root path
+ * LEFT JOIN on the referenced table, a JOIN on the rows of a collection) and the last names a column. All members of one root path
  * share one table instance, unless the caller names another one; the first table instance of a
  * table has the table name as SQL alias, so SQL written by hand can name it (e.g. "artifact.id"); a path ending in "reference.id" reads the reference's own column without a join. The
  * segment "{@relationship name=N}" follows the relationships of type N from the current object
@@ -309,10 +309,11 @@ public class Query extends AbstractQuery {
     }
 
     /**
-     * Limits the rows to paths of projects (isProject) or to paths outside the projects branch.
+     * Limits the rows to paths of projects (isProject) or else of project groups.
      */
     public void addIsProjectCondition(String alias, boolean isProject) {
-        addWhere(new EqualityClause(getFieldElement(alias), isProject ? 6 : 7, ProjectPath.PROJECTS_BRANCH + ".%"));
+        addWhere(new EqualityClause(getFieldElement(alias), 6,
+                (isProject ? ProjectPath.PROJECTS_BRANCH : ProjectPath.PROJECT_GROUPS_BRANCH) + ".%"));
     }
 
     /**
@@ -522,9 +523,27 @@ public class Query extends AbstractQuery {
             where.append(((WhereElement) wheres.get(i)).getSQL(whereValues));
         }
 
+        // A select of aggregates beside plain members groups by those members, unless the caller
+        // names the groups.
+        List groupBy = mGroupBy;
+        if (groupBy.isEmpty()) {
+            List plain = new ArrayList();
+            boolean aggregate = false;
+            for (int i = 0; i < mSelect.size(); i++) {
+                FieldElement field = (FieldElement) mSelect.get(i);
+                if (field.isAggregate()) {
+                    aggregate = true;
+                } else {
+                    plain.add(field);
+                }
+            }
+            if (aggregate) {
+                groupBy = plain;
+            }
+        }
         StringBuffer tail = new StringBuffer();
-        for (int i = 0; i < mGroupBy.size(); i++) {
-            FieldElement field = (FieldElement) mGroupBy.get(i);
+        for (int i = 0; i < groupBy.size(); i++) {
+            FieldElement field = (FieldElement) groupBy.get(i);
             tail.append(i == 0 ? " GROUP BY " : ", ");
             tailValues.addAll(field.getBindVariables());
             tail.append(field.getName());

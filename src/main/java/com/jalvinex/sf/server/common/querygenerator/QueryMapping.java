@@ -8,7 +8,7 @@ import java.util.Properties;
  * The one mapping from field paths to the database: read from QueryMapping.properties beside this
  * class. Its entries are
  * <ul>
- * <li>"App.Object=table": the table of an object path (e.g. SfMain.User=sf_user);</li>
+ * <li>"App.Object=table": the table of an object path (e.g. SfMain.User=sfuser);</li>
  * <li>"App.Object.field=column[:Type]": the column of a field, with the name of the TypeHandler
  * (com.jalvinex.sf.server.types.SfType) that turns its values into objects, e.g. keys;</li>
  * <li>"App.Object.reference=column>Target.Object[#targetColumn]": a reference, joined by

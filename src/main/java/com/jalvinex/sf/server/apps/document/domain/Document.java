@@ -1,11 +1,17 @@
 package com.jalvinex.sf.server.apps.document.domain;
 
+import com.jalvinex.sf.server.common.util.EJB3EntityPersister;
+
 import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Persister;
 
 /**
  * A document of the document manager, as stored: its id (the guid of its item), description and
@@ -13,10 +19,13 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "document")
+@Persister(impl = EJB3EntityPersister.class)
 public class Document implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(generator = "Document")
+    @GenericGenerator(name = "Document", strategy = "com.jalvinex.sf.server.common.util.EJB3IdentifierGenerator")
     @Column(name = "id", length = 32)
     private String id;
 

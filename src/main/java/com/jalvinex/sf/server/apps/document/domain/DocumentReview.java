@@ -1,24 +1,33 @@
 package com.jalvinex.sf.server.apps.document.domain;
 
+import com.jalvinex.sf.server.common.util.EJB3EntityPersister;
+
 import java.io.Serializable;
 import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Persister;
 
 /**
  * A review of a version of a document: its title and description, its status ("open", "final" or "closed"), due date, creator and the comment it was closed with.
  */
 @Entity
 @Table(name = "document_review")
+@Persister(impl = EJB3EntityPersister.class)
 public class DocumentReview implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(generator = "DocumentReview")
+    @GenericGenerator(name = "DocumentReview", strategy = "com.jalvinex.sf.server.common.util.EJB3IdentifierGenerator")
     @Column(name = "id", length = 32)
     private String id;
 

@@ -1,24 +1,33 @@
 package com.jalvinex.sf.server.apps.document.domain;
 
+import com.jalvinex.sf.server.common.util.EJB3EntityPersister;
+
 import java.io.Serializable;
 import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Persister;
 
 /**
  * A version of a document: its number and comment, its status, the user and time that created it, and where its content is (a stored file or a URL).
  */
 @Entity
 @Table(name = "document_version")
+@Persister(impl = EJB3EntityPersister.class)
 public class DocumentVersion implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(generator = "DocumentVersion")
+    @GenericGenerator(name = "DocumentVersion", strategy = "com.jalvinex.sf.server.common.util.EJB3IdentifierGenerator")
     @Column(name = "id", length = 32)
     private String id;
 

@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.apps.etl.domain;
 
 import com.jalvinex.sf.common.util.GuidGenerator;
+import com.jalvinex.sf.server.common.util.EJB3EntityPersister;
 import com.jalvinex.sf.server.services.etl.ArtifactHistoryDO;
 import com.jalvinex.sf.server.types.ArtifactHistoryType;
 import com.jalvinex.sf.server.types.SfKey;
@@ -10,10 +11,14 @@ import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Persister;
 
 /**
  * One entry of the history of an artifact, as kept for the ETL of the datamart: the state of the
@@ -22,10 +27,13 @@ import javax.persistence.TemporalType;
  */
 @Entity
 @Table(name = "artifact_history")
+@Persister(impl = EJB3EntityPersister.class)
 public class ArtifactHistory implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @Id
+    @GeneratedValue(generator = "ArtifactHistory")
+    @GenericGenerator(name = "ArtifactHistory", strategy = "com.jalvinex.sf.server.common.util.EJB3IdentifierGenerator")
     @Column(name = "id")
     private String id;
 

@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.apps.replication.domain;
 
+import com.jalvinex.sf.server.common.util.EJB3EntityPersister;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,6 +13,7 @@ import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -19,6 +22,9 @@ import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Persister;
+
 /**
  * A command queued for a replica server, acting either on the replica as a whole or on one of
  * its repositories. A new command is queued (no state); it becomes TRANSMITTED when the replica
@@ -26,6 +32,7 @@ import javax.persistence.TemporalType;
  */
 @Entity
 @Table(name = "scm_replica_command_execution")
+@Persister(impl = EJB3EntityPersister.class)
 public class ReplicaCommandExecution implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -44,6 +51,8 @@ public class ReplicaCommandExecution implements Serializable {
     }
 
     @Id
+    @GeneratedValue(generator = "ReplicaCommandExecution")
+    @GenericGenerator(name = "ReplicaCommandExecution", strategy = "com.jalvinex.sf.server.common.util.EJB3IdentifierGenerator")
     @Column(name = "id", length = 32)
     private String id;
 

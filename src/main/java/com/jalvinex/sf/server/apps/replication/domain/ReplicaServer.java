@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.apps.replication.domain;
 
+import com.jalvinex.sf.server.common.util.EJB3EntityPersister;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -7,10 +9,14 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
+
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Persister;
 
 /**
  * A replica server: a server that keeps copies of repositories of its master SCM system (an
@@ -19,6 +25,7 @@ import javax.persistence.TemporalType;
  */
 @Entity
 @Table(name = "scm_replica_server")
+@Persister(impl = EJB3EntityPersister.class)
 public class ReplicaServer implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -37,6 +44,8 @@ public class ReplicaServer implements Serializable {
     }
 
     @Id
+    @GeneratedValue(generator = "ReplicaServer")
+    @GenericGenerator(name = "ReplicaServer", strategy = "com.jalvinex.sf.server.common.util.EJB3IdentifierGenerator")
     @Column(name = "id", length = 32)
     private String id;
 

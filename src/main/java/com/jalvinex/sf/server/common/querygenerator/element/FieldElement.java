@@ -82,7 +82,7 @@ public class FieldElement implements BindVariableContainer {
     }
 
     /**
-     * @return the SQL text of this member, e.g. "sf_user.username"
+     * @return the SQL text of this member, e.g. "sfuser.username"
      */
     public String getName() {
         if (mOperator != null) {

@@ -82,10 +82,13 @@ public class TableElement {
     }
 
     /**
-     * Writes the "LEFT JOIN table alias ON ..." part of this joined table and adds its values.
+     * Writes the "LEFT JOIN table alias ON ..." part of this joined table and adds its values. The rows
+     * that point back at the parent's id (a collection, e.g. the operations of a role) are joined
+     * with "JOIN", so a parent without such rows gives no row.
      */
     public String getJoinSQL(List bindValues) {
-        StringBuffer sql = new StringBuffer(" LEFT JOIN ");
+        boolean collection = "id".equals(mParentColumn) && !"id".equals(mColumn);
+        StringBuffer sql = new StringBuffer(collection ? " JOIN " : " LEFT JOIN ");
         sql.append(mTableName).append(' ').append(mAlias).append(" ON ");
         sql.append(mParent.getAlias()).append('.').append(mParentColumn).append(" = ").append(mAlias).append('.')
                 .append(mColumn);
