@@ -1,0 +1,54 @@
+package com.jalvinex.sf.server.start;
+
+import com.jalvinex.sf.common.util.PasswordUtil;
+import com.jalvinex.sf.common.util.SharedSecretUtil;
+import com.jalvinex.sf.server.api.ClientSideApiStubFactory;
+import com.jalvinex.sf.server.api.session.ServerSession;
+import com.jalvinex.sf.server.common.DataSource;
+import com.jalvinex.sf.server.types.ServerSessionKey;
+import com.jalvinex.sf.server.types.UserSessionKey;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+/**
+ * Boots the server once for all tests (on the database saturn_test unless sf.db.url is set) and
+ * logs in as the administrator through the API stubs.
+ */
+public class ServerTestSupport {
+    private static final String PASSWORD = "admin-test-pw";
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("sf.db.url") == null) {
+            System.setProperty("sf.db.url", "jdbc:postgresql://localhost:5432/saturn_test");
+        }
+        if (System.getProperty("sf.data.dir") == null) {
+            System.setProperty("sf.data.dir", Files.createTempDirectory("saturn").toString());
+        }
+        SaturnServer.start();
+        // The administrator's first password is set by the operator.
+        Connection conn = DataSource.getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement("update sfuser set password = ? where username = ?");
+            ps.setString(1, PasswordUtil.generatePasswordHash(PASSWORD.toCharArray()));
+            ps.setString(2, "admin");
+            ps.executeUpdate();
+        } finally {
+            conn.close();
+        }
+    }
+
+    /** Gets the stub of an API interface through the factory, as callers do. */
+    public static Object api(Class apiInterface) {
+        return ClientSideApiStubFactory.getClientSideApiStub(apiInterface);
+    }
+
+    /** Logs in as the administrator. */
+    public static UserSessionKey loginAdmin() throws Exception {
+        ServerSession session = (ServerSession) api(ServerSession.class);
+        ServerSessionKey server = session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray());
+        return session.createUserSession(server, "test", "admin".toCharArray(), PASSWORD.toCharArray(),
+                new String[0], true, true, true);
+    }
+}
