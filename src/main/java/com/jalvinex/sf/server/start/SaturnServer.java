@@ -85,6 +85,11 @@ public class SaturnServer {
         if (System.getProperty("[Standalone]") == null) {
             System.setProperty("[Standalone]", "saturn");
         }
+        // The JAAS login configuration ("SourceForge") that AuthenticationHelperBean logs users in with.
+        if (System.getProperty("java.security.auth.login.config") == null) {
+            System.setProperty("java.security.auth.login.config",
+                    SaturnServer.class.getResource("/saturn-login.config").toString());
+        }
         String url = System.getProperty("sf.db.url", "jdbc:postgresql://localhost:5432/saturn");
         String user = System.getProperty("sf.db.user", "postgres");
         String password = System.getProperty("sf.db.password", "");

@@ -235,8 +235,7 @@ public abstract class DashboardHelperBean implements SessionBean {
 
     private long getMaxProjectActivity() {
         // Returns the highest activity count over all non-deleted projects, or 0 when the query
-        // returns nothing. BIGINT makes the value arrive as a Long, which the cast on return
-        // depends on.
+        // returns nothing or no activity (MAX of no rows is NULL).
         ProjectActivityFields fields = new ProjectActivityFields();
         Query query = new Query();
         FieldElement projectActivity = query.addMember(fields.activityCount(), "projectActivity");
@@ -249,11 +248,11 @@ public abstract class DashboardHelperBean implements SessionBean {
 
         List activityList = query.selectSingle(null);
 
-        if ((activityList == null) || (activityList.size() == 0)) {
+        if ((activityList == null) || (activityList.size() == 0) || (activityList.get(0) == null)) {
             return 0;
         }
         else {
-            return ((Long) activityList.get(0)).longValue();
+            return ((Number) activityList.get(0)).longValue();
         }
     }
 

@@ -74,6 +74,7 @@ import com.jalvinex.sf.server.services.core.ItemRankListFilter;
 import com.jalvinex.sf.server.services.core.ProjectMemberList;
 import com.jalvinex.sf.server.services.core.VersionMismatchException;
 import com.jalvinex.sf.server.services.event.ItemEvent;
+import com.jalvinex.sf.server.services.field.FieldConstants;
 import com.jalvinex.sf.server.services.field.FieldDO;
 import com.jalvinex.sf.server.services.field.FieldDisplayType;
 import com.jalvinex.sf.server.services.field.FieldException;
@@ -443,8 +444,6 @@ public abstract class ArtifactHelperBean implements SessionBean {
             throw new ArtifactFieldRequiredException(fieldDO.getFolderPath(), fieldDO.getName());
         }
 
-        // An unset value is looked up as "", so it resolves only if the field defines a value with
-        // empty text. Otherwise getFieldValueKey throws InvalidFieldValueException.
         if (StringUtil.isEmpty(fieldValue)) {
             fieldValue = "";
         }
@@ -453,7 +452,8 @@ public abstract class ArtifactHelperBean implements SessionBean {
             throw new TransitionViolationException(fieldDO.getFolderPath(), fieldDO.getName(), "");
         }
 
-        return getFieldValueKey(fieldValue, fieldDO);
+        // An unset value is looked up as the field's empty value, stored as "---".
+        return getFieldValueKey(StringUtil.isEmpty(fieldValue) ? FieldConstants.NULL_FIELD_VALUE : fieldValue, fieldDO);
     }
 
     private FieldValueKey getFieldValueKey(String fieldValue, FieldDO fieldDO) throws InvalidFieldValueException {

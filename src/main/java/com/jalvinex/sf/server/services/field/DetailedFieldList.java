@@ -44,6 +44,8 @@ public class DetailedFieldList<E extends CustomDataRow> extends CustomDataList<E
             throw new IllegalArgumentException();
         }
         int[] columnIds = getAvailableColumns();
+        String projectPath = null;
+        String folderPath = null;
         for (int i = 0; i < columnIds.length; i++) {
             switch (columnIds[i]) {
                 case DetailedFieldListAlias.i_ID:
@@ -53,7 +55,10 @@ public class DetailedFieldList<E extends CustomDataRow> extends CustomDataList<E
                     dataRow.setFolderId((FolderKey) columnData[i]);
                     break;
                 case DetailedFieldListAlias.i_FOLDER_PATH:
-                    dataRow.setFolderPath((FolderPath) columnData[i]);
+                    folderPath = (String) columnData[i];
+                    break;
+                case DetailedFieldListAlias.i_PROJECT_PATH:
+                    projectPath = (String) columnData[i];
                     break;
                 case DetailedFieldListAlias.i_NAME:
                     dataRow.setName((String) columnData[i]);
@@ -119,6 +124,9 @@ public class DetailedFieldList<E extends CustomDataRow> extends CustomDataList<E
                     break;
             }
         }
+        if (folderPath != null) {
+            dataRow.setFolderPath(new FolderPath(projectPath, folderPath));
+        }
         add((E) dataRow);
         return (E) dataRow;
     }
@@ -143,6 +151,8 @@ public class DetailedFieldList<E extends CustomDataRow> extends CustomDataList<E
         field = query.addMember(fields.folder().id(), "folderId");
         query.addSelect(field);
         field = query.addMember(fields.folder().path(), "folderPath");
+        query.addSelect(field);
+        field = query.addMember(fields.folder().project().path(), "projectPath");
         query.addSelect(field);
         field = query.addMember(fields.name(), "name");
         query.addSelect(field);

@@ -17,6 +17,7 @@ public class DetailedFieldListAlias {
     public static final String ID = "id";
     public static final String FOLDER_ID = "folderId";
     public static final String FOLDER_PATH = "folderPath";
+    public static final String PROJECT_PATH = "projectPath";
     public static final String NAME = "name";
     public static final String MEMBER_NAME = "memberName";
     public static final String DISPLAY_TYPE = "displayType";
@@ -63,6 +64,7 @@ public class DetailedFieldListAlias {
     protected static final int i_DATE_LAST_MODIFIED = smBaseFieldId + 20;
     protected static final int i_VERSION = smBaseFieldId + 21;
     protected static final int i_DELETED = smBaseFieldId + 22;
+    protected static final int i_PROJECT_PATH = smBaseFieldId + 23;
 
     static {
         smFieldMap.put(ID, new Integer(i_ID));
@@ -111,13 +113,15 @@ public class DetailedFieldListAlias {
         smFieldMap.put(new Integer(i_VERSION), VERSION);
         smFieldMap.put(DELETED, new Integer(i_DELETED));
         smFieldMap.put(new Integer(i_DELETED), DELETED);
+        smFieldMap.put(PROJECT_PATH, new Integer(i_PROJECT_PATH));
+        smFieldMap.put(new Integer(i_PROJECT_PATH), PROJECT_PATH);
     }
 
     /**
      * The first id not used here.
      */
     protected static int getNextColumnId() {
-        return smBaseFieldId + 23;
+        return smBaseFieldId + 24;
     }
 
     /**

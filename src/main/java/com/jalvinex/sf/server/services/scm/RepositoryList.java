@@ -39,7 +39,7 @@ public class RepositoryList extends FolderList implements Cloneable, Serializabl
                 dataRow.setRepositoryPath(columnData[i] == null ? null : columnData[i].toString());
             }
             else if (columnId == RepositoryListAlias.i_SYSTEM_ID) {
-                dataRow.setSystemId((ExternalSystemKey) columnData[i]);
+                dataRow.setSystemId(columnData[i] instanceof String ? new ExternalSystemKey((String) columnData[i]) : (ExternalSystemKey) columnData[i]);
             }
             else if (columnId == RepositoryListAlias.i_SYSTEM_TITLE) {
                 dataRow.setSystemTitle(columnData[i] == null ? null : columnData[i].toString());

@@ -1,17 +1,16 @@
 package com.jalvinex.sf.server.apps.sfmain.authentication;
 
 import java.security.Principal;
-import java.security.acl.Group;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * This class serves to encapsulate all the roles a user is applicable for under SourceForge and implements
- * Group.
+ * This class serves to encapsulate all the roles a user is applicable for under SourceForge, as the
+ * "Roles" principal (java.security.acl.Group is gone from the Java runtime).
  *
  */
-public class RoleGroup implements Group, Principal {
+public class RoleGroup implements Principal {
 
     /**
      * Every instance reports the same fixed name.

@@ -1,0 +1,140 @@
+package com.jalvinex.sf.server.sfmain;
+
+import com.jalvinex.sf.common.util.LicenseType;
+import com.jalvinex.sf.common.util.SharedSecretUtil;
+import com.jalvinex.sf.server.api.rbac.Rbac;
+import com.jalvinex.sf.server.api.session.ServerSession;
+import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.services.access.rbac.Operation;
+import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
+import com.jalvinex.sf.server.services.access.rbac.Resource;
+import com.jalvinex.sf.server.services.authentication.UserLoginException;
+import com.jalvinex.sf.server.services.access.rbac.RoleDO;
+import com.jalvinex.sf.server.services.access.rbac.RoleList;
+import com.jalvinex.sf.server.services.access.rbac.RoleRow;
+import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.core.ProjectMemberList;
+import com.jalvinex.sf.server.services.group.GroupDO;
+import com.jalvinex.sf.server.services.group.GroupMemberList;
+import com.jalvinex.sf.server.services.user.UserDO;
+import com.jalvinex.sf.server.services.user.UserRow;
+import com.jalvinex.sf.server.services.user.UserStatus;
+import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.ProjectType;
+import com.jalvinex.sf.server.types.ServerSessionKey;
+import com.jalvinex.sf.server.types.UserSessionKey;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs of the SfMain API on users, groups and project membership, the Rbac API's roles, and the
+ * server session's log in and log out, through the API stubs.
+ */
+public class SfMainJobsTest {
+    private static UserSessionKey admin;
+    private static SfMain sfMain;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerTestSupport.start();
+        admin = ServerTestSupport.loginAdmin();
+        sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+    }
+
+    private static String createUser(String prefix) throws Exception {
+        String name = prefix + System.nanoTime() % 1000000000L;
+        sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
+                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
+                "Secret-pw1".toCharArray());
+        return name;
+    }
+
+    private static boolean listed(List rows, String username) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (username.equals(((UserRow) rows.get(i)).getUsername())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void userLogsInIsRefusedAWrongPasswordAndLogsOut() throws Exception {
+        String name = createUser("u");
+        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
+        ServerSessionKey server = session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray());
+        try {
+            session.createUserSession(server, "t", name.toCharArray(), "wrong".toCharArray(), new String[0], true, true, true);
+            fail("wrong password accepted");
+        } catch (UserLoginException expected) {
+        }
+        UserSessionKey key = session.createUserSession(server, "t", name.toCharArray(), "Secret-pw1".toCharArray(),
+                new String[0], true, true, true);
+        assertTrue(session.isValidUserSession(key));
+        session.deleteUserSession(server, key);
+        assertFalse(session.isValidUserSession(key));
+    }
+
+    @Test
+    public void createUserAndFindIt() throws Exception {
+        String name = createUser("f");
+        UserDO user = sfMain.getUserData(admin, name);
+        assertEquals(name + "@example.com", user.getEmail());
+        assertEquals("Full " + name, user.getFullName());
+    }
+
+    @Test
+    public void createGroupAndAddTheUser() throws Exception {
+        String name = createUser("g");
+        GroupDO group = sfMain.createGroup(admin, "grp" + name, "a group");
+        sfMain.addGroupMember(admin, group.key(), name);
+        GroupMemberList members = sfMain.getGroupMembers(admin, sfMain.getGroupData(admin, "grp" + name).key());
+        assertTrue("user is a group member", listed(members, name));
+    }
+
+    @Test
+    public void aRoleGivenToAGroupReachesItsMember() throws Exception {
+        String name = createUser("r");
+        GroupDO group = sfMain.createGroup(admin, "grp" + name, "a group");
+        sfMain.addGroupMember(admin, group.key(), name);
+        ProjectDO project = sfMain.createProject(admin, "p" + name, "Project " + name, "");
+        Rbac rbac = (Rbac) ServerTestSupport.api(Rbac.class);
+        RoleDO role = rbac.createRole(admin, "role" + name, project.getPath(), RBACConstants.ROLE_TYPE_PROJECT);
+        rbac.addCluster(admin, role.key(), "project_edit", Resource.WILDCARD);
+        Operation edit = ProjectType.CATEGORY_EDIT.EDIT;
+        assertFalse(sfMain.hasPermission(admin, name, project.getPath(), edit, project.key()));
+        rbac.addGroup(admin, group.key(), role.key(), project.getPath());
+        assertTrue(sfMain.hasPermission(admin, name, project.getPath(), edit, project.key()));
+    }
+
+    @Test
+    public void addProjectMemberAndGiveARole() throws Exception {
+        String name = createUser("m");
+        ProjectDO project = sfMain.createProject(admin, "p" + name, "Project " + name, "");
+        sfMain.addProjectMember(admin, project.key(), name);
+        ProjectMemberList members = sfMain.getProjectMembers(admin, project.key(), true);
+        assertTrue("user is a project member", listed(members, name));
+        assertTrue(sfMain.isProjectMember(admin, project.key(), name));
+
+        Rbac rbac = (Rbac) ServerTestSupport.api(Rbac.class);
+        RoleDO role = rbac.createRole(admin, "role" + name, project.getPath(), RBACConstants.ROLE_TYPE_PROJECT);
+        rbac.addUser(admin, name, role.key(), project.getPath());
+        assertTrue(rbac.isUserInRole(admin, sfMain.getUserData(admin, name).key(), role.key()));
+        RoleList roles = rbac.listRolesByUser(admin, name, project.getPath());
+        boolean found = false;
+        for (int i = 0; i < roles.size(); i++) {
+            found |= ("role" + name).equals(((RoleRow) roles.get(i)).getTitle());
+        }
+        assertTrue("role is listed for the user", found);
+
+        Operation edit = ProjectType.CATEGORY_EDIT.EDIT;
+        assertFalse(sfMain.hasPermission(admin, name, project.getPath(), edit, project.key()));
+        rbac.addCluster(admin, role.key(), "project_edit", Resource.WILDCARD);
+        assertTrue(sfMain.hasPermission(admin, name, project.getPath(), edit, project.key()));
+    }
+}

@@ -1,0 +1,48 @@
+package com.jalvinex.sf.server.taskmgr;
+
+import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.api.taskmgr.TaskMgr;
+import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.taskmgr.TaskDO;
+import com.jalvinex.sf.server.services.taskmgr.TaskGroupDO;
+import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.FolderPath;
+import com.jalvinex.sf.server.types.TaskKey;
+import com.jalvinex.sf.server.types.UserSessionKey;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** TaskMgr's jobs through the API stubs: a task group in a new project and a task in it, read back. */
+public class TaskJobsTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        ServerTestSupport.start();
+    }
+
+    @Test
+    public void createTaskAndReadItBack() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
+        String name = "tsk" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+
+        Date start = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+        Date end = new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        TaskGroupDO group = taskMgr.createTaskGroup(admin, new FolderPath(project.getPath(), "taskmgr"), "docs",
+                "Documentation", "Docs to write");
+        TaskDO created = taskMgr.createTask(admin, group.getPath(), "Write docs",
+                "The user guide", 1, 8, 6, start, start, end, "admin", "NotStarted", true);
+        TaskDO read = taskMgr.getTaskData(admin, new TaskKey(created.key()));
+        assertEquals("Write docs", read.getTitle());
+        assertEquals("The user guide", read.getDescription());
+        assertEquals("NotStarted", read.getStatus());
+        assertEquals(8, read.getEstimatedHours());
+        assertEquals("admin", read.getAssignedTo());
+    }
+}
