@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Document manager jobs through the API stubs: a document folder in a new project, read back and listed. */
+/** Document manager jobs through the API stubs: a document folder and a document in a new project, read back and listed. */
 public class DocManJobsTest {
     @BeforeClass
     public static void start() throws Exception {
@@ -33,7 +33,7 @@ public class DocManJobsTest {
     }
 
     @Test
-    public void createDocumentFolderAndReadItBack() throws Exception {
+    public void createFolderAndDocumentAndReadThemBack() throws Exception {
         UserSessionKey admin = ServerTestSupport.loginAdmin();
         SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
         DocMan docMan = (DocMan) ServerTestSupport.api(DocMan.class);
@@ -51,17 +51,6 @@ public class DocManJobsTest {
             found |= "Specs".equals(((DocumentFolderRow) folders.get(i)).getTitle());
         }
         assertTrue("document folder is listed", found);
-    }
-
-    @Test
-    public void createDocumentAndReadItBack() throws Exception {
-        UserSessionKey admin = ServerTestSupport.loginAdmin();
-        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
-        DocMan docMan = (DocMan) ServerTestSupport.api(DocMan.class);
-        String name = "m" + System.currentTimeMillis();
-        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
-        DocumentFolderDO folder = docMan.createDocumentFolder(admin,
-                DocManApplication.getApplicationFolder(project.getPath()), "specs", "Specs", "specifications");
 
         String text = "The plan.";
         GuidKey content = ((FileStorageService) ServiceManager.getService("FileStorageService"))
@@ -73,7 +62,7 @@ public class DocManJobsTest {
         assertEquals("plan.txt", read.getFileName());
 
         DocumentList docs = docMan.listDocuments(admin, folder.getPath(), null);
-        boolean found = false;
+        found = false;
         for (int i = 0; i < docs.size(); i++) {
             found |= "Plan".equals(((DocumentRow) docs.get(i)).getTitle());
         }
