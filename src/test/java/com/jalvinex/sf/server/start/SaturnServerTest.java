@@ -1,10 +1,13 @@
 package com.jalvinex.sf.server.start;
 
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.api.sfmain.Simbel;
 import com.jalvinex.sf.server.services.core.ProjectList;
 import com.jalvinex.sf.server.services.core.ProjectRow;
+import com.jalvinex.sf.server.types.ArtifactType;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -33,5 +36,15 @@ public class SaturnServerTest {
             found |= ("Project " + name).equals(((ProjectRow) projects.get(i)).getTitle());
         }
         assertTrue("created project is listed", found);
+    }
+
+    @Test
+    public void simbelGeneratesNewIds() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        Simbel simbel = (Simbel) ServerTestSupport.api(Simbel.class);
+        String first = simbel.generateId(admin, ArtifactType.getType());
+        String second = simbel.generateId(admin, ArtifactType.getType());
+        assertTrue(first, first.startsWith("artf"));
+        assertNotEquals(first, second);
     }
 }
