@@ -3,7 +3,10 @@ package com.jalvinex.sf.server.discussion;
 import com.jalvinex.sf.server.api.discussion.Discussion;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.discussion.DuplicateListNameException;
 import com.jalvinex.sf.server.services.discussion.ForumDO;
+import com.jalvinex.sf.server.services.discussion.InvalidMessageIdException;
+import com.jalvinex.sf.server.services.discussion.PostDO;
 import com.jalvinex.sf.server.services.discussion.PostList;
 import com.jalvinex.sf.server.services.discussion.PostRow;
 import com.jalvinex.sf.server.services.discussion.TopicDO;
@@ -14,6 +17,7 @@ import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,5 +54,34 @@ public class DiscussionJobsTest {
             found |= "Hello".equals(((TopicSummaryRow) topics.get(i)).getTitle());
         }
         assertTrue("topic is listed in its forum", found);
+    }
+
+    @Test
+    public void forumListNameAndMailedPosts() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        Discussion discussion = (Discussion) ServerTestSupport.api(Discussion.class);
+        String name = "dl" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+
+        ForumDO forum = discussion.createForum(admin, project.getPath(), "dev", "devlist", "Dev", "dev list",
+                false, null, null, "UF");
+        assertEquals(forum.getId(), discussion.getForumData(admin, project.getPath(), "devlist").getId());
+        try {
+            discussion.createForum(admin, project.getPath(), "dev2", "devlist", "Dev", "same list", false, null, null, "UF");
+            fail("a second forum took the list name");
+        } catch (DuplicateListNameException expected) {
+        }
+
+        TopicDO topic = discussion.createTopic(admin, forum.getPath(), null, "Mailed", "by mail", null, null);
+        PostDO post = discussion.createPost(admin, topic.getPath(), "Top", "top-level", null, null, null,
+                "<m1@example.com>");
+        assertEquals(post.getId(),
+                discussion.getPostDataFromMessageId(admin, "<m1@example.com>", forum.getId().getGuid()).getId());
+        try {
+            discussion.createPost(admin, topic.getPath(), "Again", "same mail", null, null, null, "<m1@example.com>");
+            fail("the same message id was posted twice");
+        } catch (InvalidMessageIdException expected) {
+        }
     }
 }

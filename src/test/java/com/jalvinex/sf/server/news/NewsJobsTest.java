@@ -7,6 +7,7 @@ import com.jalvinex.sf.server.services.news.NewsPostDO;
 import com.jalvinex.sf.server.services.news.NewsPostList;
 import com.jalvinex.sf.server.services.news.NewsPostRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.ProjectPath;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.assertEquals;
@@ -39,5 +40,6 @@ public class NewsJobsTest {
             found |= "Release out".equals(((NewsPostRow) posts.get(i)).getTitle());
         }
         assertTrue("news post is listed", found);
+        assertEquals(1, news.getRecentNewsCount(admin, new ProjectPath[] {project.getPath()}, 7));
     }
 }

@@ -233,10 +233,11 @@ public abstract class PostHelperBean implements SessionBean {
 
 
         TopicLocal topic = getTopicHelperLocal().getTopicLocal(topicPath);
-        PostLocal replyTo = getPostLocal(parentPostKey);
+        // A null parent key makes a top-level post of the topic.
+        PostLocal replyTo = parentPostKey == null ? null : getPostLocal(parentPostKey);
         // A reply to a post still awaiting moderation ("W") is refused. An unknown parent key
         // throws NoSuchObjectException from getPostLocal.
-        if (replyTo.getStatus().equals("W")) {
+        if (replyTo != null && replyTo.getStatus().equals("W")) {
             throw new PendingPostStatusException(replyTo.getId());
         }
 

@@ -19,6 +19,7 @@ import com.jalvinex.sf.server.services.core.CoreService;
 import com.jalvinex.sf.server.services.core.VersionMismatchException;
 import com.jalvinex.sf.server.services.docman.CreatedReviewList;
 import com.jalvinex.sf.server.services.docman.CreatedReviewRow;
+import com.jalvinex.sf.server.services.docman.DocumentConstants;
 import com.jalvinex.sf.server.services.docman.DocumentDO;
 import com.jalvinex.sf.server.services.docman.DocumentReviewDO;
 import com.jalvinex.sf.server.services.docman.DocumentReviewList;
@@ -317,7 +318,8 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
     //---------------------------------------------------------------------
 
     /**
-     * Gives an open review its final status; a review that is no longer open cannot be closed again.
+     * Closes an open review and keeps the closing comment; a review that is no longer open cannot be
+     * closed again.
      */
     public void closeReview(DocumentReviewKey key, String closeReviewCommentaryText)
             throws NoSuchObjectException, InvalidDocumentStatusException {
@@ -325,7 +327,8 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
         if (!STATUS_OPEN.equals(review.getStatus())) {
             throw new InvalidDocumentStatusException("The review is not open: " + review.getStatus());
         }
-        review.setStatus(closeReviewCommentaryText);
+        review.setStatus(DocumentConstants.REVIEW_STATUS_CLOSED);
+        review.setCloseComment(closeReviewCommentaryText);
     }
 
     /**
@@ -345,7 +348,7 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
         DocumentReview review = getReview(key);
         String userId = getCurrentUser().getId().getGuid();
         DocumentReviewResponse response = new DocumentReviewResponse();
-        response.setId(GuidGenerator.newGuid());
+        response.setId(GuidGenerator.newGuid(DocumentReviewType.getType().getPrefix()));
         response.setReviewId(review.getId());
         response.setUserId(userId);
         response.setCommentaryText(commentaryText);
@@ -358,14 +361,15 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
             }
         }
         if (attachedFiles != null && attachedFiles.length > 0) {
-            ServiceUtil.getAttachmentService().createAttachments(key, attachedFiles);
+            // The files belong to the response, which lists them by its own key.
+            ServiceUtil.getAttachmentService().createAttachments(new DocumentReviewKey(response.getId()), attachedFiles);
         }
     }
 
     public ReviewResponseList listReviewResponses(DocumentReviewKey reviewKey) {
         ReviewResponseList list = new ReviewResponseList();
         list.setColumnNames(new String[]{"id", "reviewId", "reviewerUsername", "reviewerFullName", "required",
-                "commentaryText", "responseDate"});
+                "commentaryText", "responseDate", "attachmentCount"});
         List responses = mEntityManager.createQuery(
                 "SELECT r FROM DocumentReviewResponse r WHERE r.reviewId = :review ORDER BY r.dateCreated")
                 .setParameter("review", reviewKey.getGuid()).getResultList();
@@ -373,6 +377,9 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
         for (Iterator i = responses.iterator(); i.hasNext();) {
             DocumentReviewResponse response = (DocumentReviewResponse) i.next();
             ReviewResponseRow row = new ReviewResponseRow();
+            DocumentReviewKey responseKey = new DocumentReviewKey(response.getId());
+            row.setId(responseKey);
+            row.setAttachmentCount(new Integer(ServiceUtil.getAttachmentService().getAttachmentCount(responseKey)));
             row.setReviewId(reviewKey);
             UserDO user = getUser(response.getUserId());
             if (user != null) {

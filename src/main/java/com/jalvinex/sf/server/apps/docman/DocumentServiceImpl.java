@@ -356,7 +356,7 @@ public class DocumentServiceImpl extends Service implements DocumentService {
 
         verifyALMUser();
 
-        return DocumentListQuery.executeQuery(itemPath, filters, false);
+        return DocumentListQuery.executeQuery(itemPath, filters, true);
     }
 
     public DocumentList searchDocuments(FolderPath folderPath,

@@ -1000,6 +1000,7 @@ public abstract class PageHelperBean implements SessionBean {
             }
             pageCompDO.setSettings(settingList);
             pageCompDO.setVisibility(pageComp.getVisibility());
+            pageCompDO.setDisplayOrder(pageComp.getDisplayOrder());
         } catch (NoSuchObjectException e) {
             throw new SfSystemException(e);
         } catch (FinderException e) {

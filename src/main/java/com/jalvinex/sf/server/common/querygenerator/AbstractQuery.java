@@ -410,7 +410,8 @@ public abstract class AbstractQuery {
 
     /**
      * Turns a database value into the value the lists expect: typed members go through their
-     * TypeHandler (e.g. ids become keys), whole numbers become Integers where they fit.
+     * TypeHandler (e.g. ids become keys), members typed BIGINT become Longs, other whole numbers
+     * become Integers where they fit.
      */
     private static Object convert(Object value, FieldElement field) {
         if (value == null) {
@@ -419,6 +420,9 @@ public abstract class AbstractQuery {
         String type = field.getType();
         if (field.getSqlType() == Types.INTEGER && value instanceof Number) {
             return new Integer(((Number) value).intValue());
+        }
+        if (field.getSqlType() == Types.BIGINT && value instanceof Number) {
+            return new Long(((Number) value).longValue());
         }
         if (type != null) {
             return SfType.getHandler(type).convertFromString(value.toString());

@@ -62,6 +62,8 @@ public class NewsPostList extends ItemList implements Cloneable, Serializable {
         Query query = ItemList.getBaseQuery(fields.extensionItem());
         FieldElement bodyElement = query.addMember(fields.body(), NewsPostListAlias.BODY);
         query.addSelect(bodyElement);
+        // NewsHelperBean.getRecentNewsCount leaves out the posts of deleted projects.
+        query.addMember(fields.extensionItem().folder().project().deleted(), "projectDeleted");
         return query;
     }
 }
