@@ -1,13 +1,17 @@
 package com.jalvinex.sf.server.sfmain;
 
+import com.jalvinex.sf.common.UserLimitExceededException;
 import com.jalvinex.sf.common.util.LicenseType;
 import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.rbac.Rbac;
 import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.apps.sfmain.messaging.DevEmailTransport;
+import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.services.access.rbac.Operation;
 import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
 import com.jalvinex.sf.server.services.access.rbac.Resource;
+import com.jalvinex.sf.server.services.authentication.InvalidPasswordException;
 import com.jalvinex.sf.server.services.authentication.UserLoginException;
 import com.jalvinex.sf.server.services.access.rbac.RoleDO;
 import com.jalvinex.sf.server.services.access.rbac.RoleList;
@@ -24,6 +28,9 @@ import com.jalvinex.sf.server.types.ProjectType;
 import com.jalvinex.sf.server.types.ServerSessionKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -48,7 +55,7 @@ public class SfMainJobsTest {
         sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
     }
 
-    private static String createUser(String prefix) throws Exception {
+    static String createUser(String prefix) throws Exception {
         String name = prefix + System.nanoTime() % 1000000000L;
         sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
                 TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
@@ -56,11 +63,19 @@ public class SfMainJobsTest {
         return name;
     }
 
-    private static boolean listed(List rows, String username) {
+    static boolean listed(List rows, String username) {
         for (int i = 0; i < rows.size(); i++) {
             if (username.equals(((UserRow) rows.get(i)).getUsername())) return true;
         }
         return false;
+    }
+
+    /** Logs the user in through the server session. */
+    static UserSessionKey login(String username, String password) throws Exception {
+        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
+        ServerSessionKey server = session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray());
+        return session.createUserSession(server, "t", username.toCharArray(), password.toCharArray(),
+                new String[0], true, true, true);
     }
 
     @Test
@@ -69,12 +84,11 @@ public class SfMainJobsTest {
         ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
         ServerSessionKey server = session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray());
         try {
-            session.createUserSession(server, "t", name.toCharArray(), "wrong".toCharArray(), new String[0], true, true, true);
+            login(name, "wrong");
             fail("wrong password accepted");
         } catch (UserLoginException expected) {
         }
-        UserSessionKey key = session.createUserSession(server, "t", name.toCharArray(), "Secret-pw1".toCharArray(),
-                new String[0], true, true, true);
+        UserSessionKey key = login(name, "Secret-pw1");
         assertTrue(session.isValidUserSession(key));
         session.deleteUserSession(server, key);
         assertFalse(session.isValidUserSession(key));
@@ -136,5 +150,71 @@ public class SfMainJobsTest {
         assertFalse(sfMain.hasPermission(admin, name, project.getPath(), edit, project.key()));
         rbac.addCluster(admin, role.key(), "project_edit", Resource.WILDCARD);
         assertTrue(sfMain.hasPermission(admin, name, project.getPath(), edit, project.key()));
+    }
+
+    @Test
+    public void passwordSetEitherWayLogsInAndIsStoredHashed() throws Exception {
+        String name = createUser("p");
+        sfMain.setPassword(admin, name, "Second-pw2".toCharArray());
+        login(name, "Second-pw2");
+        try {
+            sfMain.setPassword(admin, name, "wrong".toCharArray(), "Third-pw3".toCharArray());
+            fail("wrong current password accepted");
+        } catch (InvalidPasswordException expected) {
+        }
+        sfMain.setPassword(admin, name, "Second-pw2".toCharArray(), "Third-pw3".toCharArray());
+        login(name, "Third-pw3");
+        Connection conn = DataSource.getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select password from sfuser where username = ?");
+            ps.setString(1, name);
+            ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertNotEquals("stored as plain text", "Third-pw3", rs.getString(1));
+        } finally {
+            conn.close();
+        }
+    }
+
+    @Test
+    public void findUsersBySearchFieldAndPattern() throws Exception {
+        assertTrue(listed(sfMain.findUsers(admin, "username", "admi", null), "admin"));
+        assertFalse(listed(sfMain.findUsers(admin, "email", "no-such-address", null), "admin"));
+    }
+
+    @Test
+    public void aSuperUserBecomingCountedMustFitIntoTheUserLimit() throws Exception {
+        // The SCM user limit of an unlicensed install is 0; super users are not counted.
+        String name = "s" + System.nanoTime() % 1000000000L;
+        sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
+                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.SCM, true, false,
+                "Secret-pw1".toCharArray());
+        UserDO user = sfMain.getUserData(admin, name);
+        user.setIsSuperUser(false);
+        try {
+            sfMain.setUserData(admin, user);
+            fail("user limit passed");
+        } catch (UserLimitExceededException expected) {
+        }
+        assertTrue(sfMain.getUserData(admin, name).getIsSuperUser());
+    }
+
+    @Test
+    public void createUserWithoutMailSendsNoWelcomeMail() throws Exception {
+        // In debug mode the mail transport keeps the messages instead of sending them.
+        DevEmailTransport.setDebugMode(true);
+        try {
+            DevEmailTransport.clearMessageList();
+            String name = "w" + System.nanoTime() % 1000000000L;
+            sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
+                    TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
+                    "Secret-pw1".toCharArray(), false);
+            assertEquals(0, DevEmailTransport.getMessageList().size());
+            sfMain.sendWelcomeEmail(admin, name);
+            assertEquals(1, DevEmailTransport.getMessageList().size());
+        } finally {
+            DevEmailTransport.setDebugMode(false);
+            DevEmailTransport.clearMessageList();
+        }
     }
 }

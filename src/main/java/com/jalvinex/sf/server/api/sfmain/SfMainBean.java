@@ -4850,7 +4850,7 @@ public class SfMainBean implements SessionBean {
         boolean succeeded = false;
         try {
             transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            ((UserService) ServiceManager.getService("UserService")).setPassword(username, password);
+            ((AuthenticationService) ServiceManager.getService("AuthenticationService")).setPassword(username, password);
             succeeded = true;
         }
         finally {
@@ -4894,7 +4894,7 @@ public class SfMainBean implements SessionBean {
         boolean succeeded = false;
         try {
             transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            ((AuthenticationService) ServiceManager.getService("AuthenticationService")).setPassword(username, oldPassword, password);
+            ((AuthenticationService) ServiceManager.getService("AuthenticationService")).setPassword(username, password, oldPassword);
             succeeded = true;
         }
         finally {
@@ -6447,7 +6447,7 @@ public class SfMainBean implements SessionBean {
         boolean succeeded = false;
         try {
             transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            UserAccountRequestInfo result = ((UserService) ServiceManager.getService("UserService")).createUser(username, firstname, lastname, email, preferredLocale, preferredTimezone, status, type, isEulaAccepted, bQuotaGrandfathered, password, sendActivationEmail);
+            UserAccountRequestInfo result = ((UserService) ServiceManager.getService("UserService")).createUser(username, firstname, lastname, email, preferredLocale, preferredTimezone, status, type, isEulaAccepted, bQuotaGrandfathered, password, !sendActivationEmail);
             succeeded = true;
             return result;
         }

@@ -1294,8 +1294,8 @@ public class MessagingServiceImpl extends Service implements
 					messageBodyWriter.toString(), metaData, attachments);
 
 			// Append information about project as message headers
-			EntityDO projectEntity = (EntityDO) context.get("project");
-			if (projectEntity != null && projectEntity instanceof ProjectDO) {
+			Object projectEntity = context.get("project");
+			if (projectEntity instanceof ProjectDO) {
 				message.setProperty("X-TeamForge-ProjectId", ((ProjectDO) projectEntity).getId().getGuid());
 			}
 

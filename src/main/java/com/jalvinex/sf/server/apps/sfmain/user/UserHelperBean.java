@@ -4,6 +4,8 @@ import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.UserLimitExceededException;
 import com.jalvinex.sf.common.filter.Filter;
+import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.common.util.GuidGenerator;
 import com.jalvinex.sf.common.util.LicenseType;
@@ -33,6 +35,7 @@ import com.jalvinex.sf.server.services.user.UserAccountRequestInfo;
 import com.jalvinex.sf.server.services.user.UserConstants;
 import com.jalvinex.sf.server.services.user.UserDO;
 import com.jalvinex.sf.server.services.user.UserList;
+import com.jalvinex.sf.server.services.user.UserListFilter;
 import com.jalvinex.sf.server.services.user.UserRow;
 import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.types.ProjectKey;
@@ -459,8 +462,9 @@ public class UserHelperBean extends SfSessionBean {
 
     /**
      * Saves the changes of a user. The last active super user can neither lose that right nor be
-     * disabled or removed; a user that is activated or given a license counts against the user
-     * limit; only a super user may change another user's super user right.
+     * disabled or removed; a user that becomes counted (no longer a super user or removed) or is
+     * given another license must fit into the user limit; only a super user may change another
+     * user's super user right.
      */
     public void setUserData(UserDO userData) throws VersionMismatchException, NoSuchObjectException,
             LastSuperUserException, IllegalUserModificationException, UserLimitExceededException {
@@ -475,10 +479,13 @@ public class UserHelperBean extends SfSessionBean {
         if (original.getIsSuperUser() != userData.getIsSuperUser() && modifier != null && !modifier.getIsSuperUser()) {
             throw new IllegalUserModificationException(original.getUsername());
         }
-        boolean becomesCounted = !UserStatus.ACTIVE.equals(original.getStatus()) && UserStatus.ACTIVE.equals(userData.getStatus());
-        boolean licenseChanges = userData.getLicenseType() != null && !userData.getLicenseType().equals(original.getLicenseType());
-        if ((becomesCounted || licenseChanges) && !userData.getIsSuperUser()) {
-            verifyCreateUser(userData.getLicenseType() == null ? original.getLicenseType() : userData.getLicenseType());
+        // Counted users are those that are neither super users nor removed (see getUserCounts).
+        UserStatus status = userData.getStatus() == null ? original.getStatus() : userData.getStatus();
+        LicenseType license = userData.getLicenseType() == null ? original.getLicenseType() : userData.getLicenseType();
+        boolean wasCounted = !original.getIsSuperUser() && !UserStatus.REMOVED.equals(original.getStatus());
+        boolean counted = !userData.getIsSuperUser() && !UserStatus.REMOVED.equals(status);
+        if (counted && !(wasCounted && license.equals(original.getLicenseType()))) {
+            verifyCreateUser(license);
         }
         saveUserData(user, userData);
         userCountNeedsRefresh();
@@ -1103,27 +1110,23 @@ public class UserHelperBean extends SfSessionBean {
     }
 
     /**
-     * Finds the users whose username and full name contain the given texts (either may be null),
-     * limited to the members of the project if one is given.
+     * Finds the users whose field searchField (a text field of the user list, such as "username",
+     * "fullName" or "email") contains pattern, limited to the members of the project if one is
+     * given.
      */
-    public UserList findUsers(String username, String fullname, ProjectPath projectPath) {
+    public UserList findUsers(String searchField, String pattern, ProjectPath projectPath) {
         UserListQuery query = new UserListQuery();
         if (projectPath != null) {
             query.addProjectMember(ServiceUtil.getCoreService().getProjectKey(projectPath).getGuid());
         }
-        UserList users = query.executeFindUsersQuery();
-        UserList result = new UserList();
-        for (Iterator i = users.iterator(); i.hasNext();) {
-            UserRow row = (UserRow) i.next();
-            if (contains(row.getUsername(), username) && contains(row.getFullName(), fullname)) {
-                result.add(row);
-            }
+        try {
+            query.addFilter(StringFilter.newContainsFilter(new UserListFilter().getStringFilterable(searchField), pattern));
+        } catch (NoSuchFilterException e) {
+            throw new SfSystemException(e);
+        } catch (SearchQuerySyntaxException e) {
+            throw new SfSystemException(e);
         }
-        return result;
-    }
-
-    private static boolean contains(String value, String part) {
-        return part == null || (value != null && value.toLowerCase().indexOf(part.toLowerCase()) >= 0);
+        return query.executeFindUsersQuery();
     }
 
     public UserList listUsers(Filter filter) throws SearchQuerySyntaxException {

@@ -1,0 +1,154 @@
+package com.jalvinex.sf.server.sfmain;
+
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.server.api.rbac.Rbac;
+import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.services.access.rbac.DuplicateRoleRequestException;
+import com.jalvinex.sf.server.services.access.rbac.Operation;
+import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
+import com.jalvinex.sf.server.services.access.rbac.Resource;
+import com.jalvinex.sf.server.services.access.rbac.RoleDO;
+import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.core.ProjectList;
+import com.jalvinex.sf.server.services.core.ProjectRequestDO;
+import com.jalvinex.sf.server.services.core.ProjectRow;
+import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.ProjectKey;
+import com.jalvinex.sf.server.types.ProjectType;
+import com.jalvinex.sf.server.types.UserSessionKey;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs of the SfMain and Rbac APIs on project hierarchy, project groups, access levels, project
+ * and membership requests and role assignments and requests, through the API stubs.
+ */
+public class ProjectAccessJobsTest {
+    private static UserSessionKey admin;
+    private static SfMain sfMain;
+    private static Rbac rbac;
+    /** A user that is no member of the projects made here until a test adds it. */
+    private static String user;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        SfMainJobsTest.start(); // for its helpers, which create users and log them in
+        admin = ServerTestSupport.loginAdmin();
+        sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        rbac = (Rbac) ServerTestSupport.api(Rbac.class);
+        user = SfMainJobsTest.createUser("a");
+    }
+
+    private static ProjectDO createProject(String prefix) throws Exception {
+        String name = prefix + System.nanoTime() % 1000000000L;
+        return sfMain.createProject(admin, name, "Project " + name, "");
+    }
+
+    private static boolean listed(ProjectList projects, ProjectKey key) {
+        for (int i = 0; i < projects.size(); i++) {
+            if (key.equals(((ProjectRow) projects.get(i)).getId())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void childProjectsAreCreatedAndListed() throws Exception {
+        ProjectDO parent = createProject("h");
+        ProjectDO child = sfMain.createProject(admin, parent.key(), "c" + parent.getPath().getPathString().substring(9),
+                "Child", "");
+        ProjectDO moved = createProject("m");
+        sfMain.addProjectParent(admin, moved.key().getGuid(), parent.key().getGuid());
+        ProjectList children = sfMain.getSubprojectList(admin, parent.key());
+        assertTrue(listed(children, child.key()));
+        assertTrue(listed(children, moved.key()));
+        assertEquals(parent.key().getGuid(), sfMain.getPrimaryParent(admin, moved.key().getGuid()));
+    }
+
+    @Test
+    public void projectGroupIsCreatedAndListsItsMembers() throws Exception {
+        ProjectDO project = createProject("g");
+        ProjectDO group = sfMain.createProjectGroup(admin, "pg" + project.getTitle().substring(8), "a group");
+        sfMain.addProjectToProjectGroup(admin, new String[] {project.key().getGuid()}, group.key().getGuid());
+        assertTrue(listed(sfMain.getMemberProjectsForProjectGroup(admin, group.key(), null), project.key()));
+    }
+
+    @Test
+    public void gatedAndPrivateAccessLevelsReadBack() throws Exception {
+        ProjectDO project = createProject("l");
+        sfMain.makeProjectGatedCommunity(admin, project.key());
+        assertEquals(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED, sfMain.getProjectAccessLevel(admin, project.key()));
+        sfMain.makeProjectPrivate(admin, project.key());
+        assertEquals(RBACConstants.DEFAULT_USER_CLASS_MEMBER, sfMain.getProjectAccessLevel(admin, project.key()));
+    }
+
+    @Test
+    public void projectRequestIsRejected() throws Exception {
+        String name = "q" + System.nanoTime() % 1000000000L;
+        ProjectRequestDO request = sfMain.createProjectRequest(admin, name, "Project " + name, "", null);
+        sfMain.rejectProjectRequest(admin, request.getId(), "not now");
+        assertEquals("Rejected", sfMain.getProjectRequestData(admin, request.getId()).getStatus());
+    }
+
+    @Test
+    public void membershipRequestsArePendingApprovedAndRejected() throws Exception {
+        ProjectDO project = createProject("r");
+        UserSessionKey key = SfMainJobsTest.login(user, "Secret-pw1");
+        sfMain.requestProjectMembershipAdd(key, project.key(), user, "let me in");
+        assertTrue(sfMain.isUserPendingProjectAddRequest(admin, project.key(), user));
+        assertEquals(1, sfMain.listPendingProjectMembershipAddRequests(admin, project.key(), null, 10).size());
+        try {
+            sfMain.requestProjectMembershipAdd(key, project.key(), user, "again");
+            fail("a second pending request accepted");
+        } catch (RuntimeException expected) {
+        }
+        sfMain.approveProjectMembershipRequest(admin, project.key(), user, "welcome");
+        assertTrue(sfMain.isProjectMember(admin, project.key(), user));
+        assertFalse(sfMain.isUserPendingProjectAddRequest(admin, project.key(), user));
+
+        sfMain.requestProjectMembershipRemove(key, project.key(), user, "let me out");
+        assertTrue(sfMain.isUserPendingProjectRemoveRequest(admin, project.key(), user));
+        sfMain.rejectProjectMembershipRequest(admin, project.key(), user, "stay");
+        assertTrue(sfMain.isProjectMember(admin, project.key(), user));
+        assertFalse(sfMain.isUserPendingProjectRemoveRequest(admin, project.key(), user));
+    }
+
+    @Test
+    public void aRemovedRoleUserLosesThePermission() throws Exception {
+        ProjectDO project = createProject("u");
+        RoleDO role = rbac.createRole(admin, "role" + project.getTitle().substring(8), project.getPath(),
+                RBACConstants.ROLE_TYPE_PROJECT);
+        rbac.addCluster(admin, role.key(), "project_edit", Resource.WILDCARD);
+        rbac.addUser(admin, user, role.key(), project.getPath());
+        try {
+            rbac.addUser(admin, user, role.key(), project.getPath());
+            fail("the role was assigned twice");
+        } catch (ObjectAlreadyExistsException expected) {
+        }
+        Operation edit = ProjectType.CATEGORY_EDIT.EDIT;
+        assertTrue(sfMain.hasPermission(admin, user, project.getPath(), edit, project.key()));
+        rbac.removeUser(admin, user, role.key(), project.getPath());
+        assertFalse(sfMain.hasPermission(admin, user, project.getPath(), edit, project.key()));
+    }
+
+    @Test
+    public void roleRequestsArePendingOnceAndListed() throws Exception {
+        ProjectDO project = createProject("o");
+        sfMain.addProjectMember(admin, project.key(), user);
+        RoleDO role = rbac.createRole(admin, "role" + project.getTitle().substring(8), project.getPath(),
+                RBACConstants.ROLE_TYPE_PROJECT, true);
+        UserSessionKey key = SfMainJobsTest.login(user, "Secret-pw1");
+        rbac.requestRole(key, role.key(), project.getPath());
+        try {
+            rbac.requestRole(key, role.key(), project.getPath());
+            fail("a second request for the role accepted");
+        } catch (DuplicateRoleRequestException expected) {
+        }
+        String userId = sfMain.getUserData(admin, user).getId().getGuid();
+        assertEquals(1, rbac.listRequestedRolesByUserAndProject(admin, userId, project.key().getGuid()).size());
+        assertEquals(1, rbac.listRoleRequestsAwaitingApprovalByUser(admin, project.key().getGuid()).size());
+        assertEquals(1, rbac.getPendingRoleRequestCount(admin, project.key().getGuid()));
+    }
+}
