@@ -58,7 +58,7 @@ public class ApiHelper {
     public static final String MARSHALER_PREFIX_44 =
         "com.jalvinex.sf.soap44.webservices";
     public static final String MARSHALER_PREFIX_50 =
-        "com.collabnet.ce.soap50.webservices";
+        "com.jalvinex.sf.soap50.webservices";
     /**
      * Levels 5.3, 5.4 and 5.4.1 share the 5.0 package, so only their marshaler class names differ.
      * Level 6.1 uses the separate soap60 package.
@@ -67,7 +67,7 @@ public class ApiHelper {
     public static final String MARSHALER_PREFIX_54 = MARSHALER_PREFIX_50;
     public static final String MARSHALER_PREFIX_541 = MARSHALER_PREFIX_50;
     public static final String MARSHALER_PREFIX_61 =
-        "com.collabnet.ce.soap60.webservices";
+        "com.jalvinex.sf.soap60.webservices";
 
     /**
      * Suffix of event marshaler class names.
@@ -315,7 +315,7 @@ public class ApiHelper {
                 emClassName = object.getType().getObjectTypeName();
             }
             // For example, level "5.4" and an ArtifactDO of application "tracker" give
-            // "com.collabnet.ce.soap50.webservices.tracker.Artifact3SoapDOMarshaler". An unknown
+            // "com.jalvinex.sf.soap50.webservices.tracker.Artifact3SoapDOMarshaler". An unknown
             // level throws here, before the try block, so it is never recorded as unmarshalable.
             String emClassFQN = getMarshalPrefix(apiLevel)
                                 + DELIM + appName

@@ -84,35 +84,35 @@ public class CustomEventConstants {
      * for events executed with API-level 5.0 handler parameters.
      */
     public static final String SOAP_50_DO_CLASS_NAME =
-        "com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO";
+        "com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO";
 
     /**
      * The fully qualified data object class name, with level namespace, used
      * for events executed with API-level 5.3 handler parameters.
      */
     public static final String SOAP_53_DO_CLASS_NAME =
-        "com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO";
+        "com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO";
 
     /**
      * The fully qualified data object class name, with level namespace, used
      * for events executed with API-level 5.4 handler parameters.
      */
     public static final String SOAP_54_DO_CLASS_NAME =
-        "com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO";
+        "com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO";
 
     /**
      * The fully qualified data object class name, with level namespace, used
      * for events executed with API-level 5.4.1 handler parameters.
      */
     public static final String SOAP_541_DO_CLASS_NAME =
-        "com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO";
+        "com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO";
 
     /**
      * The fully qualified data object class name, with level namespace, used
      * for events executed with API-level 6.1 handler parameters.
      */
     public static final String SOAP_61_DO_CLASS_NAME =
-        "com.collabnet.ce.soap60.webservices.cemain.ObjectSoapDO";
+        "com.jalvinex.sf.soap60.webservices.cemain.ObjectSoapDO";
 
     /**
      * Delimiter used when joining similar strings.

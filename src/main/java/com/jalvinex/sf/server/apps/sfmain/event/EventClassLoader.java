@@ -19,8 +19,7 @@ import java.util.zip.ZipEntry;
 
 /**
  * Loads classes for one handler jar, delegating to this class's own loader first. Names under the
- * com.jalvinex and com.collabnet packages must match ALLOWED_PATTERN, and all other names load
- * freely.
+ * com.jalvinex packages must match ALLOWED_PATTERN, and all other names load freely.
  */
 public class EventClassLoader extends ClassLoader {
     private static final Logger smLogger = Logger.getLogger(EventClassLoader.class);
@@ -37,9 +36,8 @@ public class EventClassLoader extends ClassLoader {
      * required.
      */
     private static final Pattern ALLOWED_PATTERN = Pattern
-            .compile("(com\\.vasoftware\\.sf\\.(events\\..*|soap43\\..*|soap44\\..*|server\\.common\\.pluggable\\..*|server\\.services\\..*Constants|common\\.logger\\..*|server\\.types\\..*|.*Exception|plugin\\..*))|" +
-                "(com\\.collabnet\\.ce\\.(events\\..*|soap50\\..*|soap60\\..*|server\\.services\\..*Constants|server\\.types\\..*|.*Exception|plugin\\..*))|" +
-                "(com\\.collabnet\\.teamforge\\.(ia\\..*))");
+            .compile("com\\.jalvinex\\.sf\\.(events\\..*|soap43\\..*|soap44\\..*|soap50\\..*|soap60\\..*|server\\.common\\.pluggable\\..*|"
+                + "server\\.services\\..*Constants|common\\.logger\\..*|server\\.types\\..*|.*Exception|plugin\\..*|ia\\..*)");
 
     public EventClassLoader(File jarFile) throws IOException {
         super(EventClassLoader.class.getClassLoader());
@@ -137,7 +135,7 @@ public class EventClassLoader extends ClassLoader {
      * @return true if the class should be allowed to be loaded, false otherwise
      */
     private boolean isAllowedClass(String name) {
-        if (name.startsWith("com.jalvinex") || name.startsWith("com.collabnet")) {
+        if (name.startsWith("com.jalvinex")) {
             // this is the only 'gray area' with respect to allowing class access
             // (otherwise, if this isn't our code, we don't have to worry about protecting it from being loaded)
 

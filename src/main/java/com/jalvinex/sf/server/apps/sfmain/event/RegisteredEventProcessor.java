@@ -480,11 +480,11 @@ public class RegisteredEventProcessor
         {
             SOAP_CLASSES.put("4.3", Class.forName("com.jalvinex.sf.soap43.webservices.sfmain.ObjectSoapDO"));
             SOAP_CLASSES.put("4.4", Class.forName("com.jalvinex.sf.soap44.webservices.sfmain.ObjectSoapDO"));
-            SOAP_CLASSES.put("5.0", Class.forName("com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO"));
-            SOAP_CLASSES.put("5.3", Class.forName("com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO"));
-            SOAP_CLASSES.put("5.4", Class.forName("com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO"));
-            SOAP_CLASSES.put("5.4.1", Class.forName("com.collabnet.ce.soap50.webservices.cemain.ObjectSoapDO"));
-            SOAP_CLASSES.put("6.1", Class.forName("com.collabnet.ce.soap60.webservices.cemain.ObjectSoapDO"));
+            SOAP_CLASSES.put("5.0", Class.forName("com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO"));
+            SOAP_CLASSES.put("5.3", Class.forName("com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO"));
+            SOAP_CLASSES.put("5.4", Class.forName("com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO"));
+            SOAP_CLASSES.put("5.4.1", Class.forName("com.jalvinex.sf.soap50.webservices.cemain.ObjectSoapDO"));
+            SOAP_CLASSES.put("6.1", Class.forName("com.jalvinex.sf.soap60.webservices.cemain.ObjectSoapDO"));
         }
         catch (ClassNotFoundException e)
         {

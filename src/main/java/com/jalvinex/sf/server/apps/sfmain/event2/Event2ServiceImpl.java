@@ -35,6 +35,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.transaction.Status;
+import javax.transaction.Synchronization;
+import javax.transaction.TransactionSynchronizationRegistry;
+
 public class Event2ServiceImpl extends Service implements Event2Service {
 
     private AtomicInteger mActivityCount = new AtomicInteger();
@@ -340,7 +346,7 @@ public class Event2ServiceImpl extends Service implements Event2Service {
                     eventKey = mStore.storeEvent(event);
                 }
 
-                queueAsyncEventsProcessing(key, event, asyncEvents, eventKey);
+                queueAfterCommit(key, event, asyncEvents, eventKey);
             }
         } finally {
             mActivityCount.decrementAndGet();
@@ -349,6 +355,39 @@ public class Event2ServiceImpl extends Service implements Event2Service {
                 profile.end();
             }
         }
+    }
+
+    /**
+     * The stored copy of the event is written in the caller's transaction, and each runnable waits
+     * until it can read that copy back: its runnables are queued once the transaction commits, and
+     * not at all when it rolls back (the copy is gone with it). Without a stored copy or a
+     * transaction they are queued at once.
+     */
+    private void queueAfterCommit(final SfKey key, final Event2 event,
+                                  final List<AsynchronousEvent2ListenerWrap> asyncEvents, final String storedMessageKey) {
+        TransactionSynchronizationRegistry registry = null;
+        if (storedMessageKey != null) {
+            try {
+                registry = (TransactionSynchronizationRegistry)
+                    new InitialContext().lookup("java:comp/TransactionSynchronizationRegistry");
+            } catch (NamingException e) {
+                smLogger.debug("No transaction registry: " + e.getMessage());
+            }
+        }
+        if (registry == null || registry.getTransactionKey() == null) {
+            queueAsyncEventsProcessing(key, event, asyncEvents, storedMessageKey);
+            return;
+        }
+        registry.registerInterposedSynchronization(new Synchronization() {
+            public void beforeCompletion() {
+            }
+
+            public void afterCompletion(int status) {
+                if (status == Status.STATUS_COMMITTED) {
+                    queueAsyncEventsProcessing(key, event, asyncEvents, storedMessageKey);
+                }
+            }
+        });
     }
 
     private void queueAsyncEventsProcessing(SfKey key, Event2 event,
