@@ -38,8 +38,8 @@ import org.junit.Test;
  * server session's log in and log out, through the API stubs.
  */
 public class SfMainJobsTest {
-    private static UserSessionKey admin;
-    private static SfMain sfMain;
+    static UserSessionKey admin;
+    static SfMain sfMain;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -48,7 +48,7 @@ public class SfMainJobsTest {
         sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
     }
 
-    private static String createUser(String prefix) throws Exception {
+    static String createUser(String prefix) throws Exception {
         String name = prefix + System.nanoTime() % 1000000000L;
         sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
                 TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,

@@ -62,7 +62,7 @@ public class ChangeApprovalItemList<E extends CustomDataRow> extends CustomDataL
             } else if (columnId == ChangeApprovalItemListAlias.i_ITEM_NAME) {
                 dataRow.setItemName((String) columnData[i]);
             } else if (columnId == ChangeApprovalItemListAlias.i_ITEM_ID) {
-                dataRow.setItemId((String) columnData[i]);
+                dataRow.setItemId(columnData[i] == null ? null : columnData[i].toString());
             } else if (columnId == ChangeApprovalItemListAlias.i_TITLE) {
                 dataRow.setTitle((String) columnData[i]);
             } else if (columnId == ChangeApprovalItemListAlias.i_FIELDS_COUNT) {

@@ -1,5 +1,7 @@
 package com.jalvinex.sf.server.services.core;
 
+import com.jalvinex.sf.server.services.auditing.AuditChange;
+import com.jalvinex.sf.server.services.auditing.AuditingPropertyType;
 import com.jalvinex.sf.server.types.FolderKey;
 import com.jalvinex.sf.server.types.ItemKey;
 import com.jalvinex.sf.server.types.ItemPath;
@@ -8,6 +10,7 @@ import com.jalvinex.sf.server.types.PlanningFolderKey;
 import com.jalvinex.sf.server.types.ProjectKey;
 
 import java.io.Serializable;
+import java.util.Collection;
 
 /**
  * Data object of an item: its project, folder, planning folder, path, type and title. Subclasses
@@ -95,6 +98,18 @@ public class ItemDO extends ObjectDO implements Cloneable, Serializable {
 
     public void setTitle(String title) {
         mTitle = title;
+    }
+
+    /**
+     * The title's change, after those of the superclass; ArtifactDO and TaskDO add their own.
+     */
+    public Collection auditableChanges(EntityDO otherDO) {
+        Collection changes = super.auditableChanges(otherDO);
+        String title = ((ItemDO) otherDO).getTitle();
+        if (!DOUtil.compare(mTitle, title)) {
+            changes.add(new AuditChange("title", AuditingPropertyType.STRING, mTitle, title));
+        }
+        return changes;
     }
 
     public boolean equals(Object o) {

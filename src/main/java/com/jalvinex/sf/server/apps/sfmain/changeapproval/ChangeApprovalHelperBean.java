@@ -988,16 +988,14 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
 
         try {
 
-            // The lookup uses only the object type string and the property name. context is used
-            // only when a new preference is created.
-            ChangePreferenceLocal prefLocal = prefHome.findByName(objectType.getTypeString(), propertyName);
+            ChangePreferenceLocal prefLocal = prefHome.findByContextName(context, objectType.getTypeString(), propertyName);
 
             /* If the preference exists, we'll just set the new value */
             if (prefLocal.getPreferenceValue().equals(preferenceValue)) {
                 return;
             }
-            // One stored preference per type and name holds one value, so setting 'require' on a
-            // name stored as 'ignore' switches it.
+            // One stored preference per context, type and name holds one value, so setting
+            // 'require' on a name stored as 'ignore' switches it.
             prefLocal.setPreferenceValue(preferenceValue);
 
         } catch (FinderException e) {
@@ -1320,6 +1318,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         query.addGroupByColumn(createdOn);
 
         query.addGroupByColumn(projectPathField);
+        query.addGroupByColumn(projectTitleField);
         query.addGroupByColumn(folderPathField);
         query.addGroupByColumn(folderTitle);
         query.addGroupByColumn(itemName);
