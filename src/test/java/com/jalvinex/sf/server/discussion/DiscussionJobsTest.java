@@ -74,12 +74,12 @@ public class DiscussionJobsTest {
         }
 
         TopicDO topic = discussion.createTopic(admin, forum.getPath(), null, "Mailed", "by mail", null, null);
-        PostDO post = discussion.createPost(admin, topic.getPath(), "Top", "top-level", null, null, null,
-                "<m1@example.com>");
+        PostDO post = discussion.createPost(admin, topic.getPath(), "<m1@example.com>", "Top", "top-level", null,
+                null, null);
         assertEquals(post.getId(),
                 discussion.getPostDataFromMessageId(admin, "<m1@example.com>", forum.getId().getGuid()).getId());
         try {
-            discussion.createPost(admin, topic.getPath(), "Again", "same mail", null, null, null, "<m1@example.com>");
+            discussion.createPost(admin, topic.getPath(), "<m1@example.com>", "Again", "same mail", null, null, null);
             fail("the same message id was posted twice");
         } catch (InvalidMessageIdException expected) {
         }

@@ -45,8 +45,8 @@ import org.junit.Test;
  * server session's log in and log out, through the API stubs.
  */
 public class SfMainJobsTest {
-    private static UserSessionKey admin;
-    private static SfMain sfMain;
+    static UserSessionKey admin;
+    static SfMain sfMain;
 
     @BeforeClass
     public static void start() throws Exception {
