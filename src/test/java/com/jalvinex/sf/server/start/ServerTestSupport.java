@@ -4,7 +4,10 @@ import com.jalvinex.sf.common.util.PasswordUtil;
 import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.ClientSideApiStubFactory;
 import com.jalvinex.sf.server.api.session.ServerSession;
+import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.common.DataSource;
+import com.jalvinex.sf.server.services.tracker.TrackerDO;
 import com.jalvinex.sf.server.types.ServerSessionKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
@@ -50,5 +53,14 @@ public class ServerTestSupport {
         ServerSessionKey server = session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray());
         return session.createUserSession(server, "test", "admin".toCharArray(), PASSWORD.toCharArray(),
                 new String[0], true, true, true);
+    }
+
+    /** Creates a project named by the prefix and the time, and a tracker in it. */
+    public static TrackerDO createTracker(UserSessionKey admin, String prefix) throws Exception {
+        String name = prefix + System.currentTimeMillis();
+        SfMain sfMain = (SfMain) api(SfMain.class);
+        Trackers trackers = (Trackers) api(Trackers.class);
+        return trackers.createTrackerFolder(admin, sfMain.createProject(admin, name, "Project " + name, "").key(),
+                "bugs", "Bugs", "", null, null);
     }
 }

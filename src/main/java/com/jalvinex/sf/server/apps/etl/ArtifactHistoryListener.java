@@ -1,6 +1,5 @@
 package com.jalvinex.sf.server.apps.etl;
 
-import com.jalvinex.sf.server.apps.sfmain.auditing.AuditingEventFilter;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.server.apps.sfmain.monitoring.MonitoringEventFilter;
 import com.jalvinex.sf.server.apps.tracker.ArtifactHelperLocal;
@@ -72,13 +71,10 @@ public class ArtifactHistoryListener implements EventListener {
 		// throws; only the nested create event sees TRUE.
 		boolean monitoringListener = MonitoringEventFilter.OVERRIDE_SET_TO_FALSE
 				.get();
-		boolean recentAccess = AuditingEventFilter.RECENT_ACCESS_OVERRIDE_SET_TO_FALSE.get();
 		try {
 			MonitoringEventFilter.OVERRIDE_SET_TO_FALSE.set(Boolean.TRUE);
-			AuditingEventFilter.RECENT_ACCESS_OVERRIDE_SET_TO_FALSE.set(Boolean.TRUE);
 			ItemEvent.notifyCreate(artifactHistoryDO);
 		} finally {
-			AuditingEventFilter.RECENT_ACCESS_OVERRIDE_SET_TO_FALSE.set(recentAccess);
 			MonitoringEventFilter.OVERRIDE_SET_TO_FALSE
 					.set(monitoringListener);
 		}

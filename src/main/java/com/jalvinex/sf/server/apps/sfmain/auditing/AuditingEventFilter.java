@@ -4,9 +4,12 @@ import com.jalvinex.sf.server.services.auditing.AuditableEvent;
 import com.jalvinex.sf.server.services.event.Event;
 import com.jalvinex.sf.server.services.event.EventFilter;
 import com.jalvinex.sf.server.services.event.EventFilterException;
+import com.jalvinex.sf.server.services.event.ItemEvent;
+import com.jalvinex.sf.server.types.ArtifactHistoryType;
 
 /**
- * Passes the auditable events to the auditing listener.
+ * Passes the auditable events to the auditing listener, except those of artifact history entries,
+ * which are no stored items (ArtifactHistoryDOBuilder gives them all the key artfhis0000).
  */
 public class AuditingEventFilter implements EventFilter {
 
@@ -27,6 +30,7 @@ public class AuditingEventFilter implements EventFilter {
      */
     @Override
     public boolean filterPass(Event event) throws EventFilterException {
-        return event instanceof AuditableEvent;
+        return event instanceof AuditableEvent && !(event instanceof ItemEvent
+                && ArtifactHistoryType.getType().equals(((ItemEvent) event).getObjectType()));
     }
 }
