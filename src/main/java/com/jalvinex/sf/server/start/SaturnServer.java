@@ -37,8 +37,10 @@ import javax.naming.NamingEnumeration;
  * <p>
  * Settings (system properties): sf.db.url (default jdbc:postgresql://localhost:5432/saturn),
  * sf.db.user (default postgres), sf.db.password (default empty), sf.data.dir (the data dir, default
- * ./data; a new one gets the settings of saturn-sf.properties). Any other OpenEJB setting may be
- * given as a system property as well.
+ * ./data; a new one gets the settings of saturn-sf.properties), sf.reports.db.url (the datamart's
+ * reporting database, bound at java:/jdbc.ReportsDS and created where missing; default sf.db.url
+ * followed by "_reports", same user and password). Any other OpenEJB
+ * setting may be given as a system property as well.
  */
 public class SaturnServer {
     private static final Logger smLogger = Logger.getLogger(SaturnServer.class);
@@ -94,6 +96,8 @@ public class SaturnServer {
         String user = System.getProperty("sf.db.user", "postgres");
         String password = System.getProperty("sf.db.password", "");
         createSchema(url, user, password);
+        String reportsUrl = System.getProperty("sf.reports.db.url", url + "_reports");
+        connect(reportsUrl, user, password).close();
         createSettings();
 
         Properties properties = new Properties();
@@ -103,6 +107,11 @@ public class SaturnServer {
         properties.put("SaturnDS.JdbcUrl", url);
         properties.put("SaturnDS.UserName", user);
         properties.put("SaturnDS.Password", password);
+        properties.put("ReportsDS", "new://Resource?type=DataSource");
+        properties.put("ReportsDS.JdbcDriver", "org.postgresql.Driver");
+        properties.put("ReportsDS.JdbcUrl", reportsUrl);
+        properties.put("ReportsDS.UserName", user);
+        properties.put("ReportsDS.Password", password);
         properties.putAll(System.getProperties());
         Context context = new InitialContext(properties);
 
@@ -130,6 +139,8 @@ public class SaturnServer {
                 root.rebind("ManagerFactory", root.lookup("openejb/PersistenceUnit/" + unit));
             }
         }
+        // The datamart's reporting data source (DatamartDataSource).
+        root.rebind("jdbc.ReportsDS", root.lookup("openejb/Resource/ReportsDS"));
 
         DeploymentManager.getDeploymentManager().deploy(DeploymentType.PACKAGE,
                 SaturnServer.class.getResource(PACKAGE_DESCRIPTOR));
@@ -139,13 +150,11 @@ public class SaturnServer {
     }
 
     /**
-     * Creates the database where it doesn't exist, and the schema and the rows of a new install
-     * where the database has no tables yet.
+     * Connects to the database, creating it where it doesn't exist.
      */
-    private static void createSchema(String url, String user, String password) throws Exception {
-        Connection conn;
+    private static Connection connect(String url, String user, String password) throws Exception {
         try {
-            conn = DriverManager.getConnection(url, user, password);
+            return DriverManager.getConnection(url, user, password);
         } catch (SQLException e) {
             if (!"3D000".equals(e.getSQLState())) {
                 throw e;
@@ -158,8 +167,16 @@ public class SaturnServer {
             } finally {
                 admin.close();
             }
-            conn = DriverManager.getConnection(url, user, password);
+            return DriverManager.getConnection(url, user, password);
         }
+    }
+
+    /**
+     * Creates the database where it doesn't exist, and the schema and the rows of a new install
+     * where the database has no tables yet.
+     */
+    private static void createSchema(String url, String user, String password) throws Exception {
+        Connection conn = connect(url, user, password);
         try {
             ResultSet tables = conn.getMetaData().getTables(null, null, "project", new String[] {"TABLE"});
             boolean present = tables.next();
