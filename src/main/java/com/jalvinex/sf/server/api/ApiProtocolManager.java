@@ -8,6 +8,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -26,7 +28,9 @@ import org.w3c.dom.Element;
  *   ...
  * &lt;/api-protocols&gt;
  * </pre>
- * Without that resource only the "local" protocol is known, and it is the default.
+ * Without that resource only the "local" protocol is known, and it is the default. In the default
+ * protocol and the parameter values, "${name:default}" stands for the system property "name" (or
+ * "default" while it is not set).
  */
 public class ApiProtocolManager {
     /** Class path resource holding the protocol settings. */
@@ -45,6 +49,9 @@ public class ApiProtocolManager {
         public static final String PARAM_NAME = "param-name";
         public static final String PARAM_VALUE = "param-value";
     }
+
+    /** A system property in a setting: ${name} or ${name:default}. */
+    private static final Pattern SYSTEM_PROPERTY = Pattern.compile("\\$\\{([^:}]+)(?::([^}]*))?\\}");
 
     private static Logger smLogger = Logger.getLogger(ApiProtocolManager.class);
 
@@ -97,7 +104,7 @@ public class ApiProtocolManager {
     private static String readSettings(URL settingsUrl, Map protocols) throws XmlException {
         Document doc = XmlHelper.parseXml(settingsUrl);
         Element elDocument = doc.getDocumentElement();
-        String defaultProtocol = XmlHelper.getChildElementText(elDocument, Tag.DEFAULT_PROTOCOL);
+        String defaultProtocol = resolve(XmlHelper.getChildElementText(elDocument, Tag.DEFAULT_PROTOCOL));
 
         Element elProtocol = XmlHelper.getFirstChildOfType(elDocument, Tag.API_PROTOCOL);
         while (elProtocol != null) {
@@ -110,7 +117,7 @@ public class ApiProtocolManager {
                 String paramName = XmlHelper.getChildElementText(elParam, Tag.PARAM_NAME);
                 String paramValue = XmlHelper.getChildElementText(elParam, Tag.PARAM_VALUE);
                 if (paramName != null && paramValue != null) {
-                    configParams.put(paramName, paramValue);
+                    configParams.put(paramName, resolve(paramValue));
                 }
                 elParam = XmlHelper.getNextChildOfType(elParam, Tag.CONFIG_PARAM);
             }
@@ -127,5 +134,18 @@ public class ApiProtocolManager {
             elProtocol = XmlHelper.getNextChildOfType(elProtocol, Tag.API_PROTOCOL);
         }
         return defaultProtocol;
+    }
+
+    private static String resolve(String value) {
+        if (value == null) {
+            return null;
+        }
+        Matcher matcher = SYSTEM_PROPERTY.matcher(value);
+        StringBuffer resolved = new StringBuffer();
+        while (matcher.find()) {
+            String property = System.getProperty(matcher.group(1), matcher.group(2));
+            matcher.appendReplacement(resolved, Matcher.quoteReplacement(property == null ? "" : property));
+        }
+        return matcher.appendTail(resolved).toString();
     }
 }

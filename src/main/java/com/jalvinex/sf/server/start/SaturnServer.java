@@ -10,6 +10,8 @@ import com.jalvinex.sf.server.services.ServiceManager;
 import org.apache.openejb.AppContext;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
+import org.apache.velocity.app.Velocity;
+import org.apache.velocity.runtime.RuntimeConstants;
 
 import java.io.File;
 import java.io.InputStream;
@@ -37,8 +39,9 @@ import javax.naming.NamingEnumeration;
  * <p>
  * Settings (system properties): sf.db.url (default jdbc:postgresql://localhost:5432/saturn),
  * sf.db.user (default postgres), sf.db.password (default empty), sf.data.dir (the data dir, default
- * ./data; a new one gets the settings of saturn-sf.properties). Any other OpenEJB setting may be
- * given as a system property as well.
+ * ./data; a new one gets the settings of saturn-sf.properties), sf.rmi.port (default 4201: the port of
+ * the ejbd server on the loopback address, through which the remote homes serve callers in other
+ * JVMs, the API protocol "rmi"). Any other OpenEJB setting may be given as a system property as well.
  */
 public class SaturnServer {
     private static final Logger smLogger = Logger.getLogger(SaturnServer.class);
@@ -95,6 +98,8 @@ public class SaturnServer {
         String password = System.getProperty("sf.db.password", "");
         createSchema(url, user, password);
         createSettings();
+        // Velocity's own log goes to the data dir rather than the working folder.
+        Velocity.setProperty(RuntimeConstants.RUNTIME_LOG, SfPaths.dataPath("velocity.log"));
 
         Properties properties = new Properties();
         properties.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
@@ -103,6 +108,11 @@ public class SaturnServer {
         properties.put("SaturnDS.JdbcUrl", url);
         properties.put("SaturnDS.UserName", user);
         properties.put("SaturnDS.Password", password);
+        properties.put("openejb.embedded.remotable", "true");
+        properties.put("ejbd.bind", "127.0.0.1");
+        properties.put("ejbd.port", System.getProperty("sf.rmi.port", "4201"));
+        properties.put("ejbds.disabled", "true");
+        properties.put("admin.disabled", "true");
         properties.putAll(System.getProperties());
         Context context = new InitialContext(properties);
 

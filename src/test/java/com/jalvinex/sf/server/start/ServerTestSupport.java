@@ -17,7 +17,7 @@ import java.sql.PreparedStatement;
  * logs in as the administrator through the API stubs.
  */
 public class ServerTestSupport {
-    private static final String PASSWORD = "admin-test-pw";
+    static final String PASSWORD = "admin-test-pw";
 
     public static synchronized void start() throws Exception {
         if (System.getProperty("sf.db.url") == null) {
