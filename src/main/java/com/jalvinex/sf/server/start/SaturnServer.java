@@ -108,6 +108,8 @@ public class SaturnServer {
         properties.put("SaturnDS.JdbcUrl", url);
         properties.put("SaturnDS.UserName", user);
         properties.put("SaturnDS.Password", password);
+        // The container's own files (the classes it generates for the CMP beans) go to the data dir.
+        properties.put("openejb.base", SfPaths.dataPath());
         properties.put("openejb.embedded.remotable", "true");
         properties.put("ejbd.bind", "127.0.0.1");
         properties.put("ejbd.port", System.getProperty("sf.rmi.port", "4201"));
