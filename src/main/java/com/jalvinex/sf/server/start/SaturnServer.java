@@ -10,6 +10,8 @@ import com.jalvinex.sf.server.services.ServiceManager;
 import org.apache.openejb.AppContext;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
+import org.apache.velocity.app.Velocity;
+import org.apache.velocity.runtime.RuntimeConstants;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,8 +41,9 @@ import javax.naming.NamingEnumeration;
  * sf.db.user (default postgres), sf.db.password (default empty), sf.data.dir (the data dir, default
  * ./data; a new one gets the settings of saturn-sf.properties), sf.reports.db.url (the datamart's
  * reporting database, bound at java:/jdbc.ReportsDS and created where missing; default sf.db.url
- * followed by "_reports", same user and password). Any other OpenEJB
- * setting may be given as a system property as well.
+ * followed by "_reports", same user and password), sf.rmi.port (default 4201: the port of the ejbd
+ * server on the loopback address, through which the remote homes serve callers in other JVMs, the
+ * API protocol "rmi"). Any other OpenEJB setting may be given as a system property as well.
  */
 public class SaturnServer {
     private static final Logger smLogger = Logger.getLogger(SaturnServer.class);
@@ -99,6 +102,8 @@ public class SaturnServer {
         String reportsUrl = System.getProperty("sf.reports.db.url", url + "_reports");
         connect(reportsUrl, user, password).close();
         createSettings();
+        // Velocity's own log goes to the data dir rather than the working folder.
+        Velocity.setProperty(RuntimeConstants.RUNTIME_LOG, SfPaths.dataPath("velocity.log"));
 
         Properties properties = new Properties();
         properties.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
@@ -112,6 +117,13 @@ public class SaturnServer {
         properties.put("ReportsDS.JdbcUrl", reportsUrl);
         properties.put("ReportsDS.UserName", user);
         properties.put("ReportsDS.Password", password);
+        // The container's own files (the classes it generates for the CMP beans) go to the data dir.
+        properties.put("openejb.base", SfPaths.dataPath());
+        properties.put("openejb.embedded.remotable", "true");
+        properties.put("ejbd.bind", "127.0.0.1");
+        properties.put("ejbd.port", System.getProperty("sf.rmi.port", "4201"));
+        properties.put("ejbds.disabled", "true");
+        properties.put("admin.disabled", "true");
         properties.putAll(System.getProperties());
         Context context = new InitialContext(properties);
 
