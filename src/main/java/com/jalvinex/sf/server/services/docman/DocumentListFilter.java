@@ -16,7 +16,7 @@ public class DocumentListFilter extends ItemListFilter {
     }
 
     /**
-     * Search filter on document versions (the indexed form of documents), keyed by id.
+     * Search filter on document versions (the indexed form of documents): the hits are version ids.
      */
     private static class DocumentVersionFilter implements SearchFilterable {
 
@@ -25,7 +25,7 @@ public class DocumentListFilter extends ItemListFilter {
         }
 
         public String getPrimaryKeyName() {
-            return "id";
+            return "versionId";
         }
 
         public ObjectType getObjectType() {

@@ -19,7 +19,7 @@ public class WikiPageListFilter extends ItemListFilter {
     }
 
     /**
-     * Search filter on wiki page versions (the indexed form of wiki pages), keyed by id.
+     * Search filter on wiki page versions (the indexed form of wiki pages): the hits are version ids.
      */
     private static class WikiPageVersionFilter implements SearchFilterable {
 
@@ -28,7 +28,7 @@ public class WikiPageListFilter extends ItemListFilter {
         }
 
         public String getPrimaryKeyName() {
-            return "id";
+            return "versionId";
         }
 
         public ObjectType getObjectType() {
