@@ -217,10 +217,6 @@ public class PluggableServiceImpl extends Service implements PluggableService {
 
             createOperationDefs();
 
-            // the integrated applications of a project check the commits made in it
-            IntegratedAppPreCommitListener preCommitListener = new IntegratedAppPreCommitListener();
-            ServiceUtil.getEventService().registerEventListener(preCommitListener, preCommitListener.getEventFilter());
-
         } catch (Exception e) {
             // Any failure here is rethrown as an unchecked SfSystemException, so one bad component
             // config stops the whole service start. The log line joins only the exception's

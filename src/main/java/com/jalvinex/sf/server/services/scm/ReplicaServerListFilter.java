@@ -1,7 +1,5 @@
 package com.jalvinex.sf.server.services.scm;
 
-import com.jalvinex.sf.common.filter.NoSuchFilterException;
-
 /**
  * A custom filter for listing replicaServers.
  */
@@ -11,7 +9,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // ReplicaServerListFilter declares no filters of its own. Every lookup below passes
         // straight to FilterableCollection, so the names it accepts, and the ones that throw
         // NoSuchFilterException, are exactly those of the parent.
@@ -32,7 +30,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // To add a filter, test its name before the super call, as RepositoryListFilter does. The
         // new filter is then found first, and every other name still falls through to the parent
         // unchanged.
@@ -48,7 +46,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Search names resolve only through the parent, so this class adds no searchable field.
         return super.getSearchFilterable(filterName);
     }
@@ -62,7 +60,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getStringFilterable(filterName);
     }
 
@@ -75,7 +73,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -88,7 +86,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -101,7 +99,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -114,7 +112,7 @@ public class ReplicaServerListFilter extends com.jalvinex.sf.common.filter.Filte
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Date names likewise come only from the parent; nothing here narrows or extends them.
         return super.getDateFilterable(filterName);
     }

@@ -1,7 +1,5 @@
 package com.jalvinex.sf.server.services.scm;
 
-import com.jalvinex.sf.common.filter.NoSuchFilterException;
-
 /**
  * A custom filter for listing replicable SCM external systems.
  */
@@ -11,7 +9,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // All lookups go to ScmExternalSystemListFilter unchanged. This class accepts exactly the
         // same filter names as that parent, with the same NoSuchFilterException for unknown ones,
         // and neither adds nor hides any.
@@ -31,7 +29,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // A new filter belongs before the super call, as in RepositoryListFilter. Testing its name
         // first lets it take precedence while unknown names still reach
         // ScmExternalSystemListFilter.
@@ -47,7 +45,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Search filters are whatever ScmExternalSystemListFilter provides; none are defined here.
         return super.getSearchFilterable(filterName);
     }
@@ -61,7 +59,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getStringFilterable(filterName);
     }
 
@@ -74,7 +72,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -87,7 +85,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -100,7 +98,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -113,7 +111,7 @@ public class ReplicableScmExternalSystemListFilter extends com.jalvinex.sf.serve
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Date filters, like every other kind here, come only from the parent.
         return super.getDateFilterable(filterName);
     }

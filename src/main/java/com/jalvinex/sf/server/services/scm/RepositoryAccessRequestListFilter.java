@@ -1,7 +1,5 @@
 package com.jalvinex.sf.server.services.scm;
 
-import com.jalvinex.sf.common.filter.NoSuchFilterException;
-
 /**
  * A custom filter for listing repositoryAccessRequests.
  */
@@ -11,7 +9,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // RepositoryAccessRequestListFilter defines no filters itself. Each lookup returns
         // whatever FilterableCollection returns for the same name, including its
         // NoSuchFilterException for names it does not know.
@@ -32,7 +30,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // To add a boolean filter, check its name ahead of the super call. The local filter then
         // wins, and every other name still falls through to the parent.
         return super.getBooleanFilterable(filterName);
@@ -47,7 +45,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Search names resolve only through the parent, so this list offers no searchable field of
         // its own.
         return super.getSearchFilterable(filterName);
@@ -62,7 +60,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getStringFilterable(filterName);
     }
 
@@ -75,7 +73,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -88,7 +86,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -101,7 +99,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -114,7 +112,7 @@ public class RepositoryAccessRequestListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Date filters, like all the others here, come solely from FilterableCollection.
         return super.getDateFilterable(filterName);
     }

@@ -1,5 +1,4 @@
 package com.jalvinex.sf.server.services.scm;
-import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.server.services.core.FolderListFilter;
 
 import com.jalvinex.sf.server.types.RepositoryType;
@@ -39,7 +38,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getObjectTypeFilterable(filterName);
     }
 
@@ -52,7 +51,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getBooleanFilterable(filterName);
     }
 
@@ -65,7 +64,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
     	// Checked before the parent, so this name takes precedence over any "repositoryPath"
     	// filter the parent might define. Every other name falls through unchanged.
     	if ("repositoryPath".equals(filterName)) {
@@ -136,7 +135,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     public static final SystemTitleFilter SYSTEM_TITLE = new SystemTitleFilter();
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-        throws NoSuchFilterException {
+        throws com.jalvinex.sf.common.filter.NoSuchFilterException {
 		// Both names are tested before the parent, so they take precedence over any string filter
 		// of the same name there; anything else falls through.
 		if ("systemId".equals(filterName)) {
@@ -165,7 +164,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -178,7 +177,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -191,7 +190,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -204,7 +203,7 @@ public class RepositoryListFilter extends com.jalvinex.sf.server.services.core.F
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getDateFilterable(filterName);
     }
 

@@ -1,7 +1,5 @@
 package com.jalvinex.sf.server.services.scm;
 
-import com.jalvinex.sf.common.filter.NoSuchFilterException;
-
 /**
  * A custom filter for listing repositoryReplicaServers.
  */
@@ -11,7 +9,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.ObjectTypeFilterable getObjectTypeFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // RepositoryReplicaServerListFilter adds no filters. Every lookup passes to
         // FilterableCollection, so the accepted names and the NoSuchFilterException cases are
         // exactly the parent's.
@@ -31,7 +29,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.BooleanFilterable getBooleanFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // A new filter belongs before the super call so it wins over the parent, while every other
         // name still falls through.
         return super.getBooleanFilterable(filterName);
@@ -46,7 +44,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.SearchFilterable getSearchFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getSearchFilterable(filterName);
     }
 
@@ -59,7 +57,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.StringFilterable getStringFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Column names from RepositoryReplicaServerListAlias, such as "hostname", are not
         // registered as filters here. Whether one is accepted depends only on
         // FilterableCollection.
@@ -75,7 +73,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.MultiselectFilterable getMultiselectFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getMultiselectFilterable(filterName);
     }
 
@@ -88,7 +86,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.NumericFilterable getNumericFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getNumericFilterable(filterName);
     }
 
@@ -101,7 +99,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.FieldValueFilterable getFieldValueFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         return super.getFieldValueFilterable(filterName);
     }
 
@@ -114,7 +112,7 @@ public class RepositoryReplicaServerListFilter extends com.jalvinex.sf.common.fi
     //******************************************************************************************************************
     
     public com.jalvinex.sf.common.filter.DateFilterable getDateFilterable(String filterName)
-            throws NoSuchFilterException {
+            throws com.jalvinex.sf.common.filter.NoSuchFilterException {
         // Date filters, like all the others, come solely from the parent.
         return super.getDateFilterable(filterName);
     }
