@@ -8,6 +8,7 @@ import com.jalvinex.sf.server.services.core.InvalidColumnIndexException;
 import com.jalvinex.sf.server.services.core.InvalidColumnNameException;
 import com.jalvinex.sf.server.types.LinkPluggableComponentFolderKey;
 import com.jalvinex.sf.server.types.PluggableComponentKey;
+import com.jalvinex.sf.server.types.ProjectKey;
 import com.jalvinex.sf.server.types.StoredFileKey;
 import java.io.Serializable;
 
@@ -67,7 +68,7 @@ public class LinkPluggableComponentList<E extends CustomDataRow> extends CustomD
             } else if (columnId == LinkPluggableComponentListAlias.i_ENABLED) {
                 dataRow.setEnabled((columnData[i] instanceof Number ? Boolean.valueOf(((Number) columnData[i]).intValue() != 0) : (columnData[i] instanceof String ? Boolean.valueOf("true".equalsIgnoreCase((String) columnData[i]) || "1".equals(columnData[i])) : (Boolean) columnData[i])));
             } else if (columnId == LinkPluggableComponentListAlias.i_PROJECT) {
-                dataRow.setProject((String) columnData[i]);
+                dataRow.setProject(columnData[i] instanceof ProjectKey ? ((ProjectKey) columnData[i]).getGuid() : (String) columnData[i]);
             } else if (columnId == LinkPluggableComponentListAlias.i_PROJECT_PATH_STRING) {
                 dataRow.setProjectPathString((String) columnData[i]);
             } else if (columnId == LinkPluggableComponentListAlias.i_LINKPREFIX) {
