@@ -18,10 +18,12 @@ import org.apache.axis.transport.http.SimpleAxisServer;
  */
 public class StubIntegratedAppServer {
 
-    /** Name of the SOAP service, the last part of the end point url. */
+    /** Name of the SOAP service of the first application, the last part of the end point url. */
     public static final String SERVICE_NAME = "IntegratedApp";
 
     private SimpleAxisServer mServer;
+    private SimpleProvider mConfig;
+    private String mBaseUrl;
     private String mEndpoint;
 
     /**
@@ -39,22 +41,30 @@ public class StubIntegratedAppServer {
      * @return the end point url to put in the deployment descriptor of the application
      */
     public synchronized String start(int port) throws Exception {
-        SOAPService service = new SOAPService(new RPCProvider());
-        service.setOption("className", StubIntegratedApplication.class.getName());
-        service.setOption("allowedMethods", "*");
-        service.setName(SERVICE_NAME);
-        SimpleProvider config = new SimpleProvider();
-        config.deployService(SERVICE_NAME, service);
-
+        mConfig = new SimpleProvider();
         InetAddress loopback = InetAddress.getByName(null);
         ServerSocket socket = new ServerSocket(port, 50, loopback);
         mServer = new SimpleAxisServer();
-        mServer.setMyConfig(config);
+        mServer.setMyConfig(mConfig);
         mServer.setServerSocket(socket);
         mServer.start(true);
-        mEndpoint = "http://" + loopback.getHostAddress() + ":" + socket.getLocalPort() + "/axis/services/"
-                + SERVICE_NAME;
+        mBaseUrl = "http://" + loopback.getHostAddress() + ":" + socket.getLocalPort() + "/axis/services/";
+        mEndpoint = addApplication(SERVICE_NAME);
         return mEndpoint;
+    }
+
+    /**
+     * Serves another application, with its own state, under the given service name.
+     *
+     * @return the end point url to put in the deployment descriptor of the application
+     */
+    public synchronized String addApplication(String serviceName) throws Exception {
+        SOAPService service = new SOAPService(new RPCProvider());
+        service.setOption("className", StubIntegratedApplication.class.getName());
+        service.setOption("allowedMethods", "*");
+        service.setName(serviceName);
+        mConfig.deployService(serviceName, service);
+        return mBaseUrl + serviceName;
     }
 
     /**

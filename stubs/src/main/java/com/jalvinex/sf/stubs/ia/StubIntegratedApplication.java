@@ -1,20 +1,24 @@
 /*
  * Stand-in for an integrated application, an outside server that the site calls over SOAP (see
  * com.jalvinex.sf.server.apps.pluggable.IntegratedAppServiceHelper). Written from the calls the
- * site makes; it keeps the project configurations, the commits and its objects in memory.
- * StubIntegratedAppServer serves it.
+ * site makes; each application (a SOAP service of StubIntegratedAppServer, by its name) keeps its
+ * own project configurations, commits and objects in memory.
  */
 package com.jalvinex.sf.stubs.ia;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.xml.namespace.QName;
 
 import org.apache.axis.AxisFault;
+import org.apache.axis.MessageContext;
 
 /**
  * The operations of the integrated application. Faults carry the code
@@ -26,44 +30,71 @@ public class StubIntegratedApplication {
 
     private static final QName FAULT_CODE = new QName(NAMESPACE, "IntegratedAppFault");
 
-    /** Project id to the configuration (parameter name to value) of the application there. */
-    private static final Map<String, Map<String, String>> smProjectConfigs = new HashMap<String, Map<String, String>>();
+    /** The state of one application. */
+    private static class State {
+        /** Project id to the configuration (parameter name to value) of the application there. */
+        final Map<String, Map<String, String>> projectConfigs = new HashMap<String, Map<String, String>>();
+        /** Object id (without prefix) to {project id, title}. */
+        final Map<String, String[]> objects = new LinkedHashMap<String, String[]>();
+        /** Commits reported by the site, each as the arguments of the call joined by ":". */
+        final List<String> commits = new ArrayList<String>();
+    }
 
-    /** Object id (without prefix) to {project id, title}. */
-    private static final Map<String, String[]> smObjects = new LinkedHashMap<String, String[]>();
+    /** Application (service) name to its state. */
+    private static final Map<String, State> smApplications = new HashMap<String, State>();
 
-    /** Commits reported by the site, as "project id:commit id:message". */
-    private static final List<String> smCommits = new ArrayList<String>();
+    private static State state(String application) {
+        State state = smApplications.get(application);
+        if (state == null) {
+            state = new State();
+            smApplications.put(application, state);
+        }
+        return state;
+    }
+
+    /** @return the state of the application that the current SOAP call is made to */
+    private static State state() {
+        return state(MessageContext.getCurrentContext().getService().getName());
+    }
 
     /**
      * Adds an object of the application (the application's own data, for tests and demos).
      */
-    public static synchronized void addObject(String objectId, String projectId, String title) {
-        smObjects.put(objectId, new String[]{projectId, title});
+    public static synchronized void addObject(String application, String objectId, String projectId, String title) {
+        state(application).objects.put(objectId, new String[]{projectId, title});
     }
 
     /**
-     * @return the commits reported by the site, as "project id:commit id:message"
+     * @return the commits reported by the site to the application, each as the arguments of the
+     *         call joined by ":"
      */
-    public static synchronized List<String> getCommits() {
-        return new ArrayList<String>(smCommits);
+    public static synchronized List<String> getCommits(String application) {
+        return new ArrayList<String>(state(application).commits);
     }
 
     /**
      * @return the configuration of the application in the project, or null
      */
-    public static synchronized Map<String, String> getProjectConfig(String projectId) {
-        Map<String, String> config = smProjectConfigs.get(projectId);
+    public static synchronized Map<String, String> getProjectConfig(String application, String projectId) {
+        return copy(state(application).projectConfigs.get(projectId));
+    }
+
+    /** @return the configuration of the application called in the project, or null */
+    private static synchronized Map<String, String> getConfig(String projectId) {
+        return copy(state().projectConfigs.get(projectId));
+    }
+
+    private static Map<String, String> copy(Map<String, String> config) {
         return config == null ? null : new LinkedHashMap<String, String>(config);
     }
 
     public void createProjectConfig(String projectId, String projectPath, String projectTitle, String[] names,
                                     String[] values) throws AxisFault {
         synchronized (StubIntegratedApplication.class) {
-            if (smProjectConfigs.containsKey(projectId)) {
+            if (state().projectConfigs.containsKey(projectId)) {
                 throw fault("Project already configured: " + projectPath);
             }
-            smProjectConfigs.put(projectId, toConfig(names, values));
+            state().projectConfigs.put(projectId, toConfig(names, values));
         }
     }
 
@@ -74,7 +105,7 @@ public class StubIntegratedApplication {
     public String[] editProjectConfig(String projectId, String projectPath, String[] names, String[] values) {
         List<String> errors = new ArrayList<String>();
         synchronized (StubIntegratedApplication.class) {
-            Map<String, String> config = smProjectConfigs.get(projectId);
+            Map<String, String> config = state().projectConfigs.get(projectId);
             if (config == null) {
                 errors.add(projectPath + "=error.not.configured");
             } else {
@@ -95,7 +126,7 @@ public class StubIntegratedApplication {
     public void deleteProjectConfig(String projectId, String projectPath, String[] names, String[] values)
             throws AxisFault {
         synchronized (StubIntegratedApplication.class) {
-            if (smProjectConfigs.remove(projectId) == null) {
+            if (state().projectConfigs.remove(projectId) == null) {
                 throw fault("Project not configured: " + projectPath);
             }
         }
@@ -105,23 +136,23 @@ public class StubIntegratedApplication {
                                                String[] names, String[] values, String sourceProjectId) {
         synchronized (StubIntegratedApplication.class) {
             Map<String, String> config = new LinkedHashMap<String, String>();
-            Map<String, String> source = smProjectConfigs.get(sourceProjectId);
+            Map<String, String> source = state().projectConfigs.get(sourceProjectId);
             if (source != null) {
                 config.putAll(source);
             }
             config.putAll(toConfig(names, values));
-            smProjectConfigs.put(projectId, config);
+            state().projectConfigs.put(projectId, config);
         }
     }
 
     public void createTemplate(String sourceProjectId, String targetProjectId, String targetProjectTitle,
                                String userId) throws AxisFault {
         synchronized (StubIntegratedApplication.class) {
-            Map<String, String> source = smProjectConfigs.get(sourceProjectId);
+            Map<String, String> source = state().projectConfigs.get(sourceProjectId);
             if (source == null) {
                 throw fault("Not Found");
             }
-            smProjectConfigs.put(targetProjectId, new LinkedHashMap<String, String>(source));
+            state().projectConfigs.put(targetProjectId, new LinkedHashMap<String, String>(source));
         }
     }
 
@@ -141,7 +172,7 @@ public class StubIntegratedApplication {
      * @return the configuration of the template project, as "parameter=value"
      */
     public String[] getTemplateContent(String templateProjectId, String locale) throws AxisFault {
-        Map<String, String> config = getProjectConfig(templateProjectId);
+        Map<String, String> config = getConfig(templateProjectId);
         if (config == null) {
             throw fault("Not Found");
         }
@@ -153,17 +184,28 @@ public class StubIntegratedApplication {
     }
 
     /**
-     * @return the kinds of content copied into templates: the configuration
+     * @return the kinds of content copied into templates: each configuration parameter that a
+     *         project has, as "parameter=parameter"
      */
     public String[] getTemplateMetadata(String locale) {
-        return new String[]{"configuration=Project configuration"};
+        Set<String> names = new TreeSet<String>();
+        synchronized (StubIntegratedApplication.class) {
+            for (Map<String, String> config : state().projectConfigs.values()) {
+                names.addAll(config.keySet());
+            }
+        }
+        List<String> metadata = new ArrayList<String>();
+        for (String name : names) {
+            metadata.add(name + "=" + name);
+        }
+        return metadata.toArray(new String[metadata.size()]);
     }
 
     /**
      * @return the names of the configuration parameters of the project
      */
     public String[] getPageComponentParameters(String projectId, String locale) throws AxisFault {
-        Map<String, String> config = getProjectConfig(projectId);
+        Map<String, String> config = getConfig(projectId);
         if (config == null) {
             throw fault("Project not configured: " + projectId);
         }
@@ -179,7 +221,7 @@ public class StubIntegratedApplication {
         StringBuffer html = new StringBuffer("<ul>");
         int count = 0;
         synchronized (StubIntegratedApplication.class) {
-            for (Map.Entry<String, String[]> entry : smObjects.entrySet()) {
+            for (Map.Entry<String, String[]> entry : state().objects.entrySet()) {
                 String[] object = entry.getValue();
                 if (count < itemsPerPage && object[0].equals(projectId)
                         && (inputParam == null || object[1].contains(inputParam))) {
@@ -207,7 +249,7 @@ public class StubIntegratedApplication {
         StringBuffer rows = new StringBuffer();
         int count = 0;
         synchronized (StubIntegratedApplication.class) {
-            for (Map.Entry<String, String[]> entry : smObjects.entrySet()) {
+            for (Map.Entry<String, String[]> entry : state().objects.entrySet()) {
                 String[] object = entry.getValue();
                 if (searchString == null || object[1].toLowerCase().contains(searchString.toLowerCase())) {
                     rows.append("<row><ProjectName>").append(escape(object[0])).append("</ProjectName>")
@@ -223,48 +265,68 @@ public class StubIntegratedApplication {
     }
 
     /**
-     * @return "true" when every object exists in the project, else "false" and the unknown ids
+     * @return "true" when the project is configured and every object exists in it, else "false"
+     *         and why
      */
     public String scmPreCommit(String integratedAppId, String projectId, String userId, String[] objectIds) {
+        if (getConfig(projectId) == null) {
+            return "false Project not configured: " + projectId;
+        }
         List<String> unknown = new ArrayList<String>();
         synchronized (StubIntegratedApplication.class) {
             for (int i = 0; objectIds != null && i < objectIds.length; i++) {
-                String[] object = smObjects.get(objectIds[i]);
+                String[] object = state().objects.get(objectIds[i]);
                 if (object == null || !object[0].equals(projectId)) {
                     unknown.add(objectIds[i]);
                 }
             }
         }
-        return unknown.isEmpty() ? "true" : "false Unknown objects: " + unknown;
+        return unknown.isEmpty() ? "true" : "false Unknown objects for " + userId + ": " + unknown;
     }
 
-    public synchronized void scmPostCommit(String integratedAppId, String projectId, String userId, String systemId,
-                                           String repositoryPath, String commitId, String commitMessage,
-                                           String changedPaths) {
-        synchronized (StubIntegratedApplication.class) {
-            smCommits.add(projectId + ":" + commitId + ":" + commitMessage);
-        }
+    public void scmPostCommit(String integratedAppId, String projectId, String userId, String systemId,
+                              String repositoryPath, String commitId, String commitMessage, String changedPaths) {
+        addCommit(integratedAppId, projectId, userId, systemId, repositoryPath, commitId, commitMessage, changedPaths);
     }
 
     /**
-     * @return "true" when the project is configured, else "false" and why
+     * @return "true" when the project is configured and every object of this application that the
+     *         message names (as "prefix_id" of an object stored) is in the project, else "false"
+     *         and why
      */
     public String detailedScmPreCommit(String integratedAppId, String projectId, String userName,
                                        String repositoryId, String repositoryName, String commitMessage) {
-        return getProjectConfig(projectId) != null ? "true" : "false Project not configured: " + projectId;
+        if (getConfig(projectId) == null) {
+            return "false Project not configured: " + projectId;
+        }
+        List<String> ids = new ArrayList<String>();
+        for (String word : commitMessage == null ? new String[0] : commitMessage.split("[^A-Za-z0-9_]+")) {
+            int separator = word.indexOf('_');
+            if (separator > 0) {
+                ids.add(word.substring(separator + 1));
+            }
+        }
+        return scmPreCommit(integratedAppId, projectId, userName, ids.toArray(new String[ids.size()]));
     }
 
     public void detailedScmPostCommit(String integratedAppId, String projectId, String userName, String systemId,
                                       String repositoryId, String repositoryName, String commitId,
                                       String commitMessage, String[] associations, String[] files, String date) {
-        synchronized (StubIntegratedApplication.class) {
-            smCommits.add(projectId + ":" + commitId + ":" + commitMessage);
+        addCommit(integratedAppId, projectId, userName, systemId, repositoryId, repositoryName, commitId, commitMessage,
+                String.valueOf(Arrays.asList(associations)), String.valueOf(Arrays.asList(files)), date);
+    }
+
+    private static synchronized void addCommit(String... arguments) {
+        StringBuilder commit = new StringBuilder();
+        for (String argument : arguments) {
+            commit.append(commit.length() == 0 ? "" : ":").append(argument);
         }
+        state().commits.add(commit.toString());
     }
 
     private static String[] getObject(String objectId) throws AxisFault {
         synchronized (StubIntegratedApplication.class) {
-            String[] object = smObjects.get(objectId);
+            String[] object = state().objects.get(objectId);
             if (object == null) {
                 throw fault("Not Found");
             }
