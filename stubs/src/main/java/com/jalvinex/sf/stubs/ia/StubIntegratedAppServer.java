@@ -22,7 +22,6 @@ public class StubIntegratedAppServer {
     public static final String SERVICE_NAME = "IntegratedApp";
 
     private SimpleAxisServer mServer;
-    private SimpleProvider mConfig;
     private String mBaseUrl;
     private String mEndpoint;
 
@@ -41,11 +40,10 @@ public class StubIntegratedAppServer {
      * @return the end point url to put in the deployment descriptor of the application
      */
     public synchronized String start(int port) throws Exception {
-        mConfig = new SimpleProvider();
         InetAddress loopback = InetAddress.getByName(null);
         ServerSocket socket = new ServerSocket(port, 50, loopback);
         mServer = new SimpleAxisServer();
-        mServer.setMyConfig(mConfig);
+        mServer.setMyConfig(new SimpleProvider());
         mServer.setServerSocket(socket);
         mServer.start(true);
         mBaseUrl = "http://" + loopback.getHostAddress() + ":" + socket.getLocalPort() + "/axis/services/";
@@ -63,7 +61,9 @@ public class StubIntegratedAppServer {
         service.setOption("className", StubIntegratedApplication.class.getName());
         service.setOption("allowedMethods", "*");
         service.setName(serviceName);
-        mConfig.deployService(serviceName, service);
+        // The Axis engine of the SimpleAxisServers is one for the whole process: deploy into its own
+        // configuration.
+        ((SimpleProvider) mServer.getAxisServer().getConfig()).deployService(serviceName, service);
         return mBaseUrl + serviceName;
     }
 
