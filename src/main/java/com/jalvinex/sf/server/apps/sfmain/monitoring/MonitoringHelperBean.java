@@ -1034,7 +1034,6 @@ public abstract class MonitoringHelperBean implements SessionBean {
         subscriptionDO.setEventOperation(subscription.getEventOperation());
         subscriptionDO.setObjectKey(objectKey);
         subscriptionDO.setStatus(subscription.getStatus());
-        subscriptionDO.setSubscriptionType(subscription.getSubscriptionType());
         UserDO user = subscription.getUserDO();
         if (user == null) {
             subscriptionDO.setUser(null);
