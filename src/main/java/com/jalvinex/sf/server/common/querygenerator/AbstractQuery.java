@@ -215,14 +215,15 @@ public abstract class AbstractQuery {
     }
 
     /**
-     * Runs the query and adds the rows from first to last (0-based, inclusive) to list.
+     * Runs the query and adds the rows from first to last (0-based, inclusive) to list; a negative
+     * last (callers pass -1, -1) keeps every row.
      */
     public DataList execute(DataList list, int first, int last) {
-        return (DataList) run(list, null, Math.max(first, 0), last, MODE_LIST);
+        return execute(list, null, first, last);
     }
 
     public DataList execute(DataList list, Map params, int first, int last) {
-        return (DataList) run(list, params, Math.max(first, 0), last, MODE_LIST);
+        return (DataList) run(list, params, Math.max(first, 0), last < 0 ? Integer.MAX_VALUE : last, MODE_LIST);
     }
 
     /**
