@@ -39,6 +39,7 @@ import javax.mail.internet.MimeMessage;
 
 import static org.junit.Assert.*;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,11 +74,17 @@ public class MonitoringJobsTest {
         user = createUser();
     }
 
+    @AfterClass
+    public static void removeUsers() throws Exception {
+        ServerTestSupport.removeUsers();
+    }
+
     private static String createUser() throws Exception {
         String name = "u" + System.nanoTime() % 1000000000L;
         sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
                 TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
                 "Secret-pw1".toCharArray());
+        ServerTestSupport.madeUser(name);
         sfMain.addProjectMember(admin, project.key(), name);
         ((Rbac) ServerTestSupport.api(Rbac.class)).addUser(admin, name, viewer.key(), project.getPath());
         return name;

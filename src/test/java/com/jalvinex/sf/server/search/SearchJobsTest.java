@@ -37,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -49,6 +50,11 @@ public class SearchJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         ServerTestSupport.start();
+    }
+
+    @AfterClass
+    public static void removeUsers() throws Exception {
+        ServerTestSupport.removeUsers();
     }
 
     @Test
@@ -64,6 +70,7 @@ public class SearchJobsTest {
         sfMain.createUser(admin, name, name + "@example.com", "Full " + word, "Org", Locale.US,
                 TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
                 "Secret-pw1".toCharArray());
+        ServerTestSupport.madeUser(name);
         Trackers trackers = (Trackers) ServerTestSupport.api(Trackers.class);
         TrackerDO tracker = trackers.createTrackerFolder(admin, project.key(), "bugs", "Bugs", "Bug reports", null, null);
         trackers.createArtifact(admin, new TrackerKey(tracker.key()), "Bug " + word, "It breaks", null, null,

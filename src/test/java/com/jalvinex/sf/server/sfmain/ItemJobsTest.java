@@ -44,6 +44,7 @@ import static com.jalvinex.sf.server.sfmain.SfMainJobsTest.createUser;
 import static com.jalvinex.sf.server.sfmain.SfMainJobsTest.sfMain;
 import static org.junit.Assert.*;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -55,6 +56,11 @@ public class ItemJobsTest {
     @BeforeClass
     public static void startAndLogIn() throws Exception {
         SfMainJobsTest.start();
+    }
+
+    @AfterClass
+    public static void removeUsers() throws Exception {
+        ServerTestSupport.removeUsers();
     }
 
     private static ProjectDO createProject(String prefix) throws Exception {

@@ -19,6 +19,7 @@ import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.*;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,6 +41,11 @@ public class ProjectAccessJobsTest {
         sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
         rbac = (Rbac) ServerTestSupport.api(Rbac.class);
         user = SfMainJobsTest.createUser("a");
+    }
+
+    @AfterClass
+    public static void removeUsers() throws Exception {
+        ServerTestSupport.removeUsers();
     }
 
     private static ProjectDO createProject(String prefix) throws Exception {

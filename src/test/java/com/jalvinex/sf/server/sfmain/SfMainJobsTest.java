@@ -37,6 +37,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -55,12 +56,17 @@ public class SfMainJobsTest {
         sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
     }
 
+    @AfterClass
+    public static void removeUsers() throws Exception {
+        ServerTestSupport.removeUsers();
+    }
+
     static String createUser(String prefix) throws Exception {
         String name = prefix + System.nanoTime() % 1000000000L;
         sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
                 TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
                 "Secret-pw1".toCharArray());
-        return name;
+        return ServerTestSupport.madeUser(name);
     }
 
     static boolean listed(List rows, String username) {
@@ -209,6 +215,7 @@ public class SfMainJobsTest {
             sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
                     TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
                     "Secret-pw1".toCharArray(), false);
+            ServerTestSupport.madeUser(name);
             assertEquals(0, DevEmailTransport.getMessageList().size());
             sfMain.sendWelcomeEmail(admin, name);
             assertEquals(1, DevEmailTransport.getMessageList().size());

@@ -5,15 +5,20 @@ import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.ClientSideApiStubFactory;
 import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
+import com.jalvinex.sf.server.services.user.UserDO;
+import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.types.ServerSessionKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Boots the server once for all tests (on the database saturn_test unless sf.db.url is set) and
@@ -62,5 +67,28 @@ public class ServerTestSupport {
         Trackers trackers = (Trackers) api(Trackers.class);
         return trackers.createTrackerFolder(admin, sfMain.createProject(admin, name, "Project " + name, "").key(),
                 "bugs", "Bugs", "", null, null);
+    }
+
+    private static final List<String> smUsers = new ArrayList<String>();
+
+    /** Notes a counted user that a test made, for {@link #removeUsers()}. */
+    public static String madeUser(String username) {
+        smUsers.add(username);
+        return username;
+    }
+
+    /**
+     * Sets the users that the tests made to status removed, which frees their places: an unlicensed
+     * install counts at most 10 users, and all test classes share one database.
+     */
+    public static void removeUsers() throws Exception {
+        UserSessionKey admin = loginAdmin();
+        SfMain sfMain = (SfMain) api(SfMain.class);
+        for (String name : smUsers) {
+            UserDO user = sfMain.getUserData(admin, name);
+            user.setStatus(UserStatus.REMOVED);
+            sfMain.setUserData(admin, user);
+        }
+        smUsers.clear();
     }
 }
