@@ -74,7 +74,6 @@ import com.jalvinex.sf.server.services.core.ItemRankListFilter;
 import com.jalvinex.sf.server.services.core.ProjectMemberList;
 import com.jalvinex.sf.server.services.core.VersionMismatchException;
 import com.jalvinex.sf.server.services.event.ItemEvent;
-import com.jalvinex.sf.server.services.field.FieldConstants;
 import com.jalvinex.sf.server.services.field.FieldDO;
 import com.jalvinex.sf.server.services.field.FieldDisplayType;
 import com.jalvinex.sf.server.services.field.FieldException;
@@ -119,6 +118,7 @@ import com.jalvinex.sf.server.services.user.UserService;
 import com.jalvinex.sf.server.types.ArtifactKey;
 import com.jalvinex.sf.server.types.ArtifactType;
 import com.jalvinex.sf.server.types.FieldKey;
+import com.jalvinex.sf.server.types.FieldValue;
 import com.jalvinex.sf.server.types.FieldValueKey;
 import com.jalvinex.sf.server.types.FolderKey;
 import com.jalvinex.sf.server.types.FolderPath;
@@ -444,6 +444,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
             throw new ArtifactFieldRequiredException(fieldDO.getFolderPath(), fieldDO.getName());
         }
 
+        // An unset value is looked up as "", which the field stores as its "---" value.
         if (StringUtil.isEmpty(fieldValue)) {
             fieldValue = "";
         }
@@ -452,8 +453,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
             throw new TransitionViolationException(fieldDO.getFolderPath(), fieldDO.getName(), "");
         }
 
-        // An unset value is looked up as the field's empty value, stored as "---".
-        return getFieldValueKey(StringUtil.isEmpty(fieldValue) ? FieldConstants.NULL_FIELD_VALUE : fieldValue, fieldDO);
+        return getFieldValueKey(FieldValue.getDatabaseValueFromUserValue(fieldValue), fieldDO);
     }
 
     private FieldValueKey getFieldValueKey(String fieldValue, FieldDO fieldDO) throws InvalidFieldValueException {
