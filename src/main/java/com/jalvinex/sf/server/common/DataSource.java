@@ -10,6 +10,8 @@ import java.sql.SQLException;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.persistence.EntityManager;
+import javax.persistence.TransactionRequiredException;
 
 /**
  * Cached access to the server's main DataSource. The DataSource is looked up in JNDI under the
@@ -116,9 +118,15 @@ public class DataSource {
     }
 
     /**
-     * @return a new connection from the DataSource; the caller closes it
+     * @return a new connection from the DataSource; the caller closes it. Within a transaction the
+     *         changes of the CMP entity beans are written first, so that its SQL sees them.
      */
     public static Connection getConnection() throws SQLException {
+        try {
+            ((EntityManager) new InitialContext().lookup("java:/CmpEntityManager")).flush();
+        } catch (NamingException | TransactionRequiredException e) {
+            // No CMP persistence unit bound, or no transaction: nothing to write.
+        }
         return getDataSource().getConnection();
     }
 }

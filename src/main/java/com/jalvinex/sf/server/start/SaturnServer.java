@@ -131,6 +131,10 @@ public class SaturnServer {
             }
         }
 
+        // The transaction's entity manager of the CMP entity beans, which DataSource.getConnection
+        // flushes so that SQL sees the rows the beans wrote.
+        root.rebind("CmpEntityManager", containerSystem.getBeanContext("Item").getJndiEnc().lookup("comp/env/openejb/cmp"));
+
         DeploymentManager.getDeploymentManager().deploy(DeploymentType.PACKAGE,
                 SaturnServer.class.getResource(PACKAGE_DESCRIPTOR));
         ServiceManager.getInstance().activateServices();

@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.types;
 
 import com.jalvinex.sf.server.services.field.UserValueDO;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -137,5 +138,35 @@ public class ValueMap extends HashMap
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Equal to a map of the same field names whose value arrays hold equal values.
+     */
+    public boolean equals(Object other)
+    {
+        if (!(other instanceof Map) || ((Map) other).size() != size())
+        {
+            return false;
+        }
+        for (Object name : keySet())
+        {
+            Map map = (Map) other;
+            if (!map.containsKey(name) || !Arrays.deepEquals(new Object[] { super.get(name) }, new Object[] { map.get(name) }))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public int hashCode()
+    {
+        int hash = 0;
+        for (Object name : keySet())
+        {
+            hash += (name == null ? 0 : name.hashCode()) ^ Arrays.deepHashCode(new Object[] { super.get(name) });
+        }
+        return hash;
     }
 }

@@ -1,28 +1,84 @@
 package com.jalvinex.sf.server.tracker;
 
+import com.jalvinex.sf.common.ObjectAlreadyExistsException;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.tracker.Trackers;
+import com.jalvinex.sf.server.services.access.rbac.RoleNotFoundException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.field.FieldDO;
+import com.jalvinex.sf.server.services.field.FieldDisplayType;
+import com.jalvinex.sf.server.services.field.FieldValueDO;
 import com.jalvinex.sf.server.services.tracker.ArtifactDO;
 import com.jalvinex.sf.server.services.tracker.ArtifactList;
 import com.jalvinex.sf.server.services.tracker.ArtifactRow;
+import com.jalvinex.sf.server.services.tracker.DependencyViolationException;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.ArtifactKey;
+import com.jalvinex.sf.server.types.FieldKey;
+import com.jalvinex.sf.server.types.FieldValueKey;
+import com.jalvinex.sf.server.types.RoleKey;
 import com.jalvinex.sf.server.types.TrackerKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
+import com.jalvinex.sf.server.types.ValueMap;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Trackers' jobs through the API stubs: a tracker, an artifact in it, read back, listed and updated. */
+/**
+ * Trackers' jobs through the API stubs: a tracker, an artifact in it, read back, listed and updated;
+ * closing and reopening, flex fields, assignment, the lists, and the status field's workflow.
+ */
 public class TrackerJobsTest {
+    private static UserSessionKey admin;
+    private static SfMain sfMain;
+    private static Trackers trackers;
+
     @BeforeClass
     public static void start() throws Exception {
         ServerTestSupport.start();
+        admin = ServerTestSupport.loginAdmin();
+        sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        trackers = (Trackers) ServerTestSupport.api(Trackers.class);
+    }
+
+    private static ProjectDO newProject(String prefix) throws Exception {
+        String name = prefix + System.nanoTime();
+        return sfMain.createProject(admin, name, "Project " + name, "");
+    }
+
+    private static TrackerKey newTracker(ProjectDO project) throws Exception {
+        return new TrackerKey(trackers.createTrackerFolder(admin, project.key(), "bugs", "Bugs", "", null, null).key());
+    }
+
+    private static ArtifactKey newArtifact(TrackerKey tracker, String title, String assignee, ValueMap flexFields)
+            throws Exception {
+        return new ArtifactKey(trackers.createArtifact(admin, tracker, title, "", null, null, "Open", null, 2, 0,
+                false, assignee, null, flexFields, null).key());
+    }
+
+    private static void setStatus(ArtifactKey key, String status) throws Exception {
+        ArtifactDO artifact = trackers.getArtifactData(admin, key);
+        artifact.setStatus(status);
+        trackers.setArtifactData(admin, artifact);
+    }
+
+    /** A parent doesn't close while a child is open, and a child doesn't reopen under a closed parent. */
+    private static void assertStatusRefused(ArtifactKey key, String status) throws Exception {
+        try {
+            setStatus(key, status);
+            fail(key + " took status " + status + " across its dependency");
+        } catch (DependencyViolationException expected) {
+        }
     }
 
     @Test
@@ -61,5 +117,101 @@ public class TrackerJobsTest {
         ArtifactDO updated = trackers.getArtifactData(admin, key);
         assertEquals("First bug, renamed", updated.getTitle());
         assertEquals(1, updated.getPriority());
+    }
+
+    @Test
+    public void closeAndReopenFollowTheDependencies() throws Exception {
+        TrackerKey tracker = newTracker(newProject("cls"));
+        ArtifactKey parent = newArtifact(tracker, "parent", null, null);
+        ArtifactKey child = newArtifact(tracker, "child", null, null);
+        trackers.createOrEditDependency(admin, parent, child, "");
+        assertStatusRefused(parent, "Closed");
+        setStatus(child, "Closed");
+        setStatus(parent, "Closed");
+        assertEquals("Close", trackers.getArtifactData(admin, parent).getStatusClass());
+        assertStatusRefused(child, "Open");
+        setStatus(parent, "Open");
+        setStatus(child, "Open");
+        assertEquals("Open", trackers.getArtifactData(admin, child).getStatus());
+    }
+
+    @Test
+    public void flexAndMultiSelectFieldsTakeValuesAndAFieldIsDeleted() throws Exception {
+        TrackerKey tracker = newTracker(newProject("flx"));
+        trackers.addField(admin, tracker, "Severity", FieldDisplayType.DROPDOWN, 1, 1, false, false, false,
+                new String[] {"Low", "High"}, null, null, null, null);
+        FieldDO os = trackers.addField(admin, tracker, "OS", FieldDisplayType.MULTISELECT, 3, 3, false, false, false,
+                new String[] {"Linux", "Mac", "Win"}, null, null, null, null);
+        ValueMap values = new ValueMap();
+        values.putValue("Severity", "High");
+        values.putValues("OS", new String[] {"Win", "Linux"});
+        ArtifactKey key = newArtifact(tracker, "flex", null, values);
+
+        ValueMap read = trackers.getArtifactData(admin, key).getFlexFields();
+        assertEquals("High", read.getValue("Severity"));
+        assertArrayEquals(new String[] {"Linux", "Win"}, read.getValues("OS"));
+
+        trackers.deleteField(admin, new FieldKey(os.key().getGuid()));
+        read = trackers.getArtifactData(admin, key).getFlexFields();
+        assertNull(read.get("OS"));
+        assertEquals("High", read.getValue("Severity"));
+    }
+
+    @Test
+    public void anArtifactIsAssignedAtCreate() throws Exception {
+        ArtifactKey key = newArtifact(newTracker(newProject("asg")), "assigned", "admin", null);
+        assertEquals("admin", trackers.getArtifactData(admin, key).getAssignedTo());
+    }
+
+    @Test
+    public void listsShowTheArtifactsThatExist() throws Exception {
+        ProjectDO project = newProject("lst");
+        TrackerKey tracker = newTracker(project);
+        ArtifactKey parent = newArtifact(tracker, "parent", null, null);
+        ArtifactKey child = newArtifact(tracker, "child", null, null);
+        ArtifactKey deleted = newArtifact(tracker, "deleted", null, null);
+        trackers.createOrEditDependency(admin, parent, child, "");
+        trackers.deleteArtifact(admin, deleted);
+
+        assertEquals(2, trackers.listArtifacts(admin, tracker, null).size());
+        ArtifactList children = trackers.listChildrenArtifacts(admin, project.key(), parent, null, false, null, true,
+                false);
+        assertEquals(1, children.size());
+        assertEquals(child, ((ArtifactRow) children.get(0)).getId());
+        assertEquals(2, trackers.listMyCreatedArtifacts(admin, project.key(), null, 100, false).size());
+    }
+
+    @Test
+    public void theStatusWorkflowAllowsTransitionsByRole() throws Exception {
+        TrackerKey tracker = newTracker(newProject("wfl"));
+        FieldDO status = sfMain.getFieldData(admin, tracker, "status");
+        FieldKey field = new FieldKey(status.key().getGuid());
+        FieldValueKey open = null;
+        FieldValueKey closed = null;
+        for (FieldValueDO value : status.getFieldValues()) {
+            if ("Open".equals(value.getValue())) {
+                open = (FieldValueKey) value.getId();
+            } else if ("Closed".equals(value.getValue())) {
+                closed = (FieldValueKey) value.getId();
+            }
+        }
+        // The default transitions are open to users with edit permission.
+        assertTrue(sfMain.isAllowedTransition(admin, field, open, closed.getGuid(), new RoleKey[0], true));
+        assertFalse(sfMain.isAllowedTransition(admin, field, open, closed.getGuid(), new RoleKey[0], false));
+        assertTrue(sfMain.listAllowedToValueNames(admin, field, open, new RoleKey[0], true).containsAll(
+                Arrays.asList("Open", "Closed", "Pending")));
+
+        TrackerKey copy = newTracker(newProject("wfc"));
+        sfMain.copyWorkflowTransitions(admin, tracker, copy);
+        try {
+            sfMain.setTransition(admin, field, open, closed, new String[] {"role9999"}, null);
+            fail("a transition took an unknown role");
+        } catch (RoleNotFoundException expected) {
+        }
+        try {
+            sfMain.createFolderLayout(admin, tracker, field, "page", "Status", "custom");
+            fail("the status field took a second layout");
+        } catch (ObjectAlreadyExistsException expected) {
+        }
     }
 }

@@ -582,6 +582,12 @@ public class SfMainBean implements SessionBean {
         boolean succeeded = false;
         try {
             transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            // The roles (all but the "*" wildcards) must exist.
+            for (int i = 0; requiredFieldIds != null && i < requiredFieldIds.length; i++) {
+                if (!requiredFieldIds[i].startsWith("*")) {
+                    ServiceUtil.getRBACService().getRole(new RoleKey(requiredFieldIds[i]));
+                }
+            }
             ((FieldService) ServiceManager.getService("FieldService")).setTransition(fieldKey, fromValueKey, toValueKey, requiredFieldIds, clearedFieldIds);
             succeeded = true;
         }

@@ -5,6 +5,7 @@ import com.jalvinex.sf.server.relationships.ArtifactDependencyRelationship;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
 import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
+import com.jalvinex.sf.server.common.querygenerator.clause.AndCombiner;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.InClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.JoinClause;
@@ -59,16 +60,20 @@ public class ArtifactRankQuery {
 
     /**
      * @return the highest rank in the planning folder of the given path and in the planning
-     *         folders below it, 0 if they have none
+     *         folders below it (a semi-universal rank, with no planning folder, counts in its
+     *         assigned planning folder), 0 if they have none
      */
     public static long executeGetHighestRankInPFAndDescendantsQuery(String planningFolderPath, String projectId) {
         ItemRankFields fields = new ItemRankFields();
         Query query = new Query();
         FieldElement rank = query.addMember(fields.rank(), "rank");
         FieldElement pfPath = query.addMember(fields.planningFolder().path(), "planningFolderPath");
+        FieldElement pfId = query.addMember(fields.planningFolder().id(), "planningFolderId");
+        FieldElement assignedPath = query.addMember(fields.assignedPlanningFolder().path(), "assignedPlanningFolderPath");
         FieldElement project = query.addMember(fields.project().id(), "projectId");
         query.addWhere(new EqualityClause(project, 0, projectId));
-        query.addWhere(pathOrBelow(pfPath, planningFolderPath));
+        query.addWhere(new OrCombiner(new WhereElement[] {pathOrBelow(pfPath, planningFolderPath),
+            new AndCombiner(new WhereElement[] {new NullClause(pfId, 0), pathOrBelow(assignedPath, planningFolderPath)})}));
         return selectMax(query, rank);
     }
 

@@ -293,19 +293,12 @@ public class Query extends AbstractQuery {
     }
 
     /**
-     * Limits the rows to the project at projectPath and, if includeSubprojects, its subprojects;
-     * includeSelf false leaves out the project itself (e.g. the projects branch).
+     * Limits the rows to the project at projectPath and, if includeSubprojects, its subprojects.
+     * The callers pass their permission-check flag as rbacRequired; it adds no condition here.
      */
     public void addProjectOrSubprojectCondition(String alias, String projectPath, boolean includeSubprojects,
-                                                boolean includeSelf) {
-        FieldElement field = getFieldElement(alias);
-        if (includeSelf) {
-            addWhere(constructProjectOrSubprojectClause(alias, projectPath, includeSubprojects));
-        } else if (includeSubprojects) {
-            addWhere(new EqualityClause(field, 6, projectPath + ".%"));
-        } else {
-            addWhere(new OrCombiner());
-        }
+                                                boolean rbacRequired) {
+        addWhere(constructProjectOrSubprojectClause(alias, projectPath, includeSubprojects));
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.jalvinex.sf.server.services.docman;
 
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.fields.docman.DocumentFolderFields;
 import com.jalvinex.sf.server.services.core.FolderList;
+import com.jalvinex.sf.server.types.DocumentFolderType;
 
 import java.io.Serializable;
 
@@ -26,11 +28,15 @@ public class DocumentFolderList extends FolderList implements Cloneable, Seriali
 
     /**
      * Generate a base query object that is the starting point for a query which returns a DocumentFolderList.
+     * The document folders are rows of the folder table, told apart by their ids.
      *
      * @param fields the fields to select
      * @return the query
      */
     public static Query getBaseQuery(DocumentFolderFields fields) {
-        return FolderList.getBaseQuery(fields.extensionFolder());
+        Query query = FolderList.getBaseQuery(fields.extensionFolder());
+        query.addWhere(new EqualityClause(query.getFieldElement("id"), 6,
+                DocumentFolderType.getType().getPrefix() + "%"));
+        return query;
     }
 }

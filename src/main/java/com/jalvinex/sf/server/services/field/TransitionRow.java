@@ -19,8 +19,8 @@ public class TransitionRow extends CustomDataRow implements Cloneable, Serializa
     private String toValue;
     private String toValueName;
     private Integer displayOrder;
-    private NamedValue[] roles;
-    private String[] requiredFields;
+    private NamedValue[] roles = new NamedValue[0];
+    private String[] requiredFields = new String[0];
 
     public TransitionRow() {
     }

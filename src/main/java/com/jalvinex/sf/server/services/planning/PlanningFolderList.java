@@ -36,6 +36,14 @@ public class PlanningFolderList<E extends CustomDataRow> extends FolderList<E> i
         return addRow(columnData, new PlanningFolderRow());
     }
 
+    protected String getColumnName(int columnId) throws InvalidColumnIndexException {
+        return PlanningFolderListAlias.getColumnName(columnId);
+    }
+
+    protected int getColumnId(String columnName) throws InvalidColumnNameException {
+        return PlanningFolderListAlias.getColumnId(columnName);
+    }
+
     /**
      * columnData holds one value per available column, matched by position to
      * getAvailableColumns(). The row is appended to this list and returned.

@@ -44,12 +44,25 @@ public class FolderLayoutServiceImpl extends Service implements FolderLayoutServ
 
     @Override
     public FolderLayoutDO createFolderLayout(FolderKey folderKey, FieldKey field, String fieldName, String fieldLabel, int displaySeq, String fieldType) throws NoSuchObjectException, ObjectAlreadyExistsException {
+        checkNoLayoutForField(folderKey, field);
         return getFolderLayoutHelper().createFolderLayout(folderKey, field, fieldName, fieldLabel, displaySeq, fieldType);
     }
 
     @Override
     public FolderLayoutDO createFolderLayout(FolderKey folderKey, FieldKey field, String fieldName, String fieldLabel, String fieldType) throws NoSuchObjectException, ObjectAlreadyExistsException {
+        checkNoLayoutForField(folderKey, field);
         return getFolderLayoutHelper().createFolderLayout(folderKey, field, fieldName, fieldLabel, fieldType);
+    }
+
+    /**
+     * A field has one layout entry in its folder (findFolderLayoutByField finds one).
+     */
+    private void checkNoLayoutForField(FolderKey folderKey, FieldKey field) throws ObjectAlreadyExistsException {
+        for (Object layout : getFolderLayout(folderKey)) {
+            if (field != null && field.equals(((FolderLayoutDO) layout).getFieldId())) {
+                throw new ObjectAlreadyExistsException(field);
+            }
+        }
     }
 
     @Override
