@@ -99,7 +99,7 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void artifactsAreRankedInCreationOrderAndKeepTheirRanksWhenTheFolderMoves() throws Exception {
+    public void artifactsAreRankedAndKeepTheirRanksWhenTheFolderMoves() throws Exception {
         Trackers trackers = (Trackers) ServerTestSupport.api(Trackers.class);
         ProjectDO project = newProject("plr");
         FolderPath root = new FolderPath(project.getPath(), "planning");
@@ -114,14 +114,14 @@ public class PlanningJobsTest {
                 "Open", null, 1, 0, false, null, null, null, null).key());
         // New artifacts are ranked last in their folder.
         assertEquals(Arrays.asList(first, second), ranked(trackers, sprint));
-        trackers.setArtifactRank(admin, first, null, second, sprint);
-        assertEquals(Arrays.asList(first, second), ranked(trackers, sprint));
+        trackers.setArtifactRank(admin, second, null, first, sprint);
+        assertEquals(Arrays.asList(second, first), ranked(trackers, sprint));
 
         planning.movePlanningFolder(admin, new FolderPath(project.getPath(), "planning.s1"),
                 new FolderPath(project.getPath(), "planning.s2"));
         assertEquals(1, planning.listPlanningFolders(admin, new FolderPath(project.getPath(), "planning.s2"), null,
                 false).size());
-        assertEquals(Arrays.asList(first, second), ranked(trackers, sprint));
+        assertEquals(Arrays.asList(second, first), ranked(trackers, sprint));
     }
 
     private static List<ArtifactKey> ranked(Trackers trackers, PlanningFolderKey folder)

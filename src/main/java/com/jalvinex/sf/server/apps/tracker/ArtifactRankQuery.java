@@ -78,8 +78,9 @@ public class ArtifactRankQuery {
     }
 
     /**
-     * Returns the ranks in the planning folder of the items assigned to it or to a planning folder
-     * below it, by rank. With filters, only artifacts that pass them are kept.
+     * Returns the ranks in the planning folder (or semi-universal, with no planning folder) of the
+     * items assigned to it or to a planning folder below it, by rank. With filters, only artifacts
+     * that pass them are kept.
      */
     public static ItemRankList executeGetItemRanksForPFQuery(String projectId, String planningFolderId,
                                                            String planningFolderPath, Filter filters)
@@ -87,7 +88,9 @@ public class ArtifactRankQuery {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
         FieldElement assignedPath = query.addMember(fields.assignedPlanningFolder().path(), "assignedPlanningFolderPath");
-        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), 0, planningFolderId));
+        FieldElement pf = query.getFieldElement("planningFolderId");
+        query.addWhere(new OrCombiner(new WhereElement[] {new EqualityClause(pf, 0, planningFolderId),
+            new NullClause(pf, 0)}));
         query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
         query.addWhere(pathOrBelow(assignedPath, planningFolderPath));
         if (filters != null) {
@@ -153,7 +156,7 @@ public class ArtifactRankQuery {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
         FieldElement rank = query.getFieldElement("rank");
-        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), 0, planningFolderId));
+        query.addWhere(rankedIn(query, planningFolderId));
         query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
         query.addWhere(new InClause(rank, Arrays.asList(new Object[] {new Long(beforeRank), new Long(afterRank)})));
         if (excludedItemId != null) {
@@ -318,7 +321,7 @@ public class ArtifactRankQuery {
                                        boolean fromAbove, String projectId, String planningFolderId) {
         Query query = baseQuery(fields);
         FieldElement rank = query.getFieldElement("rank");
-        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), 0, planningFolderId));
+        query.addWhere(rankedIn(query, planningFolderId));
         query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
         if (fromAbove) {
             query.addWhere(new EqualityClause(rank, 5, new Long(currentRank)));
@@ -330,6 +333,17 @@ public class ArtifactRankQuery {
             query.addOrderByColumn(rank, 0);
         }
         return query;
+    }
+
+    /**
+     * The rows ranked in the planning folder: its own, and the semi-universal rows (no planning
+     * folder) of the items assigned to it.
+     */
+    private static WhereElement rankedIn(Query query, String planningFolderId) {
+        FieldElement pf = query.getFieldElement("planningFolderId");
+        return new OrCombiner(new WhereElement[] {new EqualityClause(pf, 0, planningFolderId),
+            new AndCombiner(new WhereElement[] {new NullClause(pf, 0),
+                new EqualityClause(query.getFieldElement("assignedPlanningFolderId"), 0, planningFolderId)})});
     }
 
     /**
