@@ -3,6 +3,7 @@ package com.jalvinex.sf.server.tracker;
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.tracker.Trackers;
+import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.services.access.rbac.RoleNotFoundException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.field.FieldDO;
@@ -29,7 +30,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -155,6 +161,66 @@ public class TrackerJobsTest {
         read = trackers.getArtifactData(admin, key).getFlexFields();
         assertNull(read.get("OS"));
         assertEquals("High", read.getValue("Severity"));
+    }
+
+    @Test
+    public void multiSelectValuesOfAnArtifactAreReplaced() throws Exception {
+        TrackerKey tracker = newTracker(newProject("msr"));
+        for (String[] field : new String[][] {{"Labels", "ui", "perf", "db"}, {"Platforms", "Linux", "Win", "Mac", "BSD"}}) {
+            trackers.addField(admin, tracker, field[0], FieldDisplayType.MULTISELECT, 3, 3, false, false, false,
+                    Arrays.copyOfRange(field, 1, field.length), null, null, null, null);
+        }
+        ValueMap values = new ValueMap();
+        values.putValues("Labels", new String[] {"ui", "perf"});
+        values.putValues("Platforms", new String[] {"Linux", "Win"});
+        ArtifactKey key = newArtifact(tracker, "multi", null, values);
+
+        ArtifactDO artifact = trackers.getArtifactData(admin, key);
+        artifact.getFlexFields().putValues("Labels", new String[] {"db", "ui"});
+        artifact.getFlexFields().putValues("Platforms", new String[] {"Mac", "BSD"});
+        trackers.setArtifactData(admin, artifact);
+        ValueMap read = trackers.getArtifactData(admin, key).getFlexFields();
+        assertArrayEquals(new String[] {"db", "ui"}, sorted(read.getValues("Labels")));
+        assertArrayEquals(new String[] {"BSD", "Mac"}, sorted(read.getValues("Platforms")));
+        assertArrayEquals(new String[] {"BSD", "Mac", "db", "ui"}, storedValues(key));
+    }
+
+    private static Object[] sorted(Object[] values) {
+        Arrays.sort(values);
+        return values;
+    }
+
+    /** The values of an artifact's rows in the multi-select table. */
+    private static Object[] storedValues(ArtifactKey key) throws Exception {
+        Connection conn = DataSource.getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select v.value from artifact_multiselect m, field_value v"
+                    + " where m.value_id = v.id and m.artifact_id = ?");
+            ps.setString(1, key.getGuid());
+            ResultSet rs = ps.executeQuery();
+            List<String> values = new ArrayList<String>();
+            while (rs.next()) {
+                values.add(rs.getString(1));
+            }
+            return sorted(values.toArray());
+        } finally {
+            conn.close();
+        }
+    }
+
+    @Test
+    public void textAndDateFieldsAreRenamedWithNewHelpText() throws Exception {
+        TrackerKey tracker = newTracker(newProject("txd"));
+        trackers.addField(admin, tracker, "Notes", FieldDisplayType.TEXT, 30, 1, false, false, false, null, null,
+                null, null, null);
+        trackers.addDateField(admin, tracker, "Due", false, true, true, "old help");
+        for (String[] edit : new String[][] {{"Notes", "Remarks"}, {"Due", "Deadline"}}) {
+            FieldDO field = sfMain.getFieldData(admin, tracker, edit[0]);
+            field.setName(edit[1]);
+            field.setHelpText("help of " + edit[1]);
+            trackers.setFieldData(admin, field);
+            assertEquals("help of " + edit[1], sfMain.getFieldData(admin, tracker, edit[1]).getHelpText());
+        }
     }
 
     @Test

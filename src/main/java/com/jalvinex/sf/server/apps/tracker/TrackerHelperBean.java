@@ -2105,8 +2105,10 @@ public abstract class TrackerHelperBean implements SessionBean {
         }
 
         // Compare the field values between the old and new versions
-        FieldValueDO[] originalFieldValues = originalFieldDO.getFieldValues();
-        FieldValueDO[] newFieldValues = fieldDO.getFieldValues();
+        // A text or date field has no value list (null): it has no values to compare.
+        FieldValueDO[] originalFieldValues = originalFieldDO.getFieldValues() == null ? new FieldValueDO[0]
+                : originalFieldDO.getFieldValues();
+        FieldValueDO[] newFieldValues = fieldDO.getFieldValues() == null ? new FieldValueDO[0] : fieldDO.getFieldValues();
 
         Set newValueKeys = new HashSet();
         for (int i = 0; i < newFieldValues.length; i++) {
