@@ -2,23 +2,30 @@ package com.jalvinex.sf.server.codesearch;
 
 import com.blackducksoftware.sdk.codesight.project.ProjectStatus;
 import com.jalvinex.sf.common.util.SharedSecretUtil;
+import com.jalvinex.sf.server.api.blackduck.Blackduck;
 import com.jalvinex.sf.server.api.codesearch.CodeSearch;
 import com.jalvinex.sf.server.api.scm.Scm;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.testsupport.TestSupport;
 import com.jalvinex.sf.server.integration.codesearch.CodeSearchDataList;
 import com.jalvinex.sf.server.integration.codesearch.CodeSearchDataRow;
+import com.jalvinex.sf.server.services.blackduck.BlackduckRepositoryList;
+import com.jalvinex.sf.server.services.blackduck.BlackduckRepositoryRow;
 import com.jalvinex.sf.server.services.configuration.ConfigurationDO;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.integration.ExternalSystemDO;
+import com.jalvinex.sf.server.services.scm.InvalidRepositoryPathException;
 import com.jalvinex.sf.server.services.scm.RepositoryDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.BlackduckProjectKey;
+import com.jalvinex.sf.server.types.BlackduckRepositoryKey;
 import com.jalvinex.sf.server.types.NamedValue;
 import com.jalvinex.sf.server.types.UserSessionKey;
 import com.jalvinex.sf.stubs.scm.StubSubversionDaemon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +42,8 @@ import org.junit.Test;
 
 /**
  * Code search: a repository of a Subversion system (the stand-in SCM server keeps it as a local
- * folder, read through a file: URL) gets a code search project, which then finds a word of a file.
+ * folder, read through a file: URL) gets a code search project, which then finds a word of a file; and
+ * a code-analysis repository, for a path that the repository has and not for one that it lacks.
  */
 public class CodeSearchJobsTest {
     private static int smDaemonPort;
@@ -59,11 +67,22 @@ public class CodeSearchJobsTest {
         return Base64.encode(cipher.doFinal(password.getBytes("UTF-8")));
     }
 
+    /** A repository of a new Subversion system of the stand-in daemon, in the project. */
+    private static RepositoryDO createRepository(ProjectDO project, String name) throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        ExternalSystemDO system = ((SfMain) ServerTestSupport.api(SfMain.class)).addExternalSystem(admin,
+                "Subversion " + name, "d", "Subversion", "SCM",
+                new NamedValue[]{new NamedValue("HostName", "127.0.0.1"), new NamedValue("HostPort", "" + smDaemonPort),
+                        new NamedValue("RequireApproval", "false"), new NamedValue("RepositoryRootPath", "/svnroot"),
+                        new NamedValue("RepositoryBaseUrl", StubSubversionDaemon.getRepositoryBaseUrl())});
+        return ((Scm) ServerTestSupport.api(Scm.class)).createRepository(admin, project.getPath(), "repo" + name,
+                "Repo " + name, "d", false, system.key(), "code");
+    }
+
     @Test
     public void searchesTheFilesOfASubversionRepository() throws Exception {
         UserSessionKey admin = ServerTestSupport.loginAdmin();
         SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
-        Scm scm = (Scm) ServerTestSupport.api(Scm.class);
         CodeSearch codeSearch = (CodeSearch) ServerTestSupport.api(CodeSearch.class);
         ConfigurationDO configuration = sfMain.getConfiguration(admin);
         configuration.setCodeSearchEnabled(true);
@@ -75,12 +94,7 @@ public class CodeSearchJobsTest {
 
         String name = "cs" + System.currentTimeMillis();
         ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
-        ExternalSystemDO system = sfMain.addExternalSystem(admin, "Subversion " + name, "d", "Subversion", "SCM",
-                new NamedValue[]{new NamedValue("HostName", "127.0.0.1"), new NamedValue("HostPort", "" + smDaemonPort),
-                        new NamedValue("RequireApproval", "false"), new NamedValue("RepositoryRootPath", "/svnroot"),
-                        new NamedValue("RepositoryBaseUrl", StubSubversionDaemon.getRepositoryBaseUrl())});
-        RepositoryDO repository = scm.createRepository(admin, project.getPath(), "repo" + name, "Repo " + name, "d",
-                false, system.key(), "code");
+        RepositoryDO repository = createRepository(project, name);
         File folder = new File(repository.getRepositoryPath());
         Files.write(new File(folder, "Parser.java").toPath(), "class Parser { int quuxCount; }".getBytes("UTF-8"));
 
@@ -91,5 +105,34 @@ public class CodeSearchJobsTest {
         CodeSearchDataList found = codeSearch.search(admin, "quuxCount");
         assertEquals(1, found.size());
         assertEquals("Parser.java", ((CodeSearchDataRow) found.get(0)).getFileName());
+    }
+
+    @Test
+    public void analysesAPathThatTheSubversionRepositoryHas() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        Blackduck blackduck = (Blackduck) ServerTestSupport.api(Blackduck.class);
+        String name = "ca" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        RepositoryDO repository = createRepository(project, name);
+        assertTrue(new File(repository.getRepositoryPath(), "trunk").mkdir());
+        ExternalSystemDO analysis = sfMain.addExternalSystem(admin, "Blackduck " + name, "d", "Blackduck", "BLACKDUCK",
+                new NamedValue[]{new NamedValue("HostName", "localhost"), new NamedValue("HostPort", "1"),
+                        new NamedValue("Username", "admin"), new NamedValue("Password", "admin")});
+        try {
+            BlackduckProjectKey analysed = blackduck.enableBlackduckForProject(admin, project.key()).key();
+            BlackduckRepositoryKey created = blackduck.createBlackduckRepository(admin, analysed, repository.key(),
+                    "/trunk");
+            BlackduckRepositoryList repositories = blackduck.getBlackduckProjectData(admin, analysed).getRepositoryList();
+            assertEquals(1, repositories.size());
+            assertEquals(created, ((BlackduckRepositoryRow) repositories.get(0)).getId());
+            try {
+                blackduck.createBlackduckRepository(admin, analysed, repository.key(), "/branches");
+                fail("a path that the repository lacks");
+            } catch (InvalidRepositoryPathException expected) {
+            }
+        } finally {
+            sfMain.deleteExternalSystem(admin, analysis.key());
+        }
     }
 }

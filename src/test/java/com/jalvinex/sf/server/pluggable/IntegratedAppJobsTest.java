@@ -15,6 +15,8 @@ import com.jalvinex.sf.stubs.ia.StubIntegratedApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +24,8 @@ import org.junit.Test;
 /**
  * Integrated applications: two applications on the stand-in server are created (each enabled in the
  * root project), one is enabled in a project, and it is found by its prefix, listed in the project,
- * and its objects' titles, projects and page content are asked for.
+ * and its objects' titles, projects and page content are asked for. An application enabled in two
+ * projects lists both associations, and once deleted no project lists it and its prefix is free.
  */
 public class IntegratedAppJobsTest {
     private static final StubIntegratedAppServer smServer = new StubIntegratedAppServer();
@@ -76,5 +79,36 @@ public class IntegratedAppJobsTest {
         assertEquals(project.key().getGuid(), apps.getProjectIdByIntegratedAppObjectId(admin, first.getPrefix() + "_12"));
         assertEquals("<ul><li>12: Fix the login page</li></ul>", apps.getPageComponentContent(admin, first.key(),
                 null, "login", project.key().getGuid(), 10, "en"));
+    }
+
+    @Test
+    public void deletingAnApplicationRemovesItFromItsProjects() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        PluggableComponents apps = (PluggableComponents) ServerTestSupport.api(PluggableComponents.class);
+        String name = "id" + System.currentTimeMillis();
+        PluggableComponentDO app = create(apps, admin, name, "D" + name.substring(6));
+        ProjectDO[] projects = {sfMain.createProject(admin, name, "Project " + name, ""),
+                sfMain.createProject(admin, name + "b", "Project " + name + "b", "")};
+        List associations = apps.findIntegratedAppProjectAssociations(admin, app.key().getGuid());
+        for (ProjectDO project : projects) {
+            apps.enablePluggableComponent(admin, project.key(), app.key(), new PluggableComponentParameterDO[0],
+                    app.getPrefix());
+            LinkPluggableComponentRow link = (LinkPluggableComponentRow) apps.listPluggableComponents(admin,
+                    project.key()).get(0);
+            assertTrue(apps.findIntegratedAppProjectAssociations(admin, app.key().getGuid())
+                    .contains(link.getProjIntegratedAppId().getGuid()));
+        }
+        assertEquals(associations.size() + 2, apps.findIntegratedAppProjectAssociations(admin,
+                app.key().getGuid()).size());
+
+        apps.deleteIntegratedApplication(admin, app.key().getGuid());
+        for (ProjectDO project : projects) {
+            assertEquals(0, apps.listPluggableComponents(admin, project.key()).size());
+        }
+        for (Object row : apps.listProjectPluggableComponents(admin)) {
+            assertTrue(!app.key().equals(((LinkPluggableComponentRow) row).getId()));
+        }
+        assertEquals("", apps.getPlugIdByPrefix(admin, app.getPrefix()));
     }
 }

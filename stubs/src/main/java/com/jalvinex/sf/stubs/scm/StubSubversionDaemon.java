@@ -9,6 +9,7 @@
 package com.jalvinex.sf.stubs.scm;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -93,5 +94,30 @@ public class StubSubversionDaemon {
     }
 
     public void setupRepository(String requestKey, String systemId, String repositoryGroup, String repositoryDir) {
+    }
+
+    /**
+     * Checks that the path exists in the folder of the repository.
+     *
+     * @throws FileNotFoundException where it doesn't
+     */
+    public void verifyPath(String requestKey, String blackduckProjectId, String repositoryId, String repositoryPath,
+                           String repositoryPathFromRoot) throws FileNotFoundException {
+        File path = new File(unspaced(repositoryPath), unspaced(repositoryPathFromRoot));
+        if (!path.exists()) {
+            throw new FileNotFoundException(path.getPath());
+        }
+    }
+
+    public void isBlackduckEnabled(String requestKey, String hostName, int port, String username, String password) {
+    }
+
+    /** The site sends each string with a space before, between and after its characters. */
+    private static String unspaced(String sent) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i < sent.length(); i += 2) {
+            text.append(sent.charAt(i));
+        }
+        return text.toString();
     }
 }
