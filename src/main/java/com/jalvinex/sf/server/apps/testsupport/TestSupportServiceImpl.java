@@ -9,6 +9,8 @@ import com.jalvinex.sf.common.configuration.SfPaths;
 import com.jalvinex.sf.common.execution.CommandWrapperFault;
 import com.jalvinex.sf.externalintegration.IntegrationFault;
 import com.jalvinex.sf.server.apps.blackduck.BlackduckProjectHelperUtil;
+import com.jalvinex.sf.server.apps.sfmain.auditing.RecentAccessHelperBean;
+import com.jalvinex.sf.server.apps.sfmain.auditing.RecentAccessHelperLocal;
 import com.jalvinex.sf.server.apps.sfmain.auditing.RecentAccessHelperUtil;
 import com.jalvinex.sf.server.apps.sfmain.core.FolderLock;
 import com.jalvinex.sf.server.apps.sfmain.core.FolderLockManager;
@@ -53,6 +55,7 @@ import com.jalvinex.sf.server.services.testsupport.TestSupportService;
 import com.jalvinex.sf.server.services.tracker.OverflowRankException;
 import com.jalvinex.sf.server.services.user.InvalidUsernameException;
 import com.jalvinex.sf.server.services.user.UserDO;
+import com.jalvinex.sf.server.services.user.UserRow;
 import com.jalvinex.sf.server.types.ArtifactKey;
 import com.jalvinex.sf.server.types.AttachmentType;
 import com.jalvinex.sf.server.types.CommentType;
@@ -352,6 +355,8 @@ public class TestSupportServiceImpl extends Service implements TestSupportServic
         deleteAllFolderLocks();
         deleteAllUserLocks();
         ServiceUtil.getCoreService().clearTransactionKey();
+        // TestSupportBean then ends the transaction it set by clearTransactionContext, which needs a key.
+        ServiceUtil.getCoreService().createTransactionKey();
     }
 
     public void deleteAllFolderLocks() {
@@ -474,10 +479,29 @@ public class TestSupportServiceImpl extends Service implements TestSupportServic
         }
     }
 
-    public void pruneRecentAccessForUser(String userId, String userType, int trimCount) {
+    /**
+     * Keeps the newest entries of the user with this username, or of every user when it is null, of
+     * this access type, or of both types when it is null.
+     */
+    public void pruneRecentAccessForUser(String username, String recentAccessType, int numEntriesToKeep) {
         try {
-            RecentAccessHelperUtil.localHome().create().pruneRecentAccessForUser(userId, userType, trimCount);
-        } catch (javax.ejb.CreateException e) {
+            List userIds = new ArrayList();
+            if (username != null) {
+                userIds.add(UserUtil.localHome().findByUsername(username).getId());
+            } else {
+                for (Object user : ServiceUtil.getUserService().listUsers(null)) {
+                    userIds.add(((UserRow) user).getId().getGuid());
+                }
+            }
+            String[] types = recentAccessType != null ? new String[]{recentAccessType}
+                    : new String[]{RecentAccessHelperBean.ACCESS_TYPE_OBJECTS, RecentAccessHelperBean.ACCESS_TYPE_PROJECTS};
+            RecentAccessHelperLocal helper = RecentAccessHelperUtil.localHome().create();
+            for (Object userId : userIds) {
+                for (String type : types) {
+                    helper.pruneRecentAccessForUser((String) userId, type, numEntriesToKeep);
+                }
+            }
+        } catch (javax.ejb.FinderException | javax.ejb.CreateException | SearchQuerySyntaxException e) {
             throw new SfSystemException(e);
         }
     }

@@ -332,11 +332,11 @@ public interface TestSupportService {
     /**
      * Prunes the recent access entries of the given user.
      *
-     * @param userId    the userID
-     * @param userType  the entry type
-     * @param trimCount the trim count
+     * @param username         the username, or null for all users
+     * @param recentAccessType the entry type, or null for all types
+     * @param numEntriesToKeep the number of entries to keep
      */
-    public void pruneRecentAccessForUser(String userId, String userType, int trimCount);
+    public void pruneRecentAccessForUser(String username, String recentAccessType, int numEntriesToKeep);
 
     /**
      * Prunes recent access entries by maximum age and maximum number of entries.
