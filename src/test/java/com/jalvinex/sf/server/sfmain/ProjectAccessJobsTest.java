@@ -17,6 +17,8 @@ import com.jalvinex.sf.server.types.ProjectKey;
 import com.jalvinex.sf.server.types.ProjectType;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
+import java.util.List;
+
 import static org.junit.Assert.*;
 
 import org.junit.AfterClass;
@@ -71,6 +73,21 @@ public class ProjectAccessJobsTest {
         assertTrue(listed(children, child.key()));
         assertTrue(listed(children, moved.key()));
         assertEquals(parent.key().getGuid(), sfMain.getPrimaryParent(admin, moved.key().getGuid()));
+        // a sub-project moves under another project and back
+        ProjectDO other = createProject("o");
+        sfMain.addProjectParent(admin, child.key().getGuid(), other.key().getGuid());
+        assertUnder(child, other, parent);
+        sfMain.addProjectParent(admin, child.key().getGuid(), parent.key().getGuid());
+        assertUnder(child, parent, other);
+    }
+
+    private static void assertUnder(ProjectDO child, ProjectDO parent, ProjectDO old) throws Exception {
+        List ancestors = sfMain.getAllAncestors(admin, child.key());
+        assertTrue(ancestors.contains(parent.key().getGuid()));
+        assertFalse(ancestors.contains(old.key().getGuid()));
+        assertEquals(parent.getTitle(), sfMain.getProjectData(admin, child.key(), true, true).getHierarchyPath());
+        assertTrue(listed(sfMain.getSubprojectList(admin, parent.key()), child.key()));
+        assertFalse(listed(sfMain.getSubprojectList(admin, old.key()), child.key()));
     }
 
     @Test
@@ -84,10 +101,21 @@ public class ProjectAccessJobsTest {
     @Test
     public void gatedAndPrivateAccessLevelsReadBack() throws Exception {
         ProjectDO project = createProject("l");
+        assertKept(project, RBACConstants.DEFAULT_USER_CLASS_MEMBER);
         sfMain.makeProjectGatedCommunity(admin, project.key());
         assertEquals(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED, sfMain.getProjectAccessLevel(admin, project.key()));
+        assertKept(project, RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
         sfMain.makeProjectPrivate(admin, project.key());
         assertEquals(RBACConstants.DEFAULT_USER_CLASS_MEMBER, sfMain.getProjectAccessLevel(admin, project.key()));
+    }
+
+    /** getProjectData reads the level back, and setProjectData with that object keeps it. */
+    private static void assertKept(ProjectDO project, int level) throws Exception {
+        ProjectDO read = sfMain.getProjectData(admin, project.key());
+        assertEquals(level, read.getAccessLevel());
+        sfMain.setProjectData(admin, read);
+        assertEquals(level, sfMain.getProjectData(admin, project.key()).getAccessLevel());
+        assertEquals(level, sfMain.getProjectAccessLevel(admin, project.key()).intValue());
     }
 
     @Test

@@ -313,6 +313,8 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         }
 
         project.setAccessLevel(accessLevel);
+        // getProjectData of the new project cached it, with the level it had before this write
+        ServiceUtil.getCacheService().removeCachedObject("ProjectDOCache", projectKey);
 
         return accessLevel;
     }
@@ -1172,6 +1174,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
                 // project to its ancestors. The myChildren rows that link descendants to this
                 // project stay, so the subtree stays attached to this project while it moves.
                 removeAncestorProjects(inheritedAncestors);
+                directAncestors.remove(projectInPP); // the parent row is repointed below, not removed
                 removeAncestorProjects(directAncestors);
 
                 // This check comes after the removals, but it still sees the whole subtree.
