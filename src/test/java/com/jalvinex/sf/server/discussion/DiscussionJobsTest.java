@@ -5,6 +5,7 @@ import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.discussion.DuplicateListNameException;
 import com.jalvinex.sf.server.services.discussion.ForumDO;
+import com.jalvinex.sf.server.services.discussion.ForumSummaryDO;
 import com.jalvinex.sf.server.services.discussion.InvalidMessageIdException;
 import com.jalvinex.sf.server.services.discussion.PostDO;
 import com.jalvinex.sf.server.services.discussion.PostList;
@@ -13,6 +14,7 @@ import com.jalvinex.sf.server.services.discussion.TopicDO;
 import com.jalvinex.sf.server.services.discussion.TopicSummaryList;
 import com.jalvinex.sf.server.services.discussion.TopicSummaryRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.PostKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.assertEquals;
@@ -74,14 +76,29 @@ public class DiscussionJobsTest {
         }
 
         TopicDO topic = discussion.createTopic(admin, forum.getPath(), null, "Mailed", "by mail", null, null);
-        PostDO post = discussion.createPost(admin, topic.getPath(), "<m1@example.com>", "Top", "top-level", null,
-                null, null);
+        PostKey first = (PostKey) ((PostRow) discussion.listPosts(admin, topic.getPath(), null).get(0)).getId();
+        PostDO post = discussion.createPost(admin, topic.getPath(), "<m1@example.com>", "Re: Mailed", "a reply",
+                first, null, null);
         assertEquals(post.getId(),
                 discussion.getPostDataFromMessageId(admin, "<m1@example.com>", forum.getId().getGuid()).getId());
         try {
-            discussion.createPost(admin, topic.getPath(), "<m1@example.com>", "Again", "same mail", null, null, null);
+            discussion.createPost(admin, topic.getPath(), "<m1@example.com>", "Again", "same mail", first, null, null);
             fail("the same message id was posted twice");
         } catch (InvalidMessageIdException expected) {
         }
+        // replies in two topics: each topic is listed once, with its own posts counted
+        TopicDO other = discussion.createTopic(admin, forum.getPath(), null, "Other", "second topic", null, null);
+        PostKey otherFirst = (PostKey) ((PostRow) discussion.listPosts(admin, other.getPath(), null).get(0)).getId();
+        discussion.createPost(admin, other.getPath(), "<m2@example.com>", "Re: Other", "one", otherFirst, null, null);
+        discussion.createPost(admin, other.getPath(), "<m3@example.com>", "Re: Other", "two", otherFirst, null, null);
+        TopicSummaryList topics = discussion.listTopicSummary(admin, forum.getPath(), null);
+        assertEquals(2, topics.size());
+        for (int i = 0; i < topics.size(); i++) {
+            TopicSummaryRow row = (TopicSummaryRow) topics.get(i);
+            assertEquals(row.getTitle(), "Mailed".equals(row.getTitle()) ? 2 : 3, row.getPostCount().intValue());
+        }
+        ForumSummaryDO summary = discussion.getForumSummaryData(admin, forum.getPath());
+        assertEquals(2, summary.getTopicCount());
+        assertEquals(5, summary.getPostCount());
     }
 }

@@ -14,7 +14,9 @@ import com.jalvinex.sf.server.services.discussion.ForumDO;
 import com.jalvinex.sf.server.services.docman.DocumentConstants;
 import com.jalvinex.sf.server.services.docman.DocumentFolderDO;
 import com.jalvinex.sf.server.services.filestorage.FileStorageService;
+import com.jalvinex.sf.server.services.filestorage.StoredFileDO;
 import com.jalvinex.sf.server.services.news.NewsPostDO;
+import com.jalvinex.sf.server.services.tracker.ArtifactDO;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.ArtifactType;
@@ -73,8 +75,25 @@ public class SearchJobsTest {
         ServerTestSupport.madeUser(name);
         Trackers trackers = (Trackers) ServerTestSupport.api(Trackers.class);
         TrackerDO tracker = trackers.createTrackerFolder(admin, project.key(), "bugs", "Bugs", "Bug reports", null, null);
-        trackers.createArtifact(admin, new TrackerKey(tracker.key()), "Bug " + word, "It breaks", null, null,
-                "Open", null, 2, 0, false, null, null, null, null);
+        ArtifactDO bug = trackers.createArtifact(admin, new TrackerKey(tracker.key()), "Bug " + word, "It breaks",
+                null, null, "Open", null, 2, 0, false, null, null, null, null);
+        ArtifactDO other = trackers.createArtifact(admin, new TrackerKey(tracker.key()), "Another bug", "Also",
+                null, null, "Open", null, 2, 0, false, null, null, null, null);
+        RawFileStorage files = ((FileStorageService) ServiceManager.getService("FileStorageService"))
+                .getRawFileStorage();
+        // comments and attachments of two artifacts: found by a word of the comment and the file's name
+        String said = "said" + word;
+        String fileWord = "file" + word;
+        ArtifactDO[] commented = {bug, other};
+        for (int i = 0; i < commented.length; i++) {
+            StoredFileDO file = new StoredFileDO();
+            file.setRawFileId(files.storeTextFile("log", "UTF-8"));
+            file.setFileName(fileWord + " " + i + ".txt");
+            file.setMimeType("text/plain");
+            file.setFileSize(3);
+            trackers.setArtifactCommentAndAttachments(admin, commented[i].key(), "We " + said + " so",
+                    new StoredFileDO[] {file});
+        }
         NewsPostDO post = ((News) ServerTestSupport.api(News.class)).createNewsPost(admin, project.getPath(),
                 "Release " + word, "we shipped");
         Discussion discussion = (Discussion) ServerTestSupport.api(Discussion.class);
@@ -83,8 +102,6 @@ public class SearchJobsTest {
         discussion.createTopic(admin, forum.getPath(), null, "Hello", "first body " + word, null, null);
         // the word of the wiki page and the document is only in their stored text
         String text = "Welcome, " + word + ".";
-        RawFileStorage files = ((FileStorageService) ServiceManager.getService("FileStorageService"))
-                .getRawFileStorage();
         ((Wiki) ServerTestSupport.api(Wiki.class)).createWikiPage(admin, project.key(), "TeamPage", "Team Page",
                 "first", files.storeTextFile(text, "UTF-8"), text.length(), null);
 
@@ -102,6 +119,10 @@ public class SearchJobsTest {
         for (int i = 0; i < kinds.length; i++) {
             assertEquals(kinds[i] + " found", 1, found(search, admin, word, kinds[i]));
         }
+        assertEquals("artifacts found by their comments", 2, search.findSomething(admin, said,
+                ArtifactType.getType(), null, false, false, true, true).size());
+        assertEquals("artifacts found by their attachments' names", 2, search.findSomething(admin, fileWord,
+                ArtifactType.getType(), null, false, true, false, true).size());
 
         ((News) ServerTestSupport.api(News.class)).deleteNewsPost(admin, post.getPath());
         assertTrue("event queues emptied", sfMain.waitForAllEmptyEventQueues(admin));

@@ -233,11 +233,10 @@ public abstract class PostHelperBean implements SessionBean {
 
 
         TopicLocal topic = getTopicHelperLocal().getTopicLocal(topicPath);
-        // A null parent key makes a top-level post of the topic.
-        PostLocal replyTo = parentPostKey == null ? null : getPostLocal(parentPostKey);
+        PostLocal replyTo = getPostLocal(parentPostKey);
         // A reply to a post still awaiting moderation ("W") is refused. An unknown parent key
         // throws NoSuchObjectException from getPostLocal.
-        if (replyTo != null && replyTo.getStatus().equals("W")) {
+        if (replyTo.getStatus().equals("W")) {
             throw new PendingPostStatusException(replyTo.getId());
         }
 

@@ -46,7 +46,14 @@ class FilterSQL {
             FilterCombiner combiner = (FilterCombiner) filter;
             WhereCombiner where = combiner.isAnd() ? (WhereCombiner) new AndCombiner() : new OrCombiner();
             for (Iterator it = combiner.getFilterSet().iterator(); it.hasNext(); ) {
-                where.add(toWhere(query, (Filter) it.next()));
+                Filter joined = (Filter) it.next();
+                // the search parameters of a combiner tell what its search filters search in
+                if (combiner.getQueryString() != null && joined instanceof SearchFilter) {
+                    SearchFilter search = (SearchFilter) joined;
+                    joined = SearchFilter.newSearchFilter(search.getTarget(), search.getQueryString(),
+                            combiner.isSearchObject(), combiner.isSearchComments(), combiner.isSearchAttachments());
+                }
+                where.add(toWhere(query, joined));
             }
             return where.size() == 0 ? null : where;
         }
@@ -142,10 +149,13 @@ class FilterSQL {
             }
             SearchFilterable target = searchFilter.getTarget();
             if (target.getFieldName() == null) {
-                // a search of whole objects: the search index finds the ids of the hits
+                // a search of whole objects (and of their comments and attachments where asked): the
+                // search index finds the ids of the hits
                 Map hits;
                 try {
-                    hits = ServiceUtil.getSearchService().findIds(text, target.getObjectType());
+                    hits = ServiceUtil.getSearchService().findIds(text, text, null, target.getObjectType(),
+                            searchFilter.isSearchObject(), searchFilter.isSearchComments(),
+                            searchFilter.isSearchAttachments(), false).getResults();
                 } catch (SearchException e) {
                     throw new QuerySearchExecutionException("Search failed: " + text, e);
                 }
