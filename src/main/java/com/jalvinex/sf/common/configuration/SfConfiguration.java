@@ -22,7 +22,7 @@ import java.util.Map;
  * <ul>
  * <li>{@link #getConfiguration()}: a configuration (a {@link ConfigurationDO}) whose properties are set from the settings
  * named "configuration." followed by the property name (for example
- * <code>configuration.rootUrl=http://sf.example.org/</code>, <code>configuration.MTAHost=mail</code>),
+ * <code>configuration.rootUrl=http://sf.example.org/sf</code>, <code>configuration.MTAHost=mail</code>),
  * converted to the type of the property (text, number, true/false, a locale such as "en_US", a
  * comma separated list of locales for the supported locales);</li>
  * <li>{@link #isTemplateDisabled(String)}: the setting {@value #DISABLED_TEMPLATES}, a comma

@@ -121,6 +121,7 @@ public class MonitoringJobsTest {
         List<String> mails = mailsTo(user);
         assertEquals(1, mails.size());
         assertTrue(mails.get(0), mails.get(0).contains(artifact.getId() + " \"Crash on start\" in " + tracker.getTitle()));
+        assertTrue(mails.get(0), mails.get(0).contains("/go/" + artifact.getId()) && !mails.get(0).contains("//go/"));
 
         sfMain.createMonitoringSubscription(admin, artifact.getPath(), artifact.key(), user);
         sfMain.createMonitoringSubscription(admin, artifact.getPath(), artifact.key(), user);

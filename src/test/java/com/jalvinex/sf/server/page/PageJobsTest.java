@@ -9,6 +9,7 @@ import com.jalvinex.sf.server.services.page.PageDO;
 import com.jalvinex.sf.server.services.page.PageList;
 import com.jalvinex.sf.server.services.page.PageRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.PageKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.*;
@@ -17,7 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs of the Pages API: a page with an html component in a project, read back.
+ * Jobs of the Pages API: a new project's home page and its components are titled in words; a page with
+ * an html component in a project, read back.
  */
 public class PageJobsTest {
     @BeforeClass
@@ -32,6 +34,13 @@ public class PageJobsTest {
         Pages pages = (Pages) ServerTestSupport.api(Pages.class);
         String name = "pg" + System.currentTimeMillis();
         ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        PageKey home = pages.getProjectHomeKey(admin, project.key());
+        assertEquals("Project Home", pages.getPageData(admin, home).getTitle());
+        String titles = "";
+        for (PageComponentDO component : pages.getPageComponentData(admin, home)) {
+            titles += component.getTitle() + ";";
+        }
+        assertTrue(titles, titles.contains("Project News;") && titles.contains("Project Statistics;"));
 
         PageDO page = pages.createPage(admin, project.key(), "Notes", false);
         pages.createHtmlComponent(admin, page.key(), "intro", "<b>hello</b>", false, ComponentVisibility.VISIBLE);

@@ -1,16 +1,26 @@
 package com.jalvinex.sf.server.pluggable;
 
+import com.jalvinex.sf.common.util.LicenseType;
+import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.pluggable.PluggableComponents;
+import com.jalvinex.sf.server.api.rbac.Rbac;
+import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.services.access.rbac.RoleList;
+import com.jalvinex.sf.server.services.access.rbac.RoleRow;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.pluggable.LinkPluggableComponentList;
 import com.jalvinex.sf.server.services.pluggable.LinkPluggableComponentRow;
 import com.jalvinex.sf.server.services.pluggable.PluggableComponentDO;
 import com.jalvinex.sf.server.services.pluggable.PluggableComponentParameterDO;
+import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.UserSessionKey;
 import com.jalvinex.sf.stubs.ia.StubIntegratedAppServer;
 import com.jalvinex.sf.stubs.ia.StubIntegratedApplication;
+
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +32,8 @@ import org.junit.Test;
 /**
  * Integrated applications: two applications on the stand-in server are created (each enabled in the
  * root project), one is enabled in a project, and it is found by its prefix, listed in the project,
- * and its objects' titles, projects and page content are asked for.
+ * and its objects' titles, projects and page content are asked for; a project administrator who enables
+ * the other one is given a role of its administrators.
  */
 public class IntegratedAppJobsTest {
     private static final StubIntegratedAppServer smServer = new StubIntegratedAppServer();
@@ -34,8 +45,9 @@ public class IntegratedAppJobsTest {
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         smServer.stop();
+        ServerTestSupport.removeUsers();
     }
 
     private static PluggableComponentDO create(PluggableComponents apps, UserSessionKey admin, String name,
@@ -76,5 +88,21 @@ public class IntegratedAppJobsTest {
         assertEquals(project.key().getGuid(), apps.getProjectIdByIntegratedAppObjectId(admin, first.getPrefix() + "_12"));
         assertEquals("<ul><li>12: Fix the login page</li></ul>", apps.getPageComponentContent(admin, first.key(),
                 null, "login", project.key().getGuid(), 10, "en"));
+
+        String user = ServerTestSupport.madeUser("ia" + System.nanoTime() % 1000000000L);
+        sfMain.createUser(admin, user, user + "@example.com", "Full " + user, "Org", Locale.US,
+                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false, "Secret-pw1".toCharArray());
+        sfMain.makeProjectAdmin(admin, user, project.getPath());
+        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
+        UserSessionKey userKey = session.createUserSession(session.createServerSession(SharedSecretUtil.getSharedSecret()
+                .toCharArray()), "t", user.toCharArray(), "Secret-pw1".toCharArray(), new String[0], true, true, true);
+        assertTrue(apps.enablePluggableComponent(userKey, project.key(), second.key(),
+                new PluggableComponentParameterDO[0], second.getPrefix()).isEmpty());
+        String roles = "";
+        RoleList list = ((Rbac) ServerTestSupport.api(Rbac.class)).listRolesByProject(admin, project.getPath(), false);
+        for (int i = 0; i < list.size(); i++) {
+            roles += ((RoleRow) list.get(i)).getTitle() + ";";
+        }
+        assertTrue(roles, roles.contains(";" + second.getName() + " Administrator;"));
     }
 }

@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.scm;
 
 import com.jalvinex.sf.server.api.scm.Scm;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.integration.ExternalSystemDO;
 import com.jalvinex.sf.server.services.scm.CommitDO;
@@ -10,7 +11,12 @@ import com.jalvinex.sf.server.services.scm.RepositoryList;
 import com.jalvinex.sf.server.services.scm.RepositoryRow;
 import com.jalvinex.sf.server.services.scm.ScmFileRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
+import com.jalvinex.sf.server.types.NamedValue;
 import com.jalvinex.sf.server.types.UserSessionKey;
+import com.jalvinex.sf.stubs.scm.StubSubversionDaemon;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,7 +26,8 @@ import org.junit.Test;
 /**
  * SCM: against the in-process test adapter that the start deploys (no outside server), an external
  * system is added, a repository is created in a project and listed, and a commit to it is read back
- * with its files.
+ * with its files. A new project gets its publishing repository on the internal Subversion system (the
+ * stand-in SCM server).
  */
 public class ScmJobsTest {
     @BeforeClass
@@ -55,5 +62,38 @@ public class ScmJobsTest {
         assertEquals(1, read.getFiles().size());
         assertEquals("src/Main.java", ((ScmFileRow) read.getFiles().get(0)).getFilename());
         assertEquals("2", ((ScmFileRow) read.getFiles().get(0)).getVersion());
+    }
+
+    @Test
+    public void aNewProjectGetsAPublishingRepositoryOnTheInternalSubversionSystem() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        String name = "pub" + System.currentTimeMillis();
+        int port = StubSubversionDaemon.start();
+        ExternalSystemDO system = sfMain.addExternalSystem(admin, "Subversion " + name, "d", "Subversion",
+                "SCM_INTERNAL", new NamedValue[]{new NamedValue("HostName", "127.0.0.1"),
+                        new NamedValue("HostPort", "" + port), new NamedValue("RequireApproval", "false"),
+                        new NamedValue("RepositoryRootPath", "/svnroot"),
+                        new NamedValue("RepositoryBaseUrl", StubSubversionDaemon.getRepositoryBaseUrl())});
+        try {
+            ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+            RepositoryList list = ((Scm) ServerTestSupport.api(Scm.class)).listRepositories(admin, project.getPath());
+            assertEquals(1, list.size());
+            assertEquals("Publishing", ((RepositoryRow) list.get(0)).getTitle());
+            assertEquals("Repository for the remote publishing of the project",
+                    ((RepositoryRow) list.get(0)).getDescription());
+        } finally {
+            // Later projects would make their repositories on it: it becomes an ordinary system (its
+            // deletion archives the repositories, which the stand-in server doesn't do).
+            Connection conn = DataSource.getConnection();
+            try {
+                PreparedStatement ps = conn.prepareStatement("update external_system set adapter_category = 'SCM' where id = ?");
+                ps.setString(1, system.key().getGuid());
+                ps.executeUpdate();
+            } finally {
+                conn.close();
+                StubSubversionDaemon.stop();
+            }
+        }
     }
 }

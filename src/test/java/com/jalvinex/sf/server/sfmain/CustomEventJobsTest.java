@@ -39,7 +39,8 @@ import org.junit.Test;
 /**
  * Custom event handlers and event listeners: a jar built here against the project's own SDK
  * (events/ beside this class) is added through the API, runs on an artifact update with the
- * artifact's data at API levels 6.1 and 5.4, aborts an update, and is deleted; a bad jar is refused.
+ * artifact's data at API levels 6.1 and 5.4, aborts an update, and is deleted; one without a description
+ * is described by its name; a bad jar is refused.
  */
 public class CustomEventJobsTest {
     private static final String DATA = "/com/jalvinex/sf/server/sfmain/events/";
@@ -84,6 +85,17 @@ public class CustomEventJobsTest {
         assertTrue(sfMain.waitForEmptyEventQueue(admin, "Event2Queue"));
         String output = new String(Files.readAllBytes(smOutput.toPath()), StandardCharsets.UTF_8);
         assertFalse(output, output.contains("Third"));
+    }
+
+    @Test
+    public void aJarWithoutDescriptionIsDescribedByItsName() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        String jar = "nd" + System.currentTimeMillis() + ".jar";
+        sfMain.addCustomEventHandler(admin, jar, handlerJar(resource("event.xml").replaceAll("<description>.*</description>", "")));
+        CustomEventHandlerRow row = findHandler(sfMain.listEventHandlers(admin), jar);
+        sfMain.deleteCustomEventHandler(admin, row.getId().getGuid());
+        assertEquals("Custom event handler " + jar, row.getDescription());
     }
 
     @Test
