@@ -25,6 +25,7 @@ import com.jalvinex.sf.server.apps.sfmain.user.UserUtil;
 import com.jalvinex.sf.server.apps.tracker.ArtifactRankHelperUtil;
 import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.common.util.IdGenerator;
+import com.jalvinex.sf.server.integration.codesearch.CodeSightUtil;
 import com.jalvinex.sf.server.integration.scm.SynchronizedManagedScmAdapter;
 import com.jalvinex.sf.server.integration.scm.soap.PerforceSoapStub;
 import com.jalvinex.sf.server.integration.scm.perforceadapter.PerforceAdapter;
@@ -201,6 +202,8 @@ public class TestSupportServiceImpl extends Service implements TestSupportServic
             throw new SfSystemException(e);
         }
         saveSettings(settings);
+        // code search reads its settings once; the switch is the one it takes later
+        CodeSightUtil.getInstance().setCodeSearchEnabled(configData.getCodeSearchEnabled());
     }
 
     public void setSfceProjectMap(Map projectMap) {
