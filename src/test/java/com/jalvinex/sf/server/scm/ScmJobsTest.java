@@ -2,7 +2,6 @@ package com.jalvinex.sf.server.scm;
 
 import com.jalvinex.sf.server.api.scm.Scm;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
-import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.integration.ExternalSystemDO;
 import com.jalvinex.sf.server.services.scm.CommitDO;
@@ -12,13 +11,15 @@ import com.jalvinex.sf.server.services.scm.RepositoryRow;
 import com.jalvinex.sf.server.services.scm.ScmFileRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.NamedValue;
+import com.jalvinex.sf.server.types.RepositoryKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 import com.jalvinex.sf.stubs.scm.StubSubversionDaemon;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.junit.Test;
  * SCM: against the in-process test adapter that the start deploys (no outside server), an external
  * system is added, a repository is created in a project and listed, and a commit to it is read back
  * with its files. A new project gets its publishing repository on the internal Subversion system (the
- * stand-in SCM server).
+ * stand-in SCM server), and the deletion of that system archives it.
  */
 public class ScmJobsTest {
     @BeforeClass
@@ -75,25 +76,30 @@ public class ScmJobsTest {
                         new NamedValue("HostPort", "" + port), new NamedValue("RequireApproval", "false"),
                         new NamedValue("RepositoryRootPath", "/svnroot"),
                         new NamedValue("RepositoryBaseUrl", StubSubversionDaemon.getRepositoryBaseUrl())});
+        File repository;
         try {
             ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
-            RepositoryList list = ((Scm) ServerTestSupport.api(Scm.class)).listRepositories(admin, project.getPath());
+            Scm scm = (Scm) ServerTestSupport.api(Scm.class);
+            RepositoryList list = scm.listRepositories(admin, project.getPath());
             assertEquals(1, list.size());
             assertEquals("Publishing", ((RepositoryRow) list.get(0)).getTitle());
             assertEquals("Repository for the remote publishing of the project",
                     ((RepositoryRow) list.get(0)).getDescription());
+            RepositoryKey key = (RepositoryKey) ((RepositoryRow) list.get(0)).getId();
+            repository = new File(scm.getRepositoryData(admin, key).getRepositoryPath());
+            assertTrue(repository.isDirectory());
         } finally {
-            // Later projects would make their repositories on it: it becomes an ordinary system (its
-            // deletion archives the repositories, which the stand-in server doesn't do).
-            Connection conn = DataSource.getConnection();
+            // Later projects would make their repositories on it: the deletion archives them.
             try {
-                PreparedStatement ps = conn.prepareStatement("update external_system set adapter_category = 'SCM' where id = ?");
-                ps.setString(1, system.key().getGuid());
-                ps.executeUpdate();
+                sfMain.deleteExternalSystem(admin, system.key());
             } finally {
-                conn.close();
                 StubSubversionDaemon.stop();
             }
         }
+        assertEquals(0, sfMain.listExternalSystems(admin, "SCM_INTERNAL").size());
+        assertFalse(repository.exists());
+        File[] archived = new File(repository.getParentFile(), "archive").listFiles();
+        assertEquals(1, archived.length);
+        assertTrue(archived[0].getName().startsWith(repository.getName() + "."));
     }
 }

@@ -3,8 +3,9 @@
  * Subversion repositories of a site (see com.jalvinex.sf.server.integration.scm.soap.SubversionSoapStub).
  * Written from the calls the site makes; it keeps each repository as a folder under its root folder
  * (the setting "sf.scm.stub.root", else a new temporary folder), whose file: URL is
- * getRepositoryBaseUrl(). It is served over SOAP by the Axis engine of the build, on this machine, port
- * from the setting "sf.scm.stub.port" (0 or unset picks a free port).
+ * getRepositoryBaseUrl(); an archived repository's folder is moved into its folder "archive". It is
+ * served over SOAP by the Axis engine of the build, on this machine, port from the setting
+ * "sf.scm.stub.port" (0 or unset picks a free port).
  */
 package com.jalvinex.sf.stubs.scm;
 
@@ -76,6 +77,9 @@ public class StubSubversionDaemon {
     public void initializeExternalSystem(String requestKey, String systemId) {
     }
 
+    public void deleteExternalSystem(String requestKey, String systemId) {
+    }
+
     /**
      * Makes a new repository folder of its own name under the root folder.
      *
@@ -107,6 +111,26 @@ public class StubSubversionDaemon {
         if (!path.exists()) {
             throw new FileNotFoundException(path.getPath());
         }
+    }
+
+    /**
+     * Archives a repository: moves its folder aside into the archive folder of the root.
+     *
+     * @return whether it was moved
+     */
+    public synchronized Boolean archiveRepository(String requestKey, String repositoryPath) {
+        File repository = new File(unspaced(repositoryPath));
+        File archive = new File(getArchiveRepositoryRootPath(requestKey));
+        archive.mkdirs();
+        return Boolean.valueOf(repository.isDirectory()
+                && repository.renameTo(new File(archive, repository.getName() + "." + System.currentTimeMillis())));
+    }
+
+    /**
+     * @return the folder that holds the archived repositories
+     */
+    public String getArchiveRepositoryRootPath(String requestKey) {
+        return new File(smRoot, "archive").getPath();
     }
 
     public void isBlackduckEnabled(String requestKey, String hostName, int port, String username, String password) {
