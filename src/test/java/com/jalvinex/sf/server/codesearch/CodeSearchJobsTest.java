@@ -70,11 +70,7 @@ public class CodeSearchJobsTest {
     /** A repository of a new Subversion system of the stand-in daemon, in the project. */
     private static RepositoryDO createRepository(ProjectDO project, String name) throws Exception {
         UserSessionKey admin = ServerTestSupport.loginAdmin();
-        ExternalSystemDO system = ((SfMain) ServerTestSupport.api(SfMain.class)).addExternalSystem(admin,
-                "Subversion " + name, "d", "Subversion", "SCM",
-                new NamedValue[]{new NamedValue("HostName", "127.0.0.1"), new NamedValue("HostPort", "" + smDaemonPort),
-                        new NamedValue("RequireApproval", "false"), new NamedValue("RepositoryRootPath", "/svnroot"),
-                        new NamedValue("RepositoryBaseUrl", StubSubversionDaemon.getRepositoryBaseUrl())});
+        ExternalSystemDO system = ServerTestSupport.addSubversionSystem("Subversion " + name, "SCM", smDaemonPort);
         return ((Scm) ServerTestSupport.api(Scm.class)).createRepository(admin, project.getPath(), "repo" + name,
                 "Repo " + name, "d", false, system.key(), "code");
     }

@@ -1,6 +1,5 @@
 package com.jalvinex.sf.server.monitoring;
 
-import com.jalvinex.sf.common.util.LicenseType;
 import com.jalvinex.sf.server.api.docman.DocMan;
 import com.jalvinex.sf.server.api.rbac.Rbac;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
@@ -18,7 +17,6 @@ import com.jalvinex.sf.server.services.docman.DocumentFolderDO;
 import com.jalvinex.sf.server.services.filestorage.FileStorageService;
 import com.jalvinex.sf.server.services.tracker.ArtifactDO;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
-import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.services.wiki.WikiPageDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.ArtifactKey;
@@ -32,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
@@ -80,11 +77,7 @@ public class MonitoringJobsTest {
     }
 
     private static String createUser() throws Exception {
-        String name = "u" + System.nanoTime() % 1000000000L;
-        sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
-                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
-                "Secret-pw1".toCharArray());
-        ServerTestSupport.madeUser(name);
+        String name = ServerTestSupport.createUser("u");
         sfMain.addProjectMember(admin, project.key(), name);
         ((Rbac) ServerTestSupport.api(Rbac.class)).addUser(admin, name, viewer.key(), project.getPath());
         return name;

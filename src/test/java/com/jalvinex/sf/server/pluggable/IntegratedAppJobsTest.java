@@ -1,10 +1,7 @@
 package com.jalvinex.sf.server.pluggable;
 
-import com.jalvinex.sf.common.util.LicenseType;
-import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.pluggable.PluggableComponents;
 import com.jalvinex.sf.server.api.rbac.Rbac;
-import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.services.access.rbac.RoleList;
 import com.jalvinex.sf.server.services.access.rbac.RoleRow;
@@ -13,14 +10,10 @@ import com.jalvinex.sf.server.services.pluggable.LinkPluggableComponentList;
 import com.jalvinex.sf.server.services.pluggable.LinkPluggableComponentRow;
 import com.jalvinex.sf.server.services.pluggable.PluggableComponentDO;
 import com.jalvinex.sf.server.services.pluggable.PluggableComponentParameterDO;
-import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.UserSessionKey;
 import com.jalvinex.sf.stubs.ia.StubIntegratedAppServer;
 import com.jalvinex.sf.stubs.ia.StubIntegratedApplication;
-
-import java.util.Locale;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,13 +85,9 @@ public class IntegratedAppJobsTest {
         assertEquals("<ul><li>12: Fix the login page</li></ul>", apps.getPageComponentContent(admin, first.key(),
                 null, "login", project.key().getGuid(), 10, "en"));
 
-        String user = ServerTestSupport.madeUser("ia" + System.nanoTime() % 1000000000L);
-        sfMain.createUser(admin, user, user + "@example.com", "Full " + user, "Org", Locale.US,
-                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false, "Secret-pw1".toCharArray());
+        String user = ServerTestSupport.createUser("ia");
         sfMain.makeProjectAdmin(admin, user, project.getPath());
-        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
-        UserSessionKey userKey = session.createUserSession(session.createServerSession(SharedSecretUtil.getSharedSecret()
-                .toCharArray()), "t", user.toCharArray(), "Secret-pw1".toCharArray(), new String[0], true, true, true);
+        UserSessionKey userKey = ServerTestSupport.login(user, "Secret-pw1");
         assertTrue(apps.enablePluggableComponent(userKey, project.key(), second.key(),
                 new PluggableComponentParameterDO[0], second.getPrefix()).isEmpty());
         String roles = "";

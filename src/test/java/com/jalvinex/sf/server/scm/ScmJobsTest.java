@@ -10,7 +10,6 @@ import com.jalvinex.sf.server.services.scm.RepositoryList;
 import com.jalvinex.sf.server.services.scm.RepositoryRow;
 import com.jalvinex.sf.server.services.scm.ScmFileRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
-import com.jalvinex.sf.server.types.NamedValue;
 import com.jalvinex.sf.server.types.RepositoryKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 import com.jalvinex.sf.stubs.scm.StubSubversionDaemon;
@@ -71,11 +70,7 @@ public class ScmJobsTest {
         SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
         String name = "pub" + System.currentTimeMillis();
         int port = StubSubversionDaemon.start();
-        ExternalSystemDO system = sfMain.addExternalSystem(admin, "Subversion " + name, "d", "Subversion",
-                "SCM_INTERNAL", new NamedValue[]{new NamedValue("HostName", "127.0.0.1"),
-                        new NamedValue("HostPort", "" + port), new NamedValue("RequireApproval", "false"),
-                        new NamedValue("RepositoryRootPath", "/svnroot"),
-                        new NamedValue("RepositoryBaseUrl", StubSubversionDaemon.getRepositoryBaseUrl())});
+        ExternalSystemDO system = ServerTestSupport.addSubversionSystem("Subversion " + name, "SCM_INTERNAL", port);
         File repository;
         try {
             ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");

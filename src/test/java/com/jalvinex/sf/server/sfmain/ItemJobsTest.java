@@ -1,9 +1,7 @@
 package com.jalvinex.sf.server.sfmain;
 
-import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.page.Pages;
 import com.jalvinex.sf.server.api.rbac.Rbac;
-import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.taskmgr.TaskMgr;
 import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
@@ -40,7 +38,7 @@ import com.jalvinex.sf.server.types.UserSessionKey;
 import java.util.Date;
 
 import static com.jalvinex.sf.server.sfmain.SfMainJobsTest.admin;
-import static com.jalvinex.sf.server.sfmain.SfMainJobsTest.createUser;
+import static com.jalvinex.sf.server.start.ServerTestSupport.createUser;
 import static com.jalvinex.sf.server.sfmain.SfMainJobsTest.sfMain;
 import static org.junit.Assert.*;
 
@@ -173,10 +171,7 @@ public class ItemJobsTest {
                 "admin", "NotStarted", true);
         TaskKey key = new TaskKey(task.key());
 
-        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
-        UserSessionKey user = session.createUserSession(
-                session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray()), "t",
-                name.toCharArray(), "Secret-pw1".toCharArray(), new String[0], true, true, true);
+        UserSessionKey user = ServerTestSupport.login(name, "Secret-pw1");
         TaskDO edit = taskMgr.getTaskData(user, key);
         edit.setTitle("New");
         taskMgr.setTaskData(user, edit, null);

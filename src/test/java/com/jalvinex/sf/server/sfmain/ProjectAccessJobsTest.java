@@ -38,11 +38,11 @@ public class ProjectAccessJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        SfMainJobsTest.start(); // for its helpers, which create users and log them in
+        ServerTestSupport.start();
         admin = ServerTestSupport.loginAdmin();
         sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
         rbac = (Rbac) ServerTestSupport.api(Rbac.class);
-        user = SfMainJobsTest.createUser("a");
+        user = ServerTestSupport.createUser("a");
     }
 
     @AfterClass
@@ -129,7 +129,7 @@ public class ProjectAccessJobsTest {
     @Test
     public void membershipRequestsArePendingApprovedAndRejected() throws Exception {
         ProjectDO project = createProject("r");
-        UserSessionKey key = SfMainJobsTest.login(user, "Secret-pw1");
+        UserSessionKey key = ServerTestSupport.login(user, "Secret-pw1");
         sfMain.requestProjectMembershipAdd(key, project.key(), user, "let me in");
         assertTrue(sfMain.isUserPendingProjectAddRequest(admin, project.key(), user));
         assertEquals(1, sfMain.listPendingProjectMembershipAddRequests(admin, project.key(), null, 10).size());
@@ -173,7 +173,7 @@ public class ProjectAccessJobsTest {
         sfMain.addProjectMember(admin, project.key(), user);
         RoleDO role = rbac.createRole(admin, "role" + project.getTitle().substring(8), project.getPath(),
                 RBACConstants.ROLE_TYPE_PROJECT, true);
-        UserSessionKey key = SfMainJobsTest.login(user, "Secret-pw1");
+        UserSessionKey key = ServerTestSupport.login(user, "Secret-pw1");
         rbac.requestRole(key, role.key(), project.getPath());
         try {
             rbac.requestRole(key, role.key(), project.getPath());

@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import static com.jalvinex.sf.server.start.ServerTestSupport.createUser;
+import static com.jalvinex.sf.server.start.ServerTestSupport.login;
 import static org.junit.Assert.*;
 
 import org.junit.AfterClass;
@@ -61,27 +63,11 @@ public class SfMainJobsTest {
         ServerTestSupport.removeUsers();
     }
 
-    static String createUser(String prefix) throws Exception {
-        String name = prefix + System.nanoTime() % 1000000000L;
-        sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
-                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
-                "Secret-pw1".toCharArray());
-        return ServerTestSupport.madeUser(name);
-    }
-
     static boolean listed(List rows, String username) {
         for (int i = 0; i < rows.size(); i++) {
             if (username.equals(((UserRow) rows.get(i)).getUsername())) return true;
         }
         return false;
-    }
-
-    /** Logs the user in through the server session. */
-    static UserSessionKey login(String username, String password) throws Exception {
-        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
-        ServerSessionKey server = session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray());
-        return session.createUserSession(server, "t", username.toCharArray(), password.toCharArray(),
-                new String[0], true, true, true);
     }
 
     @Test

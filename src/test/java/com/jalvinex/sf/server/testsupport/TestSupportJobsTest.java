@@ -1,11 +1,9 @@
 package com.jalvinex.sf.server.testsupport;
 
-import com.jalvinex.sf.common.util.LicenseType;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.testsupport.TestSupport;
 import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
-import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.ArtifactKey;
 import com.jalvinex.sf.server.types.TrackerKey;
@@ -18,8 +16,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,11 +73,7 @@ public class TestSupportJobsTest {
         UserSessionKey admin = ServerTestSupport.loginAdmin();
         SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
         TestSupport testSupport = (TestSupport) ServerTestSupport.api(TestSupport.class);
-        String name = "ra" + System.nanoTime() % 1000000000L;
-        sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
-                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
-                "Secret-pw1".toCharArray());
-        ServerTestSupport.madeUser(name);
+        String name = ServerTestSupport.createUser("ra");
         UserKey user = sfMain.getUserData(admin, name).key();
         for (ArtifactKey item : twoArtifacts(admin)) {
             // Each access is an object entry and a project entry, at its own time.
