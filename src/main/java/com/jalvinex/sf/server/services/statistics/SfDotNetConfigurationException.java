@@ -3,7 +3,7 @@ package com.jalvinex.sf.server.services.statistics;
 import com.jalvinex.sf.common.SfApplicationException;
 
 /**
- * Thrown when the SourceForge .NET integration is wrongly configured, e.g. its project mapping is in error.
+ * Thrown when the .NET integration is wrongly configured, e.g. its project mapping is in error.
  */
 public class SfDotNetConfigurationException extends SfApplicationException {
 
