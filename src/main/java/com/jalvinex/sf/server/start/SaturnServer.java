@@ -7,6 +7,7 @@ import com.jalvinex.sf.server.common.deployer.DeploymentManager;
 import com.jalvinex.sf.server.common.deployer.DeploymentType;
 import com.jalvinex.sf.server.services.ServiceManager;
 
+import org.apache.axis.encoding.Base64;
 import org.apache.openejb.AppContext;
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -26,6 +28,9 @@ import java.sql.Statement;
 import java.util.Properties;
 import java.util.Scanner;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NameClassPair;
@@ -209,22 +214,37 @@ public class SaturnServer {
 
     /**
      * Writes the settings of a new install to the data dir where it has none, with a new random
-     * shared secret (sfmain.shared_secret, the server credentials of ServerSession).
+     * shared secret (sfmain.shared_secret, the server credentials of ServerSession) and a new random
+     * password of the SCM viewer.
      */
     private static void createSettings() throws Exception {
         File settings = new File(SfPaths.dataEtcPath(SfGlobalOptionsManager.OPTIONS_FILE_NAME));
         if (!settings.isFile()) {
             settings.getParentFile().mkdirs();
             Files.copy(SaturnServer.class.getResourceAsStream(SETTINGS), settings.toPath());
-            byte[] secret = new byte[24];
-            new SecureRandom().nextBytes(secret);
-            StringBuilder hex = new StringBuilder("\nsfmain.shared_secret=");
-            for (int i = 0; i < secret.length; i++) {
-                hex.append(Integer.toHexString((secret[i] & 0xff) | 0x100).substring(1));
-            }
-            Files.write(settings.toPath(), hex.append("\n").toString().getBytes("ISO-8859-1"), StandardOpenOption.APPEND);
+            String secret = randomHex(24);
+            // The SCM viewer's password (the account that code search reads repositories with),
+            // kept encrypted under the shared secret as PasswordUtil.decryptDESPassword reads it.
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
+                    new DESKeySpec(MessageDigest.getInstance("SHA-1").digest(secret.getBytes("UTF-8")))));
+            String scmPassword = Base64.encode(cipher.doFinal(randomHex(12).getBytes("UTF-8")));
+            Files.write(settings.toPath(), ("\nsfmain.shared_secret=" + secret
+                    + "\nconfiguration.scmUserEncryptedPassword=" + scmPassword + "\n").getBytes("ISO-8859-1"),
+                    StandardOpenOption.APPEND);
             SfGlobalOptionsManager.reload();
         }
+    }
+
+    /** @return the hex digits of as many random bytes */
+    private static String randomHex(int bytes) {
+        byte[] random = new byte[bytes];
+        new SecureRandom().nextBytes(random);
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < random.length; i++) {
+            hex.append(Integer.toHexString((random[i] & 0xff) | 0x100).substring(1));
+        }
+        return hex.toString();
     }
 
     private static void execute(Connection conn, String resource) throws Exception {

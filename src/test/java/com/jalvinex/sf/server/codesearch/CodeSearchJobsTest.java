@@ -1,7 +1,6 @@
 package com.jalvinex.sf.server.codesearch;
 
 import com.blackducksoftware.sdk.codesight.project.ProjectStatus;
-import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.blackduck.Blackduck;
 import com.jalvinex.sf.server.api.codesearch.CodeSearch;
 import com.jalvinex.sf.server.api.scm.Scm;
@@ -29,13 +28,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-
-import org.apache.axis.encoding.Base64;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,14 +52,6 @@ public class CodeSearchJobsTest {
         StubSubversionDaemon.stop();
     }
 
-    /** The setting of the SCM viewer's password, encrypted with the shared secret as the server reads it. */
-    private static String encrypt(String password) throws Exception {
-        byte[] key = MessageDigest.getInstance("SHA-1").digest(SharedSecretUtil.getSharedSecret().getBytes("UTF-8"));
-        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)));
-        return Base64.encode(cipher.doFinal(password.getBytes("UTF-8")));
-    }
-
     /** A repository of a new Subversion system of the stand-in daemon, in the project. */
     private static RepositoryDO createRepository(ProjectDO project, String name) throws Exception {
         UserSessionKey admin = ServerTestSupport.loginAdmin();
@@ -85,7 +70,6 @@ public class CodeSearchJobsTest {
         configuration.setCodeSightUrl("http://127.0.0.1/codesight");
         configuration.setCodeSightAdminUsername("admin");
         configuration.setCodeSightAdminPassword("admin");
-        configuration.setScmUserEncryptedPassword(encrypt("viewer"));
         ((TestSupport) ServerTestSupport.api(TestSupport.class)).setConfiguration(admin, configuration);
 
         String name = "cs" + System.currentTimeMillis();
