@@ -28,6 +28,7 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +37,8 @@ import org.junit.Test;
 /**
  * Code search: a repository of a Subversion system (the stand-in SCM server keeps it as a local
  * folder, read through a file: URL) gets a code search project, which then finds a word of a file; and
- * a code-analysis repository, for a path that the repository has and not for one that it lacks.
+ * a code-analysis repository, for a path that the repository has and not for one that it lacks, whose
+ * analysis is begun, answers its status by sub-project, is cancelled and is removed.
  */
 public class CodeSearchJobsTest {
     private static int smDaemonPort;
@@ -106,6 +108,18 @@ public class CodeSearchJobsTest {
             BlackduckRepositoryList repositories = blackduck.getBlackduckProjectData(admin, analysed).getRepositoryList();
             assertEquals(1, repositories.size());
             assertEquals(created, ((BlackduckRepositoryRow) repositories.get(0)).getId());
+            String subProject = ((BlackduckRepositoryRow) repositories.get(0)).getExternalBlackduckProjectId();
+            blackduck.beginAnalysis(admin, analysed);
+            assertEquals("running", blackduck.getAnalysisStatus(admin, analysed).get(subProject));
+            blackduck.createBlackduckRepository(admin, analysed, repository.key(), "/");
+            Map status = blackduck.getAnalysisStatus(admin, analysed);
+            assertEquals(2, status.size());
+            assertTrue(status.containsValue("not_running"));
+            assertEquals("running", status.get(subProject));
+            blackduck.cancelAnalysis(admin, analysed);
+            assertEquals("not_running", blackduck.getAnalysisStatus(admin, analysed).get(subProject));
+            blackduck.deleteBlackduckRepository(admin, created);
+            assertEquals(1, blackduck.getAnalysisStatus(admin, analysed).size());
             try {
                 blackduck.createBlackduckRepository(admin, analysed, repository.key(), "/branches");
                 fail("a path that the repository lacks");

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.axis.configuration.SimpleProvider;
 import org.apache.axis.handlers.soap.SOAPService;
@@ -32,6 +34,8 @@ public class StubSubversionDaemon {
     private static File smRoot;
     private static int smRepositoryCount;
     private static SimpleAxisServer smServer;
+    /** The state of each code analysis that was begun ("running", "not_running"), by its sub-project id. */
+    private static final Map<String, String> smAnalyses = new ConcurrentHashMap<String, String>();
 
     /**
      * Starts the daemon on the loopback address.
@@ -134,6 +138,38 @@ public class StubSubversionDaemon {
     }
 
     public void isBlackduckEnabled(String requestKey, String hostName, int port, String username, String password) {
+    }
+
+    /**
+     * Begins the code analysis of a path of the repository: checks that the path exists in the
+     * repository's folder and records that the analysis of the sub-project runs.
+     *
+     * @throws FileNotFoundException where the path doesn't exist
+     */
+    public void beginBlackduckAnalysis(String requestKey, String hostName, int port, String username, String password,
+                                       String blackduckRepositoryId, String externalBlackduckProjectId,
+                                       String repositoryPath, String repositoryPathFromRoot)
+            throws FileNotFoundException {
+        verifyPath(requestKey, externalBlackduckProjectId, blackduckRepositoryId, repositoryPath, repositoryPathFromRoot);
+        smAnalyses.put(unspaced(externalBlackduckProjectId), "running");
+    }
+
+    /**
+     * @return the state recorded for the sub-project's analysis; "not_running" where none is
+     */
+    public String getBlackduckAnalysisStatus(String requestKey, String externalBlackduckProjectId) {
+        String status = smAnalyses.get(unspaced(externalBlackduckProjectId));
+        return status != null ? status : "not_running";
+    }
+
+    /** Ends the sub-project's analysis, where one was begun. */
+    public void cancelBlackduckAnalysis(String requestKey, String externalBlackduckProjectId) {
+        smAnalyses.replace(unspaced(externalBlackduckProjectId), "not_running");
+    }
+
+    /** Forgets the sub-project's analysis. */
+    public void cleanupBlackduckRepository(String requestKey, String externalBlackduckProjectId) {
+        smAnalyses.remove(unspaced(externalBlackduckProjectId));
     }
 
     /** The site sends each string with a space before, between and after its characters. */
