@@ -203,11 +203,8 @@ public class PasswordUtil {
             return null;
         }
         try {
-            byte[] keyBytes = MessageDigest.getInstance("SHA-1").digest(secret.getBytes("UTF-8"));
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE,
-                    SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)));
-            return new String(cipher.doFinal(Base64.decode(encryptedPassword.trim())), "UTF-8");
+            return new String(getDESCipher(Cipher.DECRYPT_MODE, secret)
+                    .doFinal(Base64.decode(encryptedPassword.trim())), "UTF-8");
         }
         catch (GeneralSecurityException e) {
             smLogger.warn("Could not decrypt a password setting");
@@ -220,6 +217,19 @@ public class PasswordUtil {
             smLogger.warn("Could not decrypt a password setting");
             return null;
         }
+    }
+
+    /**
+     * @param mode Cipher.ENCRYPT_MODE or Cipher.DECRYPT_MODE
+     * @param secret the server's shared secret
+     * @return the DES (ECB, PKCS5 padding) cipher of the password settings under the key made of the
+     * first 8 bytes of the SHA-1 hash of the secret
+     */
+    public static Cipher getDESCipher(int mode, String secret) throws GeneralSecurityException, IOException {
+        byte[] keyBytes = MessageDigest.getInstance("SHA-1").digest(secret.getBytes("UTF-8"));
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)));
+        return cipher;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalvinex.sf.server.start;
 import com.jalvinex.sf.common.configuration.SfGlobalOptionsManager;
 import com.jalvinex.sf.common.configuration.SfPaths;
 import com.jalvinex.sf.common.logger.Logger;
+import com.jalvinex.sf.common.util.PasswordUtil;
 import com.jalvinex.sf.server.common.deployer.DeploymentManager;
 import com.jalvinex.sf.server.common.deployer.DeploymentType;
 import com.jalvinex.sf.server.services.ServiceManager;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -29,8 +29,6 @@ import java.util.Properties;
 import java.util.Scanner;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NameClassPair;
@@ -225,10 +223,8 @@ public class SaturnServer {
             String secret = randomHex(24);
             // The SCM viewer's password (the account that code search reads repositories with),
             // kept encrypted under the shared secret as PasswordUtil.decryptDESPassword reads it.
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
-                    new DESKeySpec(MessageDigest.getInstance("SHA-1").digest(secret.getBytes("UTF-8")))));
-            String scmPassword = Base64.encode(cipher.doFinal(randomHex(12).getBytes("UTF-8")));
+            String scmPassword = Base64.encode(PasswordUtil.getDESCipher(Cipher.ENCRYPT_MODE, secret)
+                    .doFinal(randomHex(12).getBytes("UTF-8")));
             Files.write(settings.toPath(), ("\nsfmain.shared_secret=" + secret
                     + "\nconfiguration.scmUserEncryptedPassword=" + scmPassword + "\n").getBytes("ISO-8859-1"),
                     StandardOpenOption.APPEND);
