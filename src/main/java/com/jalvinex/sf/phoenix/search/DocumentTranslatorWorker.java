@@ -77,6 +77,7 @@ public class DocumentTranslatorWorker extends AbstractLogEnabled
               						indexRequest.getObjectData().getContent(), indexRequest.getObjectType());
             } catch ( XmlException e) {
                 LogUtil.error( getLogger(), "Failed to translate document id: " + indexRequest.getObjectKey().getGuid() );
+                documentMap = new HashMap<String, Document>();
             }
             List<IndexingContext> result = new ArrayList<IndexingContext> ();
             // Holds the last context built, so it stays null only when translation produced no
