@@ -175,7 +175,7 @@ public class SearchServerBlock extends AbstractLogEnabled implements Configurabl
         File indexRequestFileDirectory = new File(indexLocation, "tempBatchIndexRequest");
         if (!indexRequestFileDirectory.exists())
         {
-            indexRequestFileDirectory.mkdir();
+            indexRequestFileDirectory.mkdirs();
         }
         mIndexRequestFileTempLocationDirectory = indexRequestFileDirectory;
     }
