@@ -42,7 +42,7 @@ public class TikaHelper extends AbstractLogEnabled {
         // Registering the parser in the context lets Tika parse embedded documents with the same
         // auto-detecting parser.
         mContext.set(Parser.class, mParser);
-        // One Metadata object serves every call to process on this instance.
+        // Each call to process starts with a fresh Metadata object.
         mMetadata = new Metadata();
     }
 
@@ -65,6 +65,7 @@ public class TikaHelper extends AbstractLogEnabled {
         // returned.
         outputFile = File.createTempFile("trs", null);
         URL url = inputFile.toURI().toURL();
+        mMetadata = new Metadata();
 
         // Tika creates an input stream with the given url (input file)
         // It detects the document mimetype and creates an inputstream
@@ -76,14 +77,18 @@ public class TikaHelper extends AbstractLogEnabled {
         // Body Content Handler streams the text into the output stream
         BodyContentHandler handler = new BodyContentHandler(outputstream);
 
-        // Once set, this extractor stays in the context for any later call on the same instance.
+        // The extractor is set or cleared on each call according to the flag.
         if (suppressArchiveSubDocs)   // adds a custom parse embedded document extractor to parse context
             mContext.set(EmbeddedDocumentExtractor.class, new CustomParsingEmbeddedDocumentExtractor(mContext));
+        else
+            mContext.set(EmbeddedDocumentExtractor.class, null);
+        boolean parsed = false;
 
         try {
             // after the Tika parse method completes execution, the content
             // extracted would be available in output stream
             mParser.parse(stream, handler, mMetadata, mContext);
+            parsed = true;
 
         } catch (SAXException sex) {
             LogUtil.error(getLogger(), "SAXException In Tika Processing: " + sex.getMessage());
@@ -103,6 +108,7 @@ public class TikaHelper extends AbstractLogEnabled {
                 // only logged, not rethrown
                 LogUtil.error(getLogger(), "Tika exception while closing streams: " + e.getMessage());
             }
+            if (!parsed) outputFile.delete();
         }
 
         return outputFile;
