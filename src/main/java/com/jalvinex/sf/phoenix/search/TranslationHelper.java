@@ -15,6 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -131,7 +132,7 @@ public class TranslationHelper extends AbstractLogEnabled {
                     for (Element fvEl = XmlHelper.getFirstChildOfType(field, "field-value"); fvEl != null;
                          fvEl = XmlHelper.getNextChildOfType(fvEl, "field-value")) {
 
-                        byte[] rawFieldValue = XmlHelper.getElementText(fvEl).getBytes(); 
+                        byte[] rawFieldValue = XmlHelper.getElementText(fvEl).getBytes(Charset.forName("UTF-8")); 
                         fieldValueIsBinary = false;
                         String fieldValue = null;
                         if (rawFieldValue == null) {
