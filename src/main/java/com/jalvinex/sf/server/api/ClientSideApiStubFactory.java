@@ -9,6 +9,7 @@ import com.jalvinex.sf.common.util.XmlHelper;
 import com.jalvinex.sf.server.services.application.NoSuchApplicationException;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -33,7 +34,7 @@ public class ClientSideApiStubFactory {
      * HashMap containing all API interface stubs keyed by the API interface name. Inner HashMap has API protocol names
      * as the key, with the value being a fully-initialized API Stub.
      */
-    private Map mClientSideApiStubs = new HashMap();
+    private Map mClientSideApiStubs = Collections.synchronizedMap(new HashMap());
 
     /** SfLogger manager for this class. */
     private static Logger smLogger = Logger.getLogger(ClientSideApiStubFactory.class);
@@ -149,8 +150,8 @@ public class ClientSideApiStubFactory {
 
         // Try to get the hashmap of stubs once more.
         apiInterfaceStubs = (HashMap)mClientSideApiStubs.get(apiInterface.getName());
-        // Checked again under the lock because the unlocked read in getClientSideApiStub can miss
-        // for two threads at once. The second thread reuses the first thread's map and does not
+        // Checked again under the lock because the read in getClientSideApiStub, made outside this
+        // lock, can miss for two threads at once. The second thread reuses the first thread's map and does not
         // build a second set of stubs.
         if (apiInterfaceStubs != null) {
             return apiInterfaceStubs;
