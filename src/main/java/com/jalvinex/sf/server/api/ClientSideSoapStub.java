@@ -46,15 +46,13 @@ public abstract class ClientSideSoapStub implements ClientSideApiStub {
     }
 
     /**
-     * Builds the service endpoint URL from the "soap" protocol's server URI and creates the Service object.
+     * Builds the service endpoint URL from this stub's protocol server URI and creates the Service object.
      */
     @Override
     public void initConnection() throws Exception {
         try {
-            // The endpoint comes from the protocol registered as "soap", not from the protocol
-            // given to initialize. If nothing is registered under "soap", proto is null and this
-            // throws.
-            SoapProtocol proto = (SoapProtocol)ApiProtocolManager.getApiProtocolByName("soap");
+            // The endpoint comes from the protocol given to initialize.
+            SoapProtocol proto = mSoapProtocol;
             // A server URI "X" and service-name "Y" give "X/Y". A trailing slash on the server URI
             // produces a double slash.
             mSoapServiceUrl = new URL(proto.getServerUri() + "/" + mSoapServiceName);
