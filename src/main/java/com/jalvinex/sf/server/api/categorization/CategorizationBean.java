@@ -92,13 +92,9 @@ public abstract class CategorizationBean implements SessionBean {
         try {
             CategorizationService service = (CategorizationService) ServiceManager.getService("CategorizationService");
 
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.setCategorizationEnabled(enabled);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.setCategorizationEnabled(enabled);
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in setCategorizationEnabled", e);
@@ -134,6 +130,9 @@ public abstract class CategorizationBean implements SessionBean {
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
@@ -195,6 +194,9 @@ public abstract class CategorizationBean implements SessionBean {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
                 return service.getCategoryData(categoryId);
@@ -237,13 +239,9 @@ public abstract class CategorizationBean implements SessionBean {
         try {
             CategorizationService service = (CategorizationService) ServiceManager.getService("CategorizationService");
 
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.setCategoryData(categoryDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.setCategoryData(categoryDO);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in setCategoryData", e);
@@ -284,13 +282,9 @@ public abstract class CategorizationBean implements SessionBean {
         try {
             CategorizationService service = (CategorizationService) ServiceManager.getService("CategorizationService");
 
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.deleteCategory(categoryKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.deleteCategory(categoryKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in deleteCategory", e);
@@ -329,6 +323,9 @@ public abstract class CategorizationBean implements SessionBean {
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
@@ -369,6 +366,9 @@ public abstract class CategorizationBean implements SessionBean {
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
@@ -412,6 +412,9 @@ public abstract class CategorizationBean implements SessionBean {
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
@@ -457,13 +460,9 @@ public abstract class CategorizationBean implements SessionBean {
         try {
             CategorizationService service = (CategorizationService) ServiceManager.getService("CategorizationService");
 
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.moveCategory(category, destinationCategory);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.moveCategory(category, destinationCategory);
         }
         catch (RBACPermissionDeniedException e) {
             smLogger.debug("Exception in moveCategory", e);
@@ -500,13 +499,9 @@ public abstract class CategorizationBean implements SessionBean {
         try {
             CategorizationService service = (CategorizationService) ServiceManager.getService("CategorizationService");
 
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.addProjectToCategory(projectKey, categoryKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.addProjectToCategory(projectKey, categoryKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in addProjectToCategory", e);
@@ -548,13 +543,9 @@ public abstract class CategorizationBean implements SessionBean {
         try {
             CategorizationService service = (CategorizationService) ServiceManager.getService("CategorizationService");
 
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.removeProjectFromCategory(projectKey, categoryKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.removeProjectFromCategory(projectKey, categoryKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in removeProjectFromCategory", e);
@@ -594,6 +585,9 @@ public abstract class CategorizationBean implements SessionBean {
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
@@ -643,6 +637,9 @@ public abstract class CategorizationBean implements SessionBean {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
                 return service.getCategoryProjects(category, includeSubcategories);
@@ -687,6 +684,9 @@ public abstract class CategorizationBean implements SessionBean {
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
