@@ -71,6 +71,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.createForum(projPath, forumName, listName, title, description, moderated, accessURL, footer, replyEmail);
 	    }
@@ -295,12 +297,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.setForumData(fdo);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.setForumData(fdo);
 	} catch (VersionMismatchException vme) {
 	    smLogger.debug("Exception in setForumData", vme);
 	    mSessionContext.setRollbackOnly();
@@ -692,12 +691,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.approvePost(postPath);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.approvePost(postPath);
 	} catch (InvalidPostApprovalException ipae) {
 	    smLogger.debug("Exception in approvePost", ipae);
 	    mSessionContext.setRollbackOnly();
@@ -873,12 +869,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.deleteTopic(topicPath);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.deleteTopic(topicPath);
 	} catch (InvalidPathException ipe) {
 	    smLogger.debug("Exception in deleteTopic", ipe);
 	    mSessionContext.setRollbackOnly();
@@ -902,12 +895,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.deleteForum(forumPath);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.deleteForum(forumPath);
 	} catch (RBACPermissionDeniedException rpde) {
 	    smLogger.debug("Exception in deleteForum", rpde);
 	    mSessionContext.setRollbackOnly();
@@ -1373,6 +1363,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                     return ds.getPostData(postPath);
             }
@@ -1497,6 +1489,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.removeAllModerators(forumdn);
             }
@@ -1526,6 +1520,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.updateModerators(usernames, forumdn);
             }
@@ -1617,6 +1613,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.removeAllTrustedUsers(forumdn);
             }
@@ -1646,6 +1644,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.updateTrustedUsers(usernames, forumdn);
             }
@@ -1672,12 +1672,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
             
-            try {
-                cs = ServiceUtil.getCoreService();
-                txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.approveAllPosts(projectPath, username);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.approveAllPosts(projectPath, username);
         } catch (InvalidPathException ipe) {
             smLogger.debug("Exception in approveAllPosts", ipe);
             mSessionContext.setRollbackOnly();
@@ -1799,12 +1796,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
             
-            try {
-                cs = ServiceUtil.getCoreService();
-                    txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.deletePost(postPath);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.deletePost(postPath);
         } catch (CannotDeleteFirstPostException cdfpe) {
             smLogger.debug("Exception in deletePost", cdfpe);
             mSessionContext.setRollbackOnly();
@@ -1861,12 +1855,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
             
-            try {
-                cs = ServiceUtil.getCoreService();
-                    txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.createModerator(forumDN, username);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.createModerator(forumDN, username);
         } catch (NoSuchObjectException nsoe) {
             smLogger.debug("Exception in createModerator", nsoe);
             mSessionContext.setRollbackOnly();
@@ -1894,12 +1885,9 @@ public abstract class DiscussionBean implements SessionBean {
     try {
         DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
         
-        try {
-            cs = ServiceUtil.getCoreService();
-                txSet = cs.checkAndSetTransactionContext(usk);
-        } finally {
-            ds.createTrustedUser(forumDN, username);
-        }
+        cs = ServiceUtil.getCoreService();
+        txSet = cs.checkAndSetTransactionContext(usk);
+        ds.createTrustedUser(forumDN, username);
         } catch (NoSuchObjectException nsoe) {
             smLogger.debug("Exception in createTrustedUser", nsoe);
             mSessionContext.setRollbackOnly();
@@ -2131,12 +2119,9 @@ public abstract class DiscussionBean implements SessionBean {
     try {
         DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
         
-        try {
-            cs = ServiceUtil.getCoreService();
-            txSet = cs.checkAndSetTransactionContext(usk);
-        } finally {
-            ds.deleteMimeParts(smdok);
-        }
+        cs = ServiceUtil.getCoreService();
+        txSet = cs.checkAndSetTransactionContext(usk);
+        ds.deleteMimeParts(smdok);
     } catch (InvalidPathException ipe) {
         smLogger.debug("Exception in deleteMimeParts", ipe);
         mSessionContext.setRollbackOnly();
