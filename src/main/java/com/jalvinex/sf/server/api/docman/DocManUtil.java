@@ -25,7 +25,7 @@ public class DocManUtil {
         InitialContext initialContext = new InitialContext(environment);
         try {
             Object objRef = initialContext.lookup(jndiName);
-            if (!narrowTo.isInstance(Remote.class)) {
+            if (!Remote.class.isAssignableFrom(narrowTo)) {
                 return objRef;
             }
             else {
