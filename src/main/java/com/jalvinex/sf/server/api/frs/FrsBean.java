@@ -65,6 +65,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.createPackage(projectPath, name, title, description, statusName,
                         pkgIsPublished));
@@ -109,6 +111,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.createRelease(packagePath, name, title, description, statusName,
                         releaseType));
@@ -223,6 +227,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listPackages(projectPath));
             }
@@ -260,6 +266,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listPackages(projectPath, filter));
             }
@@ -535,6 +543,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listFrsFiles(releasePath));
             }
@@ -675,6 +685,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.createFrsFile(parentPath, title, description, mimeType, frsFileName,
                         frsFileSize, contentKey, status));
@@ -745,6 +757,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.getReleaseData(folderPath));
             }
@@ -816,6 +830,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.getFrsFileData(frsFilePath));
             }
@@ -844,12 +860,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.deletePackage(packageFolderPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.deletePackage(packageFolderPath);
 
         } catch (RBACPermissionDeniedException e) {
             smLogger.debug("Exception in deletePackage", e);
@@ -878,12 +891,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.deleteRelease(folderPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.deleteRelease(folderPath);
 
         } catch (RBACPermissionDeniedException e) {
             smLogger.debug("Exception in deleteRelease", e);
@@ -911,12 +921,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.deleteFrsFile(frsFilePath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.deleteFrsFile(frsFilePath);
 
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in deleteFrsFile", e);
@@ -942,12 +949,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.setFrsFileData(frsFileDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.setFrsFileData(frsFileDO);
 
         } catch (ObjectAlreadyExistsException e) {
             smLogger.debug("Exception in setFrsFileData", e);
@@ -988,12 +992,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.setPackageData(packageDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.setPackageData(packageDO);
 
         } catch (VersionMismatchException e) {
             smLogger.debug("Exception in setPackageData", e);
@@ -1027,12 +1028,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.setReleaseData(releaseDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.setReleaseData(releaseDO);
 
         } catch (VersionMismatchException e) {
             smLogger.debug("Exception in setReleaseData", e);
