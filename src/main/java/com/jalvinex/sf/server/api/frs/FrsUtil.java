@@ -32,7 +32,7 @@ public class FrsUtil {
     InitialContext jndiContext = new InitialContext(environment);
     try {
       Object ejbRef = jndiContext.lookup(jndiName);
-      if (!narrowTo.isInstance(Remote.class)) {
+      if (!Remote.class.isAssignableFrom(narrowTo)) {
         return ejbRef;
       } else {
         return PortableRemoteObject.narrow(ejbRef, narrowTo);
