@@ -34,7 +34,7 @@ public class NewsUtil {
             Object objRef = initialContext.lookup(jndiName);
 
             // only narrow if necessary
-            if (narrowTo.isInstance(Remote.class)) {
+            if (Remote.class.isAssignableFrom(narrowTo)) {
                 return PortableRemoteObject.narrow(objRef, narrowTo);
             } else {
                 return objRef;
