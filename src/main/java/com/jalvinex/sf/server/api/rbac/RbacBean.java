@@ -74,6 +74,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.getRole(roleId);
             }
@@ -717,13 +720,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.saveRole(role);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.saveRole(role);
         }
         catch (VersionMismatchException e) {
             smLogger.debug("Exception in saveRole", e);
@@ -773,6 +772,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.createRole(title, projectPath, description);
             }
@@ -810,6 +812,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.createRole(title, projectPath, description, requestable);
@@ -849,6 +854,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.createSiteWideRole(title, description);
             }
@@ -886,6 +894,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.createGlobalRole(title, description);
@@ -1181,13 +1192,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.addUser(userName, roleId, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.addUser(userName, roleId, scopeProject);
         }
         catch (InvalidUsernameException e) {
             smLogger.debug("Exception in addUser", e);
@@ -1228,13 +1235,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.addUserRoles(userRoles, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.addUserRoles(userRoles, scopeProject);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in addUserRoles", e);
@@ -1275,13 +1278,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.removeUser(userName, roleId, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.removeUser(userName, roleId, scopeProject);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in removeUser", e);
@@ -1443,13 +1442,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.addCluster(roleId, operationCluster, resource);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.addCluster(roleId, operationCluster, resource);
         }
         catch (InvalidResourceException e) {
             smLogger.debug("Exception in addCluster", e);
@@ -1990,13 +1985,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.deleteRole(roleId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.deleteRole(roleId);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in deleteRole", e);
@@ -2063,6 +2054,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.createUserClassRole(projectPath, defaultUserClassId);
@@ -2317,6 +2311,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRoleRequestsAwaitingApprovalByUser();
             }
@@ -2527,13 +2524,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.approveRoleRequest(roleRequestKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.approveRoleRequest(roleRequestKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in approveRoleRequest", e);
@@ -2592,6 +2585,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getRoleRequestData(requestId);
