@@ -30,7 +30,7 @@ public class RbacUtil {
 			Object objRef = initialContext.lookup(jndiName);
 
 			// Only narrow if necessary
-			if(!narrowTo.isInstance(Remote.class))
+			if(!Remote.class.isAssignableFrom(narrowTo))
 				return objRef;
 			else
 				return PortableRemoteObject.narrow(objRef, narrowTo);
