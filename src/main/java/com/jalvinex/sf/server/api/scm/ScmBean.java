@@ -98,6 +98,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.createRepository(project, repositoryDirectoryName, title, description,
@@ -287,6 +290,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -781,6 +787,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.createCommit(repositoryPath, title, commitMessage, files, unifiedDiff);
@@ -1210,9 +1219,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.setPassword(username, password, cryptedPassword);
             }
             finally {
-                service.setPassword(username, password, cryptedPassword);
             }
         } catch (InvalidUsernameException t) {
             smLogger.debug("Exception in setPassword", t);
@@ -1328,9 +1337,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.approveSystemRequest(requestKey, comment);
             }
             finally {
-                service.approveSystemRequest(requestKey, comment);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in approveSystemRequest", t);
@@ -1565,9 +1574,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.approveRepositoryAccessRequest(requestKey, comment);
             }
             finally {
-                service.approveRepositoryAccessRequest(requestKey, comment);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in approveRepositoryAccessRequest", t);
@@ -1729,6 +1738,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2130,9 +2142,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.deleteReplica(key);
             }
             finally {
-                service.deleteReplica(key);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in deleteReplica", t);
@@ -2829,9 +2841,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.deleteReplicaCommands(commandKeys);
             }
             finally {
-                service.deleteReplicaCommands(commandKeys);
             }
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in deleteReplicaCommands", e);
@@ -3031,9 +3043,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.createAuthorizedKeysFile(username, authorizedKeys);
             }
             finally {
-                service.createAuthorizedKeysFile(username, authorizedKeys);
             }
         } catch (InvalidUsernameException t) {
             smLogger.debug("Exception in createAuthorizedKeysFile", t);
@@ -3351,9 +3363,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.setRepositoryData(repositoryData);
             }
             finally {
-                service.setRepositoryData(repositoryData);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in setRepositoryData", t);
@@ -3399,9 +3411,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.deleteRepository(repositoryKey);
             }
             finally {
-                service.deleteRepository(repositoryKey);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in deleteRepository", t);
@@ -3443,9 +3455,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.moveRepository(repositoryKey, projectKey);
             }
             finally {
-                service.moveRepository(repositoryKey, projectKey);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in moveRepository", t);
@@ -3628,9 +3640,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.updateCommit(commitData);
             }
             finally {
-                service.updateCommit(commitData);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in updateCommit", t);
