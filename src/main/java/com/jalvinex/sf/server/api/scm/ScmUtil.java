@@ -32,7 +32,7 @@ public class ScmUtil {
         try {
             ic = new InitialContext(environment);
             Object objRef = ic.lookup(jndiName);
-            if (narrowTo.isInstance(Remote.class)) {
+            if (Remote.class.isAssignableFrom(narrowTo)) {
                 return PortableRemoteObject.narrow(objRef, narrowTo);
             }
             return objRef;
