@@ -43,7 +43,7 @@ public class SearchUtil
         try
         {
             Object objRef = ic.lookup(jndiName);
-            return (!narrowTo.isInstance(Remote.class)) ? objRef : PortableRemoteObject.narrow(objRef, narrowTo);
+            return (!Remote.class.isAssignableFrom(narrowTo)) ? objRef : PortableRemoteObject.narrow(objRef, narrowTo);
         }
         finally
         {
