@@ -44,7 +44,7 @@ public class SfMainUtil {
         try {
             final Object objRef = initialContext.lookup(jndiName);
 
-            return narrowTo.isInstance(Remote.class)
+            return Remote.class.isAssignableFrom(narrowTo)
                     ? PortableRemoteObject.narrow(objRef, narrowTo) : objRef;
         } finally {
             initialContext.close();
