@@ -37,7 +37,7 @@ public class SimbelUtil {
         final InitialContext ic = new InitialContext(aEnv);
         try {
             final Object objRef = ic.lookup(aName);
-            if (aResultType.isInstance(Remote.class)) {
+            if (Remote.class.isAssignableFrom(aResultType)) {
                 return PortableRemoteObject.narrow(objRef, aResultType);
             }
             return objRef;
