@@ -75,6 +75,9 @@ public abstract class StatisticsBean implements SessionBean {
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
                 return service.listTaskStatistics(aFolderPath, aFilter);
@@ -114,6 +117,9 @@ public abstract class StatisticsBean implements SessionBean {
                 // Set the transaction context.
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
@@ -155,6 +161,9 @@ public abstract class StatisticsBean implements SessionBean {
                 // Set the transaction context.
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
@@ -236,6 +245,9 @@ public abstract class StatisticsBean implements SessionBean {
                 // Set the transaction context.
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
@@ -360,6 +372,9 @@ public abstract class StatisticsBean implements SessionBean {
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
                 return service.listSiteStatistics();
@@ -397,14 +412,10 @@ public abstract class StatisticsBean implements SessionBean {
         try {
             StatisticsService service = (StatisticsService)
                 ServiceManager.getService("StatisticsService");
-            try {
-                // Set the transaction context.
-                coreService = ServiceUtil.getCoreService();
-                doClear = coreService.checkAndSetTransactionContext(aSessionKey);
-            }
-            finally {
-                service.updateAllProjectStatistics(aProjectPathsAndNames);
-            }
+            // Set the transaction context.
+            coreService = ServiceUtil.getCoreService();
+            doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            service.updateAllProjectStatistics(aProjectPathsAndNames);
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in updateAllProjectStatistics", e);
@@ -441,6 +452,9 @@ public abstract class StatisticsBean implements SessionBean {
                 // Set the transaction context.
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
@@ -484,6 +498,9 @@ public abstract class StatisticsBean implements SessionBean {
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
                 return service.getProjectAdminHits(aProjectKey, aDate);
@@ -522,6 +539,9 @@ public abstract class StatisticsBean implements SessionBean {
                 // Set the transaction context.
                 coreService = ServiceUtil.getCoreService();
                 doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 // Suppress exception and run the query anyway.
