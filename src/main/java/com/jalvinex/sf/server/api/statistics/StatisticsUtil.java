@@ -36,7 +36,7 @@ public class StatisticsUtil {
 		InitialContext initialContext = new InitialContext(env);
 		try {
 			Object objRef = initialContext.lookup(jndiName);
-			if (!narrowTo.isInstance(Remote.class)) {
+			if (!Remote.class.isAssignableFrom(narrowTo)) {
 				return objRef;
 			} else {
 				return PortableRemoteObject.narrow(objRef, narrowTo);
