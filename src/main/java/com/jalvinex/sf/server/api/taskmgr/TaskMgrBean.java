@@ -86,6 +86,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -147,6 +151,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -194,15 +202,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.setTaskData(taskData, comment);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.setTaskData(taskData, comment);
         }
         catch (VersionMismatchException vme)
         {
@@ -287,15 +289,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.setTaskGroupData(taskGroupData);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.setTaskGroupData(taskGroupData);
         }
         catch (VersionMismatchException vme)
         {
@@ -425,15 +421,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.approvePendingChanges(trxId, comment);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.approvePendingChanges(trxId, comment);
         }
         catch (ChangeApprovalException cae)
         {
@@ -477,15 +467,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.rejectPendingChanges(trxId, comment);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.rejectPendingChanges(trxId, comment);
         }
         catch (ChangeApprovalException cae)
         {
@@ -526,6 +510,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -762,15 +750,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.deleteTask(taskPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.deleteTask(taskPath);
         }
         catch (InvalidPathException ipe)
         {
@@ -802,15 +784,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.moveTask(taskPath, destinationTaskGroupPath, newAssignedUsername);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.moveTask(taskPath, destinationTaskGroupPath, newAssignedUsername);
         }
         catch (ObjectAlreadyExistsException oaee)
         {
@@ -859,15 +835,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.deleteTaskGroup(taskGroupPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.deleteTaskGroup(taskGroupPath);
         }
         catch (InvalidPathException ipe)
         {
@@ -898,15 +868,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.moveTaskGroup(taskGroupPath, destinationTaskGroupPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.moveTaskGroup(taskGroupPath, destinationTaskGroupPath);
         }
         catch (InvalidDestinationPathException idpe)
         {
@@ -944,15 +908,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.assignTask(taskData, username);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.assignTask(taskData, username);
         }
         catch (NoSuchObjectException nsoe)
         {
@@ -2506,6 +2464,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2554,15 +2516,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.deleteTaskDependency(originTask, targetTask);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.deleteTaskDependency(originTask, targetTask);
         }
         catch (NoSuchObjectException nsoe)
         {
@@ -2857,6 +2813,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
