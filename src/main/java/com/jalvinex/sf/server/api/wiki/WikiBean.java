@@ -65,6 +65,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable  e) {
                             return  service.createWikiPage(projectId,
                         wikiPageName, title, versionComment, fileKey, fileSize, attachments);
@@ -104,6 +106,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable  e) {
                             return  service.createWikiPage(projectId,
                         wikiPageName, title, versionComment, fileKey, fileSize, attachments, isOrFromTemplate);
@@ -143,6 +147,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable  e) {
                             return  service.getWikiPageData(id);
                 }
@@ -176,6 +182,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getWikiPageData(id, version);
                 }
@@ -209,9 +217,10 @@ public abstract class WikiBean implements SessionBean {
             try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                 service.addAttachment(id, attachment);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             }
+            service.addAttachment(id, attachment);
         } catch (NoSuchObjectException no) {
             smLogger.debug("Exception in addAttachment", no);
             mSessionContext.setRollbackOnly();
@@ -241,9 +250,10 @@ public abstract class WikiBean implements SessionBean {
         try {
                 coreService = ServiceUtil.getCoreService();
                 usesServices = coreService.checkAndSetTransactionContext(sessionKey);
-        } finally {
-             service.addAttachment(id, attachment);
+        } catch (InvalidSessionKeyException e) {
+            throw e;
         }
+        service.addAttachment(id, attachment);
     } catch (NoSuchObjectException no) {
         smLogger.debug("Exception in addAttachment", no);
         mSessionContext.setRollbackOnly();
@@ -274,9 +284,10 @@ public abstract class WikiBean implements SessionBean {
             try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                service.setWikiPageData(wikiPageData, attachments);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             }
+            service.setWikiPageData(wikiPageData, attachments);
         } catch (VersionMismatchException vme) {
             smLogger.debug("Exception in setWikiPageData", vme);
             mSessionContext.setRollbackOnly();
@@ -320,6 +331,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.listWikiPages(projectPath, selectedColumns, filter, recursive, currentVersions, includeEmptyPages);
                 }
@@ -356,6 +369,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.listOrphanedWikiPages(projectPath);
                 }
@@ -384,6 +399,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getWikiPageNames(projectId);
                 }
@@ -413,9 +430,10 @@ public abstract class WikiBean implements SessionBean {
             try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                service.deleteWikiPage(id);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             }
+            service.deleteWikiPage(id);
         } catch (InvalidPathException ipe) {
             smLogger.debug("Exception in deleteWikiPage", ipe);
             mSessionContext.setRollbackOnly();
@@ -440,6 +458,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getReferencedExistingPageNames(wikiPageKey);
                 }
@@ -524,6 +544,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getAllPageAttachments(projectKey, page);
                 }
@@ -552,6 +574,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getPageBackLinks(wikiPageKey);
                 }
@@ -580,9 +604,10 @@ public abstract class WikiBean implements SessionBean {
             try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                service.processWikiPageReferences(wikiPageData);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             }
+            service.processWikiPageReferences(wikiPageData);
         } catch (WikiException ipe) {
             smLogger.debug("Exception in processWikiPageReferences", ipe);
             mSessionContext.setRollbackOnly();
