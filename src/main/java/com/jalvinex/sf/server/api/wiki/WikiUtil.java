@@ -26,7 +26,7 @@ public class WikiUtil {
         try {
             Object objRef = initialContext.lookup(jndiName);
             //only narrow java IIOP objects
-            if (!narrowTo.isInstance(Remote.class)) {
+            if (!Remote.class.isAssignableFrom(narrowTo)) {
                 return objRef;
             }
 
