@@ -271,6 +271,7 @@ public abstract class DatamartHelperBean extends SfSessionBean {
             reportLocal.setTimeScale(report.getTimeScale());
             reportLocal.setLabel(report.getLabel());
             reportLocal.setDescription(report.getDescription());  
+            reportLocal.setChartUrl(report.getChartUrl());
             reportLocal.setDateLastModified(getCurrentDate());
             
             // The report properties to be saved
@@ -648,6 +649,10 @@ public abstract class DatamartHelperBean extends SfSessionBean {
                     // created or updated.
                     reportDO = getReport(report.getObjectType(), report.getTimeScale());
                 } catch (NoSuchObjectException nsoe) {
+                    if (isReportFlaggedDeleted(report.getObjectType(), report.getTimeScale())) {
+                        // Report flagged deleted, leave it and its metrics alone
+                        continue;
+                    }
                     // Not found, create the report
                     reportDO = createReport(report.getObjectType(), report.getTimeScale(), report.getLabel(),
                                             report.getDescription(), report.getChartUrl(), report.getProperties());
@@ -710,6 +715,14 @@ public abstract class DatamartHelperBean extends SfSessionBean {
 ** Private Helper Methods
 *******************************************************************************
 */
+
+    private boolean isReportFlaggedDeleted(String objectType, String timeScale) {
+        try {
+            return DatamartReportUtil.localHome().findByTypeAndTime(objectType, timeScale).getDeleted();
+        } catch (FinderException fe) {
+            return false;
+        }
+    }
 
     /**
      * Convenience method for converting <tt>DatamartReportLocals</tt> to new
@@ -994,8 +1007,8 @@ public abstract class DatamartHelperBean extends SfSessionBean {
     /**
      * Copies query, description, enabled flag and datamart version from the file entry onto the
      * stored metric. Label, family and permission keep their stored values, and touch is not
-     * called. Property and parameter rows are only created here: existing rows of the metric are
-     * neither compared nor removed.
+     * called. Stored property rows whose key is in the file get the file value, stored parameters
+     * are kept, and only the remaining ones are created. No existing row is removed.
      */
     private void updateMetric(DatamartMetricLocal metricLocal, Metric metric) 
         throws InvalidNameException, ObjectAlreadyExistsException, CreateException {
@@ -1015,6 +1028,16 @@ public abstract class DatamartHelperBean extends SfSessionBean {
             // "displayOrder" is removed from the map returned by metric.getProperties() before any
             // rows are created, so this method never writes that key.
             properties.remove("displayOrder");
+            try {
+                for (Object row : metricPropertyHome.findByMetricId(metricLocal.getId())) {
+                    DatamartMetricPropertyLocal property = (DatamartMetricPropertyLocal) row;
+                    if (properties.containsKey(property.getKey())) {
+                        property.setValue(properties.remove(property.getKey()));
+                    }
+                }
+            } catch (FinderException fe) {
+                throw new SfSystemException(fe);
+            }
             for (Entry<String, String> entry : properties.entrySet()) {
                 metricPropertyHome.create(metricLocal.getId(), entry.getKey(), entry.getValue());
             }
@@ -1022,6 +1045,13 @@ public abstract class DatamartHelperBean extends SfSessionBean {
 
         if (parameters != null) {
             DatamartMetricParameterLocalHome metricParameterHome = DatamartMetricParameterUtil.localHome();
+            try {
+                for (Object row : metricParameterHome.findByMetricId(metricLocal.getId())) {
+                    parameters.remove(((DatamartMetricParameterLocal) row).getName());
+                }
+            } catch (FinderException fe) {
+                throw new SfSystemException(fe);
+            }
             for (String parameter : parameters) {
                 metricParameterHome.create(metricLocal.getId(), parameter);
             }
