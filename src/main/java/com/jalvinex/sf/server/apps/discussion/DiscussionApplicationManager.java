@@ -340,16 +340,16 @@ public class DiscussionApplicationManager extends ApplicationManager
         }
 
         //send messages accordingly
-        try
-        {
-            // The cache is emptied per event because every cached message is built from this
-            // event's forum, post and attachments. Without the clear, a later post would reuse an
-            // earlier post's mail for any subscriber with the same locale and date pattern.
-            mMessageMap.clear();
+        // The cache is emptied per event because every cached message is built from this
+        // event's forum, post and attachments. Without the clear, a later post would reuse an
+        // earlier post's mail for any subscriber with the same locale and date pattern.
+        mMessageMap.clear();
 
-            // Any exception caught below ends this loop, so the remaining subscribers get no mail.
-            // The method still returns 2.
-            for (Iterator iterator = subscribers.iterator(); iterator.hasNext();)
+        // An exception caught below skips only the current subscriber; a disabled template ends
+        // the loop. The method still returns 2.
+        for (Iterator iterator = subscribers.iterator(); iterator.hasNext();)
+        {
+            try
             {
                 UserRow userRow = (UserRow) iterator.next();
                 String username = userRow.getUsername();
@@ -408,30 +408,31 @@ public class DiscussionApplicationManager extends ApplicationManager
                         messageId.replaceAll("[<>]", ""));
                 }
             }
-        }
-        catch (InvalidMessageDestinationException e)
-        {
-            smLogger.warn("Could not send list post" + e.getMessage());
-        }
-        catch (InvalidMessageSourceException e)
-        {
-            smLogger.warn("Could not send list post message from source: " + messageSource);
-        }
-        catch (CouldNotSendMessageException e)
-        {
-            smLogger.warn("Could not send list post: " + e.getMessage());
-        }
-        catch (NoSuchObjectException e)
-        {
-            smLogger.error("Could not set post message id to correspond to message id in email: " + originalDO.getId().getGuid());
-        }
-        catch (InvalidUsernameException e)
-        {
-            smLogger.warn("Could not find user: " + e.getMessage());
-        }
-        catch (TemplateDisabledException e)
-        {
-            //the email isn't enable in the template engine so just bail out
+            catch (InvalidMessageDestinationException e)
+            {
+                smLogger.warn("Could not send list post" + e.getMessage());
+            }
+            catch (InvalidMessageSourceException e)
+            {
+                smLogger.warn("Could not send list post message from source: " + messageSource);
+            }
+            catch (CouldNotSendMessageException e)
+            {
+                smLogger.warn("Could not send list post: " + e.getMessage());
+            }
+            catch (NoSuchObjectException e)
+            {
+                smLogger.error("Could not set post message id to correspond to message id in email: " + originalDO.getId().getGuid());
+            }
+            catch (InvalidUsernameException e)
+            {
+                smLogger.warn("Could not find user: " + e.getMessage());
+            }
+            catch (TemplateDisabledException e)
+            {
+                //the email isn't enable in the template engine so just bail out
+                break;
+            }
         }
         // 2 is returned whether or not any mail was actually sent.
         return 2;
