@@ -2066,10 +2066,10 @@ public abstract class PostHelperBean implements SessionBean {
         PostList publicList = null;
         PostList pvtList = null;
         try {
-            // Public forums are queried without a permission check. A permission denial on either
+            // Public forums are queried with a permission check. A permission denial on either
             // half only yields an empty half.
             publicList = getPostList(projectPath, filter, orderByReplyPath,
-                    recursive, onlyApprovedPosts, false, false, false);
+                    recursive, onlyApprovedPosts, false, true, false);
         }
         catch (RBACPermissionDeniedException e) {
             publicList = new PostList();
