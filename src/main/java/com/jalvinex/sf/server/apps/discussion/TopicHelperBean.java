@@ -1164,6 +1164,19 @@ public abstract class TopicHelperBean implements SessionBean {
           discussionMap.put(post.getId().getGuid(), postDO.getId().getGuid());
           postMap.put(post.getId().getGuid(), postDO.getId());
 
+          // Copy the attachments of the first post
+          AttachmentService attachmentService = ServiceUtil.getAttachmentService();
+          AttachmentList attachmentList = attachmentService.listAttachments(post.getId(), false);
+          StoredFileKey[] storedFileKeys = new StoredFileKey[attachmentList.size()];
+          for(int i=0; i<attachmentList.size(); i++) {
+            AttachmentRow attachmentRow = (AttachmentRow)attachmentList.get(i);
+            GuidKey guidKey = rawFileStorage.copyStoredFile(attachmentRow.getRawFileId());
+            StoredFileDO attachmentStoredFileDO = fileStorageService.createStoredFile(guidKey,
+                      attachmentRow.getFileName(), attachmentRow.getMimeType(), attachmentRow.getFileSize());
+            storedFileKeys[i] = attachmentStoredFileDO.getId();
+          }
+          attachmentService.createAttachments(postDO.getId(), storedFileKeys);
+
           }
           else {
             // Get the parent post to this post
@@ -1184,7 +1197,7 @@ public abstract class TopicHelperBean implements SessionBean {
             discussionMap.put(post.getId().getGuid(), newPostDO.getId().getGuid());
             postMap.put(post.getId().getGuid(), newPostDO.getId());
 
-            // Attachments are copied only for replies that were not deleted.
+            // Attachments of a reply are copied only if it was not deleted.
             if (!post.getDeleted()) {
 
               // Copy the attachments for the post if it is not deleted
@@ -1222,11 +1235,11 @@ public abstract class TopicHelperBean implements SessionBean {
     } catch (PendingPostStatusException e) {
       throw new SfSystemException(e);
     } catch (PostRejectContentException e) {
-      /* ignore */
+      throw new SfSystemException(e);
     } catch (PostRejectHeaderException e) {
-      /* ignore */
+      throw new SfSystemException(e);
     } catch (PostRuleRejectException e) {
-      /* ignore */
+      throw new SfSystemException(e);
     } catch (SearchQuerySyntaxException e) {
       throw new SfSystemException(e);
     } catch (IOException e) {
