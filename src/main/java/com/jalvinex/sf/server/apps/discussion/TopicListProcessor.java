@@ -58,6 +58,9 @@ public class TopicListProcessor extends AbstractPostProcessor
         if (as.getCurrentUserData() != null) {
             mUserId = (UserKey) as.getCurrentUserData().getId();
         }
+        if (mUserId == null) {
+            return;
+        }
         query.addWhere(new EqualityClause(monUserIdElement, 0, mUserId.getGuid()));
         // Joins each subscription's target to the topic id, so only subscriptions on topics count.
         // This is the same element registered under the alias "id" above.
