@@ -600,11 +600,22 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
             if ("dueDate".equals(name)) return outstanding.getDueDate();
             if ("projectPathString".equals(name)) return outstanding.getProjectPathString();
             if ("projectTitle".equals(name)) return outstanding.getProjectTitle();
+            if ("id".equals(name)) return outstanding.getId();
+            if ("status".equals(name)) return outstanding.getStatus();
+            if ("documentTitle".equals(name)) return outstanding.getDocumentTitle();
+            if ("documentVersionId".equals(name)) return outstanding.getDocumentVersionId();
+            if ("dateCreated".equals(name)) return outstanding.getDateCreated();
         } else if (created != null) {
             if ("documentId".equals(name)) return created.getDocumentId();
             if ("title".equals(name)) return created.getTitle();
             if ("dueDate".equals(name)) return created.getDueDate();
             if ("projectPathString".equals(name)) return created.getProjectPathString();
+            if ("projectTitle".equals(name)) return created.getProjectTitle();
+            if ("id".equals(name)) return created.getId();
+            if ("status".equals(name)) return created.getStatus();
+            if ("documentTitle".equals(name)) return created.getDocumentTitle();
+            if ("documentVersionId".equals(name)) return created.getDocumentVersionId();
+            if ("dateCreated".equals(name)) return created.getDateCreated();
         }
         throw new SearchQuerySyntaxException(name);
     }
