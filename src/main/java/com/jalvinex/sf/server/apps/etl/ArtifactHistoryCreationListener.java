@@ -42,17 +42,25 @@ public class ArtifactHistoryCreationListener
 	private void setUserIds(ArtifactHistoryDO artifactHistoryDO,
 			ArtifactHistory artifactHistory) {
 		UserService userService = ServiceUtil.getUserService();
-		// Lookups run in the order creator, assignee, modifier; an unknown creator name therefore
-		// leaves all three ids unset.
+		// Lookups run in the order creator, assignee, modifier; an unknown name leaves only its
+		// own id unset.
 		try {
 			artifactHistory.setCreatedById(userService.getUserKey(
 					artifactHistoryDO.getCreatedBy()).getGuid());
+		} catch (InvalidUsernameException e) {
+			// the creator id stays unset
+		}
+		try {
 			artifactHistory.setAssignedToId(userService.getUserKey(
 					artifactHistoryDO.getAssignedTo()).getGuid());
+		} catch (InvalidUsernameException e) {
+			// the assignee id stays unset
+		}
+		try {
 			artifactHistory.setModifiedById(userService.getUserKey(
 					artifactHistoryDO.getLastModifiedBy()).getGuid());
 		} catch (InvalidUsernameException e) {
-			// the remaining user ids stay unset
+			// the modifier id stays unset
 		}
 	}
 
