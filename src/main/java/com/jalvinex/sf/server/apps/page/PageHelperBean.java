@@ -544,7 +544,8 @@ public abstract class PageHelperBean implements SessionBean {
         // Nothing is written when key and value are both unchanged. For htmlFile both values must
         // be raw file keys here.
         if (oldSetting.getSettingKey().equals(newSetting.getSettingKey())
-                && oldSetting.getSettingValue().equals(newSetting.getSettingValue())) {
+                && (oldSetting.getSettingValue() == null ? newSetting.getSettingValue() == null
+                        : oldSetting.getSettingValue().equals(newSetting.getSettingValue()))) {
             return;
         }
 
@@ -1187,7 +1188,8 @@ public abstract class PageHelperBean implements SessionBean {
         ProjectPath targetProject = coreService.getProjectPath(targetProjectKey);
 
         // to set the new project home page
-        String homePageId = getProjectHomeKey(sourceProjectKey).getGuid();
+        PageKey sourceHomePageKey = getProjectHomeKey(sourceProjectKey);
+        String homePageId = sourceHomePageKey == null ? null : sourceHomePageKey.getGuid();
 
         Map pageKeyMap = new HashMap();
         Map pageCache = new HashMap();
