@@ -447,6 +447,9 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 				statusValueKey = fieldService.getFieldValueKey(planningAppFolderKey, "Status", planningFolderData.getStatus());
 			} catch (InvalidFieldValueException e) {
 				statusValueKey = getDefaultStatusValue(planningAppFolderKey);
+				if (statusValueKey == null) {
+					throw e;
+				}
 			}
 			planningFolder.setStatus(statusValueKey.getGuid());
 		}
@@ -910,6 +913,7 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 				relationshipService.deleteAllRelationships(planningFolderKey, RelationshipRole.TARGET, type);
 			} else // releaseKey != null
 			{
+				relationshipService.deleteAllRelationships(planningFolderKey, RelationshipRole.TARGET, type);
 				relationshipService.createRelationship(releaseKey, planningFolderKey, type, null);
 			}
 		} catch (NoSuchObjectException e) {
