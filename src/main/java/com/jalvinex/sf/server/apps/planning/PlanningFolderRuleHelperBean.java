@@ -588,8 +588,9 @@ public abstract class PlanningFolderRuleHelperBean extends SfSessionBean {
                     continue;
                 }
                 
-                // Compared as a plain string prefix of the new parent path.
-                if (!destPFPathString.startsWith(parentArtifactPFPath)) {
+                // The new parent path must equal the parent's folder path or lie beneath it.
+                if (!parentArtifactPFPath.equals(destPFPathString)
+                    && !destPFPathString.startsWith(parentArtifactPFPath + ".")) {
                     // parent is not in destination planning folder path, so the move is not allowed
                     throw new PlanningFolderRuleViolationException("type_pf_move");
                 }
