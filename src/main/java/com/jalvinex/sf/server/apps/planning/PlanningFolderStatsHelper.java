@@ -430,6 +430,7 @@ public class PlanningFolderStatsHelper {
         query.addWhere(new JoinClause(folderIdField, planningFolderIdField));
         query.addWhere(new EqualityClause(folderIsDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new EqualityClause(projectIdField, 0, key.getGuid()));
+        query.addGroupByColumn(folderIdField);
         query.addOrderByColumn(folderIdField, 0);
 
         return query.selectMultiple(null);
@@ -540,8 +541,8 @@ public class PlanningFolderStatsHelper {
                         pfsRow.setStoryPointsPriority4(pfsRow.getStoryPointsPriority4() + summedRow.getStoryPointsPriority4());
                         pfsRow.setStoryPointsPriority5(pfsRow.getStoryPointsPriority5() + summedRow.getStoryPointsPriority5());
 
-                        pfsRow.setOpenPoints(summedRow.getOpenPoints());
-                        pfsRow.setClosedPoints(summedRow.getClosedPoints());
+                        pfsRow.setOpenPoints(pfsRow.getOpenPoints() + summedRow.getOpenPoints());
+                        pfsRow.setClosedPoints(pfsRow.getClosedPoints() + summedRow.getClosedPoints());
                     }
                 }
             }
@@ -857,10 +858,11 @@ public class PlanningFolderStatsHelper {
         query.addWhere(new EqualityClause(isDeletedPlanningFolder, 0, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new EqualityClause(tracker, 0, trackerId));
         query.addWhere(new NullClause(planningFolder, 1));
-        // Sums are grouped by status class and planning folder, so each result row adjusts a
-        // single folder's open or closed points.
+        // Sums are grouped by status class, planning folder and priority, so each result row
+        // adjusts a single folder's open or closed points.
         query.addGroupByColumn(statusClass);
         query.addGroupByColumn(planningFolder);
+        query.addGroupByColumn(priority);
 
         List results = query.selectMultiple(null);
         for (Iterator iter = results.iterator(); iter.hasNext();) {
