@@ -310,7 +310,7 @@ public class IntegratedApplicationValidatorUtil {
     if ((bundles != null) && !bundles.isEmpty()) {
       for (Iterator<IntegratedAppApplicationProperties.Bundle> it = bundles.iterator(); it.hasNext(); ) {
         IntegratedAppApplicationProperties.Bundle b = it.next();
-        if (new Locale(b.getLocale()).getLanguage().equals(Locale.ENGLISH.getLanguage())) {
+        if (new Locale(b.getLocale().split("[_-]")[0]).getLanguage().equals(Locale.ENGLISH.getLanguage())) {
           hasEnglishBundle = true;
         }
       }
