@@ -2048,7 +2048,8 @@ public abstract class PluggableComponentHelperBean implements SessionBean {
 
                     }
                     try {
-                        enableTemplatedPluggableComponent(projectLocal, plugKey, plugCompParamDO, projectPrefix, sourceProjectKey.getGuid());
+                        NamedValues errMap = enableTemplatedPluggableComponent(projectLocal, plugKey, plugCompParamDO, projectPrefix, sourceProjectKey.getGuid());
+                        checkErrors(errMap);
                     } catch( Exception ex ) {
                         throw new IntegratedAppRemoteException (ex.getMessage(), ex);
                     }  
@@ -2686,6 +2687,9 @@ public abstract class PluggableComponentHelperBean implements SessionBean {
             List<String> allColumnNames = new ArrayList<>();
             //iterate through its children nodes
             for (Node childNode = columnHeader.getFirstChild(); childNode != null; childNode = childNode.getNextSibling()) {
+                if (childNode.getNodeType() != Node.ELEMENT_NODE) {
+                    continue;
+                }
                 //for each child node check the attribute name for columnName
                 NamedNodeMap columnAttributes = childNode.getAttributes();
                 String columnName = null;
@@ -2716,12 +2720,18 @@ public abstract class PluggableComponentHelperBean implements SessionBean {
 
             for (int i = 0; i < rowList.getLength(); i++) {
                 Node row = rowList.item(i);
+                if (row.getNodeType() != Node.ELEMENT_NODE) {
+                    continue;
+                }
                 Node projectNode = null, iaLinkNode = null, urlNode = null;
                 String[] rowCount = new String[3];
                 NodeList rowChildList = row.getChildNodes();
                 List<String> otherRowValue = new ArrayList(rowChildList.getLength());
                 for (int j = 0; j < rowChildList.getLength(); j++) {
                     Node rowChild = rowChildList.item(j);
+                    if (rowChild.getNodeType() != Node.ELEMENT_NODE) {
+                        continue;
+                    }
                     if (rowChild.getNodeName().equals("ProjectName")) {
                         projectNode = rowChild.getFirstChild();
                     } else if (rowChild.getNodeName().equals("IntegratedAppLink")) {
