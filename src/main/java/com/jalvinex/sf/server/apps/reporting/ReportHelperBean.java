@@ -390,7 +390,7 @@ public abstract class ReportHelperBean implements SessionBean
                     // the relevant parameters for that report and they are in
                     // paramMap. put paramMap into reportParamMap, with the id
                     // of the report being the key
-                    if (previousReportID != null)
+                    if (previousReportID != null && paramMap != null)
                     {
                         // Cloned because paramMap is cleared and reused for the next report.
                         reportParamMap.put(previousReportID, paramMap.clone());
@@ -398,7 +398,19 @@ public abstract class ReportHelperBean implements SessionBean
                     // now store the new report id as previous report id
                     previousReportID = reportID;
                     // and clear paramMap from previous items
-                    paramMap.clear();
+                    if (paramMap == null)
+                    {
+                        paramMap = new HashMap();
+                    }
+                    else
+                    {
+                        paramMap.clear();
+                    }
+                }
+                else if (paramMap == null)
+                {
+                    // this report was rejected, skip its remaining parameters
+                    continue;
                 }
 
                 // get report parameter name
@@ -447,7 +459,7 @@ public abstract class ReportHelperBean implements SessionBean
                         // null paramMap so that the parse of parameters is
                         // interrupted for this report and before is cloned.
                         paramMap = null;
-                        break;
+                        continue;
                     }
                     // store target path into paramMap
                     paramMap.put(parameterName, result);
