@@ -594,6 +594,9 @@ public abstract class ScmHelperBean implements SessionBean {
         // Get the core service
         CoreService coreService = ServiceUtil.getCoreService();
 
+        // Parameters are checked before any write, so an invalid parameter changes nothing.
+        validateRepositoryParams(repositoryData.getParams());
+
         // Sets the repository data
         coreService.setFolderMetaData(repositoryData);
 
