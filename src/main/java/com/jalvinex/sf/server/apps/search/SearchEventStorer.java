@@ -29,9 +29,10 @@ public class SearchEventStorer implements EventListener
    */
   public void notifyEvent(Event event)
   {
-    // Suppression is driven by AsynchronousEventStorer's thread-local. Only TRUE suppresses; null
+    // Suppression is driven by this class's or AsynchronousEventStorer's thread-local. Only TRUE suppresses; null
     // or FALSE lets the event through.
-    if (Boolean.TRUE.equals(AsynchronousEventStorer.DISABLE_FOR_THREAD.get()))
+    if (Boolean.TRUE.equals(DISABLE_FOR_THREAD.get())
+        || Boolean.TRUE.equals(AsynchronousEventStorer.DISABLE_FOR_THREAD.get()))
     {
       return;
     }
