@@ -197,6 +197,10 @@ public class SearchOrFilterDetailListPostProcessor extends AbstractPostProcessor
 
 		// Looked up by the row's id guid, the same key populateValues builds from index 1.
 		Map<String, List<Serializable>> criteriaValuesMap = mFieldCriteriaValues.get(searchOrFilterDetailRow.getId().getGuid());
+		if (criteriaValuesMap == null)
+		{
+			criteriaValuesMap = new HashMap<String, List<Serializable>>();
+		}
 
 		ValueMap criteriaValueMap = new ValueMap("; ");
 		for (String fieldName : criteriaValuesMap.keySet())
