@@ -58,6 +58,7 @@ public class RbacAccessChangeFilter implements EventFilter {
         HashSet userSet = new HashSet();
         userSet.add("update");
         userSet.add("create");
+        userSet.add("delete");
 
         smFilterMap.put("RoleEvent", objectOperationSet);
         smFilterMap.put("RoleOperationCluster", roleClusterSet);
