@@ -526,7 +526,8 @@ public class RbacPermissionQuery {
     
     /**
      * Returns a list of resources on which the user has the specified permission for the 
-     * given set of projects.  Results for a single project path are cached.
+     * given set of projects.  Results for a single project path are cached when group
+     * privileges are included.
      *  
      * @param projectPaths
      * @param operation
@@ -534,9 +535,9 @@ public class RbacPermissionQuery {
      */
     public static DataList getUserResourceList(String username, ProjectPath[] projectPaths, Operation operation, boolean fullProjectSearch, boolean includeGroupPrivileges) {
         DataList result = null;
-        // Only single-path lookups use the cache. Multi-path lookups always query the database and
-        // are never stored.
-        if (projectPaths != null && projectPaths.length == 1) {
+        // Only single-path lookups with group privileges use the cache. Other lookups always query
+        // the database and are never stored.
+        if (includeGroupPrivileges && projectPaths != null && projectPaths.length == 1) {
             result = USER_RESOURCE_CACHE.getUserResourceList(username, projectPaths[0], operation, fullProjectSearch);
             if (result != null) {
                 smLogger.debug("retreiving resources from the cache for user:" + username + 
@@ -645,7 +646,7 @@ public class RbacPermissionQuery {
         
         // Empty results are cached too, so repeated denials for the same single path skip the
         // database.
-        if (projectPaths != null && projectPaths.length == 1) {
+        if (includeGroupPrivileges && projectPaths != null && projectPaths.length == 1) {
             USER_RESOURCE_CACHE.addToCache(username, projectPaths[0], operation, fullProjectSearch, result);
         }
         return result;
@@ -3023,8 +3024,8 @@ public class RbacPermissionQuery {
         FieldElement rgRoleId = rbacGroupResourceQuery.addMember(roleGroupFields.role().id(), "role_group.role_id");
         FieldElement roleElementRoleId = rbacGroupResourceQuery.addMember(roleFields.id(), "role.id");
         GroupMembershipFields groupMemberShipFields = new GroupMembershipFields();
-        FieldElement gmGroupId = rbacResourceQuery.addMember(groupMemberShipFields.group().id(), "groupmembership.group_id");
-        FieldElement gmMemberId = rbacResourceQuery.addMember(groupMemberShipFields.member().id(), "groupmemebership.member_id");
+        FieldElement gmGroupId = rbacGroupResourceQuery.addMember(groupMemberShipFields.group().id(), "groupmembership.group_id");
+        FieldElement gmMemberId = rbacGroupResourceQuery.addMember(groupMemberShipFields.member().id(), "groupmemebership.member_id");
         FieldElement projectPathGroupField = rbacGroupResourceQuery.addMember(roleGroupFields.project().path(), "rbac_project_path_string");
         FieldElement objectTypeGroupField = rbacGroupResourceQuery.addMember(roleGroupFields.role().roleOperations().objectTypeId(), "rbac_object_type_id");
         FieldElement categoryGroupField = rbacGroupResourceQuery.addMember(roleGroupFields.role().roleOperations().operationCategory(), "rbac_category");
@@ -3042,7 +3043,7 @@ public class RbacPermissionQuery {
         rbacGroupResourceQuery.addWhere(new EqualityClause(objectTypeGroupField, 0, "Pluggable.PluggableLink"));
         rbacGroupResourceQuery.addWhere(new EqualityClause(folderGroupField, 0, "folder"));
         rbacGroupResourceQuery.addWhere(new EqualityClause(linkGroupValue, 0, new BindVariable("resourceValue")));
-        rbacGroupResourceQuery.addWhere(new EqualityClause(projectPathField, 0, new BindVariable("projectPath")));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(projectPathGroupField, 0, new BindVariable("projectPath")));
         rbacGroupResourceQuery.addWhere(new JoinClause(rgGroupId, gmGroupId));
         rbacGroupResourceQuery.addWhere(new EqualityClause(gmMemberId, 0, new BindVariable("userId")));
         Map executeGroupParams = new HashMap();
