@@ -157,8 +157,9 @@ public abstract class RoleHelperBean implements SessionBean {
 
     /**
      * Creates the project group founder role at most once; the existence check runs first so
-     * repeated calls do nothing. The role's fields are set on the DO and persisted in a single
-     * save before the cluster is attached. Checked failures are rethrown as unchecked
+     * repeated calls do nothing. The block-recurse flag is stored directly on the role, and the
+     * other fields are set on the DO and persisted in a single save before the cluster is
+     * attached. Checked failures are rethrown as unchecked
      * SfSystemException.
      */
     public void createDefaultProjectGroupAdminGlobalRole() {
@@ -166,7 +167,7 @@ public abstract class RoleHelperBean implements SessionBean {
             boolean pgAdminRoleFound = doesProjectGroupAdminGlobalRoleExist();
             if (!pgAdminRoleFound) {
                 RoleDO projectGroupAdminRole = createGlobalRole(PROJECT_GROUP_ADMIN_ROLE_TITLE, PROJECT_GROUP_ADMIN_ROLE_DESCRIPTION, false);
-                projectGroupAdminRole.setBlockRecurse(true);
+                setBlockRecurse(projectGroupAdminRole.getId().getGuid(), true);
                 projectGroupAdminRole.setStatus("S");
                 saveRole(projectGroupAdminRole);
                 // The wildcard resource applies the cluster to every resource rather than a
