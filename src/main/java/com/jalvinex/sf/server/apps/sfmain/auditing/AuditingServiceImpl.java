@@ -992,6 +992,11 @@ public class AuditingServiceImpl extends Service implements AuditingService {
 
                     for (int j = 0; j < attachmentRows.length; j++) {
 
+                        // attachments no longer on the object have no row to inspect
+                        if (attachmentRows[j] == null) {
+                            continue;
+                        }
+
                         // inspect the row to see if it complies with the filter search criteria
                         filterAttachments(filterCriteria, auditHistoryRow, attachmentRows[j],
                                           newValueMatch, oldValueMatch, beginOfDate, endOfDate, createByUser, createAttachment);
