@@ -220,14 +220,16 @@ public abstract class RecentAccessHelperBean implements SessionBean {
                 // figure out the latest trimCount dates of each unique object
                 TreeMap queue = new TreeMap(new Comparator() {
                     // Reversed date order, so iteration runs from the newest access to the oldest.
+                    // Entries with equal dates are told apart by their id.
                     public int compare(Object o1, Object o2) {
-                        Date d1 = (Date) o1;
-                        Date d2 = (Date) o2;
-                        return -1 * d1.compareTo(d2);
+                        Object[] k1 = (Object[]) o1;
+                        Object[] k2 = (Object[]) o2;
+                        int result = -1 * ((Date) k1[0]).compareTo((Date) k2[0]);
+                        return result != 0 ? result : ((String) k1[1]).compareTo((String) k2[1]);
                     }
                 });
-                // Object id to the date of the entry currently kept for that object. This ensures
-                // each object keeps only one entry.
+                // Object id to the queue key (date and id) of the entry currently kept for that
+                // object. This ensures each object keeps only one entry.
                 HashMap keyToDateMap = new HashMap();
 
                 Iterator it = recentAccessCol.iterator();
@@ -236,29 +238,31 @@ public abstract class RecentAccessHelperBean implements SessionBean {
 
                     String objectId = recentAccessLocal.getObjectId();
                     Date accessDate = recentAccessLocal.getDateCreated();
+                    Object[] accessKey = new Object[] {accessDate, recentAccessLocal.getId()};
 
                     // if the object was already found, we take the last date of access
                     if (keyToDateMap.containsKey(objectId)) {
-                        Date existingAccessDate = (Date) keyToDateMap.get(objectId);
+                        Object[] existingKey = (Object[]) keyToDateMap.get(objectId);
+                        Date existingAccessDate = (Date) existingKey[0];
                         // On equal dates the entry seen later wins, and the earlier one is
                         // deleted.
                         if (existingAccessDate.compareTo(accessDate) <= 0) {
                             // more recent. add the new date and remove the old date
-                            RecentAccessLocal existingAccess = (RecentAccessLocal) queue.remove(existingAccessDate);
+                            RecentAccessLocal existingAccess = (RecentAccessLocal) queue.remove(existingKey);
                             // The pluggable title row is removed before the entry whose id it
                             // shares.
                             removeIntAppRecentAccessEntry(existingAccess.getId(), existingAccess.getObjectId());
                             existingAccess.remove();
 
-                            queue.put(accessDate, recentAccessLocal);
-                            keyToDateMap.put(objectId, accessDate);
+                            queue.put(accessKey, recentAccessLocal);
+                            keyToDateMap.put(objectId, accessKey);
                         } else {
                             removeIntAppRecentAccessEntry(recentAccessLocal.getId(), recentAccessLocal.getObjectId());
                             recentAccessLocal.remove();
                         }
                     } else {
-                        queue.put(accessDate, recentAccessLocal);
-                        keyToDateMap.put(objectId, accessDate);
+                        queue.put(accessKey, recentAccessLocal);
+                        keyToDateMap.put(objectId, accessKey);
                     }
                 }
 
