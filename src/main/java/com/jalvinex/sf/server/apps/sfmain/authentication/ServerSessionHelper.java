@@ -28,7 +28,7 @@ public class ServerSessionHelper {
      * @param key The server session key to be validated
      * @return true if the key is recognized to be a valid server session key, false otherwise
      */
-    public boolean isValidKey(ServerSessionKey key) {
+    public synchronized boolean isValidKey(ServerSessionKey key) {
         // Keys are stored and compared by guid, so two key objects with the same guid count as the
         // same session.
         return mSessionKeySet.contains(key.getGuid());
@@ -38,7 +38,7 @@ public class ServerSessionHelper {
      * Adds the given server session key to the set of valid server session keys.
      * @param key The server session key to be added to the set of valid keys.
      */
-    public void addSessionKey(ServerSessionKey key) {
+    public synchronized void addSessionKey(ServerSessionKey key) {
         // Adding a guid that is already present has no effect, so a duplicate needs only one
         // delete.
         mSessionKeySet.add(key.getGuid());
@@ -50,7 +50,7 @@ public class ServerSessionHelper {
      * the call returns false.
      * @param key The server session key to be removed from the set of valid keys.
      */
-    public void deleteSessionKey(ServerSessionKey key) {
+    public synchronized void deleteSessionKey(ServerSessionKey key) {
         // Removing a guid that is not present does nothing.
         mSessionKeySet.remove(key.getGuid());
     }
