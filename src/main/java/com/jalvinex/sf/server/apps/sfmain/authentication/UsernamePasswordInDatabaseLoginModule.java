@@ -65,6 +65,11 @@ public class UsernamePasswordInDatabaseLoginModule implements LoginModule {
     private String mUsername = null;
 
     /**
+     * Whether the most recent login() verified the username and password.
+     */
+    private boolean mLoginSucceeded = false;
+
+    /**
      * Standard initialization for JAAS LoginModule.
      */
     public void initialize(Subject subject, CallbackHandler callbackHandler,
@@ -83,6 +88,7 @@ public class UsernamePasswordInDatabaseLoginModule implements LoginModule {
      * Standard authentication callback, as specified by JAAS.
      */
     public boolean login() throws LoginException {
+        mLoginSucceeded = false;
         // Check for null callback handler.
         if (mCallbackHandler == null) {
             // Without a handler there is no way to obtain a username or password, so login cannot
@@ -118,7 +124,8 @@ public class UsernamePasswordInDatabaseLoginModule implements LoginModule {
             mDataSource = (DataSource) ic.lookup(mDataSourceName);
             // verifyUsernameAndPassword either returns true or throws, so this login never returns
             // false.
-            return verifyUsernameAndPassword(mDataSource, mUsername, password);
+            mLoginSucceeded = verifyUsernameAndPassword(mDataSource, mUsername, password);
+            return mLoginSucceeded;
         }
         catch (NamingException ne) {
             throw new LoginException("Failed to look up database data source");
@@ -315,6 +322,9 @@ public class UsernamePasswordInDatabaseLoginModule implements LoginModule {
      * them to the subject.
      */
     public boolean commit() throws LoginException {
+        if (!mLoginSucceeded) {
+            return false;
+        }
         // Get the user's role.
         Object[] values = UsernamePasswordInDatabaseLoginModule.
                 queryDatabaseForSubjectData(mDataSource, mUsername);
