@@ -147,8 +147,8 @@ public class ExtraDetailedProjectListPostProcessor
         }
         
         // Validate category filters       
-        if (categorySet != null && mCategoryFilterList != null) {
-            if (!categorySet.containsAll(mCategoryFilterList)) {
+        if (mCategoryFilterList != null && !mCategoryFilterList.isEmpty()) {
+            if (categorySet == null || !categorySet.containsAll(mCategoryFilterList)) {
                 return false;
             }
         }
