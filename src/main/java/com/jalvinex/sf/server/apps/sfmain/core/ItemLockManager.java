@@ -192,7 +192,7 @@ public class ItemLockManager {
     public LockInfo getLockInfo(ItemKey id) {
         if (isLocked(id)) {
             ItemLock lockedItem = getItemLock(id);
-            return lockedItem.getLockInfo();
+            return lockedItem != null ? lockedItem.getLockInfo() : null;
         }
         return null;
     }
@@ -212,6 +212,9 @@ public class ItemLockManager {
      */
     public synchronized void forceRemoveLock(ItemKey itemKey) {
         ItemLock itemLock = mItemKeyToItemLockMap.remove(itemKey);
+        if (itemLock == null) {
+            return;
+        }
 
         Set<ItemLock> locks = mTransactionKeyToItemLockMap.get(itemLock.getTransactionKey());
         locks.remove(itemLock);
