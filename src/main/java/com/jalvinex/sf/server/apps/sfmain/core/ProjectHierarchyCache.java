@@ -104,6 +104,10 @@ public class ProjectHierarchyCache
             refreshCacheForProject( projectId );
         }
         currentProjectNode = mHierarchyPaths.get( projectId );
+        if ( currentProjectNode == null )
+        {
+            return "";
+        }
 
         //need explicit synchronization for operations on the projectNode object
         synchronized ( currentProjectNode )
@@ -418,16 +422,16 @@ public class ProjectHierarchyCache
         public void refreshChildrenHierarchy()
         {
             //refresh the hierarchy paths of all children
+            // Iterates over a copy because refreshing a child re-links it, which removes it
+            // from mChildProjects while the loop is still running.
+            HashSet<ProjectHierarchyNode> childProjectsClone = new HashSet<ProjectHierarchyNode>();
             synchronized ( mChildProjects )
             {
-                // Iterates over a copy because refreshing a child re-links it, which removes it
-                // from mChildProjects while the loop is still running.
-                HashSet<ProjectHierarchyNode> childProjectsClone = new HashSet<ProjectHierarchyNode>();
                 childProjectsClone.addAll( mChildProjects );
-                for ( ProjectHierarchyNode child : childProjectsClone )
-                {
-                    refreshCacheForProject( child.getCurrentProjectGuid() );
-                }
+            }
+            for ( ProjectHierarchyNode child : childProjectsClone )
+            {
+                refreshCacheForProject( child.getCurrentProjectGuid() );
             }
         }
 
