@@ -156,7 +156,7 @@ public class UserLockManager {
      * @param userKey ObjectKey of user lock that will retrieve
      * @return LockInfo of passed ObjectKey if found, otherwise null.
      */
-    public LockInfo getLockInfo(ObjectKey userKey) {
+    public synchronized LockInfo getLockInfo(ObjectKey userKey) {
         if (isLocked(userKey)) {
             UserLock lockedUser = getUserLock(userKey);
             return lockedUser.getLockInfo();
@@ -244,7 +244,7 @@ public class UserLockManager {
         }
     }
 
-    public List<UserLock> retrieveAllLocks() {
+    public synchronized List<UserLock> retrieveAllLocks() {
         // Returns a copy, so changes to the list do not affect the manager.
         return new ArrayList<UserLock>(mUserKeyToUserLockMap.values());
     }
