@@ -185,6 +185,9 @@ public abstract class CustomEventHandlerHelperBean implements SessionBean {
      * @param eventHandlerKey The key indicating which event handler to delete.
      */
     public void deleteCustomEventHandler(String eventHandlerKey) throws NoSuchObjectException {
+        if (!hasSysToolsPermission()) {
+            throw new SfSystemException(new RBACPermissionDeniedException());
+        }
         CustomEventHandlerLocal cehLocal = null;
         try {
             cehLocal = CustomEventHandlerUtil.localHome().findByPrimaryKey(eventHandlerKey);
