@@ -179,11 +179,12 @@ public class EventServiceImpl extends Service implements EventService
             // The iterator walks the map that was current when the loop started. A concurrent
             // register or remove swaps in a new map and does not disturb it. Listeners are called
             // in registration order.
-            Iterator iter = smFilterMap.keySet().iterator();
+            Map filterMap = smFilterMap;
+            Iterator iter = filterMap.keySet().iterator();
             while (iter.hasNext())
             {
                 EventListener listener = (EventListener)iter.next();
-                EventFilter filter = (EventFilter)smFilterMap.get(listener);
+                EventFilter filter = (EventFilter)filterMap.get(listener);
                 try
                 {
                     // A null filter means the listener receives every event.
