@@ -394,6 +394,11 @@ public class RegisteredEventProcessor
                 {
                     // Otherwise the context switches to the run user's session. For a synchronous
                     // event, the caller's key is kept so the finally block can restore it.
+                    if (runUser == null)
+                    {
+                        throw new AbortEventException("Unable to find run user [" + runUsername
+                            + "] for the event handler."); // NO I18N
+                    }
                     if (!context.isAsynchronous())
                     {
                         originalSessionKey = authService.getCurrentSessionKey();
