@@ -108,6 +108,14 @@ public class Event2ServiceImpl extends Service implements Event2Service {
             }, null);
         }
 
+        // The executor is shut down by stop, so a new one is created when the service starts again.
+        if (mAsynchronousExecutor.isShutdown()) {
+            mAsynchronousExecutor = new ThreadPoolExecutor(
+                MAX_ASYNCHRONOUS_PARALLELIZATION, MAX_ASYNCHRONOUS_PARALLELIZATION,
+                TIME_TO_LIVE_IN_SECONDS, TimeUnit.SECONDS,
+                new LinkedBlockingQueueWithExternalTakeSemaphore(mAsynchronousSemaphore));
+        }
+
         // Warm-up notifies with warmUp set to true, so it does not trigger the replay of stored
         // events.
         warmUpAsynExecutor();
@@ -158,7 +166,9 @@ public class Event2ServiceImpl extends Service implements Event2Service {
                 // Stored events with no matching async listener left are deleted instead of being
                 // queued.
                 if (asyncEventListeners.size() > 0) {
-                    queueAsyncEventsProcessing(event.getOldEvent().getKey(), event,
+                    SfKey replayKey = event.getOldEvent() != null && event.getOldEvent().getKey() != null
+                            ? event.getOldEvent().getKey() : new TransactionKey();
+                    queueAsyncEventsProcessing(replayKey, event,
                             asyncEventListeners, storedMessageKey);
                 } else {
                     smLogger.debug("Event2ServiceImpl::readStoredAsyncEvents() - done processing event, deleting it from" +
