@@ -90,7 +90,8 @@ public abstract class FieldValueHelperBean implements SessionBean {
         // Duplicate check. If the finder returns a value, that value already exists, so this
         // throws. A FinderException means no match, and creation goes on.
         try {
-            FieldValueUtil.localHome().findByFieldAndValue(fieldLocal, value);
+            FieldValueUtil.localHome().findByFieldAndValue(fieldLocal,
+                    FieldValue.getDatabaseValueFromUserValue(value));
             throw new FieldValueAlreadyExistsException(fieldLocal.getName(), value);
         } catch (FinderException e) {
             /* Ignore, this is what we want. */
