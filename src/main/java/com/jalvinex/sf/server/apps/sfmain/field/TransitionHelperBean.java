@@ -304,12 +304,16 @@ public abstract class TransitionHelperBean
                         // so just use the existing role id.  Otherwise, do a match on the role title.
                         RoleDO sourceRole = rbacService.getRole(new RoleKey(roleId));
                         // Global roles keep their id across projects. Project roles are matched by
-                        // title; a title with no counterpart in the target leaves a null entry in
-                        // this array.
+                        // title; a title with no counterpart in the target aborts the whole
+                        // copy.
                         if("Global".equals(sourceRole.getRoleType())) {
                             targetRolesIds[i] = roleId;
                         } else {
                             targetRolesIds[i] = (String)targetRoleMap.get(roleName);
+                            if(targetRolesIds[i] == null) {
+                                throw new SfSystemException(
+                                    "Error copying workflow transitions! Target role not found for source role title (" + roleName + ").");
+                            }
                         }
                     }
                     catch(RoleNotFoundException ex) {
