@@ -14,6 +14,7 @@ import javax.mail.MessagingException;
 import javax.mail.Part;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeUtility;
 
 /**
  * A helper class for building proper multipart email bodies
@@ -416,10 +417,18 @@ public class EmailBodyPart {
             headers.add(new Header(HEADER_CONTENT_TYPE, contentType));
         if (contentDisposition != null) {
             // The value always ends in ";", e.g. "attachment;", or with a name, attachment;
-            // filename="a.txt". The name is inserted as given.
+            // filename="a.txt". The name has line breaks replaced, non-ASCII text encoded, and
+            // quotes and backslashes escaped.
             String value = contentDisposition + ";";
-            if (fileName != null)
-                value += " filename=\"" + fileName + "\"";
+            if (fileName != null) {
+                String name = fileName.replaceAll("[\\r\\n]+", " ");
+                try {
+                    name = MimeUtility.encodeText(name, "UTF-8", null);
+                } catch (UnsupportedEncodingException e) {
+                    smLogger.warn("Failed to encode file name", e);
+                }
+                value += " filename=\"" + name.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+            }
             headers.add(new Header(HEADER_CONTENT_DISPOSITION, value));
         }
         return headers;
