@@ -135,7 +135,7 @@ public class EmailMimeMessage extends MimeMessage {
 			// semicolon, or a date that fails to parse, yields null.
 			int i = s.lastIndexOf(';');
 			if (i != -1) {
-				s = s.substring(i);
+				s = s.substring(i + 1);
 				try {
 					synchronized (smMailDateFormat) {
 						return smMailDateFormat.parse(s);
