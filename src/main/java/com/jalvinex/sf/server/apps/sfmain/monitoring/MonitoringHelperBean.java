@@ -2515,7 +2515,8 @@ public abstract class MonitoringHelperBean implements SessionBean {
                 i = original.iterator();
                 while (i.hasNext()) {
                     MonitoringUserRow monitoringUserRow = (MonitoringUserRow) i.next();
-                    if (monitoringUserRow.getObjectKey().getGuid().equals(parentFolder.getParentFolderId().getGuid())) {
+                    if (!userIds.contains(monitoringUserRow.getId())
+                            && monitoringUserRow.getObjectKey().getGuid().equals(parentFolder.getParentFolderId().getGuid())) {
                         userList.add(monitoringUserRow);
                         userIds.add(monitoringUserRow.getId());
                     }
@@ -3865,7 +3866,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
             ) {
             MonitoringUserRow userRow = (MonitoringUserRow) iterator.next();
             String username = userRow.getUsername();
-            String userId = userRow.getId().getGuid();
+            String userId = userRow.getId() == null ? null : userRow.getId().getGuid();
             Locale subscriberLocale =
                 Localizer.getLocaleFromString(userRow.getLocale());
             String deliveryMethod;
