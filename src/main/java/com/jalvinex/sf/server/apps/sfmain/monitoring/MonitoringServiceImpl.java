@@ -446,6 +446,7 @@ public class MonitoringServiceImpl extends Service implements MonitoringService 
         // lookups and link creation; the saved user is put back after the last template.
         UserDO currentUser = authenticationService.getCurrentUser();
         authenticationService.setCurrentUser(userService.getSystemUserData());
+        try {
         // Create General Monitoring Template connections; disabled templates are skipped
 
         MessagingService messagingService = ServiceUtil.getMessagingService();
@@ -515,8 +516,11 @@ public class MonitoringServiceImpl extends Service implements MonitoringService 
         catch (TemplateDisabledException e) {
         }
 
-        // Restores the caller's identity saved before the template links were created.
-        authenticationService.setCurrentUser(currentUser);
+        }
+        finally {
+            // Restores the caller's identity saved before the template links were created.
+            authenticationService.setCurrentUser(currentUser);
+        }
 
         // Status is set before the cleanup job is scheduled; a scheduling error after this point
         // still surfaces as an SfSystemException.
