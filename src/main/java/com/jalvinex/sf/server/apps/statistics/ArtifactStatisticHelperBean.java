@@ -183,7 +183,7 @@ abstract public class ArtifactStatisticHelperBean implements SessionBean {
                         throw new SfSystemException(e);
                     }
                     String projectPathString = trackerDO.getPath().getProjectPathString();
-                    Date updateDate = originalDO.getLastModifiedDate();
+                    Date updateDate = updatedDO.getLastModifiedDate();
                     // Counted now, so a single request shifts every artifact currently holding
                     // this value.
                     int numAffectedArtifacts = getNumArtifactsWithStatus(updatedValue.getId());
