@@ -149,9 +149,10 @@ public class StatisticsServiceImpl extends Service implements StatisticsService 
 
     public void stop(ServiceMetaData serviceInfo) throws SfApplicationException {
         EventService eventService = ServiceUtil.getEventService();
-        // The listener is detached before remove() so no further asynchronous event reaches a
+        // The listener is detached before remove() so no further event reaches a
         // removed bean. Either failure from the removal is rethrown as SfSystemException.
         eventService.removeAsynchronousEventListener(mStatisticsEventListener);
+        eventService.removeEventListener(mStatisticsEventListener);
         try {
             mStatisticsEventListener.remove();
         } catch (RemoveException e) {
