@@ -257,7 +257,9 @@ abstract public class TaskStatisticHelperBean implements SessionBean {
         requestList.addAll(requests);
 
         // TODO: Is it possible for the open count to go negative? Perhaps a task was marked open, then the request queue was emptied so its still open now but the statistic for open count shot down to 1
-        requestList.add(new TaskStatisticRequest(projectPathString, updateDate, "open", 2));
+        if (!"Complete".equals(taskData.getStatus())) {
+            requestList.add(new TaskStatisticRequest(projectPathString, updateDate, "open", 2));
+        }
 
     }
 
