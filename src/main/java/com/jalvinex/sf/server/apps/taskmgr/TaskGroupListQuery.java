@@ -339,15 +339,17 @@ public class TaskGroupListQuery
 
         // Deletion flag of the task
         FieldElement taskDeleted = query.addMember(taskFields.extensionItem().deleted(), "deletedItem");
+        FieldElement taskFolderDeleted = query.addMember(taskFields.extensionItem().folder().deleted(), "deletedFolder");
 
-        // Only the task's deleted flag is tested. The folder's deleted flag is not part of this
-        // query.
+        // Both the task's deleted flag and its folder's deleted flag are tested.
         EqualityClause pathClause = new EqualityClause(path, 0, groupFolderPath.getProjectPathString());
 
+        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE);
         EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, 0, QueryConstants.BOOLEAN_FALSE);
 
         // Add the where clauses to ensure that this query is meaningful.
         query.addWhere(pathClause);
+        query.addWhere(taskFolderDeletedClause);
         query.addWhere(taskDeletedClause);
 
         // Need the status, count, username, name and hour sums
