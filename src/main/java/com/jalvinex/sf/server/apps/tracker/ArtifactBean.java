@@ -39,6 +39,15 @@ public abstract class ArtifactBean extends SfEntityBean {
                 remainingEffort, autosumming, 0, group, category, status, customer);
     }
 
+    public void ejbPostCreate(Folder projectRootFolderDO, String title, String description, int priority,
+                              int estimatedEffort, int actualEffort, int remainingEffort, FieldValueKey group,
+                              FieldValueKey category, FieldValueKey status, FieldValueKey customer)
+            throws CreateException {
+        // Matches the short ejbCreate: a null planning folder, autosumming off and 0 points.
+        ejbPostCreate(projectRootFolderDO, null, title, description, priority, estimatedEffort, actualEffort,
+                remainingEffort, false, 0, group, category, status, customer);
+    }
+
     /**
      * Title, the root folder and the planning folder are not stored on this bean. They go to the
      * item extension in ejbPostCreate.
