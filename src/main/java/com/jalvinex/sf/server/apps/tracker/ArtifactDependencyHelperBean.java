@@ -431,7 +431,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
   public ArtifactDependencyList listDependenciesToCopy(ArtifactKey artifactId, RelationshipRole dependencyRole)
           throws NoSuchRelationshipException, NoSuchObjectException
   {
-    return listDependencies(artifactId, dependencyRole, false, false, false, true, true, true);
+    return listDependencies(artifactId, dependencyRole, false, false, false, false, true, true);
   }
 
   /**
@@ -1045,11 +1045,11 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     relationshipQuery.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
 
     FieldElement itemId = relationshipQuery.addMember(itemFields1.id(), "id");
+    relationshipQuery.addWhere(new EqualityClause(targetIdElement, 0, itemId));
     if (!includeDependenciesFromSubFolders) {
       // filter the targets by planning folder
       FieldElement targetItemPlanningFolderPath = relationshipQuery.addMember(itemFields1.planningFolder().path(), "targetItemPfPath");
       relationshipQuery.addWhere(new EqualityClause(targetItemPlanningFolderPath, 0, planningFolderPath.getFolderPathString()));
-      relationshipQuery.addWhere(new EqualityClause(targetIdElement, 0, itemId));
     }
 
     // Filter out dependencies where target artifact is closed.
