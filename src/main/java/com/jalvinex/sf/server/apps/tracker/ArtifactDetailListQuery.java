@@ -573,7 +573,7 @@ public class ArtifactDetailListQuery {
                                                         NoSuchObjectException {
 
         return execute(trackerKey, filters, rbacRequired, selectedColumns, limit, null, false,
-                false, false);
+                retreiveTrackerSpecificInfo, false);
     }
 
     /**
