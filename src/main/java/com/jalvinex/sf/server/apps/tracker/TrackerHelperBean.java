@@ -360,10 +360,9 @@ public abstract class TrackerHelperBean implements SessionBean {
                     "attachment",
                     null, nextIndex, "systemdefined");
 
-            // The data is re-read so the returned DO and the create event include the default
-            // fields.
+            // The data is re-read so the returned DO includes the default fields. The create
+            // event was already sent when the tracker folder was created.
             TrackerDO trackerData = getTrackerData(trackerKey);
-            FolderEvent.notifyCreate(trackerData);
             return trackerData;
         }
         catch (FieldValueAlreadyExistsException e) {
@@ -786,9 +785,9 @@ public abstract class TrackerHelperBean implements SessionBean {
 
                     // For a date field, a required target with no old date gets the current time,
                     // an optional one gets null, and otherwise only the first stored date is kept.
-                    if (targetField.getIsRequired() && values.length == 0) {
+                    if (targetField.getIsRequired() && (values == null || values.length == 0)) {
                         newValue = new Date();
-                    } else if (values.length == 0) {
+                    } else if (values == null || values.length == 0) {
                         newValue = null;
                     } else {
                         newValue = values[0];
