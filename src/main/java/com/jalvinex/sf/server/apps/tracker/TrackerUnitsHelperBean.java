@@ -317,6 +317,9 @@ public abstract class TrackerUnitsHelperBean implements SessionBean {
             // Ensure we are not exceeding range on any conversion dependencies.
             if (unit.getConversionUnitId() != null) {
                 // Ensure we are not exceeding the maximum multiplier.
+                if (unit.getConversionUnitMultiplier() <= 0) {
+                    throw new UnitMultiplierExceededException(projectPath);
+                }
                 if (!isMultiplierValid(((TrackerUnitDO) unitsMap.get(unit.getConversionUnitId())).getBaseUnitMultiplier(), unit.getConversionUnitMultiplier())) {
                     throw new UnitMultiplierExceededException(projectPath);
                 }
@@ -366,7 +369,7 @@ public abstract class TrackerUnitsHelperBean implements SessionBean {
                 localUnit.setBaseUnit(unit.getConversionUnitId().getGuid());
             }
             AuthenticationService auth = ServiceUtil.getAuthenticationService();
-            localUnit.touch(auth.getCurrentUser(), localUnit.getVersion());
+            localUnit.touch(auth.getCurrentUser(), unit.getVersion());
             TrackerUnitEvent.notifyModify(unit, getUnitData(localUnit));
         } catch (FinderException e) {
             throw new SfSystemException(e);
