@@ -73,7 +73,8 @@ class DAOHandler implements InvocationHandler {
 		query = queryAnnotation.sql();
 		// 1 is PostgreSQL, 2 is Oracle
 		if (AbstractQuery.getDatabase() == 1) {
-			if (query == null || query.length() == 0) {
+			if (queryAnnotation.postgresSql() != null
+					&& queryAnnotation.postgresSql().length() > 0) {
 				query = queryAnnotation.postgresSql();
 			}
 		} else if (AbstractQuery.getDatabase() == 2) {
@@ -86,10 +87,11 @@ class DAOHandler implements InvocationHandler {
 		}
 		param = queryAnnotation.param(); // these will be the params in the
 		// query
-		params = param.split(",");
+		params = param.length() == 0 ? new String[0] : param.split(",");
 		input = queryAnnotation.input(); // these will be the param names in the
 		// query class
-		inputs = input.split(",");
+		inputs = input.length() == 0 && (args == null || args.length == 0)
+				? new String[0] : input.split(",");
 
 		try {
 			// Arguments are bound by input name in declaration order. The param list then names
@@ -239,8 +241,11 @@ class DAOHandler implements InvocationHandler {
 		Class returnTypeRowClassIfAny = HashMap.class;
 		if (parameterizedType != null
 				&& parameterizedType.getActualTypeArguments().length > 0) {
-			returnTypeRowClassIfAny = (Class) parameterizedType
-					.getActualTypeArguments()[0];
+			Type rowType = parameterizedType.getActualTypeArguments()[0];
+			if (rowType instanceof ParameterizedType) {
+				rowType = ((ParameterizedType) rowType).getRawType();
+			}
+			returnTypeRowClassIfAny = (Class) rowType;
 		}
 		return returnTypeRowClassIfAny;
 	}
@@ -249,7 +254,8 @@ class DAOHandler implements InvocationHandler {
 			Object[] args, String[] inputs) {
 		int i = 0;
 		// The number of input names must equal the method's argument count.
-		if (args.length != inputs.length) {
+		int argCount = args == null ? 0 : args.length;
+		if (argCount != inputs.length) {
 			throw new RuntimeException(
 					"Arguments mismatch between method signature and query annotation");
 		}
