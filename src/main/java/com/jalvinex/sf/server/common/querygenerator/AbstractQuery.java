@@ -292,7 +292,11 @@ public abstract class AbstractQuery {
         String sql = getSQL(bindValues);
         int limit = getSqlLimit();
         if (limit > 0) {
-            sql += " LIMIT " + limit;
+            if (getDatabase() == DATABASE_ORACLE) {
+                sql = "SELECT * FROM (" + sql + ") WHERE ROWNUM <= " + limit;
+            } else {
+                sql += " LIMIT " + limit;
+            }
         }
         if (mTableLock) {
             sql += " FOR UPDATE";
