@@ -183,15 +183,17 @@ public class ScalarOperator extends FieldOperator {
     }
 
     /**
-     * Non-field arguments must be Strings; anything that is not a JDBC parameter marker is wrapped
-     * in single quotes.
+     * Non-field arguments must be Strings; anything that is not a JDBC parameter marker or an
+     * already quoted value is wrapped in single quotes.
      */
     private String varAsString(Object var) {
         String buf = "";
         if (var instanceof FieldElement) {
             buf += ((FieldElement) var).getName();
         } else {
-            if (AbstractJDBCWhereElement.isJDBCParameter((String) var)) {
+            String str = (String) var;
+            if (AbstractJDBCWhereElement.isJDBCParameter(str)
+                    || (str.length() > 1 && str.startsWith("'") && str.endsWith("'"))) {
                 buf += var;
             } else {
                 buf += "'";
