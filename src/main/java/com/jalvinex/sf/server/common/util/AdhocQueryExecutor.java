@@ -10,6 +10,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * This class is helper to execute AdHoc queries. It provides feature limit the
@@ -46,6 +47,7 @@ public class AdhocQueryExecutor {
 
         // The statement is created inside the task so the time limit also covers it; it is not
         // closed here because closing it would close the returned ResultSet.
+        final AtomicReference<Statement> statementRef = new AtomicReference<Statement>();
         Callable<ResultSet> callable = new Callable<ResultSet>() {
             @SuppressWarnings("synthetic-access")
             @Override
@@ -53,8 +55,9 @@ public class AdhocQueryExecutor {
                 Statement statement = connection.createStatement(
                         ResultSet.TYPE_FORWARD_ONLY,
                         ResultSet.CONCUR_READ_ONLY);
+                statementRef.set(statement);
                 if (resultsLimit > 0) {
-                    statement.setFetchSize(resultsLimit);
+                    statement.setMaxRows(resultsLimit);
                 }
                 return statement.executeQuery(sqlQuery);
             }
@@ -76,11 +79,26 @@ public class AdhocQueryExecutor {
             // cancel(true) interrupts the worker thread; whether the running query actually stops
             // depends on the driver.
             callable1.cancel(true);
+            Statement statement = statementRef.get();
+            if (statement != null) {
+                try {
+                    statement.cancel();
+                } catch (SQLException ignored) {
+                    // the timeout is still reported below
+                }
+                try {
+                    statement.close();
+                } catch (SQLException ignored) {
+                    // the timeout is still reported below
+                }
+            }
             throw new TimeoutException("Query Takes" + " " + "long time to execute");
         } catch (Exception e1) {
             // Every other failure, including a wrapped SQLException from the query, is rethrown as
             // a SQLException carrying only the message.
             throw new SQLException(e1.getMessage());
+        } finally {
+            executor.shutdown();
         }
     }
 }
