@@ -102,7 +102,7 @@ public class IdGenerator {
     }
 
     // Generate ID for EJB3 Objects.
-    private static String generateEJB3Id(ObjectType objType) {
+    private static synchronized String generateEJB3Id(ObjectType objType) {
         // Created on the first EJB3 request and reused for all later calls.
         if (smEntityManager == null)
             try {
