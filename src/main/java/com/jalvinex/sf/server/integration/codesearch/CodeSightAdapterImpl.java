@@ -261,7 +261,8 @@ public class CodeSightAdapterImpl implements CodeSightAdapter
     }
 
     /**
-     * Runs a name search and takes the first match, or returns null when the result list is empty.
+     * Runs a name search and takes the result whose name equals the composed name exactly, or
+     * returns null when there is none.
      */
     private Project getProject(String projectComposedName) throws CodeSightServerRemoteException
     {
@@ -271,8 +272,11 @@ public class CodeSightAdapterImpl implements CodeSightAdapter
 
         try {
             List<Project> projects = mProjectApi.searchProjects(projectComposedName, new ProjectPageFilter());
-            if (!projects.isEmpty()) {
-                project = projects.get(0);
+            for (Project candidate : projects) {
+                if (projectComposedName.equals(candidate.getName())) {
+                    project = candidate;
+                    break;
+                }
             }
         }
         catch (SdkFault sdkFault) {
