@@ -6,9 +6,11 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -35,7 +37,7 @@ public class CtfSynchClient
 
 	public void synchRepo( String repoId )
 	{
-		executeMethodAsynchronously( "refresh/repositories/" + repoId );
+		executeMethodAsynchronously( "refresh/repositories/" + encodeSegment( repoId ) );
 		smLogger.debug( "Repo '" + repoId + "' refresh requested to backend" );
 	}
 
@@ -47,7 +49,7 @@ public class CtfSynchClient
 
 	public void synchUser( String userName )
 	{
-		executeMethodAsynchronously( "refresh/users/" + userName );
+		executeMethodAsynchronously( "refresh/users/" + encodeSegment( userName ) );
 		smLogger.debug( "User '" + userName + "' refresh requested to backend" );
 	}
 
@@ -59,7 +61,7 @@ public class CtfSynchClient
 
 	public void reloadSshKeys( String username )
 	{
-		executeMethodAsynchronously( "gerrit/users/" + username + "/sshkeys" );
+		executeMethodAsynchronously( "gerrit/users/" + encodeSegment( username ) + "/sshkeys" );
 		smLogger.debug( "SSH keys reload for " + username + " requested to backend" );
 	}
 
@@ -108,6 +110,18 @@ public class CtfSynchClient
 				return false;
 			default:
 				throw new IOException( "HTTP Error Code " + status + " while trying to execute GET " + request );
+		}
+	}
+
+	private static String encodeSegment( String segment )
+	{
+		try
+		{
+			return URLEncoder.encode( segment, "UTF-8" ).replace( "+", "%20" );
+		}
+		catch ( UnsupportedEncodingException e )
+		{
+			throw new IllegalStateException( e );
 		}
 	}
 
