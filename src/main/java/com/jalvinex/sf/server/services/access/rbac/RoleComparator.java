@@ -49,7 +49,7 @@ public class RoleComparator extends ColumnComparator {
         // roles from other projects are ordered by project title.
         if (mIsAscending) {
             if (createdInProjectPath1.equals(mCurrentProjectPath)) {
-                return 0;
+                return createdInProjectPath2.equals(mCurrentProjectPath) ? 0 : -1;
             } else if (createdInProjectPath1.equals(ProjectPath.ROOT_PROJECT_PATH.getProjectPathString())) {
                 if (createdInProjectPath2.equals(ProjectPath.ROOT_PROJECT_PATH.getProjectPathString())) {
                     return 0; // both roles are in the "root" project
@@ -91,7 +91,7 @@ public class RoleComparator extends ColumnComparator {
             } else { // role1 is in neither the current project nor the "root" project
                 if (createdInProjectPath2.equals(mCurrentProjectPath)
                         || createdInProjectPath2.equals(ProjectPath.ROOT_PROJECT_PATH.getProjectPathString())) {
-                    return 0;
+                    return -1;
                 } else { // neither role is in the current project or the "root" project
                     return compareStrings(role1.getProjectTitle(), role2.getProjectTitle());
                 }
