@@ -58,7 +58,7 @@ public class AuditingPropertyType {
      * throws NoSuchAuditingPropertyTypeException. A null request throws NullPointerException at
      * endsWith.
      */
-    public static AuditingPropertyType lookup(String request) {
+    public static synchronized AuditingPropertyType lookup(String request) {
         if (smTypeMap.containsKey(request)) {
             return (AuditingPropertyType)smTypeMap.get(request);
         } else if (request.endsWith(KEY_SUFFIX)) {
