@@ -86,7 +86,9 @@ public class BlackduckReport implements Serializable {
 	public java.util.Date getReportUploadDate() {
 		if (!StringUtil.isEmpty(mDateReportUpload))  {
 			try {
-				return FORMAT.parse(mDateReportUpload);
+				synchronized (FORMAT) {
+					return FORMAT.parse(mDateReportUpload);
+				}
 			} catch (java.text.ParseException e) {
 				throw new SfSystemException(e);
 			}
