@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.services.changeapproval;
 
 import com.jalvinex.sf.server.types.ObjectType;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public abstract class ChangeApprovalUtils
      * Maps "typeString:root" to the built root string. Entries are only added and never removed,
      * one for each pair of object type and preference type.
      */
-    private static Map smTypeMap = new HashMap();
+    private static Map smTypeMap = Collections.synchronizedMap( new HashMap() );
 
     /**
      * Returns the application string for use in all calls that require the application so that the preferences will
