@@ -192,7 +192,8 @@ public class DetailedFieldList<E extends CustomDataRow> extends CustomDataList<E
         query.addSelect(field);
         field = query.addMember(fields.version(), "version");
         query.addSelect(field);
-        query.addMember(fields.deleted(), "deleted");
+        field = query.addMember(fields.deleted(), "deleted");
+        query.addSelect(field);
         return query;
     }
 }
