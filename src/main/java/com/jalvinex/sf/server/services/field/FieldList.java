@@ -115,7 +115,8 @@ public class FieldList<E extends CustomDataRow> extends CustomDataList<E> implem
         query.addSelect(field);
         field = query.addMember(fields.parentField().id(), "parentFieldId");
         query.addSelect(field);
-        query.addMember(fields.deleted(), "deleted");
+        field = query.addMember(fields.deleted(), "deleted");
+        query.addSelect(field);
         return query;
     }
 }
