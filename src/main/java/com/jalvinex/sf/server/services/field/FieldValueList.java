@@ -96,7 +96,8 @@ public class FieldValueList<E extends CustomDataRow> extends CustomDataList<E> i
         query.addSelect(field);
         field = query.addMember(fields.field().id(), "fieldId");
         query.addSelect(field);
-        query.addMember(fields.field().folder().id(), "folderId");
+        field = query.addMember(fields.field().folder().id(), "folderId");
+        query.addSelect(field);
         field = query.addMember(fields.value(), "value");
         query.addSelect(field);
         field = query.addMember(fields.valueClass(), "valueClass");
@@ -105,7 +106,8 @@ public class FieldValueList<E extends CustomDataRow> extends CustomDataList<E> i
         query.addSelect(field);
         field = query.addMember(fields.displayOrder(), "displayOrder");
         query.addSelect(field);
-        query.addMember(fields.deleted(), "deleted");
+        field = query.addMember(fields.deleted(), "deleted");
+        query.addSelect(field);
         return query;
     }
 }
