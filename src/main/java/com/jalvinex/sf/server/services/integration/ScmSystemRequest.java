@@ -181,13 +181,13 @@ public class ScmSystemRequest extends ScmRequest {
 	    setRequestAttribute(KEY_USERNAME, mUsername);
 	    setRequestAttribute(KEY_SYSTEM_ACTION, mRequestActionKey);
 
-	    // Create and enable recompute the repository list, which also re-stores affected revoke
+	    // Create, enable and update recompute the repository list, which also re-stores affected revoke
 	    // requests.
 	    if (ACTION_CREATE_USER.equals(mRequestActionKey)) {
 	        setRequestAttribute(KEY_UPDATED_USER_ACCESS, getRepositoryListString());
 	    } else if (ACTION_ENABLE_USER.equals(mRequestActionKey)) {
 	        setRequestAttribute(KEY_UPDATED_USER_ACCESS, getRepositoryListString());
-	    } else if (KEY_UPDATED_USER_ACCESS.equals(mRequestActionKey)) {
+	    } else if (ACTION_UPDATE_USER.equals(mRequestActionKey)) {
 	        setRequestAttribute(KEY_UPDATED_USER_ACCESS, getRepositoryListString());
 	    }
 	}
