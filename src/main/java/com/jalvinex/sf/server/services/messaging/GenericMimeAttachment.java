@@ -83,7 +83,14 @@ public class GenericMimeAttachment implements MimeAttachment {
         byte[] result = new byte[(int) fileLen];
         FileInputStream fis = new FileInputStream(file);
         try {
-            fis.read(result);
+            int offset = 0;
+            while (offset < result.length) {
+                int count = fis.read(result, offset, result.length - offset);
+                if (count < 0) {
+                    throw new IOException("Unexpected end of file: " + file);
+                }
+                offset += count;
+            }
         } finally {
             fis.close();
         }
