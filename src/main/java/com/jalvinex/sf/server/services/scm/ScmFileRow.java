@@ -206,7 +206,7 @@ public class ScmFileRow extends com.jalvinex.sf.server.services.core.CustomDataR
     public boolean equals(Object object) {
         // Exact class match, so an instance of a subclass is never equal to a plain ScmFileRow, in
         // either direction.
-        if (this.getClass() != object.getClass()) {
+        if (object == null || this.getClass() != object.getClass()) {
             return false;
         }
         ScmFileRow otherDO = (ScmFileRow) object;
