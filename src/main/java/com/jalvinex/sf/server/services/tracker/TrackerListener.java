@@ -106,6 +106,8 @@ public class TrackerListener extends EmailIntegrationListener
         // The viewing user is set as current before the edit check and the artifact read that
         // follow.
         this.setCurrentUser(user);
+        try
+        {
 
         user = this.getUsernameWithPermission(
                 emailAddress,
@@ -131,6 +133,11 @@ public class TrackerListener extends EmailIntegrationListener
         // address matches and the creator keeps create-artifact permission on the folder.
         String username = getValidCreatorWithEmailAddress( artifactDO, emailAddress );
         return username != null;
+        }
+        finally
+        {
+            this.clearUserContext();
+        }
     }
 
     /**
