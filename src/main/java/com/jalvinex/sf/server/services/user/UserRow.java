@@ -580,7 +580,7 @@ public class UserRow extends CustomDataRow implements IUserRow, Cloneable, Seria
         buf.append(", version = ").append(this.version);
         buf.append(", deleted = ").append(this.deleted);
         buf.append(", locale = ").append(this.locale);
-        buf.append(", password = ").append(this.password);
+        buf.append(", password = ").append(this.password == null ? null : "********");
         buf.append(", passwordLastChangeDate = ").append(this.passwordLastChangeDate);
         buf.append(", licenseType = ").append(this.licenseType);
         buf.append(", lastLogin = ").append(this.lastLogin);
