@@ -20,8 +20,11 @@ public class FieldValueHandler implements TypeHandler {
         if (object == null) {
             return null;
         }
-        // The value is written back unchanged. A non-String object throws ClassCastException.
+        // The empty string is stored as "---". A non-String object throws ClassCastException.
         String fieldValue = (String) object;
+        if (fieldValue.length() == 0) {
+            return "---";
+        }
         return fieldValue;
     }
 }
