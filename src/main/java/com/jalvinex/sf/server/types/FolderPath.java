@@ -131,7 +131,8 @@ public class FolderPath implements Path, Serializable {
         // its own subfolder here.
         return folderPath.getProjectPathString().equals(this.getProjectPathString())
             &&
-            folderPath.getFolderPathString().startsWith(this.getFolderPathString() + ".");
+            (isRootFolder() ? !folderPath.isRootFolder()
+                : folderPath.getFolderPathString().startsWith(this.getFolderPathString() + "."));
     }
 
     /**
