@@ -190,7 +190,8 @@ public class SfType
             {
                 // Recurses using the superclass's name. It ends when no class is found or no
                 // superclass remains, and then returns null.
-                return getHandlerInstance(superClass.getName());
+                String superName = superClass.getName();
+                return getHandlerInstance(superName.substring(superName.lastIndexOf('.') + 1));
             }
         }
 
