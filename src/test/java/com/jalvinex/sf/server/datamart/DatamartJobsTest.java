@@ -72,4 +72,29 @@ public class DatamartJobsTest {
         }
         return found;
     }
+
+    @Test
+    public void reloadingAConfigurationLeavesADeletedReportDeleted() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        Datamart datamart = (Datamart) ServerTestSupport.api(Datamart.class);
+        String scale = "d" + System.nanoTime();
+        File config = File.createTempFile("datamart", ".xml");
+        Files.write(config.toPath(), ("<datamart><report objectType='Site' timeScale='" + scale
+                + "' label='Old' description='' chartUrl=''/></datamart>").getBytes("UTF-8"));
+        datamart.loadsDatamartConfiguration(admin, config.toURI().toURL());
+        datamart.deleteReport(admin, find(datamart.getAllSiteWideReports(admin), scale).key());
+
+        datamart.loadsDatamartConfiguration(admin, config.toURI().toURL());
+        assertTrue(find(datamart.getAllSiteWideReports(admin), scale) == null);
+    }
+
+    @Test
+    public void savedReportKeepsItsNewChartUrl() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        Datamart datamart = (Datamart) ServerTestSupport.api(Datamart.class);
+        DatamartReportDO report = datamart.createReport(admin, "Site", "c" + System.nanoTime(), "Chart", "", "old.png", null);
+        report.setChartUrl("new.png");
+        datamart.setReportData(admin, report);
+        assertEquals("new.png", datamart.getReport(admin, report.key()).getChartUrl());
+    }
 }
