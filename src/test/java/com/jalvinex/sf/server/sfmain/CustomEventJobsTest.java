@@ -174,4 +174,23 @@ public class CustomEventJobsTest {
         jar.close();
         return new ByteArrayInputStream(bytes.toByteArray());
     }
+
+    @Test
+    public void aUserWithoutSysToolsRightsCannotDeleteAHandler() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        String jar = "pd" + System.currentTimeMillis() + ".jar";
+        sfMain.addCustomEventHandler(admin, jar, handlerJar(resource("event.xml")));
+        String key = findHandler(sfMain.listEventHandlers(admin), jar).getId().getGuid();
+        UserSessionKey user = ServerTestSupport.login(ServerTestSupport.createUser("ev"), "Secret-pw1");
+        try {
+            sfMain.deleteCustomEventHandler(user, key);
+            fail("only a user with the sys-tools rights deletes a handler");
+        } catch (RuntimeException e) {
+            // expected
+        }
+        ServerTestSupport.removeUsers();
+        assertTrue(findHandler(sfMain.listEventHandlers(admin), jar) != null);
+        sfMain.deleteCustomEventHandler(admin, key);
+    }
 }
