@@ -60,6 +60,7 @@ public class SearchServiceImpl extends Service implements SearchService {
     public void stop(ServiceMetaData serviceInfo) throws SfApplicationException {
         EventService eventService = ServiceUtil.getEventService();
         eventService.removeAsynchronousEventListener(mSearchEventListener);
+        eventService.removeEventListener(mSearchEventStorer);
     }
 
     public String status(ServiceMetaData serviceInfo) throws SfApplicationException {
