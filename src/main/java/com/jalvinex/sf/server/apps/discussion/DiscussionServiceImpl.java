@@ -144,6 +144,7 @@ public class DiscussionServiceImpl extends Service implements DiscussionService 
         CacheService cacheService = ServiceUtil.getCacheService();
         MessagingTemplateDO changeTemplateDO = null;
         try {
+        try {
             // The template is looked up by a fixed name. If the template is missing, startup
             // aborts with SfSystemException. If it is disabled, only the monitoring link is
             // skipped.
@@ -163,8 +164,11 @@ public class DiscussionServiceImpl extends Service implements DiscussionService 
                                                            "update",
                                                            FolderEvent.getEventCategory(ForumType.getType()));
         }
-        // The caller's identity is restored before the cache is created.
-        authService.setCurrentUser(currentUser);
+        }
+        finally {
+            // The caller's identity is restored before the cache is created.
+            authService.setCurrentUser(currentUser);
+        }
 
         // The cache name "PostFeed" must match deleteCache in stop and removeCachedObject in
         // deletePost. Otherwise feed entries would be neither cleared on delete nor dropped on
