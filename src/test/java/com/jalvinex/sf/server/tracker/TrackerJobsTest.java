@@ -6,6 +6,7 @@ import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.common.DataSource;
 import com.jalvinex.sf.server.services.access.rbac.RoleNotFoundException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.core.VersionMismatchException;
 import com.jalvinex.sf.server.services.field.FieldDO;
 import com.jalvinex.sf.server.services.field.FieldDisplayType;
 import com.jalvinex.sf.server.services.field.FieldValueDO;
@@ -14,12 +15,14 @@ import com.jalvinex.sf.server.services.tracker.ArtifactList;
 import com.jalvinex.sf.server.services.tracker.ArtifactRow;
 import com.jalvinex.sf.server.services.tracker.DependencyViolationException;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
+import com.jalvinex.sf.server.services.tracker.TrackerUnitDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.ArtifactKey;
 import com.jalvinex.sf.server.types.FieldKey;
 import com.jalvinex.sf.server.types.FieldValueKey;
 import com.jalvinex.sf.server.types.RoleKey;
 import com.jalvinex.sf.server.types.TrackerKey;
+import com.jalvinex.sf.server.types.TrackerUnitKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 import com.jalvinex.sf.server.types.ValueMap;
 
@@ -278,6 +281,22 @@ public class TrackerJobsTest {
             sfMain.createFolderLayout(admin, tracker, field, "page", "Status", "custom");
             fail("the status field took a second layout");
         } catch (ObjectAlreadyExistsException expected) {
+        }
+    }
+
+    @Test
+    public void aStaleUnitIsRefused() throws Exception {
+        ProjectDO project = newProject("unt");
+        TrackerUnitDO hours = (TrackerUnitDO) trackers.getUnitSystem(admin, project.key()).get(0);
+        TrackerUnitDO day = trackers.createNewUnit(admin, "Day", (TrackerUnitKey) hours.getId(), 8);
+        TrackerUnitDO stale = (TrackerUnitDO) day.clone();
+        day.setName("Workday");
+        trackers.setUnitData(admin, day);
+        stale.setName("Shift");
+        try {
+            trackers.setUnitData(admin, stale);
+            fail("a stale unit overwrote the newer one");
+        } catch (VersionMismatchException expected) {
         }
     }
 }
