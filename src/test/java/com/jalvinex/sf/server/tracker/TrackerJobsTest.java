@@ -9,7 +9,11 @@ import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.core.VersionMismatchException;
 import com.jalvinex.sf.server.services.field.FieldDO;
 import com.jalvinex.sf.server.services.field.FieldDisplayType;
+import com.jalvinex.sf.server.services.field.FieldList;
+import com.jalvinex.sf.server.services.field.FieldRow;
 import com.jalvinex.sf.server.services.field.FieldValueDO;
+import com.jalvinex.sf.server.services.field.FieldValueList;
+import com.jalvinex.sf.server.services.field.FieldValueRow;
 import com.jalvinex.sf.server.services.tracker.ArtifactDO;
 import com.jalvinex.sf.server.services.tracker.ArtifactList;
 import com.jalvinex.sf.server.services.tracker.ArtifactRow;
@@ -297,6 +301,23 @@ public class TrackerJobsTest {
             trackers.setUnitData(admin, stale);
             fail("a stale unit overwrote the newer one");
         } catch (VersionMismatchException expected) {
+        }
+    }
+
+    @Test
+    public void theFieldAndValueListsCarryTheirFolderAndDeletedColumns() throws Exception {
+        TrackerKey tracker = newTracker(newProject("fls"));
+        FieldList fields = sfMain.getFieldList(admin, tracker);
+        assertFalse(fields.isEmpty());
+        for (Object row : fields) {
+            assertEquals(Boolean.FALSE, ((FieldRow) row).getDeleted());
+        }
+        FieldDO status = sfMain.getFieldData(admin, tracker, "status");
+        FieldValueList values = sfMain.listFieldValues(admin, new FieldKey(status.key().getGuid()));
+        assertFalse(values.isEmpty());
+        for (Object row : values) {
+            assertEquals(tracker.getGuid(), ((FieldValueRow) row).getFolderId().getGuid());
+            assertEquals(Boolean.FALSE, ((FieldValueRow) row).getDeleted());
         }
     }
 }
