@@ -115,6 +115,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRequestableRolesByProject(project);
             }
@@ -147,6 +150,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRolesByProject(project, includeInheritedRoles);
@@ -181,6 +187,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listInheritedRolesByProject(project);
             }
@@ -214,6 +223,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRolesInheritedFromProject(projectPaths, userGuid);
             }
@@ -246,6 +258,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRolesInheritedFromProject(projectPaths, userGuid, filter);
@@ -285,6 +300,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRolesByUser(userName, project);
             }
@@ -317,6 +335,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRolesByUser(userName, project, includeGroupRoles);
@@ -351,6 +372,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listSitewideRolesByUser(userName);
             }
@@ -383,6 +407,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listSitewideRolesByUser(userName, filter);
@@ -422,6 +449,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRolesByUser(userName, project, includeGroupRoles, filter);
             }
@@ -460,6 +490,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRolesByUser(userName, includeGroupRoles);
             }
@@ -492,6 +525,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getUserRoles(userName, projectPathString);
@@ -526,6 +562,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.isUserInRole(userKey, roleKey);
             }
@@ -558,6 +597,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRolesByGroup(groupId, project);
@@ -592,6 +634,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRolesByType(roleType);
             }
@@ -624,6 +669,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listSystemRolesByType(roleType);
@@ -658,6 +706,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listGroupRolesByProject(project);
             }
@@ -690,6 +741,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listProjectsByCluster(operationClusterName, username, projectKeys);
@@ -936,6 +990,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.createGlobalRole(title, description, requestable);
             }
@@ -970,13 +1027,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.setBlockRecurse(roleId, blockRecurse);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.setBlockRecurse(roleId, blockRecurse);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in setBlockRecurse", e);
@@ -1007,13 +1060,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.makeRoleAutoGranted(roleId, projectKey, autoGrant);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.makeRoleAutoGranted(roleId, projectKey, autoGrant);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in makeRoleAutoGranted", e);
@@ -1053,6 +1102,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.isRoleAutoGranted(roleId, projectKey);
             }
@@ -1087,13 +1139,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.requestRole(roleId, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.requestRole(roleId, scopeProject);
         }
         catch (InvalidUsernameException e) {
             smLogger.debug("Exception in requestRole", e);
@@ -1162,6 +1210,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRequestedRolesByUserAndProject(userId, projectId);
@@ -1316,13 +1367,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.removeUserRoles(userRoles, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.removeUserRoles(userRoles, scopeProject);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in removeUserRoles", e);
@@ -1358,13 +1405,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.addGroup(groupId, roleId, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.addGroup(groupId, roleId, scopeProject);
         }
         catch (ObjectAlreadyExistsException e) {
             smLogger.debug("Exception in addGroup", e);
@@ -1400,13 +1443,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.removeGroup(groupId, roleId, scopeProject);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.removeGroup(groupId, roleId, scopeProject);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in removeGroup", e);
@@ -1490,13 +1529,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.removeCluster(roleId, operationCluster, resource);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.removeCluster(roleId, operationCluster, resource);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in removeCluster", e);
@@ -1541,6 +1576,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listClusters(roleId);
             }
@@ -1573,6 +1611,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listClusters(roleId, checkUserType);
@@ -1607,6 +1648,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listInheritedRoleClusters(roleId, checkUserType);
             }
@@ -1640,6 +1684,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listOperations(roleId, includeCluster);
             }
@@ -1672,6 +1719,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRolePaths(roleKey, repositoryKey, activeOnly, excludeRootPaths);
@@ -1711,6 +1761,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.listRootRolePaths(roleKey);
             }
@@ -1740,13 +1793,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.setRolePaths(roleKey, repositoryKey, newRolePaths);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.setRolePaths(roleKey, repositoryKey, newRolePaths);
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in setRolePaths", e);
@@ -1775,6 +1824,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getGroups(roleId, scopePath, filter, parentProjects);
@@ -1814,6 +1866,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.getGroups(roleId);
             }
@@ -1846,6 +1901,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getUsers(roleId, scopePath, filter, parentProjects);
@@ -1885,6 +1943,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.getUsers(roleId);
             }
@@ -1917,6 +1978,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getRoleGroupUsers(roleId, scopePath, filter);
@@ -1955,6 +2019,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getRoleGroupUsers(roleId);
@@ -2021,6 +2088,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getUserClassRole(projectPath, defaultUserClass);
@@ -2092,13 +2162,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.giveOperationToDefaultUserClass(projectKey, operation, resource, defaultUserClassId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.giveOperationToDefaultUserClass(projectKey, operation, resource, defaultUserClassId);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in giveOperationToDefaultUserClass", e);
@@ -2129,13 +2195,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.giveClusterToDefaultUserClass(projectKey, cluster, resource, defaultUserClassId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.giveClusterToDefaultUserClass(projectKey, cluster, resource, defaultUserClassId);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in giveClusterToDefaultUserClass", e);
@@ -2175,6 +2237,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.getDefaultAccessLevel(projectId, operation, resource);
             }
@@ -2207,6 +2272,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.getDefaultAccessLevel(projectId, cluster, resource);
@@ -2241,6 +2309,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.getAllDefaultUserClasses();
             }
@@ -2270,13 +2341,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.copyRoleContents(sourceRoleId, targetRoleId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.copyRoleContents(sourceRoleId, targetRoleId);
         }
         catch (RoleNotFoundException e) {
             smLogger.debug("Exception in copyRoleContents", e);
@@ -2352,6 +2419,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.countRoleRequestsAwaitingApprovalByUser(username, projectPath);
             }
@@ -2389,6 +2459,9 @@ public abstract class RbacBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             catch (Throwable th) {
                 return service.listRoleRequestsAwaitingApprovalByUser(projectId);
@@ -2443,6 +2516,9 @@ public abstract class RbacBean
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable th) {
                 return service.getPendingRoleRequestCount(projectId);
             }
@@ -2472,13 +2548,9 @@ public abstract class RbacBean
         CoreService coreService = null;
         try {
             RBACService service = (RBACService)ServiceManager.getService("RBACService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                service.rejectRoleRequest(roleRequestKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.rejectRoleRequest(roleRequestKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in rejectRoleRequest", e);
