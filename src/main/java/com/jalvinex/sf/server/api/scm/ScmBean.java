@@ -166,6 +166,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.createRepository(project, repositoryDirectoryName, title, description,
@@ -229,6 +232,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -344,9 +350,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.rejectRepositoryRequest(requestKey, comment);
             }
             finally {
-                service.rejectRepositoryRequest(requestKey, comment);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in rejectRepositoryRequest", t);
@@ -384,6 +390,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -424,6 +433,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getUserAllRoleList(username, exsyId);
@@ -463,6 +475,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getUserRoleList(username, exsyId);
@@ -501,6 +516,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -545,6 +563,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getRepositoryData(repositoryPath);
@@ -583,6 +604,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -627,6 +651,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getCommitData(itemId);
@@ -670,6 +697,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getCommitData(itemPath);
@@ -709,6 +739,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.isValidCommitMessage(repositoryPath, commitMessage);
@@ -747,6 +780,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -833,6 +869,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listCommits(repositoryPath, filters);
@@ -879,6 +918,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -927,6 +969,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listRepositories(project);
@@ -969,6 +1014,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1013,6 +1061,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listRepositories(systemId);
@@ -1055,6 +1106,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1099,6 +1153,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listRepositoriesDetailed(project);
@@ -1142,6 +1199,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getScmExternalSystemsList();
@@ -1180,6 +1240,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1260,6 +1323,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listRepositoryRequests();
@@ -1298,6 +1364,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1378,6 +1447,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listSystemRequests();
@@ -1416,6 +1488,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1456,6 +1531,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getSystemRequestsCount();
@@ -1494,6 +1572,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1534,9 +1615,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.createRepositoryAccessRequest(repositoryId, users, comment);
             }
             finally {
-                service.createRepositoryAccessRequest(repositoryId, users, comment);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in createRepositoryAccessRequest", t);
@@ -1615,6 +1696,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getRepositoryRequestData(requestKey);
@@ -1658,6 +1742,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listReplicas(systemId, approvedOnly);
@@ -1696,6 +1783,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1795,6 +1885,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listReplicaRequests();
@@ -1834,6 +1927,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getReplicaRequestsCount();
@@ -1872,6 +1968,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1916,6 +2015,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -1971,9 +2073,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.rejectReplicaRequest(requestKey, comment);
             }
             finally {
-                service.rejectReplicaRequest(requestKey, comment);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in rejectReplicaRequest", t);
@@ -2015,6 +2117,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2058,9 +2163,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.setReplicaServerData(replicaServerDO);
             }
             finally {
-                service.setReplicaServerData(replicaServerDO);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in setReplicaServerData", t);
@@ -2102,9 +2207,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.updateReplicaUser(replicaKey, userKey);
             }
             finally {
-                service.updateReplicaUser(replicaKey, userKey);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in updateReplicaUser", t);
@@ -2183,6 +2288,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.createReplicaCommand(commandCode, replicaServerId);
@@ -2229,6 +2337,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2277,6 +2388,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getReplicaCommand(cmdKey);
@@ -2319,6 +2433,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2364,6 +2481,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getQueuedReplicaCommands(replicaServerId, commandKeys);
@@ -2407,6 +2527,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2452,6 +2575,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2500,6 +2626,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getCommandsCount(replicaServerId, repositoryId, commandStatus, commandType
@@ -2545,6 +2674,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getCommandsForReplicatedRepository(replicaServerId, repositoryId, startIndex, numberOfRows);
@@ -2588,6 +2720,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getTransmittedReplicaCommands(replicaServerId);
@@ -2630,6 +2765,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2675,6 +2813,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getSucceededReplicaCommands(replicaServerId);
@@ -2717,6 +2858,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -2761,9 +2905,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.acknowledgeCommand(replicaServerKey, commandKey, succeeded);
             }
             finally {
-                service.acknowledgeCommand(replicaServerKey, commandKey, succeeded);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in acknowledgeCommand", t);
@@ -2805,9 +2949,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.purgeStaleReplicaCommands(staleThreshold);
             }
             finally {
-                service.purgeStaleReplicaCommands(staleThreshold);
             }
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in purgeStaleReplicaCommands", e);
@@ -2878,6 +3022,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getRepositoryReplicaMap(repositories);
@@ -2917,6 +3064,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.listRepositoryReplicas(repositoryKey);
@@ -2955,9 +3105,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.replicateRepository(repositoryKey, replicaKeys);
             }
             finally {
-                service.replicateRepository(repositoryKey, replicaKeys);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in replicateRepository", t);
@@ -2999,9 +3149,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.removeRepositoryFromReplicas(repositoryKey, replicaKeys);
             }
             finally {
-                service.removeRepositoryFromReplicas(repositoryKey, replicaKeys);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in removeRepositoryFromReplicas", t);
@@ -3084,6 +3234,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getAuthorizedKeys(username);
@@ -3122,6 +3275,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -3163,6 +3319,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getScmReplicaViewerUrl(repository, file, revision, replicaId);
@@ -3201,6 +3360,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
@@ -3241,6 +3403,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.isManagedScmRepository(repository);
@@ -3279,9 +3444,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.synchronizeExternalSystem(systemKey);
             }
             finally {
-                service.synchronizeExternalSystem(systemKey);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in synchronizeExternalSystem", t);
@@ -3319,9 +3484,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+                service.synchronizeRepository(systemId, repositoryId);
             }
             finally {
-                service.synchronizeRepository(systemId, repositoryId);
             }
         } catch (NoSuchObjectException t) {
             smLogger.debug("Exception in synchronizeRepository", t);
@@ -3504,6 +3669,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getCommitID(versionId, externalSystemId, repopath);
@@ -3551,6 +3719,9 @@ public abstract class ScmBean implements SessionBean {
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             // Do nothing if this fails.
             catch (Throwable t) {
                 return service.getIntegrationScmAdmins();
@@ -3593,6 +3764,9 @@ public abstract class ScmBean implements SessionBean {
 
                 // Authenticate the session key
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionId);
+            }
+            catch (InvalidSessionKeyException e) {
+                throw e;
             }
             // Do nothing if this fails.
             catch (Throwable t) {
