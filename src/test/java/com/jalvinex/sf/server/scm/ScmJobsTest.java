@@ -1,7 +1,10 @@
 package com.jalvinex.sf.server.scm;
 
+import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.scm.Scm;
+import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.integration.ExternalSystemDO;
 import com.jalvinex.sf.server.services.scm.CommitDO;
@@ -19,6 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,5 +100,20 @@ public class ScmJobsTest {
         File[] archived = new File(repository.getParentFile(), "archive").listFiles();
         assertEquals(1, archived.length);
         assertTrue(archived[0].getName().startsWith(repository.getName() + "."));
+    }
+
+    @Test
+    public void aLoggedOutSessionWritesNoAuthorizedKeys() throws Exception {
+        Scm scm = (Scm) ServerTestSupport.api(Scm.class);
+        UserSessionKey gone = ServerTestSupport.loginAdmin();
+        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
+        session.deleteUserSession(session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray()), gone);
+        String keys = "ssh-rsa AAAAB3NzaC1yc2E" + System.currentTimeMillis() + " admin@host";
+        try {
+            scm.createAuthorizedKeysFile(gone, "admin", keys);
+            fail("a logged-out session wrote the keys");
+        } catch (InvalidUserSessionException expected) {
+        }
+        assertFalse(keys.equals(scm.getAuthorizedKeys(ServerTestSupport.loginAdmin(), "admin")));
     }
 }
