@@ -1,13 +1,16 @@
 package com.jalvinex.sf.server.sfmain;
 
 import com.jalvinex.sf.common.ObjectAlreadyExistsException;
+import com.jalvinex.sf.common.util.SharedSecretUtil;
 import com.jalvinex.sf.server.api.rbac.Rbac;
+import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.services.access.rbac.DuplicateRoleRequestException;
 import com.jalvinex.sf.server.services.access.rbac.Operation;
 import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
 import com.jalvinex.sf.server.services.access.rbac.Resource;
 import com.jalvinex.sf.server.services.access.rbac.RoleDO;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.core.ProjectList;
 import com.jalvinex.sf.server.services.core.ProjectRequestDO;
@@ -184,5 +187,22 @@ public class ProjectAccessJobsTest {
         assertEquals(1, rbac.listRequestedRolesByUserAndProject(admin, userId, project.key().getGuid()).size());
         assertEquals(1, rbac.listRoleRequestsAwaitingApprovalByUser(admin, project.key().getGuid()).size());
         assertEquals(1, rbac.getPendingRoleRequestCount(admin, project.key().getGuid()));
+    }
+
+    @Test
+    public void aLoggedOutSessionGivesARoleNoPermission() throws Exception {
+        ProjectDO project = createProject("l");
+        RoleDO role = rbac.createRole(admin, "role" + project.getTitle().substring(8), project.getPath(),
+                RBACConstants.ROLE_TYPE_PROJECT);
+        rbac.addUser(admin, user, role.key(), project.getPath());
+        UserSessionKey gone = ServerTestSupport.loginAdmin();
+        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
+        session.deleteUserSession(session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray()), gone);
+        try {
+            rbac.addCluster(gone, role.key(), "project_edit", Resource.WILDCARD);
+            fail("a logged-out session gave a permission");
+        } catch (InvalidUserSessionException expected) {
+        }
+        assertFalse(sfMain.hasPermission(admin, user, project.getPath(), ProjectType.CATEGORY_EDIT.EDIT, project.key()));
     }
 }
