@@ -335,15 +335,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.setTaskGroupDisplayOrder(parentFolderPath, taskGroupKeys);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.setTaskGroupDisplayOrder(parentFolderPath, taskGroupKeys);
         }
         catch (InvalidPathException ipe)
         {
@@ -378,6 +372,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -555,6 +553,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -594,6 +596,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -635,6 +641,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -675,6 +685,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -714,6 +728,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -958,6 +976,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1003,6 +1025,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1050,6 +1076,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1095,6 +1125,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1142,6 +1176,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1188,6 +1226,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1233,6 +1275,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1286,6 +1332,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1337,6 +1387,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1391,6 +1445,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1443,6 +1501,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1497,6 +1559,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1548,6 +1614,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1601,6 +1671,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1653,6 +1727,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1698,6 +1776,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1747,6 +1829,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1786,6 +1872,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1833,6 +1923,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1878,6 +1972,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -1925,6 +2023,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -1965,6 +2067,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2001,15 +2107,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.setStatusRollupPreferences(projectPath, statusPreferences);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.setStatusRollupPreferences(projectPath, statusPreferences);
         }
         catch (InvalidRollupPreferenceException irpe)
         {
@@ -2051,6 +2151,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2086,15 +2190,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.setAlertPreferences(taskAlertPreferences);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.setAlertPreferences(taskAlertPreferences);
         }
         catch (InvalidPathException ipe)
         {
@@ -2129,6 +2227,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -2165,15 +2267,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.setIncludeWeekendsByDefault(projectPath, includeWeekendsByDefault);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.setIncludeWeekendsByDefault(projectPath, includeWeekendsByDefault);
         }
         catch (InvalidPathException ipe)
         {
@@ -2204,15 +2300,9 @@ public abstract class TaskMgrBean implements SessionBean
         try
         {
             TaskService taskService = (TaskService) ServiceManager.getService("TaskService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally
-            {
-                taskService.refreshStatusRollupValues(projectPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            taskService.refreshStatusRollupValues(projectPath);
         }
         catch (InvalidPathException ipe)
         {
@@ -2249,6 +2339,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -2304,6 +2398,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2356,6 +2454,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -2410,6 +2512,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -2572,6 +2678,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2623,6 +2733,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -2676,6 +2790,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2722,6 +2840,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2767,6 +2889,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
@@ -2864,6 +2990,10 @@ public abstract class TaskMgrBean implements SessionBean
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
+            }
             catch (Throwable t)
             {
                 // CoreService may be unavailable; proceed without setting a transaction context.
@@ -2903,6 +3033,10 @@ public abstract class TaskMgrBean implements SessionBean
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransaction = coreService.checkAndSetTransactionContext(sessionKey);
+            }
+            catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             }
             catch (Throwable t)
             {
