@@ -488,6 +488,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getReferencedPageNames(wikiPageKey);
                 }
@@ -516,6 +518,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                     return service.getReferencedPageAttachments(wikiPageKey);
                 }
@@ -636,6 +640,8 @@ public abstract class WikiBean implements SessionBean {
                 try {
                     coreService = ServiceUtil.getCoreService();
                     usesServices = coreService.checkAndSetTransactionContext(sessionKey);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable e) {
                 return service.hasWikiHomePage(projectKey);
                 }
