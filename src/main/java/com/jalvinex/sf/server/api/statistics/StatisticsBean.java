@@ -201,14 +201,10 @@ public abstract class StatisticsBean implements SessionBean {
         try {
             StatisticsService service = (StatisticsService)
                 ServiceManager.getService("StatisticsService");
-            try {
-                // Set the transaction context.
-                coreService = ServiceUtil.getCoreService();
-                doClear = coreService.checkAndSetTransactionContext(aSessionKey);
-            }
-            finally {
-                service.countDocumentDownload(aObjectPath);
-            }
+            // Set the transaction context.
+            coreService = ServiceUtil.getCoreService();
+            doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            service.countDocumentDownload(aObjectPath);
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in countDocumentDownload", e);
@@ -285,14 +281,10 @@ public abstract class StatisticsBean implements SessionBean {
         try {
             StatisticsService service = (StatisticsService)
                 ServiceManager.getService("StatisticsService");
-            try {
-                // Set the transaction context.
-                coreService = ServiceUtil.getCoreService();
-                doClear = coreService.checkAndSetTransactionContext(aSessionKey);
-            }
-            finally {
-                service.countFrsDownload(aObjectPath);
-            }
+            // Set the transaction context.
+            coreService = ServiceUtil.getCoreService();
+            doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            service.countFrsDownload(aObjectPath);
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in countFrsDownload", e);
@@ -325,14 +317,10 @@ public abstract class StatisticsBean implements SessionBean {
         try {
             StatisticsService service = (StatisticsService)
                 ServiceManager.getService("StatisticsService");
-            try {
-                // Set the transaction context.
-                coreService = ServiceUtil.getCoreService();
-                doClear = coreService.checkAndSetTransactionContext(aSessionKey);
-            }
-            finally {
-                service.verifySfDotNetIntegration();
-            }
+            // Set the transaction context.
+            coreService = ServiceUtil.getCoreService();
+            doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            service.verifySfDotNetIntegration();
         }
         catch (SfDotNetConfigurationException e) {
             smLogger.debug("Exception in verifySfDotNetIntegration", e);
@@ -578,14 +566,10 @@ public abstract class StatisticsBean implements SessionBean {
         try {
             StatisticsService service = (StatisticsService)
                 ServiceManager.getService("StatisticsService");
-            try {
-                // Set the transaction context.
-                coreService = ServiceUtil.getCoreService();
-                doClear = coreService.checkAndSetTransactionContext(aSessionKey);
-            }
-            finally {
-                service.invalidateCachedProjectActivityMap();
-            }
+            // Set the transaction context.
+            coreService = ServiceUtil.getCoreService();
+            doClear = coreService.checkAndSetTransactionContext(aSessionKey);
+            service.invalidateCachedProjectActivityMap();
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in invalidateCachedProjectActivityMap", e);
