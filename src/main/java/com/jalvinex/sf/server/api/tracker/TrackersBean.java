@@ -2836,6 +2836,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.listArtifactsDetailed(projectKey, filters, recursive, selectedColumns,
                         enableNestLoopFlag, retreiveTrackerSpecificInfo);
             }
@@ -2898,6 +2901,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.listArtifactsDetailed(projectKey, filters, recursive,
                         selectedColumns, limit, retreiveTrackerSpecificInfo);
             }
@@ -2959,6 +2965,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.listMyAssignedArtifacts(projectKey, filter, numRows,
                         retreiveTrackerSpecificInfo);
             }
@@ -3018,6 +3027,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.listMyCreatedArtifacts(projectKey, filters, numRows,
                         retreiveTrackerSpecificInfo);
             }
@@ -3072,6 +3084,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.getProjectMembersAndArtifactAssignees(trackerKey);
             }
 
@@ -3124,6 +3139,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.createTrackerFolder(projectKey, folderName, folderTitle,
                         folderDescription, icon, trackerUnitId);
             }
@@ -3179,6 +3197,9 @@ public abstract class TrackersBean implements SessionBean
                 transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
 
             } catch (Throwable t) {
+                if (t instanceof InvalidSessionKeyException) {
+                    throw (InvalidSessionKeyException) t;
+                }
                 return trackerService.getTrackerData(trackerId);
             }
 
@@ -3222,14 +3243,10 @@ public abstract class TrackersBean implements SessionBean
         try {
             trackerService = (TrackerService) ServiceManager.getService("TrackerService");
 
-            try {
-                // always set the transaction contex, but only unset it in the finally if it wasn't already set
-                coreService = ServiceUtil.getCoreService();
-                transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
-
-            } finally {
-                trackerService.setTrackerData(trackerData);
-            }
+            // always set the transaction contex, but only unset it in the finally if it wasn't already set
+            coreService = ServiceUtil.getCoreService();
+            transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
+            trackerService.setTrackerData(trackerData);
         } catch (VersionMismatchException e) {
             smLogger.debug("Exception in setTrackerData", e);
             mSessionContext.setRollbackOnly();
@@ -3277,14 +3294,10 @@ public abstract class TrackersBean implements SessionBean
         try {
             trackerService = (TrackerService) ServiceManager.getService("TrackerService");
 
-            try {
-                // always set the transaction contex, but only unset it in the finally if it wasn't already set
-                coreService = ServiceUtil.getCoreService();
-                transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
-
-            } finally {
-                trackerService.deleteTracker(trackerKey);
-            }
+            // always set the transaction contex, but only unset it in the finally if it wasn't already set
+            coreService = ServiceUtil.getCoreService();
+            transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
+            trackerService.deleteTracker(trackerKey);
 
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in deleteTracker", e);
@@ -3320,14 +3333,10 @@ public abstract class TrackersBean implements SessionBean
         try {
             trackerService = (TrackerService) ServiceManager.getService("TrackerService");
 
-            try {
-                // always set the transaction contex, but only unset it in the finally if it wasn't already set
-                coreService = ServiceUtil.getCoreService();
-                transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
-
-            } finally {
-                trackerService.setTrackerDisplayOrder(projectKey, trackerKeys);
-            }
+            // always set the transaction contex, but only unset it in the finally if it wasn't already set
+            coreService = ServiceUtil.getCoreService();
+            transactionContextCleared = coreService.checkAndSetTransactionContext(sessionKey);
+            trackerService.setTrackerDisplayOrder(projectKey, trackerKeys);
 
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in setTrackerDisplayOrder", e);
