@@ -78,6 +78,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 
@@ -114,6 +117,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.createIntegratedApplication(pluggableComponentDO, iconFileKey, iconFileName, iconMimeType, iconFileSize);
@@ -149,6 +155,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.validateAndCreateIntegratedApplication(pluggableComponentDO);
@@ -192,6 +201,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.validateAndCreateIntegratedApplication(pluggableComponentDO, iconFileKey, iconFileName, iconMimeType, iconFileSize);
@@ -235,6 +247,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggableAppData(pluggableAppKey);
@@ -270,6 +285,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggableAppData(pluggableAppKey, projectId);
@@ -305,6 +323,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggableAppData(prefix);
@@ -340,6 +361,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPageComponentParameters(pluggableAppKey, projectId, locale);
@@ -375,6 +399,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPageComponentContent(plugAppKey, projectLinkId, inputParam, projectId, itemsPerPage, locale);
@@ -410,6 +437,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.listPluggableComponents();
@@ -445,6 +475,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.listAllPrefixes(upperCase);
@@ -476,6 +509,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.listProjectPluggableComponents();
@@ -511,6 +547,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.enablePluggableComponent(projectId, pcKey, plugCompParamDO, prefix);
@@ -552,14 +591,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.removeProjectIntegratedApplication(linkPlugCompKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.removeProjectIntegratedApplication(linkPlugCompKey);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in removeProjectIntegratedApplication", e);
             mSessionContext.setRollbackOnly();
@@ -595,6 +629,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.listPluggableComponents(projectId);
@@ -635,6 +672,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.listPluggableComponents(projectKey, ignoreCheck);
@@ -674,6 +714,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggablePermission(plugMap);
@@ -705,6 +748,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getAdminPluggablePermission(plugMap);
@@ -736,6 +782,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggablePermission(plugId, permission);
@@ -771,6 +820,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggablePermission(permissionId);
@@ -806,6 +858,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPlugIdByBaseUrl(baseUrl);
@@ -837,6 +892,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getLinkIdByProjectAndPlugId(projectId, plugId);
@@ -872,6 +930,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getBaseUrlByLinkId(linkId);
@@ -907,6 +968,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPlugIdByLinkId(linkId);
@@ -942,6 +1006,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getProjectIdByLinkId(linkId);
@@ -973,6 +1040,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPlugIdByPrefix(prefix);
@@ -1008,6 +1078,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getLinkIdByPlugName(projectKey, plugName);
@@ -1043,6 +1116,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggableApplicationIconData(pluggableComponentKey);
@@ -1078,6 +1154,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getProjectConfigParameterData(linkPlugKey);
@@ -1113,6 +1192,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getProjectIntegratedAppName(key);
@@ -1148,6 +1230,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.editProjectConfigurationParameters(plugCompParamDO, plugId, projectKey);
@@ -1183,6 +1268,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.isPrefixExists(prefix);
@@ -1214,6 +1302,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.findAllDuplicatePrefixes(prefix);
@@ -1245,6 +1336,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getProjectIdByPrefix(prefix);
@@ -1280,6 +1374,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPrefixByLinkId(linkId);
@@ -1315,6 +1412,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPlugIdByPlugName(plugName);
@@ -1346,14 +1446,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.validateAndEditIntegratedApplication(pluggableComponentDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.validateAndEditIntegratedApplication(pluggableComponentDO);
         } catch (ObjectAlreadyExistsException e) {
             smLogger.debug("Exception in validateAndEditIntegratedApplication", e);
             mSessionContext.setRollbackOnly();
@@ -1396,14 +1491,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.editIntegratedApplication(compDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.editIntegratedApplication(compDO);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in editIntegratedApplication", e);
             mSessionContext.setRollbackOnly();
@@ -1434,14 +1524,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.editIntegratedApplication(integratedAppId, inDep, inApp, iconKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.editIntegratedApplication(integratedAppId, inDep, inApp, iconKey);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in editIntegratedApplication", e);
             mSessionContext.setRollbackOnly();
@@ -1484,14 +1569,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.addOperationClusters(plugId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.addOperationClusters(plugId);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in addOperationClusters", e);
             mSessionContext.setRollbackOnly();
@@ -1522,6 +1602,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.findIntegratedAppIdByLinkId(linkId);
@@ -1557,6 +1640,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getProjectsByIntegratedAppId(integratedAppId);
@@ -1592,6 +1678,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPCEInputTypeByPlugName(plugName);
@@ -1627,6 +1716,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPermissionByDefaultMappedTo(integratedAppId, dapMappedTo);
@@ -1658,14 +1750,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.enableOrDisableAnIntegratedApplication(plugId, isEnable);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.enableOrDisableAnIntegratedApplication(plugId, isEnable);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in enableOrDisableAnIntegratedApplication", e);
             mSessionContext.setRollbackOnly();
@@ -1692,14 +1779,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.deleteIntegratedApplication(plugId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.deleteIntegratedApplication(plugId);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in deleteIntegratedApplication", e);
             mSessionContext.setRollbackOnly();
@@ -1730,6 +1812,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getTemplateContentDetail(pluggableComponentList, projectId, templateName, locale);
@@ -1765,6 +1850,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getTemplateContentTypes(pluggableComponentList, projectId, locale);
@@ -1800,6 +1888,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.createIntegratedApplication(inDep, inApp, iconKey);
@@ -1851,6 +1942,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.createIntegratedApplication(inDep, inApp, iconFileKey, iconFileName, iconMimeType, iconFileSize);
@@ -1902,6 +1996,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.parseDescriptor(inDep, inApp);
@@ -1945,6 +2042,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.parseDescriptor(inDep, inApp, componentKey);
@@ -1992,6 +2092,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggableComponentSnippetParameters(paramIds);
@@ -2027,6 +2130,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.snippetExists(plugId, appName, action);
@@ -2058,6 +2164,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getLocalizedString(plugId, key, locale);
@@ -2085,14 +2194,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.setPluggableAppMessageResource(plugId, locale, key, value);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.setPluggableAppMessageResource(plugId, locale, key, value);
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in setPluggableAppMessageResource", e);
             mSessionContext.setRollbackOnly();
@@ -2119,6 +2223,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getPluggableComponentSnippetParameters(integratedAppId, configParamName);
@@ -2154,6 +2261,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getDefaultAccessPermissionView(integratedApplicationId);
@@ -2189,6 +2299,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.findIntegratedAppProjectAssociations(integratedAppId);
@@ -2224,6 +2337,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getIdPatternByPrefix(prefix);
@@ -2259,6 +2375,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getIntegratedAppObjectTitle(intAppObjectId);
@@ -2294,6 +2413,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getProjectIdByIntegratedAppObjectId(intAppObjectId);
@@ -2329,6 +2451,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
             {
                 coreService = ServiceUtil.getCoreService();
                 setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException iske)
+            {
+                throw iske;
             } catch (Throwable ok)
             {
                 return pluggableService.getIntegratedAppSearchResults(searchInfo, locale);
@@ -2360,14 +2485,9 @@ public abstract class PluggableComponentsBean implements SessionBean {
         CoreService coreService = null;
         try {
             PluggableService pluggableService = (PluggableService) ServiceManager.getService("PluggableService");
-            try
-            {
-                coreService = ServiceUtil.getCoreService();
-                setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally
-            {
-                pluggableService.validateParametersForTemplatizedProject(pcKey, configParams);
-            }
+            coreService = ServiceUtil.getCoreService();
+            setTransactionContextCalled = coreService.checkAndSetTransactionContext(sessionKey);
+            pluggableService.validateParametersForTemplatizedProject(pcKey, configParams);
         } catch (NoSuchObjectException e) {
             smLogger.debug("Exception in validateParametersForTemplatizedProject", e);
             mSessionContext.setRollbackOnly();
