@@ -45,13 +45,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                // the service is called even if the transaction context could not be set
-                return service.enableBlackduckForProject(projectId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.enableBlackduckForProject(projectId);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in enableBlackduckForProject", e);
@@ -92,12 +88,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                return service.isProjectUsingBlackduck(projectId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.isProjectUsingBlackduck(projectId);
         }
         catch (InvalidPathException e) {
             smLogger.debug("Exception in isProjectUsingBlackduck", e);
@@ -123,12 +116,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally { 
-                service.disableBlackduckForProject(projectId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.disableBlackduckForProject(projectId);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in disableBlackduckForProject", e);
@@ -164,12 +154,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                return service.getBlackduckProjectData(id);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.getBlackduckProjectData(id);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in getBlackduckProjectData", e);
@@ -200,12 +187,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                return service.getBlackduckProjectData(projectId);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.getBlackduckProjectData(projectId);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in getBlackduckProjectData", e);
@@ -236,12 +220,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally { 
-                service.setBlackduckProjectData(blackduckProjectDO);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.setBlackduckProjectData(blackduckProjectDO);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in setBlackduckProjectData", e);
@@ -272,12 +253,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                return service.createBlackduckRepository(blackduckProjectId, repositoryId, repositoryPath);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.createBlackduckRepository(blackduckProjectId, repositoryId, repositoryPath);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in createBlackduckRepository", e);
@@ -328,12 +306,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally { 
-                service.deleteBlackduckRepository(repositoryKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.deleteBlackduckRepository(repositoryKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in deleteBlackduckRepository", e);
@@ -369,12 +344,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally { 
-                service.deleteBlackduckRepositoriesByScmRepository(scmRepositoryKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.deleteBlackduckRepositoriesByScmRepository(scmRepositoryKey);
         }
         catch (NoSuchObjectException e) {
             smLogger.debug("Exception in deleteBlackduckRepositoriesByScmRepository", e);
@@ -410,12 +382,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally { 
-                service.beginAnalysis(blackduckProjectKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.beginAnalysis(blackduckProjectKey);
         }
         catch (ExternalSystemInvalidException e) {
             smLogger.debug("Exception in beginAnalysis", e);
@@ -451,12 +420,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                service.cancelAnalysis(blackduckProjectKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            service.cancelAnalysis(blackduckProjectKey);
         }
         catch (ExternalSystemInvalidException e) {
             smLogger.debug("Exception in cancelAnalysis", e);
@@ -487,12 +453,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                return service.getAnalysisStatus(blackduckProjectKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.getAnalysisStatus(blackduckProjectKey);
         }
         catch (ExternalSystemInvalidException e) {
             smLogger.debug("Exception in getAnalysisStatus", e);
@@ -523,12 +486,9 @@ public abstract class BlackduckBean implements SessionBean {
 
         try {
             BlackduckService service = (BlackduckService) ServiceManager.getService("BlackduckService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                return service.getReportSummary(blackduckProjectKey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return service.getReportSummary(blackduckProjectKey);
         }
         catch (ExternalSystemInvalidException e) {
             smLogger.debug("Exception in getReportSummary", e);
