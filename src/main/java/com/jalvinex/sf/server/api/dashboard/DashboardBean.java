@@ -37,17 +37,12 @@ public abstract class DashboardBean implements SessionBean {
         try {
             // Get the service.
             DashboardService svc = (DashboardService) ServiceManager.getService("DashboardService");
-            try {
-                // Get the core service.
-                coreService = ServiceUtil.getCoreService();
+            // Get the core service.
+            coreService = ServiceUtil.getCoreService();
 
-                // Check the session key and start a transaction context.
-                tcSet = coreService.checkAndSetTransactionContext(sessionKey);
-            }
-            finally {
-                // Return the summary data, even if the transaction context could not be set.
-                return svc.getProjectSummaryData();
-            }
+            // Check the session key and start a transaction context.
+            tcSet = coreService.checkAndSetTransactionContext(sessionKey);
+            return svc.getProjectSummaryData();
         }
         catch (RBACPermissionDeniedException e) {
             smLogger.debug("Exception in getProjectSummaryData", e);
@@ -80,18 +75,13 @@ public abstract class DashboardBean implements SessionBean {
         try {
             // Get the service.
             DashboardService svc = (DashboardService) ServiceManager.getService("DashboardService");
-            try {
-                // Get the core service.
-                coreService = ServiceUtil.getCoreService();
+            // Get the core service.
+            coreService = ServiceUtil.getCoreService();
 
-                // Check the session key and start a transaction context.
-                tcSet = coreService.checkAndSetTransactionContext(sessionKey);
-
-            }
-            finally {
-                // Populate the summary list.
-                svc.populateProjectSummaryData(summaryList, offset, limit);
-            }
+            // Check the session key and start a transaction context.
+            tcSet = coreService.checkAndSetTransactionContext(sessionKey);
+            // Populate the summary list.
+            svc.populateProjectSummaryData(summaryList, offset, limit);
         }
         catch (RBACPermissionDeniedException e) {
             smLogger.debug("Exception in populateProjectSummaryData", e);
