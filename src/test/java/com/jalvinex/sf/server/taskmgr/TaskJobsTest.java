@@ -1,16 +1,21 @@
 package com.jalvinex.sf.server.taskmgr;
 
+import com.jalvinex.sf.common.util.SharedSecretUtil;
+import com.jalvinex.sf.server.api.session.ServerSession;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.taskmgr.TaskMgr;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.taskmgr.TaskDO;
 import com.jalvinex.sf.server.services.taskmgr.TaskGroupDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.FolderPath;
+import com.jalvinex.sf.server.types.NamedValues;
 import com.jalvinex.sf.server.types.TaskKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Date;
 
@@ -44,5 +49,30 @@ public class TaskJobsTest {
         assertEquals("NotStarted", read.getStatus());
         assertEquals(8, read.getEstimatedHours());
         assertEquals("admin", read.getAssignedTo());
+    }
+
+    @Test
+    public void rollupPreferencesStayWhenTheSessionHasEnded() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
+        String name = "tsr" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        NamedValues preferences = new NamedValues();
+        for (String key : new String[]{"alert", "warning", "ok", "complete", "not_started"}) {
+            preferences.put("task_rollup_" + key, "10");
+        }
+        taskMgr.setStatusRollupPreferences(admin, project.getPath(), preferences);
+
+        UserSessionKey ended = ServerTestSupport.loginAdmin();
+        ServerSession session = (ServerSession) ServerTestSupport.api(ServerSession.class);
+        session.deleteUserSession(session.createServerSession(SharedSecretUtil.getSharedSecret().toCharArray()), ended);
+        preferences.put("task_rollup_ok", "90");
+        try {
+            taskMgr.setStatusRollupPreferences(ended, project.getPath(), preferences);
+            fail("setStatusRollupPreferences took an ended session");
+        } catch (InvalidUserSessionException expected) {
+        }
+        assertEquals("10", taskMgr.getStatusRollupPreferences(admin, project.getPath()).get("task_rollup_ok"));
     }
 }
