@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.categorization;
 
 import com.jalvinex.sf.server.api.categorization.Categorization;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
 import com.jalvinex.sf.server.services.categorization.CategoryDO;
 import com.jalvinex.sf.server.services.categorization.CategoryList;
 import com.jalvinex.sf.server.services.categorization.CategoryRow;
@@ -13,6 +14,7 @@ import com.jalvinex.sf.server.types.UserSessionKey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,5 +49,18 @@ public class CategorizationJobsTest {
         ProjectList projects = cat.getCategoryProjects(admin, category.key(), false);
         assertEquals(1, projects.size());
         assertEquals("Project " + name, ((ProjectRow) projects.get(0)).getTitle());
+    }
+
+    @Test
+    public void anInvalidSessionLeavesTheSwitchAlone() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        Categorization cat = (Categorization) ServerTestSupport.api(Categorization.class);
+        boolean enabled = cat.isCategorizationEnabled(admin);
+        try {
+            cat.setCategorizationEnabled(new UserSessionKey(), !enabled);
+            fail("an invalid session switched categorization");
+        } catch (InvalidUserSessionException expected) {
+        }
+        assertEquals(enabled, cat.isCategorizationEnabled(admin));
     }
 }
