@@ -56,6 +56,9 @@ public abstract class CategorizationBean implements SessionBean {
                 coreService = ServiceUtil.getCoreService();
                 transactionContextSet = coreService.checkAndSetTransactionContext(sessionKey);
             }
+            catch (InvalidSessionKeyException e) {
+                throw e;
+            }
             catch (Throwable t) {
                 // Proceed without a transaction context if it cannot be set.
                 return service.isCategorizationEnabled();
