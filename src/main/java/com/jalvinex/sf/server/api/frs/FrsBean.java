@@ -162,6 +162,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listPublishedPackages());
             }
@@ -194,12 +196,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.incrementDownloadCount(pathkey);
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.incrementDownloadCount(pathkey);
 
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in incrementDownloadCount", e);
@@ -307,6 +306,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listPackagesWithMonitoring(projectPath));
             }
@@ -343,6 +344,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listPackagesWithMonitoring(projectPath, filter));
             }
@@ -384,6 +387,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listReleases(packagePath, filter, includePlanningFolders));
             }
@@ -426,6 +431,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listFoundOrResolvedArtifacts(packagePath, filter));
             }
@@ -465,6 +472,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listProjectReleases(projectPath));
 
@@ -503,6 +512,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listProjectReleases(projectPath, filter, includePlanningFolder));
 
@@ -580,6 +591,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return localFrsService.getCachedProjectFrsFileLastestModDateMap();
             }
@@ -609,12 +622,9 @@ public abstract class FrsBean
 
         try {
             FrsService localFrsService = (FrsService) ServiceManager.getService("FrsService");
-            try {
-                coreService = ServiceUtil.getCoreService();
-                blocked = coreService.checkAndSetTransactionContext(sessionKey);
-            } finally {
-                localFrsService.invalidateCachedProjectFrsFileLastestModDateMap();
-            }
+            coreService = ServiceUtil.getCoreService();
+            blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            localFrsService.invalidateCachedProjectFrsFileLastestModDateMap();
 
         } catch (InvalidPathException e) {
             smLogger.debug("Exception in invalidateCachedProjectFrsFileLastestModDateMap", e);
@@ -644,6 +654,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listFrsFiles(releasePath, filter));
             }
@@ -726,6 +738,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.getPackageData(packagePath));
             }
@@ -795,6 +809,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.getReleaseData(folderPath, includeMappedPlanningFolder));
             }
@@ -1074,6 +1090,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listArtifactsFound(projectPath, releasePathKey));
             }
@@ -1110,6 +1128,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listArtifactsResolved(projectPath, releasePathKey));
 
@@ -1148,6 +1168,8 @@ public abstract class FrsBean
             try {
                 coreService = ServiceUtil.getCoreService();
                 blocked = coreService.checkAndSetTransactionContext(sessionKey);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable th) {
                 return (localFrsService.listPlannedArtifacts(projectPath, releasePathKey, artifactFields));
             }
