@@ -121,6 +121,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.createForum(projPath, forumName, listName, title, description, moderated, accessURL, footer, replyEmail, isPrivate, emailAddr, 
 				messageSize, postMethod, subscribeMethod, webSubscribe, postCode);
@@ -169,6 +171,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.getForumData(forumPath);
 	    }
@@ -198,6 +202,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.getForumData(projPath, listName);
 	    }
@@ -231,6 +237,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.getForumSummaryData(forumPath);
 	    }
@@ -261,12 +269,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.setForumSummary(pdo, forumPath, add, delta);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.setForumSummary(pdo, forumPath, add, delta);
 	} catch (VersionMismatchException vme) {
 	    smLogger.debug("Exception in setForumSummary", vme);
 	    mSessionContext.setRollbackOnly();
@@ -342,6 +347,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.listForumSummary(projectPath, filter);
 	    }
@@ -379,6 +386,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) {
 		return ds.listForums(projectPath, filter);
 	    }
@@ -416,6 +425,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.listForumsWithReplyTo(projectPath, filter);
 	    }
@@ -453,6 +464,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.listForumsWithMonitoring(projectPath, filter);
 	    }
@@ -490,6 +503,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.createTopic(forumPath, montioringEmail, title, body, sfdos, cc);
 	    }
@@ -543,6 +558,8 @@ public abstract class DiscussionBean implements SessionBean {
 		try {
 		    cs = ServiceUtil.getCoreService();
 			txSet = cs.checkAndSetTransactionContext(usk);
+		} catch (InvalidSessionKeyException e) {
+		    throw e;
 		} catch (Throwable t) { 
 		    return ds.createTopicWithCountCheck(fdo, montioringEmail, messageId, title, body, sfdos, mm);
 		}
@@ -596,6 +613,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.listTopicSummary(forumPath, filter);
 	    }
@@ -633,6 +652,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.getTopicData(topicPath);
 	    }
@@ -659,12 +680,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.incrementTopicViewCount(topickey);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.incrementTopicViewCount(topickey);
 	} catch (NoSuchObjectException nsoe) {
 	    smLogger.debug("Exception in incrementTopicViewCount", nsoe);
 	    mSessionContext.setRollbackOnly();
@@ -720,12 +738,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.rejectPost(postPath);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.rejectPost(postPath);
 	} catch (InvalidPostApprovalException ipae) {
 	    smLogger.debug("Exception in rejectPost", ipae);
 	    mSessionContext.setRollbackOnly();
@@ -752,12 +767,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.rejectPostWithComment(postPath, comment);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.rejectPostWithComment(postPath, comment);
 	} catch (InvalidPostApprovalException ipae) {
 	    smLogger.debug("Exception in rejectPostWithComment", ipae);
 	    mSessionContext.setRollbackOnly();
@@ -784,12 +796,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.sendRejectContentPostMessage(fdo, prdo, subject, email);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.sendRejectContentPostMessage(fdo, prdo, subject, email);
 	} catch (InvalidPathException ipe) {
 	    smLogger.debug("Exception in sendRejectContentPostMessage", ipe);
 	    mSessionContext.setRollbackOnly();
@@ -812,12 +821,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.sendRejectHeaderPostMessage(fdo, prdo, subject, email);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.sendRejectHeaderPostMessage(fdo, prdo, subject, email);
 	} catch (InvalidPathException ipe) {
 	    smLogger.debug("Exception in sendRejectHeaderPostMessage", ipe);
 	    mSessionContext.setRollbackOnly();
@@ -840,12 +846,9 @@ public abstract class DiscussionBean implements SessionBean {
 	try {
 	    DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 	    
-	    try {
-		cs = ServiceUtil.getCoreService();
-		    txSet = cs.checkAndSetTransactionContext(usk);
-	    } finally {
-		ds.sendRejectMimeTypePostMessage(fdo, prdo, subject, email, reason);
-	    }
+	    cs = ServiceUtil.getCoreService();
+	    txSet = cs.checkAndSetTransactionContext(usk);
+	    ds.sendRejectMimeTypePostMessage(fdo, prdo, subject, email, reason);
 	} catch (InvalidPathException ipe) {
 	    smLogger.debug("Exception in sendRejectMimeTypePostMessage", ipe);
 	    mSessionContext.setRollbackOnly();
@@ -931,6 +934,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		throw e;
 	    } catch (Throwable t) { 
 		return ds.createPost(forumPath, montioringEmail, title, body, parentPostKey, sfdos, cc);
 	    }
@@ -987,6 +992,8 @@ public abstract class DiscussionBean implements SessionBean {
 	    try {
 		cs = ServiceUtil.getCoreService();
 		    txSet = cs.checkAndSetTransactionContext(usk);
+	    } catch (InvalidSessionKeyException e) {
+		    throw e;
 	    } catch (Throwable t) { 
 		    return ds.createPostWithCountCheck(forumPath, montioringEmail, messageId, title, body, parentPostKey, sfdos, mimeMessage);
 	    }
@@ -1041,6 +1048,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                     txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.getPostDataFromMessageId(messageId, topicDN);
             }
@@ -1075,6 +1084,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
             	return ds.checkAttachTotalSizeRule(sfdos, defaultTotalSizeExceedAction, forumDN);
             }
@@ -1104,6 +1115,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.listPosts(topicDN, filter); 
             }
@@ -1141,6 +1154,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.listPosts(topicDN, filter, isPostPrivate); 
             }
@@ -1178,6 +1193,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.listThreadedPosts(topicDN, filter); 
             }
@@ -1215,6 +1232,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.listThreadedPosts(topicDN, filter, isPostPrivate);
             }
@@ -1252,6 +1271,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.listPosts(project, filter, onlyPending, ascending);
             }
@@ -1289,6 +1310,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.listPosts(project, filter, onlyPending, ascending, isPostPrivate);
             }
@@ -1326,6 +1349,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.listFeedPosts(projectPath, searchScope, filter, maxCount);
             }
@@ -1394,6 +1419,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                     return ds.getPostData(postKey);
             }
@@ -1427,6 +1454,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.isModerator(username, forumPath);
             }
@@ -1456,6 +1485,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.getUserDataForModerators(forumdn, listAll);
             }
@@ -1551,6 +1582,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                     return ds.isTrustedUser(username, forumPath);
             }
@@ -1580,6 +1613,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.getUserDataForTrustedUsers(forumdn, listAll);
             }
@@ -1700,6 +1735,8 @@ public abstract class DiscussionBean implements SessionBean {
                 try {
                     cs = ServiceUtil.getCoreService();
                     txSet = cs.checkAndSetTransactionContext(usk);
+                } catch (InvalidSessionKeyException e) {
+                    throw e;
                 } catch (Throwable t) {
                     return ds.countApprovalMailsAllProjects(projectPath);
                 }
@@ -1733,6 +1770,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                 return ds.listApprovalMails(projectPath, username, forumPath, filter);
             }
@@ -1770,6 +1809,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) {
                     return ds.getStatus(forumDO, user);
             }
@@ -1826,12 +1867,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
             
-            try {
-                cs = ServiceUtil.getCoreService();
-                    txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.addAttachments(postPath, attachments);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.addAttachments(postPath, attachments);
         } catch (InvalidPathException ipe) {
             smLogger.debug("Exception in addAttachments", ipe);
             mSessionContext.setRollbackOnly();
@@ -1915,12 +1953,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
         
-            try {
-                cs = ServiceUtil.getCoreService();
-                txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.sendConfirmationMessage(infoList, notificationAddress, forumTitle, option);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.sendConfirmationMessage(infoList, notificationAddress, forumTitle, option);
         } catch (InvalidPathException ipe) {
             smLogger.debug("Exception in sendConfirmationMessage", ipe);
             mSessionContext.setRollbackOnly();
@@ -1943,12 +1978,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
 
-            try {
-                cs = ServiceUtil.getCoreService();
-                txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.sendConfirmationMessageForGuest(infoList, emailAddress, forumTitle);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.sendConfirmationMessageForGuest(infoList, emailAddress, forumTitle);
         } catch (InvalidPathException ipe) {
             smLogger.debug("Exception in sendConfirmationMessageForGuest", ipe);
             mSessionContext.setRollbackOnly();
@@ -1971,12 +2003,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
             
-            try {
-                cs = ServiceUtil.getCoreService();
-                txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.sendGuestSubscriptionProbe(fromAddress, confirmSignUp, fdo);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.sendGuestSubscriptionProbe(fromAddress, confirmSignUp, fdo);
         } catch (InvalidUsernameException iuere) {
             smLogger.debug("Exception in sendGuestSubscriptionProbe", iuere);
             mSessionContext.setRollbackOnly();
@@ -2003,12 +2032,9 @@ public abstract class DiscussionBean implements SessionBean {
         try {
             DiscussionService ds = (DiscussionService)ServiceManager.getService("DiscussionService");
             
-            try {
-                cs = ServiceUtil.getCoreService();
-                txSet = cs.checkAndSetTransactionContext(usk);
-            } finally {
-                ds.sendUserSubscriptionProbe(username, confirmSignUp, fdo);
-            }
+            cs = ServiceUtil.getCoreService();
+            txSet = cs.checkAndSetTransactionContext(usk);
+            ds.sendUserSubscriptionProbe(username, confirmSignUp, fdo);
         } catch (InvalidUsernameException iuere) {
             smLogger.debug("Exception in sendUserSubscriptionProbe", iuere);
             mSessionContext.setRollbackOnly();
@@ -2038,6 +2064,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t) { 
                 return ds.listSearchPosts(projectPath, filter, isIndexed, onlyApprovedPosts);
             }
@@ -2084,6 +2112,8 @@ public abstract class DiscussionBean implements SessionBean {
             try {
                 cs = ServiceUtil.getCoreService();
                 txSet = cs.checkAndSetTransactionContext(usk);
+            } catch (InvalidSessionKeyException e) {
+                throw e;
             } catch (Throwable t){ 
                 return ds.listMimeParts(smdok);
             }
