@@ -3011,7 +3011,7 @@ public class TestSupportLocalStub extends ClientSideLocalStub implements TestSup
 	 * pass through when thrown directly, and become SfSystemException if they arrive inside an
 	 * EJBException.
 	 */
-	public Map findIds(UserSessionKey sessionKey, String explictQueryString, String haliteQueryString, ObjectType ofType, boolean isSearchingFullText, boolean isSearchingComments, boolean isSearchingAttachments) throws SearchException, SearchQuerySyntaxException
+	public Map findIds(UserSessionKey sessionKey, String explictQueryString, String searchStringCommentAndAttachment, ObjectType ofType, boolean isSearchingFullText, boolean isSearchingComments, boolean isSearchingAttachments) throws SearchException, SearchQuerySyntaxException
 	{
 		MethodProfile profile = null;
 
@@ -3024,7 +3024,7 @@ public class TestSupportLocalStub extends ClientSideLocalStub implements TestSup
 
 		try
 		{
-			return this.impl.findIds(sessionKey, explictQueryString, haliteQueryString, ofType, isSearchingFullText, isSearchingComments, isSearchingAttachments);
+			return this.impl.findIds(sessionKey, explictQueryString, searchStringCommentAndAttachment, ofType, isSearchingFullText, isSearchingComments, isSearchingAttachments);
 
 		}
 		catch (EJBException e)

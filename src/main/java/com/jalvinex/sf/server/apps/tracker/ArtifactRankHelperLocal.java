@@ -27,15 +27,15 @@ public interface ArtifactRankHelperLocal extends javax.ejb.EJBLocalObject {
      *
      * @param pfk      the pfk
      * @param ak       the ak
-     * @param prevArak the prevArak
-     * @param nextArak the nextArak
+     * @param artfBefore the artifact above the artifact to rank
+     * @param artfAfter  the artifact below the artifact to rank
      * @throws NoSuchObjectException the no such object exception
      * @throws InvalidRankException  the invalid rank exception
      */
     void setArtifactRank(PlanningFolderKey pfk,
                          ArtifactKey ak,
-                         ArtifactKey prevArak,
-                         ArtifactKey nextArak) throws NoSuchObjectException, InvalidRankException, OverflowRankException;
+                         ArtifactKey artfBefore,
+                         ArtifactKey artfAfter) throws NoSuchObjectException, InvalidRankException, OverflowRankException;
 
     /**
      * Sets the item rank.

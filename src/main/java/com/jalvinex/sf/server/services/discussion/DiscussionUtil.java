@@ -72,13 +72,13 @@ public class DiscussionUtil {
      */
     public static String getHashpartForConfirmEmail(Date inCreatedDate, String inSubscribeLevel) {
 
-        String timeknList = Long.toString(inCreatedDate.getTime());
-        String timekunsekakunsei = timeknList + inSubscribeLevel;
+        String createdTime = Long.toString(inCreatedDate.getTime());
+        String timeAndLevel = createdTime + inSubscribeLevel;
         StringBuffer hexString = new StringBuffer("");
         try {
 
             MessageDigest md = MessageDigest.getInstance("SHA-1");
-            md.update(timekunsekakunsei.getBytes());
+            md.update(timeAndLevel.getBytes());
 
             byte byteData[] = md.digest();
 
