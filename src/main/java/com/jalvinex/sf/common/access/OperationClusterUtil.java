@@ -86,7 +86,7 @@ public class OperationClusterUtil {
      * @param operations  its operations
      */
     public static void addCluster(String clusterName, Operation[] operations) {
-        smAddedClusters.put(clusterName, operations == null ? new Operation[0] : (Operation[]) operations.clone());
+        smAddedClusters.put(clusterName, operations == null ? new Operation[0] : operations.clone());
     }
 
     /**
@@ -109,7 +109,7 @@ public class OperationClusterUtil {
         }
         Operation[] added = smAddedClusters.get(clusterId);
         if (added != null) {
-            return (Operation[]) added.clone();
+            return added.clone();
         }
         // the longest area that the name starts with, so "sitewide_project_group_admin" is of
         // "sitewide_project_group"

@@ -23,7 +23,7 @@ public class ArtifactMultiselectFilter extends Filter {
 
     private ArtifactMultiselectFilter(MultiselectFilterable target, String[] values, String fieldId) {
         mTarget = target;
-        mValues = values == null ? new String[0] : (String[]) values.clone();
+        mValues = values == null ? new String[0] : values.clone();
         mFieldId = fieldId;
     }
 
@@ -59,7 +59,7 @@ public class ArtifactMultiselectFilter extends Filter {
 
     /** @return the values, one of which the field must hold */
     public String[] getValues() {
-        return (String[]) mValues.clone();
+        return mValues.clone();
     }
 
     /** @return the id of the user field, or null for a multi-select field */

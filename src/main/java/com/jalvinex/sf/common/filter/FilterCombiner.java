@@ -180,7 +180,7 @@ public abstract class FilterCombiner extends Filter {
         mHasRBACParameters = true;
         mFolderPath = null;
         mProjectPath = null;
-        mProjectPaths = projectPaths == null ? null : (ProjectPath[]) projectPaths.clone();
+        mProjectPaths = projectPaths == null ? null : projectPaths.clone();
         mOperation = operation;
         mFolderPathFilterable = folderPathFilterable;
         mProjectPathFilterable = projectPathFilterable;
@@ -196,7 +196,7 @@ public abstract class FilterCombiner extends Filter {
         mHasRBACParameters = true;
         mFolderPath = null;
         mProjectPath = null;
-        mProjectPaths = projectPaths == null ? null : (ProjectPath[]) projectPaths.clone();
+        mProjectPaths = projectPaths == null ? null : projectPaths.clone();
         mOperation = null;
         mFolderPathFilterable = null;
         mProjectPathFilterable = null;
@@ -223,7 +223,7 @@ public abstract class FilterCombiner extends Filter {
      * @return the projects the rows are limited to, or null
      */
     public ProjectPath[] getProjectPaths() {
-        return mProjectPaths == null ? null : (ProjectPath[]) mProjectPaths.clone();
+        return mProjectPaths == null ? null : mProjectPaths.clone();
     }
 
     /**
@@ -261,14 +261,14 @@ public abstract class FilterCombiner extends Filter {
      * @param projectPaths the projects, or null
      */
     public void setProjectPathsSelected(ProjectPath[] projectPaths) {
-        mProjectPathsSelected = projectPaths == null ? null : (ProjectPath[]) projectPaths.clone();
+        mProjectPathsSelected = projectPaths == null ? null : projectPaths.clone();
     }
 
     /**
      * @return the projects that the caller chose to search in, or null
      */
     public ProjectPath[] getProjectPathsSelected() {
-        return mProjectPathsSelected == null ? null : (ProjectPath[]) mProjectPathsSelected.clone();
+        return mProjectPathsSelected == null ? null : mProjectPathsSelected.clone();
     }
 
     public boolean isFolderApplicationRoot() {

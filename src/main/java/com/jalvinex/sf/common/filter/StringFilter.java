@@ -58,7 +58,7 @@ public class StringFilter extends Filter {
     }
 
     public static StringFilter newInFilter(StringFilterable target, String[] matches) {
-        return new StringFilter(target, IN, null, matches == null ? new String[0] : (String[]) matches.clone());
+        return new StringFilter(target, IN, null, matches == null ? new String[0] : matches.clone());
     }
 
     /** @return the filtered field */
@@ -78,7 +78,7 @@ public class StringFilter extends Filter {
 
     /** @return the texts of an IN filter, or null for the other operations */
     public String[] getMatches() {
-        return mMatches == null ? null : (String[]) mMatches.clone();
+        return mMatches == null ? null : mMatches.clone();
     }
 
     public String toString() {

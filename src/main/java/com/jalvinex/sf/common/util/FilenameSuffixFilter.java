@@ -14,7 +14,7 @@ public class FilenameSuffixFilter implements FilenameFilter {
      * @param suffixes the accepted suffixes
      */
     public FilenameSuffixFilter(String[] suffixes) {
-        mSuffixes = suffixes == null ? new String[0] : (String[]) suffixes.clone();
+        mSuffixes = suffixes == null ? new String[0] : suffixes.clone();
     }
 
     public boolean accept(File dir, String name) {

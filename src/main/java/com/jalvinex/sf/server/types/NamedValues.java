@@ -52,8 +52,8 @@ public class NamedValues extends LinkedHashMap implements Auditable {
         Iterator iterator = thisKeySet.iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
-            String thisValue = (String) get(key);
-            String otherValue = (String) other.get(key);
+            String thisValue = get(key);
+            String otherValue = other.get(key);
             // null is equivalent to empty string
             if (thisValue == null) thisValue = "";
             // A key with no value and a key with "" are treated as equal, so no change is recorded

@@ -50,7 +50,7 @@ public class CategorizationRmiStub extends ClientSideRmiStub implements Categori
             Object objRef = PortableRemoteObject.narrow(obj, CategorizationRemoteHome.class);
 
             CategorizationRemoteHome home = (CategorizationRemoteHome) objRef;
-            impl = (CategorizationRemote) home.create();
+            impl = home.create();
         }
     }
 

@@ -53,13 +53,13 @@ public class EtlLocalStub extends ClientSideLocalStub implements Etl {
 
 	// Contact server object
 	try {
-	    return (Collection) impl.getArtifactHistory(sessionKey, itemId, field);
+	    return impl.getArtifactHistory(sessionKey, itemId, field);
 	} catch (EJBException e) {
 	    // Walks nested EJBExceptions to find the underlying cause. The pre-increment caps the
 	    // walk: with MAX_EXCEPTION_DEPTH 10, at most 9 levels are unwrapped. The cause of the
 	    // deepest EJBException reached is then checked.
 	    int counter = 0;
-	    EJBException ejbException = (EJBException) e;
+	    EJBException ejbException = e;
 	    EJBException originalEjbException = ejbException;
 	    Exception exception = ejbException.getCausedByException();
 	    while (exception != null && ++counter < MAX_EXCEPTION_DEPTH && exception instanceof EJBException) {
@@ -121,7 +121,7 @@ public class EtlLocalStub extends ClientSideLocalStub implements Etl {
 	    impl.deleteArtifactHistory(sessionKey, toDate);
 	} catch (EJBException e) {
 	    int counter = 0;
-	    EJBException ejbException = (EJBException) e;
+	    EJBException ejbException = e;
 	    EJBException originalEjbException = ejbException;
 	    Exception exception = ejbException.getCausedByException();
 	    while (exception != null && ++counter < MAX_EXCEPTION_DEPTH && exception instanceof EJBException) {
@@ -175,7 +175,7 @@ public class EtlLocalStub extends ClientSideLocalStub implements Etl {
 	    return impl.createArtifactHistory(sessionKey, aHistory);
 	} catch (EJBException e) {
 	    int counter = 0;
-	    EJBException ejbException = (EJBException) e;
+	    EJBException ejbException = e;
 	    EJBException originalEjbException = ejbException;
 	    Exception exception = ejbException.getCausedByException();
 	    while (exception != null && ++counter < MAX_EXCEPTION_DEPTH && exception instanceof EJBException) {

@@ -50,7 +50,7 @@ public class EtlRmiStub extends ClientSideRmiStub implements Etl {
 	// Contact server object
 	try {
 	    try {
-		Collection results = (Collection) impl.getArtifactHistory(sessionKey, itemId, field);
+		Collection results = impl.getArtifactHistory(sessionKey, itemId, field);
 
 		// Unless this is clearFinishedTransactionLocks itself, clear the
 		// finished transaction locks for this session.
@@ -128,7 +128,7 @@ public class EtlRmiStub extends ClientSideRmiStub implements Etl {
 	try {
 	    try {
 		// Same success-only lock clearing as in getArtifactHistory.
-		ArtifactHistory results = (ArtifactHistory) impl.createArtifactHistory(sessionKey, aHistory);
+		ArtifactHistory results = impl.createArtifactHistory(sessionKey, aHistory);
 
 		// Unless this is clearFinishedTransactionLocks itself, clear the
 		// finished transaction locks for this session.

@@ -84,32 +84,32 @@ public class LinkedApplicationsLocalStub extends ClientSideLocalStub implements 
             EJBException rootException = e;
             EJBException originalException = rootException;
             int exceptionDepth = 0;
-            Exception exception = ((EJBException) rootException).getCausedByException();
+            Exception exception = rootException.getCausedByException();
             // The pre-increment caps the walk: exceptionDepth reaches 10 on the tenth test, so the
             // loop steps into at most nine nested EJBExceptions. For e -> EJBException A ->
             // EJBException B -> InvalidPathException, the loop runs twice and leaves rootException
             // at B. It then stops because the next cause is not an EJBException.
             while ((exception != null) && (++exceptionDepth < MAX_EXCEPTION_DEPTH) && (exception instanceof EJBException)) {
                 rootException = (EJBException) exception;
-                exception = ((EJBException) rootException).getCausedByException();
+                exception = rootException.getCausedByException();
             }
             // Only the cause of the innermost EJBException reached is examined. An
             // InvalidPathException wrapped in something other than an EJBException, or sitting
             // below the depth cap, is not matched and ends up inside SfSystemException.
-            if (((EJBException) rootException).getCausedByException() instanceof InvalidPathException) {
+            if (rootException.getCausedByException() instanceof InvalidPathException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
                 // This rethrow and the AbortEventException one need no throws clause, so both
                 // types are unchecked. setLinkedApplicationDisplayOrder declares no exceptions yet
                 // can throw them.
-                throw (InvalidPathException) ((EJBException) rootException).getCausedByException();
+                throw (InvalidPathException) rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof AbortEventException) {
+            if (rootException.getCausedByException() instanceof AbortEventException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (AbortEventException) ((EJBException) rootException).getCausedByException();
+                throw (AbortEventException) rootException.getCausedByException();
             }
             if (profile != null) {
                 profile.setException(originalException);
@@ -168,23 +168,23 @@ public class LinkedApplicationsLocalStub extends ClientSideLocalStub implements 
             EJBException rootException = e;
             EJBException originalException = rootException;
             int exceptionDepth = 0;
-            Exception exception = ((EJBException) rootException).getCausedByException();
+            Exception exception = rootException.getCausedByException();
             // At most nine nested EJBExceptions are stepped into, as in createLinkedApplication.
             while ((exception != null) && (++exceptionDepth < MAX_EXCEPTION_DEPTH) && (exception instanceof EJBException)) {
                 rootException = (EJBException) exception;
-                exception = ((EJBException) rootException).getCausedByException();
+                exception = rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof InvalidPathException) {
+            if (rootException.getCausedByException() instanceof InvalidPathException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (InvalidPathException) ((EJBException) rootException).getCausedByException();
+                throw (InvalidPathException) rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof AbortEventException) {
+            if (rootException.getCausedByException() instanceof AbortEventException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (AbortEventException) ((EJBException) rootException).getCausedByException();
+                throw (AbortEventException) rootException.getCausedByException();
             }
             if (profile != null) {
                 profile.setException(originalException);
@@ -228,23 +228,23 @@ public class LinkedApplicationsLocalStub extends ClientSideLocalStub implements 
             EJBException rootException = e;
             EJBException originalException = rootException;
             int exceptionDepth = 0;
-            Exception exception = ((EJBException) rootException).getCausedByException();
+            Exception exception = rootException.getCausedByException();
             // The depth cap and the unwrapping are the same as in createLinkedApplication.
             while ((exception != null) && (++exceptionDepth < MAX_EXCEPTION_DEPTH) && (exception instanceof EJBException)) {
                 rootException = (EJBException) exception;
-                exception = ((EJBException) rootException).getCausedByException();
+                exception = rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof InvalidPathException) {
+            if (rootException.getCausedByException() instanceof InvalidPathException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (InvalidPathException) ((EJBException) rootException).getCausedByException();
+                throw (InvalidPathException) rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof AbortEventException) {
+            if (rootException.getCausedByException() instanceof AbortEventException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (AbortEventException) ((EJBException) rootException).getCausedByException();
+                throw (AbortEventException) rootException.getCausedByException();
             }
             if (profile != null) {
                 profile.setException(originalException);
@@ -287,23 +287,23 @@ public class LinkedApplicationsLocalStub extends ClientSideLocalStub implements 
             EJBException rootException = e;
             EJBException originalException = rootException;
             int exceptionDepth = 0;
-            Exception exception = ((EJBException) rootException).getCausedByException();
+            Exception exception = rootException.getCausedByException();
             // At most nine nested EJBExceptions are stepped into before the cause is tested.
             while ((exception != null) && (++exceptionDepth < MAX_EXCEPTION_DEPTH) && (exception instanceof EJBException)) {
                 rootException = (EJBException) exception;
-                exception = ((EJBException) rootException).getCausedByException();
+                exception = rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof InvalidPathException) {
+            if (rootException.getCausedByException() instanceof InvalidPathException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (InvalidPathException) ((EJBException) rootException).getCausedByException();
+                throw (InvalidPathException) rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof AbortEventException) {
+            if (rootException.getCausedByException() instanceof AbortEventException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (AbortEventException) ((EJBException) rootException).getCausedByException();
+                throw (AbortEventException) rootException.getCausedByException();
             }
             if (profile != null) {
                 profile.setException(originalException);
@@ -346,23 +346,23 @@ public class LinkedApplicationsLocalStub extends ClientSideLocalStub implements 
             EJBException rootException = e;
             EJBException originalException = rootException;
             int exceptionDepth = 0;
-            Exception exception = ((EJBException) rootException).getCausedByException();
+            Exception exception = rootException.getCausedByException();
             // The depth cap and the unwrapping are the same as in createLinkedApplication.
             while ((exception != null) && (++exceptionDepth < MAX_EXCEPTION_DEPTH) && (exception instanceof EJBException)) {
                 rootException = (EJBException) exception;
-                exception = ((EJBException) rootException).getCausedByException();
+                exception = rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof InvalidPathException) {
+            if (rootException.getCausedByException() instanceof InvalidPathException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (InvalidPathException) ((EJBException) rootException).getCausedByException();
+                throw (InvalidPathException) rootException.getCausedByException();
             }
-            if (((EJBException) rootException).getCausedByException() instanceof AbortEventException) {
+            if (rootException.getCausedByException() instanceof AbortEventException) {
                 if (profile != null) {
-                    profile.setException(((EJBException) rootException).getCausedByException());
+                    profile.setException(rootException.getCausedByException());
                 }
-                throw (AbortEventException) ((EJBException) rootException).getCausedByException();
+                throw (AbortEventException) rootException.getCausedByException();
             }
             if (profile != null) {
                 profile.setException(originalException);

@@ -73,7 +73,7 @@ public class PlanningAppLocalStub extends ClientSideLocalStub implements Plannin
 		    // The JNDI entry must be a PlanningAppLocalHome; any other type fails here with a
 		    // ClassCastException before impl is touched.
 		    PlanningAppLocalHome home = (PlanningAppLocalHome)jndiContext.lookup(getLocalJndiName());
-		    this.impl = (PlanningAppLocal)home.create();
+		    this.impl = home.create();
 		}
 	}
 

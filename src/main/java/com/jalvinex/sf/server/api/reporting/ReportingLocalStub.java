@@ -54,7 +54,7 @@ public class ReportingLocalStub extends ClientSideLocalStub implements Reporting
             InitialContext jndiContext = getInitialContext();
             ReportingLocalHome home = (ReportingLocalHome) jndiContext.
                 lookup(getLocalJndiName());
-            impl = (ReportingLocal)home.create();
+            impl = home.create();
         }
     }
     /**

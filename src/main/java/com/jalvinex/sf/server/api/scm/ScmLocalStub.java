@@ -1514,7 +1514,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
         try {
             // Exceptions other than EJBException and InvalidSessionKeyException propagate
             // unchanged. Only EJB wrappers and session failures are remapped.
-            return (RepositoryList) impl.listRepositories(sessionKey, project);
+            return impl.listRepositories(sessionKey, project);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1574,7 +1574,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "listRepositories", new Class[] {UserSessionKey.class, ProjectPath.class, Operation.class}, "Call through local API layer.");
         }
         try {
-            return (RepositoryList) impl.listRepositories(sessionKey, project, operation);
+            return impl.listRepositories(sessionKey, project, operation);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1619,7 +1619,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "listRepositories", new Class[] {UserSessionKey.class, ExternalSystemKey.class}, "Call through local API layer.");
         }
         try {
-            return (RepositoryList) impl.listRepositories(sessionKey, systemId);
+            return impl.listRepositories(sessionKey, systemId);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1662,7 +1662,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "listRepositories", new Class[] {UserSessionKey.class, ProjectPath.class, ExternalSystemKey.class}, "Call through local API layer.");
         }
         try {
-            return (RepositoryList) impl.listRepositories(sessionKey, project, systemId);
+            return impl.listRepositories(sessionKey, project, systemId);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1703,7 +1703,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "listRepositoriesDetailed", new Class[] {UserSessionKey.class, ProjectPath.class}, "Call through local API layer.");
         }
         try {
-            return (RepositoryList) impl.listRepositoriesDetailed(sessionKey, project);
+            return impl.listRepositoriesDetailed(sessionKey, project);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1745,7 +1745,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "getScmExternalSystemsList", new Class[] {UserSessionKey.class}, "Call through local API layer.");
         }
         try {
-            return (ScmExternalSystemList) impl.getScmExternalSystemsList(sessionKey);
+            return impl.getScmExternalSystemsList(sessionKey);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1788,7 +1788,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "getReplicableScmExternalSystemsList", new Class[] {UserSessionKey.class}, "Call through local API layer.");
         }
         try {
-            return (ReplicableScmExternalSystemList) impl.getReplicableScmExternalSystemsList(sessionKey);
+            return impl.getReplicableScmExternalSystemsList(sessionKey);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1875,7 +1875,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "listRepositoryRequests", new Class[] {UserSessionKey.class}, "Call through local API layer.");
         }
         try {
-            return (RepositoryRequestList) impl.listRepositoryRequests(sessionKey);
+            return impl.listRepositoryRequests(sessionKey);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;
@@ -1916,7 +1916,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             __apiProfileMethod = new MethodProfile(ScmLocalStub.class, "getRepositoryRequestsCount", new Class[] {UserSessionKey.class}, "Call through local API layer.");
         }
         try {
-            return (int) impl.getRepositoryRequestsCount(sessionKey);
+            return impl.getRepositoryRequestsCount(sessionKey);
         } catch (EJBException __cause) {
             EJBException outer = __cause;
             EJBException cause = outer;

@@ -2067,7 +2067,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Counts unwrapping steps. With the pre-increment test below, the loop steps down at
             // most nine levels of nested EJBException.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             // Walks down a chain of EJBExceptions to the innermost one whose cause is not itself
@@ -2082,13 +2082,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // dropped, and the profile records the inner cause rather than the wrapper.
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2158,7 +2158,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrapping is the same as above. Only InvalidPathException and AbortEventException
             // come out unwrapped, and everything else becomes SfSystemException.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2167,13 +2167,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2230,7 +2230,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         catch (javax.ejb.EJBException ejbe) {
             // At most nine nested EJBException levels are stripped before the cause is inspected.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2239,13 +2239,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2302,7 +2302,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Same unwrapping rule. A NoSuchObjectException wrapped in an EJBException is not
             // matched and leaves as SfSystemException.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2311,13 +2311,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2372,7 +2372,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Same unwrapping and mapping as the other methods. This method returns nothing, so
             // every failure ends in one of the throws below.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2381,13 +2381,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2462,7 +2462,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // ObjectAlreadyExistsException thrown directly by the implementation passes through
             // untouched. Only EJBException goes through this unwrapping.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2471,13 +2471,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2547,7 +2547,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Same bounded unwrapping. AbortEventException raised under a nested EJBException is
             // rethrown as itself.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2556,13 +2556,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2616,7 +2616,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // The unwrapping limit and the mapping rules are the same as in every other method
             // here.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2625,13 +2625,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2685,7 +2685,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // For example, an EJBException with no cause ends the loop at once and becomes
             // SfSystemException wrapping that same exception.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2694,13 +2694,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -2756,7 +2756,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // The chain is unwrapped as above. At most nine steps are taken before the cause type
             // is checked.
             int i = 0;
-            EJBException ee = (EJBException) ejbe;
+            EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
             while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
@@ -2765,13 +2765,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             }
             if (ee.getCausedByException() instanceof InvalidPathException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (InvalidPathException)ee.getCausedByException() ;
             }
             else if (ee.getCausedByException() instanceof AbortEventException) {
                  if (methodProfile != null) {
-                     methodProfile.setException((Exception) ee.getCausedByException());
+                     methodProfile.setException(ee.getCausedByException());
                  }
                  throw (AbortEventException)ee.getCausedByException() ;
             }
@@ -5829,18 +5829,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // ++count < 10 allows at most nine unwrap steps. With twelve nested EJBExceptions the
            // walk stops at the tenth, whose cause is still an EJBException, so the call ends in
            // SfSystemException. A null cause or a non-EJB cause ends the walk at once.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
            // e is the first cause in the chain that is not an EJBException. It is null when the
            // chain ends in an EJBException with no cause, and null matches neither test below, so
            // it falls through to SfSystemException.
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            // Only these two causes reach the caller unwrapped. Both are thrown without being
            // declared, so they must be unchecked. Any other cause stays hidden inside
            // SfSystemException.
@@ -5903,13 +5903,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // At most nine unwrap steps, with the same stopping rules as the first method.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                // The profile holds the same unwrapped cause that is thrown.
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
@@ -5960,13 +5960,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6015,13 +6015,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6071,13 +6071,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6126,13 +6126,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6181,13 +6181,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6237,13 +6237,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6292,13 +6292,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6347,13 +6347,13 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // Limit recursion in case the call stack is huge and sick.  
            // It could be an endless loop in this case.
            int count = 0;
-           Exception causedBy = (Exception) exception.getCausedByException();
+           Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
-               causedBy = (Exception) exception.getCausedByException(); 
+               causedBy = exception.getCausedByException(); 
            }
-           Exception e = (Exception)exception.getCausedByException();
+           Exception e = exception.getCausedByException();
            if (e instanceof com.jalvinex.sf.server.services.core.InvalidPathException) {
                if (profileObject != null) { profileObject.setException(exception.getCausedByException()); }
                throw (com.jalvinex.sf.server.services.core.InvalidPathException) exception.getCausedByException();
@@ -6408,7 +6408,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             // Kept so the fallback path wraps and records the outermost exception, not the
             // innermost one reached by the walk below.
             EJBException originalException = exception;
@@ -6509,7 +6509,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -6586,7 +6586,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -6659,7 +6659,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -6730,7 +6730,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -6799,7 +6799,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -6871,7 +6871,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -6941,7 +6941,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -7014,7 +7014,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -7084,7 +7084,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (EJBException caught) {
             /* Process EJB Exceptions. Drill in to the cause until we reach a non-EJB cause. */
 
-            EJBException exception = (EJBException)caught;
+            EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
             int maxLevels = 10;
@@ -11175,7 +11175,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.getExternalSystemData(sessionKey, systemId);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11256,7 +11256,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             impl.setExternalSystemData(sessionKey, systemData);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11315,7 +11315,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.getExternalSystemStatus(sessionKey);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11375,7 +11375,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             impl.deleteExternalSystem(sessionKey, systemId);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11435,7 +11435,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.getProjectDiskUsage(sessionKey, projectKey);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11499,7 +11499,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.createProject(sessionKey, projectName, title, description);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11568,7 +11568,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.createProjectWithoutHomePage(sessionKey, projectName, title, description);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11634,7 +11634,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.createProject(sessionKey, parentId, projectName, title, description);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11704,7 +11704,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.createProject(sessionKey, parentId, projectName, title, description, founderUsername);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -11767,7 +11767,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         try {
             return impl.createProjectRequest(sessionKey, projectName, title, description, templateId);
         } catch (javax.ejb.EJBException eXX) {
-            EJBException eX = (EJBException) eXX;
+            EJBException eX = eXX;
             Exception origException = eX;
             int maxDepth = 10;
             int ix = 0;
@@ -14469,7 +14469,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             // The counter caps the walk at nine steps, since loopCount reaches 10 on the tenth
             // test. This keeps a cause chain that points back into itself from hanging here.
@@ -14479,7 +14479,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // to the generic branch.
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             // Only these two causes are rethrown as themselves, taken from the innermost
@@ -14491,7 +14491,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
                 if (localProfiler != null) {
                     // The profiler records the unwrapped cause, which matches what the caller
                     // receives.
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14500,7 +14500,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14595,18 +14595,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14615,7 +14615,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14687,18 +14687,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14707,7 +14707,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14785,18 +14785,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14805,7 +14805,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14890,18 +14890,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14910,7 +14910,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -14994,18 +14994,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15014,7 +15014,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15091,18 +15091,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15111,7 +15111,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15192,18 +15192,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15212,7 +15212,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15295,18 +15295,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15315,7 +15315,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15385,18 +15385,18 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             // drill down to the first exception that is not of type EJBException
             int loopCount = 0;
-            Exception nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+            Exception nextException = ejbe.getCausedByException();
 
             while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
-                nextException = ((javax.ejb.EJBException) ejbe).getCausedByException();
+                nextException = ejbe.getCausedByException();
             }
 
             if (ejbe.getCausedByException() instanceof InvalidPathException) {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -15405,7 +15405,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
 
                 if (localProfiler != null) {
-                    localProfiler.setException((Exception) ejbe.getCausedByException());
+                    localProfiler.setException(ejbe.getCausedByException());
                 }
 
 
@@ -18725,7 +18725,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // outermost EJBException, not the innermost one.
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             // The pre-increment caps the walk: the body runs at most nine times, so at most nine
             // nested EJBExceptions are unwrapped. On a deeper chain, currentException's cause is
             // still an EJBException and the call ends in SfSystemException. A null cause skips the
@@ -18804,7 +18804,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             // Same bound as getTitleFromId: at most nine nested EJBExceptions are unwrapped before
             // falling back to SfSystemException.
             while (exception != null && (++recursionLevel) < 10) {
@@ -18871,7 +18871,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -18941,7 +18941,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -19006,7 +19006,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -19072,7 +19072,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -19137,7 +19137,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -19202,7 +19202,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -19265,7 +19265,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             while (exception != null && (++recursionLevel) < 10) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
@@ -19330,7 +19330,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentException = ejbException;
             EJBException lastException = ejbException;
             int recursionLevel = 0;
-            Exception exception = (Exception) currentException.getCausedByException();
+            Exception exception = currentException.getCausedByException();
             // Same bound as getTitleFromId: at most nine nested EJBExceptions are unwrapped before
             // falling back to SfSystemException.
             while (exception != null && (++recursionLevel) < 10) {
@@ -27472,7 +27472,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             mp = new MethodProfile(SfMainLocalStub.class, "getProjectAccessLevel", new Class[]{UserSessionKey.class, ProjectKey.class}, "Call through local API layer.");
         }
         try {
-            return (Integer) impl.getProjectAccessLevel(sessionKey, projectId);
+            return impl.getProjectAccessLevel(sessionKey, projectId);
         } catch (EJBException ex) {
             EJBException originalEx = ex;
             int i = 0;
@@ -27548,7 +27548,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             mp = new MethodProfile(SfMainLocalStub.class, "listUsersWithAccess", new Class[]{UserSessionKey.class, ProjectKey.class, ObjectKey.class, FolderPath.class, Operation.class}, "Call through local API layer.");
         }
         try {
-            return (UserList) impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation);
+            return impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation);
         } catch (EJBException ex) {
             EJBException originalEx = ex;
             int i = 0;
@@ -27595,7 +27595,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             mp = new MethodProfile(SfMainLocalStub.class, "listUsersWithAccess", new Class[]{UserSessionKey.class, ProjectKey.class, ObjectKey.class, FolderPath.class, Operation.class, int.class, Filter.class}, "Call through local API layer.");
         }
         try {
-            return (UserList) impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation, flag, filter);
+            return impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation, flag, filter);
         } catch (EJBException ex) {
             EJBException originalEx = ex;
             int i = 0;
@@ -27641,7 +27641,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             mp = new MethodProfile(SfMainLocalStub.class, "listUsersWithAccess", new Class[]{UserSessionKey.class, ProjectKey.class, ObjectKey.class, FolderPath.class, Operation.class, int.class, Filter.class, boolean.class}, "Call through local API layer.");
         }
         try {
-            return (UserList) impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation, flag, filter, activeUsersOnly);
+            return impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation, flag, filter, activeUsersOnly);
         } catch (EJBException ex) {
             EJBException originalEx = ex;
             int i = 0;
@@ -27689,7 +27689,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             mp = new MethodProfile(SfMainLocalStub.class, "listUsersWithAccess", new Class[]{UserSessionKey.class, ProjectKey.class, ObjectKey.class, FolderPath.class, Operation.class, int.class, Filter.class, boolean.class, int.class, int.class}, "Call through local API layer.");
         }
         try {
-            return (UserList) impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation, flag, filter, activeUsersOnly, startWith, endAt);
+            return impl.listUsersWithAccess(sessionKey, projectId, objectId, folderPath, operation, flag, filter, activeUsersOnly, startWith, endAt);
         } catch (EJBException ex) {
             EJBException originalEx = ex;
             int i = 0;
@@ -27736,7 +27736,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             mp = new MethodProfile(SfMainLocalStub.class, "getObjectVisibility", new Class[]{UserSessionKey.class, ProjectKey.class, FolderPath.class, Operation.class}, "Call through local API layer.");
         }
         try {
-            return (Integer) impl.getObjectVisibility(sessionKey, projectId, folderPath, operation);
+            return impl.getObjectVisibility(sessionKey, projectId, folderPath, operation);
         } catch (EJBException ex) {
             EJBException originalEx = ex;
             int i = 0;

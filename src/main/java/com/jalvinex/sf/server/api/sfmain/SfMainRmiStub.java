@@ -8972,7 +8972,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         try {
             // The remote call comes first, so locks are cleared only after it returns normally. If
             // it throws, the catch blocks below run and no clearing is attempted.
-            ProjectDO temp_ret = (ProjectDO) (impl.getProjectData(sessionKey, projectId));
+            ProjectDO temp_ret = impl.getProjectData(sessionKey, projectId);
             // The two literals differ, so this test is always true here and the lock clearing
             // always runs after a successful call. The guard only skips the clearing when the
             // method name equals clearFinishedTransactionLocks. That keeps a stub of that method
@@ -9032,7 +9032,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         try {
             // Both flags are passed to the remote side as given. Their effect is decided there,
             // not in this stub.
-            ProjectDO temp_ret = (ProjectDO) (impl.getProjectData(sessionKey, projectId, fetchParentProjectId, fetchParentProjectName));
+            ProjectDO temp_ret = impl.getProjectData(sessionKey, projectId, fetchParentProjectId, fetchParentProjectName);
             if (!"clearFinishedTransactionLocks".equals("getProjectData")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9074,7 +9074,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         try {
             // filters is forwarded unchanged, including null. SearchQuerySyntaxException and
             // RBACPermissionDeniedException from the remote side reach the caller as they are.
-            ProjectList temp_ret = (ProjectList) (impl.getDetailedSubprojectList(sessionKey, projectId, filters));
+            ProjectList temp_ret = impl.getDetailedSubprojectList(sessionKey, projectId, filters);
             if (!"clearFinishedTransactionLocks".equals("getDetailedSubprojectList")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9110,7 +9110,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             // The count comes straight from the remote side, with no range check here.
-            int temp_ret = (int) (impl.getSubprojectCount(sessionKey, projectId));
+            int temp_ret = impl.getSubprojectCount(sessionKey, projectId);
             if (!"clearFinishedTransactionLocks".equals("getSubprojectCount")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9145,7 +9145,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
                     "Call through RMI API layer.");
         }
         try {
-            ProjectList temp_ret = (ProjectList) (impl.getAllDescendants(sessionKey, projectId));
+            ProjectList temp_ret = impl.getAllDescendants(sessionKey, projectId);
             if (!"clearFinishedTransactionLocks".equals("getAllDescendants")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9182,7 +9182,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         try {
             // The raw List is returned exactly as the remote side built it, with no element typing
             // or copying done in this stub.
-            List temp_ret = (List) (impl.getAllAncestors(sessionKey, projectId));
+            List temp_ret = impl.getAllAncestors(sessionKey, projectId);
             if (!"clearFinishedTransactionLocks".equals("getAllAncestors")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9218,7 +9218,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
                     "Call through RMI API layer.");
         }
         try {
-            ProjectList temp_ret = (ProjectList) (impl.getSubprojectList(sessionKey, projectId));
+            ProjectList temp_ret = impl.getSubprojectList(sessionKey, projectId);
             if (!"clearFinishedTransactionLocks".equals("getSubprojectList")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9255,7 +9255,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
                     "Call through RMI API layer.");
         }
         try {
-            ProjectList temp_ret = (ProjectList) (impl.getSubprojectList(sessionKey, projectId, fetchHierarchyPath));
+            ProjectList temp_ret = impl.getSubprojectList(sessionKey, projectId, fetchHierarchyPath);
             if (!"clearFinishedTransactionLocks".equals("getSubprojectList")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9294,7 +9294,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         try {
             // maxRecords is forwarded without validation, so zero or negative values reach the
             // remote side as they are.
-            ProjectList temp_ret = (ProjectList) (impl.getSubprojectList(sessionKey, projectId, maxRecords));
+            ProjectList temp_ret = impl.getSubprojectList(sessionKey, projectId, maxRecords);
             if (!"clearFinishedTransactionLocks".equals("getSubprojectList")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9369,7 +9369,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             // topCount is forwarded without a range check.
-            MostActiveProjectList temp_ret = (MostActiveProjectList) (impl.listMostActiveProjects(sessionKey, topCount));
+            MostActiveProjectList temp_ret = impl.listMostActiveProjects(sessionKey, topCount);
             if (!"clearFinishedTransactionLocks".equals("listMostActiveProjects")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9404,7 +9404,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             // This overload sends no count, so the number of entries is left to the remote side.
-            MostActiveProjectList temp_ret = (MostActiveProjectList) (impl.listMostActiveProjects(sessionKey));
+            MostActiveProjectList temp_ret = impl.listMostActiveProjects(sessionKey);
             if (!"clearFinishedTransactionLocks".equals("listMostActiveProjects")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -9440,7 +9440,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         try {
             // The map is returned as received, so its key and value types are whatever the remote
             // side put in it.
-            Map temp_ret = (Map) (impl.getProjectLastActivityMap(sessionKey));
+            Map temp_ret = impl.getProjectLastActivityMap(sessionKey);
             if (!"clearFinishedTransactionLocks".equals("getProjectLastActivityMap")) {
                 SfMain apiImpl =
                         (SfMain) ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -10324,7 +10324,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
             try {
                 // Lock clearing below runs only after this call returns normally. If it throws, no
                 // clearing is attempted.
-                ProjectList result = (ProjectList)impl.getProjectList(sessionKey, filters, fetchHierarchyPath);
+                ProjectList result = impl.getProjectList(sessionKey, filters, fetchHierarchyPath);
                 // The literal compares this method's name with the cleanup's name, so it is always
                 // true here and the cleanup always runs. Only in a method named
                 // clearFinishedTransactionLocks would it be false, which keeps that method from
@@ -10375,7 +10375,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                ProjectList result = (ProjectList)impl.getNoDetailProjectList(sessionKey, filters);
+                ProjectList result = impl.getNoDetailProjectList(sessionKey, filters);
                 if (!"getNoDetailProjectList".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
                     sfMain.clearFinishedTransactionLocks(sessionKey);
@@ -10412,7 +10412,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                DetailedProjectList result = (DetailedProjectList)impl.getDetailedProjectList(sessionKey,
+                DetailedProjectList result = impl.getDetailedProjectList(sessionKey,
                         filters, retrieveProjectAdmins);
                 if (!"getDetailedProjectList".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -10450,7 +10450,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                ProjectAdminsInfo result = (ProjectAdminsInfo)impl.getProjectAdmins(sessionKey, projectIdList);
+                ProjectAdminsInfo result = impl.getProjectAdmins(sessionKey, projectIdList);
                 if (!"getProjectAdmins".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
                     sfMain.clearFinishedTransactionLocks(sessionKey);
@@ -10487,7 +10487,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                ProjectList result = (ProjectList)impl.getProjectsForOperation(sessionKey, username, operation,
+                ProjectList result = impl.getProjectsForOperation(sessionKey, username, operation,
                         objectId);
                 if (!"getProjectsForOperation".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -10524,7 +10524,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                UserList result = (UserList)impl.getProjectMembersAndAdmins(sessionKey, projectKey);
+                UserList result = impl.getProjectMembersAndAdmins(sessionKey, projectKey);
                 if (!"getProjectMembersAndAdmins".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
                     sfMain.clearFinishedTransactionLocks(sessionKey);
@@ -10564,7 +10564,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                ExtraDetailedProjectList result = (ExtraDetailedProjectList)impl.getExtraDetailedProjectList(
+                ExtraDetailedProjectList result = impl.getExtraDetailedProjectList(
                         sessionKey, categoryPath, categoryFilters, filter, postprocessorFilter);
                 if (!"getExtraDetailedProjectList".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -10602,7 +10602,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                ExtraDetailedProjectList result = (ExtraDetailedProjectList)impl.searchProjectsAndCategories(
+                ExtraDetailedProjectList result = impl.searchProjectsAndCategories(
                         sessionKey, projectFilters, categoryFilters);
                 if (!"searchProjectsAndCategories".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
@@ -10638,7 +10638,7 @@ public class SfMainRmiStub extends ClientSideRmiStub implements SfMain {
         }
         try {
             try {
-                ProjectRequestList result = (ProjectRequestList)impl.listProjectRequests(sessionKey);
+                ProjectRequestList result = impl.listProjectRequests(sessionKey);
                 if (!"listProjectRequests".equals("clearFinishedTransactionLocks")) {
                     SfMain sfMain = (SfMain)ClientSideApiStubFactory.getClientSideApiStub(SfMain.class);
                     sfMain.clearFinishedTransactionLocks(sessionKey);

@@ -513,7 +513,7 @@ public abstract class DatamartHelperBean extends SfSessionBean {
             // Stored drill downs missing from the DO are deleted and matching ones get their
             // properties synced. DO entries with no stored counterpart are ignored, so this method
             // never creates drill downs; createDrillDown does that.
-            for (DatamartDrillDownDO dd : (Set<DatamartDrillDownDO>) metric.getDrillDowns()) {
+            for (DatamartDrillDownDO dd : metric.getDrillDowns()) {
                 drillDownMap.put(dd.getId().getGuid(), dd);
             }
             if (allDrillDowns != null) {

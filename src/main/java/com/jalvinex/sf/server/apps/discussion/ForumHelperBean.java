@@ -1258,7 +1258,7 @@ public abstract class ForumHelperBean implements SessionBean {
         // one project's total across the forums the user moderates, not a per-forum count. The
         // project title is stored in the row's title.
         for (Iterator i = results.iterator(); i.hasNext();) {
-            Object obj = (Object) i.next();
+            Object obj = i.next();
             Object[] resultRow = (Object[]) obj;
             ForumSummaryRow row = new ForumSummaryRow();
             // The count is parsed through toString, so it does not depend on the numeric type the
@@ -1316,7 +1316,7 @@ public abstract class ForumHelperBean implements SessionBean {
 
         List results = query.selectMultiple(null);
         for (Iterator i = results.iterator(); i.hasNext();) {
-            Object obj = (Object) i.next();
+            Object obj = i.next();
             Object[] resultRow = (Object[]) obj;
             ForumSummaryRow row = new ForumSummaryRow();
             row.setPendingPostCount(new Integer(resultRow[0].toString()));

@@ -1013,7 +1013,7 @@ public abstract class PostHelperBean implements SessionBean {
                     List lastPostInfoList = getLastPostInfo(coreService.getFolderPath(folder), (PostKey) postData.getId());
                     if (lastPostInfoList != null && lastPostInfoList.size() > 0) {
                         // Column 0 of each row is the post id, selected first in getLastPostInfo.
-                        Object[] lastPostInfo = (Object[]) (Object[]) lastPostInfoList.get(0);
+                        Object[] lastPostInfo = (Object[]) lastPostInfoList.get(0);
                         if (lastPostInfo != null) {
                             try {
                                 PostLocal lastPostLocal = getPostLocal((PostKey) lastPostInfo[0]);
@@ -1810,7 +1810,7 @@ public abstract class PostHelperBean implements SessionBean {
         // Collects the custom X headers named in MessagingConstants that carry a value.
         for (int i = 0; i < MessagingConstants.HEADER_X_CUSTOM_LIST.length; i++) {
             String name = MessagingConstants.HEADER_X_CUSTOM_LIST[i];
-            String value = (String) txtMessage.getProperty(name);
+            String value = txtMessage.getProperty(name);
             // Empty values are skipped; the others pass through StringUtil.replaceCRLF first.
             if (!StringUtil.isEmpty(value)) {
                 customHeaders.put(name, StringUtil.replaceCRLF(value));

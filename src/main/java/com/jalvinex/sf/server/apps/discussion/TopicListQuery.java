@@ -58,7 +58,7 @@ public class TopicListQuery
             topicStatus = getTopicsToBeDisplayed(fcId, fc.getProjectPathString(), userId);
             // In a moderated forum only topics with a visible approved or waiting post are listed,
             // limited by the IN clause below.
-            topicIds = (String[]) (String[]) topicStatus.keySet().toArray(new String[0]);
+            topicIds = (String[]) topicStatus.keySet().toArray(new String[0]);
         }
         final Query query = new Query();
         
@@ -214,7 +214,7 @@ public class TopicListQuery
         final List results = query.selectMultiple(null);
         final Map topicStatus = new HashMap();
         for (final Iterator i = results.iterator(); i.hasNext();) {
-            final Object objects[] = (Object[]) (Object[]) i.next();
+            final Object objects[] = (Object[]) i.next();
             final String topic_id = ((TopicKey) objects[0]).getGuid();
             final String status = objects[1].toString();
             // The first status seen for a topic is stored; any later "W" overwrites it. So

@@ -170,7 +170,7 @@ public class DocumentExportQuery extends AbstractSearchExportQuery {
         }
         else
         {
-            String indexParam1 = (String)additionalIndexParameters.get("indexParam1");
+            String indexParam1 = additionalIndexParameters.get("indexParam1");
 
             // If additional parameters are present but "indexParam1" is absent, neither query runs
             // and dataList stays null.

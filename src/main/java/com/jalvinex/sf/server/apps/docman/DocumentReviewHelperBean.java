@@ -275,7 +275,7 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
             row.setId(new DocumentReviewKey(review.getId()));
             row.setTitle(review.getTitle());
             row.setStatus(review.getStatus());
-            row.setDocumentId((DocumentKey) documentData.key());
+            row.setDocumentId(documentData.key());
             row.setDocumentTitle(documentData.getTitle());
             row.setDocumentVersionId(new DocumentVersionKey(review.getDocumentVersionId()));
             row.setDueDate(review.getDueDate());
@@ -503,7 +503,7 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
         row.setId(new DocumentReviewKey(review.getId()));
         row.setTitle(review.getTitle());
         row.setStatus(review.getStatus());
-        row.setDocumentId((DocumentKey) documentData.key());
+        row.setDocumentId(documentData.key());
         row.setDocumentTitle(documentData.getTitle());
         row.setDocumentVersionId(new DocumentVersionKey(review.getDocumentVersionId()));
         row.setDueDate(review.getDueDate());
@@ -515,7 +515,7 @@ public class DocumentReviewHelperBean implements DocumentReviewHelperLocal {
         row.setId(new DocumentReviewKey(review.getId()));
         row.setTitle(review.getTitle());
         row.setStatus(review.getStatus());
-        row.setDocumentId((DocumentKey) documentData.key());
+        row.setDocumentId(documentData.key());
         row.setDocumentTitle(documentData.getTitle());
         row.setDocumentVersionId(new DocumentVersionKey(review.getDocumentVersionId()));
         row.setDueDate(review.getDueDate());

@@ -140,7 +140,7 @@ public abstract class FrsHelperBean implements SessionBean {
 		// Create a new Release object
 		try {
 			FolderPath frsAppFolder = FrsApplication.getApplicationFolder(packagePath.getProjectPath());
-			FolderKey frsAppFolderKey = (FolderKey)ServiceUtil.getCoreService().getFolderKey(frsAppFolder);
+			FolderKey frsAppFolderKey = ServiceUtil.getCoreService().getFolderKey(frsAppFolder);
 			// Maturity is resolved before the entity is created, so an unknown value fails before
 			// any release exists.
 			FieldValueKey maturityValueKey = fieldService.getFieldValueKey(frsAppFolderKey, "maturity", releaseMaturity);
@@ -240,7 +240,7 @@ public abstract class FrsHelperBean implements SessionBean {
 					// Each row is an Object[]: index 0 is the folder path relative to the project,
 					// and index 2 is its FolderKey. The two lists are filled in the same order, so
 					// entries at the same index belong together.
-					Object[] associationInfo = (Object[])(Object[])aResult;
+					Object[] associationInfo = (Object[])aResult;
 					String folderPathString = (String)associationInfo[0];
 					planningFolderIds.add(((FolderKey)associationInfo[2]).getGuid());
 					FolderPath planningFolderPath = new FolderPath(projectPath, folderPathString);
@@ -281,7 +281,7 @@ public abstract class FrsHelperBean implements SessionBean {
 			// Then get a reference to the package
 			PackageLocalHome packageHome = PackageUtil.localHome();
 			// A release's parent folder is always its package.
-			FolderPath packagePath = ((FolderPath)releasePath.getParentFolderPath());
+			FolderPath packagePath = releasePath.getParentFolderPath();
 			PackageLocal packageLocal = packageHome.findByPrimaryKey(coreService.getFolderKey(packagePath).getGuid());
 			// Increment the package download count by 1
 			int packageDownloaded = packageLocal.getDownloaded();
@@ -409,7 +409,7 @@ public abstract class FrsHelperBean implements SessionBean {
 			coreService.setFolderMetaData(releaseData);
 			// get the field value key for the maturity
 			FolderPath frsAppFolder = FrsApplication.getApplicationFolder(releaseData.getPath().getProjectPath());
-			FolderKey frsAppFolderKey = (FolderKey)coreService.getFolderKey(frsAppFolder);
+			FolderKey frsAppFolderKey = coreService.getFolderKey(frsAppFolder);
 			// The maturity text is resolved to a field value guid on every save, so it must match
 			// one of the dropdown values.
 			FieldValueKey maturityValueKey = fieldService.getFieldValueKey(frsAppFolderKey, "maturity", releaseData.getMaturity());

@@ -51,7 +51,7 @@ public class PageApplicationManager extends ApplicationManager {
         if (smLogger.isDebugEnabled()) {
             smLogger.debug("Page: enableApplication()");
         }
-        PageService pageService = (PageService) ServiceUtil.getPageService();
+        PageService pageService = ServiceUtil.getPageService();
         pageService.initialize(projectId, rootFolderId);
         mCopyApplicationLevelFolderToObjectsMap = true;
     }
@@ -61,7 +61,7 @@ public class PageApplicationManager extends ApplicationManager {
      * SfSystemException instead of being ignored.
      */
     public void deleteApplicationItem(Item item, boolean projectDeleteContext) {
-        CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+        CoreService coreService = ServiceUtil.getCoreService();
         ItemKey key = coreService.getItemKey(item);
         if (key instanceof PageComponentKey) {
             getPageHelperLocal().prepareForDeletePageComponent((PageComponentKey) key, projectDeleteContext);
@@ -75,7 +75,7 @@ public class PageApplicationManager extends ApplicationManager {
      * none. Any other folder key throws.
      */
     public void deleteApplicationFolder(Folder folder, boolean projectDeleteContext) {
-        CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+        CoreService coreService = ServiceUtil.getCoreService();
         FolderKey key = coreService.getFolderKey(folder);
         if (key instanceof PageKey) {
             getPageHelperLocal().prepareForDeletePage((PageKey) key, projectDeleteContext);

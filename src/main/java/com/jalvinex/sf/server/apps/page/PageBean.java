@@ -36,7 +36,7 @@ public abstract class PageBean extends SfEntityBean {
      * always empty.
      */
     public void ejbPostCreate(FolderPath parentFolderPath, String title, boolean visible, boolean freeForm) throws InvalidNameException, CreateException, ObjectAlreadyExistsException {
-        CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+        CoreService coreService = ServiceUtil.getCoreService();
         FolderKey parentFolderId = coreService.getFolderKey(parentFolderPath);
         String description = "";
         try {

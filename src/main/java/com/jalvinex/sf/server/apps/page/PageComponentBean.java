@@ -33,7 +33,7 @@ public abstract class PageComponentBean extends SfEntityBean {
      * page's folder looked up from pageId.
      */
     public void ejbPostCreate(FolderKey pageId, String pageType, String name, int displayPos, int visibilityCode) throws CreateException, NoSuchObjectException {
-        CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+        CoreService coreService = ServiceUtil.getCoreService();
         Folder folder = coreService.getFolderHandle(pageId);
         coreService.createItemExtension(key(), folder, name);
     }

@@ -31,7 +31,7 @@ public class PageDataExportHandle extends AbstractQueryBasedExportHandle {
     public ExportResult doExport(Map options) throws CouldNotExportException {
         // The page id must be a String under "id"; any other type fails the cast.
         String pageId = (String) options.get("id");
-        final PageService pageService = (PageService) ServiceUtil.getPageService();
+        final PageService pageService = ServiceUtil.getPageService();
 
         try {
             final PageDO pageDO = pageService.getPageData(new PageKey(pageId));

@@ -752,7 +752,7 @@ public abstract class PageHelperBean implements SessionBean {
                     if ("htmlFile".equals(settingKey)) {
                         continue;
                     }
-                    String settingValue = (String) metricProperties.get(settingKey);
+                    String settingValue = metricProperties.get(settingKey);
                     pageCompSettingHome.create(pageComp.key().getGuid(), settingKey, settingValue);
                 }
             }
@@ -1293,7 +1293,7 @@ public abstract class PageHelperBean implements SessionBean {
             } else if (type.equals("html")) {
                 // An html component's only setting is htmlFile, and getPageComponent has already
                 // turned it into a raw file key, so it can be read directly.
-                PageComponentSettingDO settingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(0);
+                PageComponentSettingDO settingDO = pageComponents[i].getSettings().get(0);
                 String pageSource = null;
                 RawFileStorage fileStorage = new RawFileStorage(fileStorageRoot);
                 try {
@@ -1313,7 +1313,7 @@ public abstract class PageHelperBean implements SessionBean {
                         pageComponents[i].getSettings(), clonedMetricProperties, objectsMap);
                 String pageSource = "";
                 // When target project is templated project, then there will be no content associated
-                ProjectPath targetProjectPath = ((CoreService) ServiceUtil.getCoreService()).getProjectPath(targetProjectKey);
+                ProjectPath targetProjectPath = ServiceUtil.getCoreService().getProjectPath(targetProjectKey);
 
                 // A target whose project path starts with "templates." gets a metrics component
                 // with empty content.
@@ -1324,7 +1324,7 @@ public abstract class PageHelperBean implements SessionBean {
                         pageComponents[i].getTitle(), pageSource, topOfPage, clonedMetricProperties,
                         ComponentVisibility.getVisibilityFromId(pageComponents[i].getVisibility()));
             } else if (type.equals("documents")) {
-                PageComponentSettingDO settingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(0);
+                PageComponentSettingDO settingDO = pageComponents[i].getSettings().get(0);
                 String documentFolderPath = settingDO.getSettingValue();
                 CoreService coreService = ServiceUtil.getCoreService();
                 String clonedDocumentFolderPath = null;
@@ -1348,15 +1348,15 @@ public abstract class PageHelperBean implements SessionBean {
                 createGraphComponent(newPageKey,
                         pageComponents[i].getTitle(), topOfPage, ComponentVisibility.getVisibilityFromId(pageComponents[i].getVisibility()));
             } else if (type.equals("tracker")) {
-                PageComponentSettingDO settingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(0);
+                PageComponentSettingDO settingDO = pageComponents[i].getSettings().get(0);
                 //It is possible that first setting will be the count and the second the searches. That is why:
                 PageComponentSettingDO countSettingDO, searchSettingDO;
                 if ("trackerCount".equals(settingDO.getSettingKey())) {
                     countSettingDO = settingDO;
-                    searchSettingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(1);
+                    searchSettingDO = pageComponents[i].getSettings().get(1);
                 } else {
                     searchSettingDO = settingDO;
-                    countSettingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(1);
+                    countSettingDO = pageComponents[i].getSettings().get(1);
                 }
 
                 String trackerSearches = searchSettingDO.getSettingValue();
@@ -1367,12 +1367,12 @@ public abstract class PageHelperBean implements SessionBean {
                         countSettingDO.getSettingValue(), topOfPage,
                         ComponentVisibility.getVisibilityFromId(pageComponents[i].getVisibility()));
             } else if (type.equals("wiki")) {
-                PageComponentSettingDO settingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(0);
+                PageComponentSettingDO settingDO = pageComponents[i].getSettings().get(0);
                 String wikiTopic = settingDO.getSettingValue();
                 createWikiComponent(newPageKey, pageComponents[i].getTitle(), wikiTopic, topOfPage,
                         ComponentVisibility.getVisibilityFromId(pageComponents[i].getVisibility()));
             } else if (type.equals("subprojects")) {
-                PageComponentSettingDO settingDO = (PageComponentSettingDO) pageComponents[i].getSettings().get(0);
+                PageComponentSettingDO settingDO = pageComponents[i].getSettings().get(0);
                 String count = settingDO.getSettingValue();
                 createSubprojectsComponent(newPageKey,
                         pageComponents[i].getTitle(), count, topOfPage,
@@ -1395,9 +1395,9 @@ public abstract class PageHelperBean implements SessionBean {
                     }
                 }
                 createChartComponent(newPageKey, pageComponents[i].getTitle(),
-                        (String[]) sourceIds.toArray(new String[sourceIds.size()]),
-                        (String[]) types.toArray(new String[types.size()]),
-                        (String[]) labels.toArray(new String[labels.size()]),
+                        sourceIds.toArray(new String[sourceIds.size()]),
+                        types.toArray(new String[types.size()]),
+                        labels.toArray(new String[labels.size()]),
                         topOfPage, ComponentVisibility.getVisibilityFromId(pageComponents[i].getVisibility()));
             } else if (type.equals("IntegratedApplication")) {
                 List pageSettings = pageComponents[i].getSettings();
@@ -1423,7 +1423,7 @@ public abstract class PageHelperBean implements SessionBean {
 
                 PluggableService plugService = ServiceUtil.getPluggableService();
                 String plugId = plugService.getPlugIdByLinkId(sourceLinkId);
-                PluggableComponentDO plugDo = (PluggableComponentDO) plugService.getPluggableAppData(new PluggableComponentKey(plugId));
+                PluggableComponentDO plugDo = plugService.getPluggableAppData(new PluggableComponentKey(plugId));
                 // An integrated application component is copied only when its plugin is enabled.
                 // It is then pointed at the target project's own link for that plugin.
                 if (plugDo.getEnabled()) {
@@ -1711,7 +1711,7 @@ public abstract class PageHelperBean implements SessionBean {
             }
 
             // all page components have only one setting, which is html FileId, in list, so get(0).
-            PageComponentSettingDO settingDO = (PageComponentSettingDO) htmlPageComponentDO.getSettings().get(0);
+            PageComponentSettingDO settingDO = htmlPageComponentDO.getSettings().get(0);
             String pageSource;
             try {
                 pageSource = fileStorage.getFileText(new GuidKey(settingDO.getSettingValue()), "utf-8");
@@ -1744,7 +1744,7 @@ public abstract class PageHelperBean implements SessionBean {
                 // id becomes the target project id. An id that belonged to the source project but
                 // was not copied becomes a link to the objectNotCopied page. Any other match is
                 // not replaced, so the next appendReplacement or appendTail keeps it as it was.
-                String replace = (String) objectsMap.get(toReplace);
+                String replace = objectsMap.get(toReplace);
 
 
                 if (replace != null) {
@@ -1827,7 +1827,7 @@ public abstract class PageHelperBean implements SessionBean {
         ProjectPath projectPath = coreService.getProjectPath(sourceProjectKey);
         FolderPath pageAppFolderPath = PageApplication.getApplicationFolder(projectPath);
         FolderKey pageAppFolderKey = coreService.getFolderKey(pageAppFolderPath);
-        AttachmentList attachmentList = ((AttachmentService) ServiceUtil.getAttachmentService()).
+        AttachmentList attachmentList = ServiceUtil.getAttachmentService().
                 listAttachments(pageAppFolderKey, false);
 
         // Creating hashmap to store image attachemnts.

@@ -223,8 +223,8 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 	        Date endDate, String statusValue, int capacity, ReleaseKey releaseKey, TrackerUnitKey trackerUnitId)
 	        throws ObjectAlreadyExistsException, InvalidNameException {
 		try {
-			FieldService fieldService = (FieldService) ServiceUtil.getFieldService();
-			CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+			FieldService fieldService = ServiceUtil.getFieldService();
+			CoreService coreService = ServiceUtil.getCoreService();
 			FolderPath planningAppFolderPath = PlanningApplication.getApplicationFolder(parentFolderPath.getProjectPath());
 			FolderKey planningAppFolderKey = coreService.getFolderKey(planningAppFolderPath);
 			FieldValueKey statusValueKey = null;
@@ -263,7 +263,7 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 	private PlanningFolderDO getPlanningFolderData(PlanningFolderLocal planningFolderLocal, boolean includeVersionAndReleaseInfo) {
 		try {
 			PlanningFolderDO planningFolderData = new PlanningFolderDO();
-			CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+			CoreService coreService = ServiceUtil.getCoreService();
 			coreService.copyFolderData(planningFolderData, coreService.getFolderHandle(planningFolderLocal.key()));
 			planningFolderData.setStartDate(planningFolderLocal.getStartDate());
 			planningFolderData.setEndDate(planningFolderLocal.getEndDate());
@@ -647,7 +647,7 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 
 	public void movePlanningFolder(FolderPath folderPath, FolderPath destinationFolderPath) {
 		try {
-			CoreService coreService = (CoreService) ServiceUtil.getCoreService();
+			CoreService coreService = ServiceUtil.getCoreService();
 			FolderKey folderId = coreService.getFolderKey(folderPath);
 			FolderKey destinationFolderId = coreService.getFolderKey(destinationFolderPath);
 			FolderDO originalFolderDO = coreService.getFolderData(folderId);
@@ -675,7 +675,7 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 	        VersionMismatchException, PlanningFolderRuleViolationException {
 
 		try {
-			TrackerService trackerService = (TrackerService) ServiceUtil.getTrackerService();
+			TrackerService trackerService = ServiceUtil.getTrackerService();
 			List<ArtifactDO> artifacts = new ArrayList<ArtifactDO>();
 			PlanningFolderDO originPlanningFolder = getPlanningFolderData(originPath);
 			PlanningFolderDO destinyPlanningFolderDO = null;
@@ -890,7 +890,7 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 	}
 
 	private void createAssociatedRelease(PlanningFolderKey planningFolderKey, ReleaseKey releaseKey) {
-		RelationshipService relationshipService = (RelationshipService) ServiceUtil.getRelationshipService();
+		RelationshipService relationshipService = ServiceUtil.getRelationshipService();
 		Relationship type = PlanningFolderReleaseRelationship.getRelationship();
 		try {
 			// The release is the origin and the planning folder the target. getPlanningFolderData
@@ -905,7 +905,7 @@ public abstract class PlanningFolderHelperBean extends SfSessionBean {
 
 	private void updateRelease(PlanningFolderKey planningFolderKey, ReleaseKey releaseKey) {
 		try {
-			RelationshipService relationshipService = (RelationshipService) ServiceUtil.getRelationshipService();
+			RelationshipService relationshipService = ServiceUtil.getRelationshipService();
 			Relationship type = PlanningFolderReleaseRelationship.getRelationship();
 			// A null release removes every planning-folder/release relationship that targets this
 			// folder.

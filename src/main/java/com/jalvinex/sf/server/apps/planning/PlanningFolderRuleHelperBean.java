@@ -399,7 +399,7 @@ public abstract class PlanningFolderRuleHelperBean extends SfSessionBean {
                         planningFolderIdToDOMap.put(childPlanningDO.key(), childPlanningDO);
                     }
                     else { 
-                        childPlanningDO = (PlanningFolderDO)planningFolderIdToDOMap.get(childPlanningKey);
+                        childPlanningDO = planningFolderIdToDOMap.get(childPlanningKey);
                     }
                 }
 
@@ -631,10 +631,10 @@ public abstract class PlanningFolderRuleHelperBean extends SfSessionBean {
 
         ArtifactList<ArtifactRow> orderedDescendantList = new ArtifactList<ArtifactRow>();
 
-        ArtifactKey[] childrenKeys = (ArtifactKey[])parentToChildrenMap.get(artifactKey);
+        ArtifactKey[] childrenKeys = parentToChildrenMap.get(artifactKey);
 
         for (ArtifactKey childKey : childrenKeys) {
-            ArtifactRow childRow = (ArtifactRow)idToRowMap.get(childKey);
+            ArtifactRow childRow = idToRowMap.get(childKey);
 
             if (childRow != null && (filterProjectKey == null || childRow.getProjectId().equals(filterProjectKey))) {
                 populateDescendantListForPFR(orderedDescendantList, childKey, parentToChildrenMap, idToRowMap);
@@ -647,13 +647,13 @@ public abstract class PlanningFolderRuleHelperBean extends SfSessionBean {
     private void populateDescendantListForPFR(ArtifactList<ArtifactRow> descendantList, ArtifactKey artifactKey,
         Map<ArtifactKey, ArtifactKey[]> parentToChildMap, Map<ArtifactKey, ArtifactRow> idToRowMap) {
 
-        ArtifactRow currentRow = (ArtifactRow)idToRowMap.get(artifactKey);
-        ArtifactKey[] childrenKeys = (ArtifactKey[])parentToChildMap.get(artifactKey);
+        ArtifactRow currentRow = idToRowMap.get(artifactKey);
+        ArtifactKey[] childrenKeys = parentToChildMap.get(artifactKey);
 
         descendantList.add(currentRow);
 
         for (ArtifactKey childKey : childrenKeys) {
-            ArtifactRow childRow = (ArtifactRow)idToRowMap.get(childKey);
+            ArtifactRow childRow = idToRowMap.get(childKey);
 
             if (childRow != null && childRow.getProjectId().equals(currentRow.getProjectId())) {
                 populateDescendantListForPFR(descendantList, childKey, parentToChildMap, idToRowMap);

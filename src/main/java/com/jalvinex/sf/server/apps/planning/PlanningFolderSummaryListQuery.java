@@ -91,7 +91,7 @@ public class PlanningFolderSummaryListQuery {
 
     List results = query.selectMultiple(null);
     for (Object result : results) {
-      Object[] data = (Object[]) (Object[]) result;
+      Object[] data = (Object[]) result;
       String resStatusClass = (String) data[0];
       // A null count or sum is taken as zero, so an empty aggregate adds nothing.
       int resStatusCount = data[1] == null ? 0 : (Integer) data[1];
@@ -163,7 +163,7 @@ public class PlanningFolderSummaryListQuery {
     List result = query.selectMultiple(null);
 
     for (Object aResult : result) {
-      Object[] data = (Object[]) (Object[]) aResult;
+      Object[] data = (Object[]) aResult;
       // This put replaces the seeded zero and does not add to it, so each priority is expected to
       // appear in at most one row. A priority missing from PRIORITY_ARRAY is added as a new key,
       // not counted under an existing one.
@@ -263,7 +263,7 @@ public class PlanningFolderSummaryListQuery {
     List result = query.selectMultiple(null);
 
     for (Object aResult : result) {
-      Object[] data = (Object[]) (Object[]) aResult;
+      Object[] data = (Object[]) aResult;
       // The row's priority must be one of the seeded PRIORITY_ARRAY values. Otherwise get returns
       // null and the array access below throws NullPointerException.
       Integer[] effortCounts = priorityCounts.get((Integer) data[0]);

@@ -1997,7 +1997,7 @@ public abstract class PluggableComponentHelperBean implements SessionBean {
                     Map<String, String> params = ParameterStoreUtil.getTemplateParameters();
                     if (params != null) {
                         if (params.containsKey("requestKey")) {
-                            String requestKey = (String) params.get("requestKey");
+                            String requestKey = params.get("requestKey");
                             ProjectRequestHelperLocal requestHelper = null;
                             try {
                                 requestHelper = ProjectRequestHelperUtil.localHome().create();
@@ -2014,7 +2014,7 @@ public abstract class PluggableComponentHelperBean implements SessionBean {
                                 String[] values = key.split("_", 4);
                                 if (plugKey.getGuid().equals(values[2])) {
                                     // found prefix
-                                    projectPrefix = (String) params.get(key);
+                                    projectPrefix = params.get(key);
                                 }
                             } else if (key.startsWith("ia_plug")) {
                                 String values[] = key.split("_", 3);

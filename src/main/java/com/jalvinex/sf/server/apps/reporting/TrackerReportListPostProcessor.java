@@ -37,7 +37,7 @@ public class TrackerReportListPostProcessor extends AbstractPostProcessor {
 			for (Iterator iterator = valuesMap.keySet().iterator(); iterator.hasNext();) {
 				String fieldName = (String) iterator.next();
 				List fieldValues = (List) valuesMap.get(fieldName);
-				String[] valueArray = (String[]) (String[]) fieldValues.toArray(new String[0]);
+				String[] valueArray = (String[]) fieldValues.toArray(new String[0]);
 				resultingMap.putValues(fieldName, valueArray);
 			}			
 		}
@@ -49,7 +49,7 @@ public class TrackerReportListPostProcessor extends AbstractPostProcessor {
 			for (Iterator iterator = userValuesMap.keySet().iterator(); iterator.hasNext();) {
 				String fieldName = (String) iterator.next();
 				List fieldValues = (List) userValuesMap.get(fieldName);
-				UserValueDO[] valueArray = (UserValueDO[]) (UserValueDO[]) fieldValues.toArray(new UserValueDO[0]);
+				UserValueDO[] valueArray = (UserValueDO[]) fieldValues.toArray(new UserValueDO[0]);
 				userResultingMap.putUserValueDOs(fieldName, valueArray);
 			}			
 		}

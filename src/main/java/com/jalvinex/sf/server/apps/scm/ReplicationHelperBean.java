@@ -429,7 +429,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
             throw new IllegalArgumentException("The replica server ID must be provided.");
         }
         final ReplicaServerDAO replicaServerDAO = getReplicaServerDAO();
-        final ReplicaServer replica = (ReplicaServer)replicaServerDAO.findById(replicaKey.getGuid());
+        final ReplicaServer replica = replicaServerDAO.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -577,7 +577,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         ReplicaServer replica;
         final ReplicaServerDAO dao = getReplicaServerDAO();
         // The replica is found through the id that registerReplica stored in the request data.
-        replica = (ReplicaServer)dao.findById(replicaId);
+        replica = dao.findById(replicaId);
         // The approval is stored before the command below is queued. addCommand rejects every
         // command except REPLICA_DENY for a replica that isAuthorized reports as not authorized.
         replica.setApprovalState(ReplicaServer.ApprovalState.APPROVED);
@@ -650,7 +650,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
             throw new SfSystemException(e);
         }
         final ReplicaServerDAO dao = getReplicaServerDAO();
-        final ReplicaServer replica = (ReplicaServer)dao.findById(replicaId);
+        final ReplicaServer replica = dao.findById(replicaId);
         // DENIED is stored before REPLICA_DENY is queued. REPLICA_DENY is the one command
         // addCommand accepts for a replica that is not authorized.
         replica.setApprovalState(ReplicaServer.ApprovalState.DENIED);
@@ -691,7 +691,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         }
         ReplicaServer replica = null;
         final ReplicaServerDAO dao = getReplicaServerDAO();
-        replica = (ReplicaServer)dao.findById(replicaId.getGuid());
+        replica = dao.findById(replicaId.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException("There is no such Replica server with id '" + replicaId + "'");
         }
@@ -732,7 +732,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         final String replicaId = replicaDO.getId().getGuid();
         // Now check if the replica exists
         final ReplicaServerDAO dao = getReplicaServerDAO();
-        replica = (ReplicaServer)dao.findById(replicaId);
+        replica = dao.findById(replicaId);
         if (null == replica) {
             throw new NoSuchObjectException("There is no such Replica server with id '" + replicaId + "'");
         }
@@ -782,7 +782,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
     public void updateReplicaUser(final ReplicaServerKey replicaKey, final UserKey userKey) throws NoSuchObjectException {
         final String replicaId = replicaKey.getGuid();
         final ReplicaServerDAO dao = getReplicaServerDAO();
-        final ReplicaServer replica = (ReplicaServer)dao.findById(replicaId);
+        final ReplicaServer replica = dao.findById(replicaId);
         if (null == replica) {
             throw new NoSuchObjectException("There is no such Replica server with id '" + replicaId + "'");
         }
@@ -802,7 +802,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
      */
     public void logReplicaContact(final ReplicaServerKey replicaKey) throws NoSuchObjectException {
         final ReplicaServerDAO replicaDao = getReplicaServerDAO();
-        final ReplicaServer replica = (ReplicaServer)replicaDao.findById(replicaKey.getGuid());
+        final ReplicaServer replica = replicaDao.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -985,7 +985,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
             throw new IllegalArgumentException("The repository name must be provided.");
         }
         // lookup replica server
-        final ReplicaServer replicaServer = (ReplicaServer)getReplicaServerDAO().findById(replicaServerId.getGuid());
+        final ReplicaServer replicaServer = getReplicaServerDAO().findById(replicaServerId.getGuid());
         if (null == replicaServer) {
             throw new NoSuchObjectException(replicaServerId);
         }
@@ -1044,7 +1044,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
             throw new IllegalArgumentException("The replica server ID must be provided.");
         }
         // lookup replica server
-        final ReplicaServer replicaServer = (ReplicaServer)getReplicaServerDAO().findById(replicaServerId.getGuid());
+        final ReplicaServer replicaServer = getReplicaServerDAO().findById(replicaServerId.getGuid());
         if (null == replicaServer) {
             throw new NoSuchObjectException(replicaServerId);
         }
@@ -1073,7 +1073,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
             throw new IllegalArgumentException("The ID of the command execution must be provided.");
         }
         // lookup the given command
-        cmd = (ReplicaCommandExecution)getReplicaCommandExecutionDAO().findById(commandKey.getGuid());
+        cmd = getReplicaCommandExecutionDAO().findById(commandKey.getGuid());
         if (null == cmd) {
             throw new NoSuchObjectException(commandKey);
         }
@@ -1119,7 +1119,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         // get the named replica info
         ReplicaServer replica;
         final ReplicaServerDAO replicaDao = getReplicaServerDAO();
-        replica = (ReplicaServer)replicaDao.findById(replicaKey.getGuid());
+        replica = replicaDao.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -1144,7 +1144,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
             // resent while its counter is 0, 1 or 2, and each resend increments the counter. Once
             // the counter reaches 3 the command is acknowledged as FAILED and left out.
             for( Iterator<ReplicaCommandExecution> it = commands.iterator(); it.hasNext(); ) {
-                final ReplicaCommandExecution cmd = (ReplicaCommandExecution)it.next();
+                final ReplicaCommandExecution cmd = it.next();
                 final ReplicaCommandExecutionKey cmdKey = new ReplicaCommandExecutionKey(cmd.getId());
                 // check whether the replica wants to avoid retransmission
                 if (runningCommands.contains(cmdKey)) {
@@ -1195,7 +1195,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         // lookup the replica info
         ReplicaServer replica;
         final ReplicaServerDAO replicaDao = getReplicaServerDAO();
-        replica = (ReplicaServer)replicaDao.findById(replicaKey.getGuid());
+        replica = replicaDao.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -1226,7 +1226,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         // lookup the replica info
         ReplicaServer replica;
         final ReplicaServerDAO replicaDao = getReplicaServerDAO();
-        replica = (ReplicaServer)replicaDao.findById(replicaKey.getGuid());
+        replica = replicaDao.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -1264,7 +1264,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         // lookup the replica info
         ReplicaServer replica;
         final ReplicaServerDAO replicaDao = getReplicaServerDAO();
-        replica = (ReplicaServer)replicaDao.findById(replicaKey.getGuid());
+        replica = replicaDao.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -1308,7 +1308,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         // lookup the replica info
         ReplicaServer replica;
         final ReplicaServerDAO replicaDao = getReplicaServerDAO();
-        replica = (ReplicaServer)replicaDao.findById(replicaKey.getGuid());
+        replica = replicaDao.findById(replicaKey.getGuid());
         if (null == replica) {
             throw new NoSuchObjectException(replicaKey);
         }
@@ -1511,7 +1511,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
         }
         // lookup the command
         final ReplicaCommandExecutionDAO dao = getReplicaCommandExecutionDAO();
-        final ReplicaCommandExecution cmd = (ReplicaCommandExecution)dao.findById(commandKey.getGuid());
+        final ReplicaCommandExecution cmd = dao.findById(commandKey.getGuid());
         if (null == cmd) {
             throw new NoSuchObjectException(commandKey);
         }
@@ -1560,7 +1560,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
      */
     public void deleteCommand(final ReplicaCommandExecutionKey commandKey) throws NoSuchObjectException {
         final ReplicaCommandExecutionDAO dao = getReplicaCommandExecutionDAO();
-        final ReplicaCommandExecution cmd = (ReplicaCommandExecution)dao.findById(commandKey.getGuid());
+        final ReplicaCommandExecution cmd = dao.findById(commandKey.getGuid());
         if (null == cmd) {
             throw new NoSuchObjectException(commandKey);
         }
@@ -2168,7 +2168,7 @@ public abstract class ReplicationHelperBean implements SessionBean {
      */
     private String createReplicaHealthMessageKey(ReplicaServerKey replicaServerKey) {
 
-        final ReplicaServer replicaServer = (ReplicaServer)getReplicaServerDAO().findById(replicaServerKey.getGuid());
+        final ReplicaServer replicaServer = getReplicaServerDAO().findById(replicaServerKey.getGuid());
         final Date dateLastContact = replicaServer.getDateLastContact();
         final Integer pollPeriod = replicaServer.getCommandPollPeriod(); // in seconds
         String healthString = REPLICA_HEALTH_BAD;

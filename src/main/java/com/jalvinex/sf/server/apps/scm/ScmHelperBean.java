@@ -799,12 +799,12 @@ public abstract class ScmHelperBean implements SessionBean {
                 } catch (NoSuchObjectException nsoe) {
 
                     // Delete the request.
-                    deleteRequest((RequestKey) requestDO.getId(), "Invalid System Key - " + systemKey);
+                    deleteRequest(requestDO.getId(), "Invalid System Key - " + systemKey);
                     // A request whose system is missing is deleted and left out of the result.
                     continue;
                 }
 
-                requestRow.setId((RequestKey) requestDO.getId());
+                requestRow.setId(requestDO.getId());
                 requestRow.setSystem(systemDO.getId().getGuid());
                 requestRow.setSystemTitle(systemDO.getTitle());
 
@@ -823,7 +823,7 @@ public abstract class ScmHelperBean implements SessionBean {
             } else {
 
                 // Delete the request.
-                deleteRequest((RequestKey) requestDO.getId(), "Invalid Project Path - " + repositoryPath.getProjectPath());
+                deleteRequest(requestDO.getId(), "Invalid Project Path - " + repositoryPath.getProjectPath());
             }
         }
 
@@ -1424,7 +1424,7 @@ public abstract class ScmHelperBean implements SessionBean {
         Iterator iterator = externalSystems.iterator();
         while (iterator.hasNext()) {
             ExternalSystemRow systemRow = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey systemKey = (ExternalSystemKey) systemRow.getId();
+            ExternalSystemKey systemKey = systemRow.getId();
             try {
                 ScmExternalSystemRow row = new ScmExternalSystemRow();
                 ExternalSystemDO systemData = integrationService.getExternalSystemData(systemKey);
@@ -1692,7 +1692,7 @@ public abstract class ScmHelperBean implements SessionBean {
             PluggableService plugSerivce = ServiceUtil.getPluggableService();
             RelationshipService relationshipService = ServiceUtil.getRelationshipService();
             AuthenticationService auth = ServiceUtil.getAuthenticationService();
-            UserDO userData = (UserDO) auth.getCurrentUserData();
+            UserDO userData = auth.getCurrentUserData();
             // Get the repository
             Folder repositoryFolder = coreService.getFolderHandle(repositoryPath);
             RepositoryKey repositoryKey = (RepositoryKey) coreService.getFolderKey(repositoryFolder);
@@ -2184,7 +2184,7 @@ public abstract class ScmHelperBean implements SessionBean {
         Iterator iterator = systems.iterator();
         while (iterator.hasNext()) {
             ExternalSystemRow externalSystemRow = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey systemId = (ExternalSystemKey) externalSystemRow.getId();
+            ExternalSystemKey systemId = externalSystemRow.getId();
 
             try {
                 ScmAdapter scmAdapter = (ScmAdapter) integrationService.getConnection(systemId);
@@ -2280,7 +2280,7 @@ public abstract class ScmHelperBean implements SessionBean {
             } catch (InvalidUsernameException iue) {
 
                 // Delete the request.
-                deleteRequest((RequestKey) requestDO.getId(), "Invalid Username - " + createdBy);
+                deleteRequest(requestDO.getId(), "Invalid Username - " + createdBy);
                 continue;
             }
 
@@ -2310,12 +2310,12 @@ public abstract class ScmHelperBean implements SessionBean {
                 } catch (NoSuchObjectException nsoe) {
 
                     // Delete the request.
-                    deleteRequest((RequestKey) requestDO.getId(), "Invalid System Key - " + systemKey);
+                    deleteRequest(requestDO.getId(), "Invalid System Key - " + systemKey);
                     continue;
                 }
 
                 // Set the repository specific request values
-                requestRow.setId((RequestKey) requestDO.getId());
+                requestRow.setId(requestDO.getId());
                 requestRow.setTitle(requestData.get(REQUEST_TITLE));
                 requestRow.setCreatedByUsername(createdBy);
                 requestRow.setCreatedByFullName(userDO.getFullName());
@@ -2332,7 +2332,7 @@ public abstract class ScmHelperBean implements SessionBean {
             } else {
 
                 // Delete the request.
-                deleteRequest((RequestKey) requestDO.getId(), "Invalid Project Path - " + projectPath);
+                deleteRequest(requestDO.getId(), "Invalid Project Path - " + projectPath);
             }
 
         }
@@ -2366,7 +2366,7 @@ public abstract class ScmHelperBean implements SessionBean {
         CoreService coreService = ServiceUtil.getCoreService();
 
         // Set the values
-        result.setId((RequestKey) requestData.getId());
+        result.setId(requestData.getId());
         result.setComment(values.get(REQUEST_COMMENT));
         result.setDescription(values.get(REQUEST_DESCRIPTION));
         result.setName(values.get(REQUEST_NAME));
@@ -2419,7 +2419,7 @@ public abstract class ScmHelperBean implements SessionBean {
         Iterator iterator = systems.iterator();
         while (iterator.hasNext()) {
             ExternalSystemRow row = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey externalSystemKey = (ExternalSystemKey) row.getId();
+            ExternalSystemKey externalSystemKey = row.getId();
             try {
                 IntegrationAdapter adapter = integrationService.getConnection(externalSystemKey);
                 if (adapter instanceof ManagedScmAdapter) {
@@ -2529,7 +2529,7 @@ public abstract class ScmHelperBean implements SessionBean {
         // systems miss the event.
         while (iterator.hasNext()) {
             ExternalSystemRow systemRow = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey externalSystemKey = (ExternalSystemKey) systemRow.getId();
+            ExternalSystemKey externalSystemKey = systemRow.getId();
             try {
                 ScmAdapter scmAdapter = (ScmAdapter) integrationService.getConnection(externalSystemKey);
                 scmAdapter.handleUserEvent(event);
@@ -2561,7 +2561,7 @@ public abstract class ScmHelperBean implements SessionBean {
         // Same order and failure rule as handleUserEvent.
         while (iterator.hasNext()) {
             ExternalSystemRow systemRow = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey externalSystemKey = (ExternalSystemKey) systemRow.getId();
+            ExternalSystemKey externalSystemKey = systemRow.getId();
             try {
                 ScmAdapter scmAdapter = (ScmAdapter) integrationService.getConnection(externalSystemKey);
                 scmAdapter.handleGroupMembershipEvent(event);
@@ -2593,7 +2593,7 @@ public abstract class ScmHelperBean implements SessionBean {
         // Same order and failure rule as handleUserEvent.
         while (iterator.hasNext()) {
             ExternalSystemRow systemRow = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey externalSystemKey = (ExternalSystemKey) systemRow.getId();
+            ExternalSystemKey externalSystemKey = systemRow.getId();
             try {
                 ScmAdapter scmAdapter = (ScmAdapter) integrationService.getConnection(externalSystemKey);
                 scmAdapter.handleGroupEvent(event);
@@ -2715,7 +2715,7 @@ public abstract class ScmHelperBean implements SessionBean {
             while (reposIter.hasNext()) {
                 RepositoryRow row = (RepositoryRow) reposIter.next();
                 RepositoryKey repositoryId = (RepositoryKey) row.getId();
-                ProjectKey projectId = (ProjectKey) row.getProjectId();
+                ProjectKey projectId = row.getProjectId();
                 FolderPath path = row.getPath();
                 String repositoryDirectory = row.getRepositoryPath();
                 ScmAdapter adapter = (ScmAdapter) integrationService.getConnection(row.getSystemId());
@@ -2751,7 +2751,7 @@ public abstract class ScmHelperBean implements SessionBean {
         // Same order and failure rule as handleUserEvent.
         while (iterator.hasNext()) {
             ExternalSystemRow systemRow = (ExternalSystemRow) iterator.next();
-            ExternalSystemKey externalSystemKey = (ExternalSystemKey) systemRow.getId();
+            ExternalSystemKey externalSystemKey = systemRow.getId();
             try {
                 ScmAdapter scmAdapter = (ScmAdapter) integrationService.getConnection(externalSystemKey);
 
@@ -3034,13 +3034,13 @@ public abstract class ScmHelperBean implements SessionBean {
             // adapter reports a different one.
             RepositoryLocal repos = localHome.create(appFolder, name, title, description, systemId, repositoryDirectory
                     , idRequiredOnCommit, hideMonitoringDetails, searchEnabled);
-            createRepositoryParams(repoParams, (RepositoryKey)repos.key());
+            createRepositoryParams(repoParams, repos.key());
             
             // Create the repository in the SCM system
             String createdRepositoryPath = null;
             try {
                 createdRepositoryPath =
-                        scmAdapter.createRepository(systemId.getGuid(), (RepositoryKey) repos.key(), repositoryDirectoryName,
+                        scmAdapter.createRepository(systemId.getGuid(), repos.key(), repositoryDirectoryName,
                             repositoryDirectory);
             } catch (CouldNotCreateRepositoryException conce) {
                 smLogger.warn("WARNING: Could not create repository. Cleaning up the entities for "
@@ -3066,7 +3066,7 @@ public abstract class ScmHelperBean implements SessionBean {
             RepositoryDO repositoryData = getRepositoryData(repos);
 
             // Set the repository visibility
-            scmAdapter.setRepositoryVisibility(repositoryData.getProjectId(), (RepositoryKey) repositoryData.key(),
+            scmAdapter.setRepositoryVisibility(repositoryData.getProjectId(), repositoryData.key(),
                 repositoryData.getPath(), repositoryData.getRepositoryPath());
 
             // Publish the creation of the repository
@@ -3430,7 +3430,7 @@ public abstract class ScmHelperBean implements SessionBean {
         ArrayList<String> returnList = new ArrayList(resultList);
         HashMap<String, ArrayList<String>> keyMap = new HashMap<String, ArrayList<String>>();
 
-        UserDO modifiedBy = (UserDO) ServiceUtil.getAuthenticationService().getCurrentUserData();
+        UserDO modifiedBy = ServiceUtil.getAuthenticationService().getCurrentUserData();
         for (String operand : resultList) {
             if (operand.contains("_")) {
                 // The split happens at the first underscore only, so "abc_12_x" has prefix "abc".
@@ -3468,7 +3468,7 @@ public abstract class ScmHelperBean implements SessionBean {
                     if ("true".equals(plugDO.getIsScmRequired())) {
                         // The full words, prefix included, are sent as the id array; the message
                         // text is sent with the prefix stripped.
-                        String[] operandArray = (String[]) operandList.toArray(new String[operandList.size()]);
+                        String[] operandArray = operandList.toArray(new String[operandList.size()]);
                         for (String operand : operandList) {
                             returnList.remove(operand);
                         }
@@ -3703,7 +3703,7 @@ public abstract class ScmHelperBean implements SessionBean {
         try {
             // If several rows match, the last one wins. With no rows, null is returned.
             for (int i = 0; i < repositoryList.size(); i++) {
-                GenericDataRow row = (GenericDataRow) repositoryList.get(i);
+                GenericDataRow row = repositoryList.get(i);
                 id = row.toString();
             }
         } catch (Exception e) {
@@ -3795,8 +3795,8 @@ public abstract class ScmHelperBean implements SessionBean {
             // where prefix can be any of the prefixes of an integrated application
             for (Map.Entry<String, List<String>> entry : iaPrefixPatternMap.entrySet()) {
                 StringBuffer patternString = new StringBuffer();
-                String pattern = (String) entry.getKey();
-                List<String> prefixes = (List<String>) entry.getValue();
+                String pattern = entry.getKey();
+                List<String> prefixes = entry.getValue();
                 // Each map entry pairs one id pattern with the prefixes that use it. Prefixes
                 // "abc" and "xyz" with pattern "[0-9]+" build "(((?i)abc|xyz)_[0-9]+)". The
                 // prefixes match without regard to case, and the whole word must match.
@@ -3957,14 +3957,14 @@ public abstract class ScmHelperBean implements SessionBean {
     public void updateCommit(CommitDO commitData) 
         throws NoSuchObjectException, InvalidCommitMessageException, VersionMismatchException {
         try {
-            FolderPath repositoryPath = ((ItemPath) commitData.getPath()).getFolderPath();
+            FolderPath repositoryPath = commitData.getPath().getFolderPath();
             RepositoryDO repository = getRepositoryData(repositoryPath);
             String commitMessage = commitData.getCommitMessage();
             
             assertIsValidCommitLog(repository, commitMessage);
             
             // Get the commit local
-            CommitKey commitKey = (CommitKey) commitData.key();
+            CommitKey commitKey = commitData.key();
             CommitLocal commitLocal;
             try {
                 CommitLocalHome commitHome = CommitUtil.localHome();                
@@ -3984,7 +3984,7 @@ public abstract class ScmHelperBean implements SessionBean {
             // Set the commit message on the commit entity.
             commitLocal.setCommitMessage(commitMessage);
             
-            CommitDO updatedCommitData = getCommitData((CommitKey) commitLocal.key());            
+            CommitDO updatedCommitData = getCommitData(commitLocal.key());            
 
             // Publish the commit update
             CommitEvent.notifyUpdate(originalCommitData, updatedCommitData);

@@ -1009,7 +1009,7 @@ public abstract class SearchHelperBean implements SessionBean
             if (projectPathFilter.size() > 0) {
                 filterAndProjectPath.add(projectPathFilter);
             }
-            ((FilterAndCombiner) filterAndProjectPath).setProjectPathsSelected(projectPaths);
+            filterAndProjectPath.setProjectPathsSelected(projectPaths);
             return filterAndProjectPath;
         }
         return filter;

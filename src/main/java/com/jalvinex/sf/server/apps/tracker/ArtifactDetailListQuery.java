@@ -406,7 +406,7 @@ public class ArtifactDetailListQuery {
             ArtifactDetailRow row = (ArtifactDetailRow) aArtifactDetailList;
 
             // Rows with no entry in the child map are left without dependency children set.
-            List childs = (List) childMap.get(row.getId());
+            List childs = childMap.get(row.getId());
             if (childs != null) {
 
             	if (rbacRequired) {

@@ -287,7 +287,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
                         categoryId = categoryValueKey.getGuid();
                     }
                     assignedUsername =
-                        (String) getAutoAssignHelper().getAutoAssignedUsername(trackerKey, assignField, categoryId);
+                        getAutoAssignHelper().getAutoAssignedUsername(trackerKey, assignField, categoryId);
                 } else if (assignField.equals(AutoAssignField.RELEASE)) {
                     String reportedId;
                     String resolvedId;
@@ -304,7 +304,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
                         resolvedId = "nullRelease";
                     }
                     assignedUsername =
-                        (String) getAutoAssignHelper().getAutoAssignedUsername(trackerKey, assignField, reportedId);
+                        getAutoAssignHelper().getAutoAssignedUsername(trackerKey, assignField, reportedId);
                 } else if (transitionRequiredFieldIds.contains("assignedTo")) {
                     throw new TransitionViolationException(trackerKey, "assignedTo", "");
                 }
@@ -344,7 +344,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
 
             // The assignee's edit permission is verified at the artifact level, so it can only be
             // checked once the artifact has been created.
-            ArtifactKey artifactKey = (ArtifactKey) artifact.key();
+            ArtifactKey artifactKey = artifact.key();
             setAssignedUser(artifactKey, assignedUsername, ArtifactType.CATEGORY_EDIT.EDIT, true);
 
             if (reportedInKey != null) {
@@ -561,7 +561,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
 
                 FieldDisplayType fieldDisplayType = field.getFieldDisplayType();
 
-                Object[] newFieldValues = (Object[]) (newFlexFieldValuesMap.get(field.getId().getGuid()));
+                Object[] newFieldValues = newFlexFieldValuesMap.get(field.getId().getGuid());
 
                 if (fieldDisplayType.equals(FieldDisplayType.TEXT)) {
 
@@ -648,7 +648,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
                     // update as well as on creation. A present but empty entry clears the field.
                     if (!newFlexFieldValues.containsKey(fieldName)) {
                         userFlexFieldValues =
-                            (UserKey[]) getFieldDefaultUserHelper().listDefaultUserIds(field.key());
+                            getFieldDefaultUserHelper().listDefaultUserIds(field.key());
                     }
                     setUserFieldValue(artifact, field, userFlexFieldValues);
                 } else {
@@ -809,8 +809,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
         String fieldName = field.getName();
         FieldDisplayType fieldDisplayType = field.getFieldDisplayType();
 
-        // Every map entry must be an Object[]; anything else fails this cast.
-        Object[] flexFieldValues = (Object[]) flexFields.get(fieldName);
+        Object[] flexFieldValues = flexFields.get(fieldName);
 
         boolean fieldValueIsEmpty = false;
 
@@ -1704,7 +1703,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
             throw new SfSystemException("can not use a lightweight artifact");
         }
 
-        ArtifactKey artifactKey = (ArtifactKey) artifactDO.key();
+        ArtifactKey artifactKey = artifactDO.key();
 
         ArtifactLocal artifact;
         try {
@@ -1782,7 +1781,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
 
             // Attach the attachments to this artifact
             AttachmentService attachmentService = ServiceUtil.getAttachmentService();
-            AttachmentDO[] attachments = attachmentService.createAttachments((ArtifactKey) artifactKey, attachmentFiles);
+            AttachmentDO[] attachments = attachmentService.createAttachments(artifactKey, attachmentFiles);
             ArtifactDO updatedDO = getArtifactData(artifact);
 
             // The event's new assignee is taken from the submitted data, with an empty value shown
@@ -2087,7 +2086,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
                     ArtifactDependencyHelperLocal artifactDependencyHelper =
                         ArtifactDependencyHelperUtil.localHome().create();
                     ItemKey[] childArtifactKeys =
-                        artifactDependencyHelper.getArtifactChildKeys((ArtifactKey) artifactDO.key());
+                        artifactDependencyHelper.getArtifactChildKeys(artifactDO.key());
                     // Without child keys the efforts stay as submitted. The children are locked
                     // for editing before their efforts are summed.
                     if (childArtifactKeys != null) {
@@ -2894,7 +2893,7 @@ public abstract class ArtifactHelperBean implements SessionBean {
             // "any" anywhere drops the whole priority filter, including priorities listed before
             // it. Every other value must parse as an int.
             for (int i = 0; i < priorities.length; i++) {
-                String priority = (String) priorities[i];
+                String priority = priorities[i];
                 if ("any".equals(priority)) {
                     addPriorityFilter = false; // don't add this filter if 'any' is selected
                     break;
@@ -3692,8 +3691,8 @@ public abstract class ArtifactHelperBean implements SessionBean {
         // The artifact is ranked as the last element of the planning folder, and reshuffleAllowed
         // is passed through.
         getArtifactRankLocalHelper().setItemRankAsLastElementInPlanningFolder(artifactKey,
-            (PlanningFolderKey) planningFolderDO.key(), planningFolderDO.getPath().getFirstAncestorFolderPath(),
-            planningFolderDO.getProjectId().getGuid(), (PlanningFolderKey) planningFolderDO.key(), true, true,
+            planningFolderDO.key(), planningFolderDO.getPath().getFirstAncestorFolderPath(),
+            planningFolderDO.getProjectId().getGuid(), planningFolderDO.key(), true, true,
             reshuffleAllowed);
     }
 

@@ -47,7 +47,7 @@ public class ArtifactHelperUtil {
                     (ArtifactHelperLocalHome)lookupHome(null, ArtifactHelperLocalHome.JNDI_NAME,
                     com.jalvinex.sf.server.apps.tracker.ArtifactHelperLocalHome.class);
         }
-        return (ArtifactHelperLocalHome)cachedLocalHome;
+        return cachedLocalHome;
     }
 
     /**
@@ -76,7 +76,7 @@ public class ArtifactHelperUtil {
                 throw new SfSystemException(e);
             }
         }
-        return (ArtifactHelperLocalHome)cachedLocalHome;
+        return cachedLocalHome;
     }
 
     private static boolean runningInWebSphere() {

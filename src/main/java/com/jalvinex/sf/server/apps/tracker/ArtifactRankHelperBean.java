@@ -901,7 +901,7 @@ public abstract class ArtifactRankHelperBean implements SessionBean {
 			path = folderPath.getParentFolderPath();
 		}
 		Set<String> set = getFolderAncestorsAndSelfAsASet(path, null);
-		return (String[])set.toArray(new String[set.size()]);
+		return set.toArray(new String[set.size()]);
 
 	}
 
@@ -1122,7 +1122,7 @@ public abstract class ArtifactRankHelperBean implements SessionBean {
 	 */
 	private String[] listFolderDescendants(FolderPath parentFolderPath, FolderPath descendantFolderPath) {
 		Set<String> set = getFolderAncestorsAndSelfAsASet(descendantFolderPath, parentFolderPath);
-		return (String[])set.toArray(new String[set.size()]);
+		return set.toArray(new String[set.size()]);
 	}
 
 	/** creates a list of list separating folders in subtree of referenceArtf and not */
@@ -1413,7 +1413,7 @@ public abstract class ArtifactRankHelperBean implements SessionBean {
 
 			// now reshuffle the rest of the elements found
 			for (int i = 0; i < itemsToReshuffle.size(); i++) {
-				ItemRankRow itemRankRow = (ItemRankRow) itemsToReshuffle.get(i);
+				ItemRankRow itemRankRow = itemsToReshuffle.get(i);
 				ItemKey artfKey = itemRankRow.getItemId();
 				long rankToUse = startRank + interval * (i + 2); // position i=0 required
 																 // interval 2,

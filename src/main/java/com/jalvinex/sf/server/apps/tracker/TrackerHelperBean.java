@@ -3791,7 +3791,7 @@ public abstract class TrackerHelperBean implements SessionBean {
                 for (Iterator artifactIterator = artifactList.iterator(); artifactIterator.hasNext();) {
                     ArtifactRow artifactRow = (ArtifactRow) artifactIterator.next();
 
-                    ArtifactKey artifactKey = (ArtifactKey) artifactRow.getId();
+                    ArtifactKey artifactKey = artifactRow.getId();
                     ArtifactDO artifactDO = artifactHelper.getArtifactData(artifactKey);
 
                     AttachmentList attachmentList = attachmentService.listAttachments(artifactKey, false);
@@ -4065,7 +4065,7 @@ public abstract class TrackerHelperBean implements SessionBean {
 
         query.addSelect(trackerIdElement);
 
-        List trackerIds = (List)query.selectSingle(null);
+        List trackerIds = query.selectSingle(null);
 
     	return trackerIds;
     }

@@ -72,9 +72,9 @@ public class AuditHistoryList<E extends CustomDataRow> extends CustomDataList<E>
             } else if (columnId == AuditHistoryListAlias.i_FLEX_FIELD) {
                 dataRow.setFlexField((columnData[i] instanceof Number ? Boolean.valueOf(((Number) columnData[i]).intValue() != 0) : (columnData[i] instanceof String ? Boolean.valueOf("true".equalsIgnoreCase((String) columnData[i]) || "1".equals(columnData[i])) : (Boolean) columnData[i])));
             } else if (columnId == AuditHistoryListAlias.i_OLD_VALUE_DATA) {
-                dataRow.setOldValueData((Object) columnData[i]);
+                dataRow.setOldValueData(columnData[i]);
             } else if (columnId == AuditHistoryListAlias.i_NEW_VALUE_DATA) {
-                dataRow.setNewValueData((Object) columnData[i]);
+                dataRow.setNewValueData(columnData[i]);
             } else if (columnId == AuditHistoryListAlias.i_PROJECT_KEY) {
                 dataRow.setProjectKey((columnData[i] instanceof String ? new ProjectKey((String) columnData[i]) : (ProjectKey) columnData[i]));
             } else if (columnId == AuditHistoryListAlias.i_PROJECT_TITLE) {

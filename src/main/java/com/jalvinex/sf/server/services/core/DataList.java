@@ -41,7 +41,7 @@ public abstract class DataList<E extends DataRow> extends ArrayList<E> implement
      * @param columnNames the column names
      */
     public void setColumnNames(String[] columnNames) {
-        mColumnNames = columnNames == null ? new String[0] : (String[]) columnNames.clone();
+        mColumnNames = columnNames == null ? new String[0] : columnNames.clone();
         mAvailableColumns = null;
     }
 
@@ -49,7 +49,7 @@ public abstract class DataList<E extends DataRow> extends ArrayList<E> implement
      * @return the column names, in column order (a copy)
      */
     public String[] getColumnNames() {
-        return (String[]) mColumnNames.clone();
+        return mColumnNames.clone();
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class DataList<E extends DataRow> extends ArrayList<E> implement
             }
             mAvailableColumns = ids;
         }
-        return (int[]) mAvailableColumns.clone();
+        return mAvailableColumns.clone();
     }
 
     /**
@@ -265,7 +265,7 @@ public abstract class DataList<E extends DataRow> extends ArrayList<E> implement
 
     public Object clone() {
         DataList copy = (DataList) super.clone();
-        copy.mColumnNames = (String[]) mColumnNames.clone();
+        copy.mColumnNames = mColumnNames.clone();
         copy.mAvailableColumns = null;
         return copy;
     }

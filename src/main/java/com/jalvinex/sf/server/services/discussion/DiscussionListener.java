@@ -804,7 +804,7 @@ public class DiscussionListener extends EmailIntegrationListener {
         try {
            if(mimeMessage!=null) {
             Object [] obj =(Object[]) mimeMessage.get(0);
-            ByteArrayInputStream in = new ByteArrayInputStream((byte[])(byte[]) obj[0]);
+            ByteArrayInputStream in = new ByteArrayInputStream((byte[]) obj[0]);
             Properties props = System.getProperties();
             Session session = Session.getDefaultInstance(props);
             mMessage = new MimeMessage(session, in);
@@ -1110,7 +1110,7 @@ public class DiscussionListener extends EmailIntegrationListener {
             Iterator i = attachments.iterator();
             
             while (i.hasNext()) {
-               Object[] obj = (Object[]) (Object[]) i.next();
+               Object[] obj = (Object[]) i.next();
                if (fileName != null && fileName.equals((String)obj[0]) &&
                      contentType.equals((String)obj[1])) {
                   i.remove();

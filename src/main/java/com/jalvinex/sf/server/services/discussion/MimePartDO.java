@@ -34,7 +34,7 @@ public class MimePartDO extends ObjectDO implements Cloneable, Serializable {
      * @return the id of this object as a MimePartKey
      */
     public MimePartKey key() {
-        return (MimePartKey) getId();
+        return getId();
     }
 
     /**

@@ -167,8 +167,8 @@ public class CustomEventHandlerDO extends ObjectDO implements Cloneable, Seriali
             propertyType = AuditingPropertyType.STRING;
             // This object holds the old value and the argument holds the new one. Swapping the
             // receiver reverses the recorded change.
-            oldValue = (String) this.getName();
-            newValue = (String) otherDO.getName();
+            oldValue = this.getName();
+            newValue = otherDO.getName();
 
             // add change
             if (!changeAdded) {
@@ -187,8 +187,8 @@ public class CustomEventHandlerDO extends ObjectDO implements Cloneable, Seriali
 
             // handle type
             propertyType = AuditingPropertyType.STRING;
-            oldValue = (String) this.getDescription();
-            newValue = (String) otherDO.getDescription();
+            oldValue = this.getDescription();
+            newValue = otherDO.getDescription();
 
             // add change
             if (!changeAdded) {

@@ -758,7 +758,7 @@ public class ScmListener implements IntegrationListener {
 		    		
 		        }
 		        
-		        return (String[]) (String[]) result.toArray(new String[result.size()]);
+		        return result.toArray(new String[result.size()]);
 		    }
 		    
 		    return new String[0];

@@ -52,7 +52,7 @@ public class ArtifactDependencyList<E extends RelationshipRow> extends Relations
      */
     public E addRow(Object[] columnData) {
         // Each call fills and adds a fresh row; the two-argument form does the checks.
-        return (E) addRow(columnData, new ArtifactDependencyRow());
+        return addRow(columnData, new ArtifactDependencyRow());
     }
 
     /**

@@ -354,7 +354,7 @@ public class ApplicationRegistry {
      */
     public String[] getApplicationNames() {
         // Names come back sorted, because mApplications is a TreeMap.
-        return (String[]) (String[]) mApplications.keySet().toArray(new String[0]);
+        return (String[]) mApplications.keySet().toArray(new String[0]);
     }
 
     /**

@@ -294,7 +294,7 @@ public abstract class AttachmentHelperBean implements SessionBean {
             AttachmentLocalHome attachmentHome = 
                 AttachmentUtil.localHome();
             
-             attachment = (AttachmentLocal) attachmentHome.findByPrimaryKey(attachmentId.getGuid());
+             attachment = attachmentHome.findByPrimaryKey(attachmentId.getGuid());
             
              if (attachment.getDeleted()){
                 throw new NoSuchObjectException(attachmentId.getGuid());
@@ -335,7 +335,7 @@ public abstract class AttachmentHelperBean implements SessionBean {
             AttachmentLocalHome attachmentHome = 
                 AttachmentUtil.localHome();
             
-             attachment = (AttachmentLocal) attachmentHome.findByPrimaryKey(attachmentId.getGuid());
+             attachment = attachmentHome.findByPrimaryKey(attachmentId.getGuid());
             
              if (attachment.getDeleted()){
                 throw new NoSuchObjectException(attachmentId.getGuid());
@@ -425,7 +425,7 @@ public abstract class AttachmentHelperBean implements SessionBean {
             AuthenticationService authService = ServiceUtil.getAuthenticationService();                     
             
             AttachmentLocalHome attachmentHome = AttachmentUtil.localHome();            
-            AttachmentLocal attachment = (AttachmentLocal)attachmentHome.findByPrimaryKey(attachmentId.getGuid());
+            AttachmentLocal attachment = attachmentHome.findByPrimaryKey(attachmentId.getGuid());
             AttachmentDO attachmentDO = getAttachmentData(attachment);            
             //set as deleated
             attachmentDO.setDeleted(true);
@@ -512,14 +512,14 @@ public abstract class AttachmentHelperBean implements SessionBean {
 	        // attachmentFiles is non-null.
 	        if (applicationName.equals(DiscussionApplication.getName())){        
 	            if(configurationDO.getDiscussionMaxAttachmentSize() != 0.0) {
-	                fileSizeInMB = fileSize/ (double)(denom);
+	                fileSizeInMB = fileSize/ denom;
 	                if (fileSizeInMB > configurationDO.getDiscussionMaxAttachmentSize()) attachExceeded = true;  
 	            }
 	        }
 	        
 	        if (applicationName.equals(DocManApplication.getName())){        
 	            if(configurationDO.getDocumentMaxFileUploadSize() != 0.0) {
-	                fileSizeInMB = fileSize/ (double)(denom);
+	                fileSizeInMB = fileSize/ denom;
 	                if (fileSizeInMB > configurationDO.getDocumentMaxFileUploadSize()) attachExceeded = true;  
 	            }
 	        }

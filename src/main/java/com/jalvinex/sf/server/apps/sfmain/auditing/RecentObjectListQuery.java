@@ -262,7 +262,7 @@ public class RecentObjectListQuery {
         // later rows with that id are skipped. The loop stops once RETURN_COUNT rows have been
         // added, so fewer come back only when the results run out.
         while (listIterator.next()) {
-            ObjectKey id = (ObjectKey) listIterator.getKey("id");
+            ObjectKey id = listIterator.getKey("id");
             // If we haven't added this one already to the list, then let's do so
             if (!recentObjects.contains(id)) {
                 // This is bad, but we need to be safe, let's add it to the set

@@ -93,7 +93,7 @@ public class DetailedProjectListPostProcessor extends AbstractPostProcessor {
                 List usernameList = (List) mProjectAdminUsernamesMap.get(projectRow.getId());
                 if (usernameList != null) {
                     String[] usernameArray =
-                        (String[]) (String[]) usernameList.toArray(
+                        (String[]) usernameList.toArray(
                             new String[0]);
                     projectRow.setAdminUsernames(usernameArray);
                 }
@@ -101,7 +101,7 @@ public class DetailedProjectListPostProcessor extends AbstractPostProcessor {
                     (List) mProjectAdminFullNamesMap.get(projectRow.getId());
                 if (fullNameList != null) {
                     String[] fullNameArray =
-                        (String[]) (String[]) fullNameList.toArray(new String[0]);
+                        (String[]) fullNameList.toArray(new String[0]);
                     projectRow.setAdminFullNames(fullNameArray);
                 }
 
@@ -109,7 +109,7 @@ public class DetailedProjectListPostProcessor extends AbstractPostProcessor {
                     (List) mProjectAdminGroupnamesMap.get(projectRow.getId());
                 if (groupNameList != null) {
                     String[] groupNameArray =
-                        (String[]) (String[]) groupNameList.toArray(
+                        (String[]) groupNameList.toArray(
                             new String[0]);
                     projectRow.setAdminGroupNames(groupNameArray);
                 }

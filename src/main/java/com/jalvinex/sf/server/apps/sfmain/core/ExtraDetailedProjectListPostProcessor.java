@@ -136,7 +136,7 @@ public class ExtraDetailedProjectListPostProcessor
         FolderPath[] categoryPaths = new FolderPath[0];
         extraDetailedProjectRow.setIsInCurrentCategory(false);
         if (categorySet != null) {
-            categoryPaths = (FolderPath[]) (FolderPath[]) categorySet.toArray(
+            categoryPaths = (FolderPath[]) categorySet.toArray(
                                 new FolderPath[0]);
             // Contains uses the TreeSet comparator, not equals. The counter also includes projects
             // that the category filter check below then rejects.

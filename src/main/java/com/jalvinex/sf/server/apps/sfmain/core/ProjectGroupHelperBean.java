@@ -763,7 +763,7 @@ public abstract class ProjectGroupHelperBean extends SfSessionBean {
                 projectId;
 
         while (iter.hasNext()) {
-            projectId = (String) iter.next();
+            projectId = iter.next();
             // The method stops at the first id that is not a member. The message names that id and
             // the group.
             if (! memberIds.contains(projectId)) {

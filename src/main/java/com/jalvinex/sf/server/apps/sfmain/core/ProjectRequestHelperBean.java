@@ -230,7 +230,7 @@ public abstract class ProjectRequestHelperBean extends SfSessionBean {
         try {
             result = extractProjectRequestFromRequest(requestDO);
         } catch (InvalidUsernameException e) {
-            requestService.deleteRequest((RequestKey) requestDO.getId());
+            requestService.deleteRequest(requestDO.getId());
             throw new NoSuchObjectException(key);
         }
 
@@ -266,7 +266,7 @@ public abstract class ProjectRequestHelperBean extends SfSessionBean {
                 userDO = userService.getUserData(createdBy);
             } catch (InvalidUsernameException e) {
                 try {
-                    requestService.deleteRequest((RequestKey) requestDO.getId());
+                    requestService.deleteRequest(requestDO.getId());
 
                     // The deleted request gets no row. A NoSuchObjectException from the delete
                     // aborts the whole listing.
@@ -276,7 +276,7 @@ public abstract class ProjectRequestHelperBean extends SfSessionBean {
                 }
             }
 
-            requestRow.setId((RequestKey) requestDO.getId());
+            requestRow.setId(requestDO.getId());
             requestRow.setCreatedByUsername(createdBy);
             requestRow.setCreatedByFullName(userDO.getFullName());
             requestRow.setCreatedDate(requestDO.getCreatedDate());

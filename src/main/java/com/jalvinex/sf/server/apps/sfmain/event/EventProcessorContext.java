@@ -183,7 +183,7 @@ public class EventProcessorContext {
      * new key built from CUSTOM_EVENT. Any failure aborts the event.
      */
     public UserSessionKey getUserSessionKey(String username) throws AbortEventException {
-        UserSessionKey sessionKey = (UserSessionKey)mSessionKeyCache.get(username);
+        UserSessionKey sessionKey = mSessionKeyCache.get(username);
         if (sessionKey == null) {
             AuthenticationService authService = ServiceUtil.getAuthenticationService();
             try {

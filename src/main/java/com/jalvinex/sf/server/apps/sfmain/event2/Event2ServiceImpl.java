@@ -157,7 +157,7 @@ public class Event2ServiceImpl extends Service implements Event2Service {
         List<String> messages = mStore.listEvents();
 
         for (String storedMessageKey : messages) {
-            Event2 event = mStore.getEvent((String) storedMessageKey);
+            Event2 event = mStore.getEvent(storedMessageKey);
 
             // An event that cannot be read is skipped and stays in the store.
             if (event != null) {
@@ -173,7 +173,7 @@ public class Event2ServiceImpl extends Service implements Event2Service {
                 } else {
                     smLogger.debug("Event2ServiceImpl::readStoredAsyncEvents() - done processing event, deleting it from" +
                             " the store (" + storedMessageKey + ")");
-                    mStore.deleteEvent((String) storedMessageKey);
+                    mStore.deleteEvent(storedMessageKey);
                 }
             }
         }

@@ -1197,7 +1197,7 @@ public abstract class FieldHelperBean
             // sends update events from the nearest child down the chain. For A -> B -> C edited at
             // A, the list holds C then B, and the events go out for B, then C.
             for (int i = fieldDOsList.size() - 1; i >= 0; i--) {
-                FieldDO[] fieldDOs = (FieldDO[]) fieldDOsList.get(i);
+                FieldDO[] fieldDOs = fieldDOsList.get(i);
                 FieldEvent.notifyUpdate(fieldDOs[0], fieldDOs[1]);
             }
 

@@ -290,7 +290,7 @@ public abstract class MultiValuesFieldDataProcessor extends FieldDataProcessor {
       FieldValueDO[] fieldValues = field.getFieldValues();
 
       for (int i = 0; i < fieldValues.length; i++) {
-        FieldValueDO fieldValue = (FieldValueDO)fieldValues[i];
+        FieldValueDO fieldValue = fieldValues[i];
         values.add(fieldValue.getValue());
         // The id list stays parallel to mValues. A value without an id adds null, so index i still
         // lines up.

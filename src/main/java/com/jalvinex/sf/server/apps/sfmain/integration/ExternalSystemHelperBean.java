@@ -368,12 +368,12 @@ public abstract class ExternalSystemHelperBean implements SessionBean {
             if (activeParamNames.contains(paramName)) {
                 ExternalSystemParameterLocal externalSystemParameterLocal =
                         (ExternalSystemParameterLocal) activeParams.get(paramName);
-                externalSystemParameterLocal.setValue((String) params.get(paramName));
+                externalSystemParameterLocal.setValue(params.get(paramName));
             } else {
                 try {
                     ExternalSystemParameterUtil.localHome().create(externalSystem,
                             paramName,
-                            (String) params.get(paramName));
+                            params.get(paramName));
                 } catch (CreateException e) {
                     throw new SfSystemException(e);
                 } catch (ObjectAlreadyExistsException e) {

@@ -79,7 +79,7 @@ public abstract class DigestHelperBean implements SessionBean {
             throw new SfSystemException(e);
         }
         // build the return result
-        return (DigestEntryWrapper[]) ((DigestEntryWrapper[])result.toArray(new DigestEntryWrapper[0]));
+        return (DigestEntryWrapper[])result.toArray(new DigestEntryWrapper[0]);
     }
 
     /**

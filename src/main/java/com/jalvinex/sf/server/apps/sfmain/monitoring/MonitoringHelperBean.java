@@ -3060,7 +3060,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
 
         for (Iterator iterator = flexFieldValues.keySet().iterator(); iterator.hasNext();) {
             String flexFieldName = (String) iterator.next();
-            Object[] values = (Object[]) flexFieldValues.get(flexFieldName);
+            Object[] values = flexFieldValues.get(flexFieldName);
             // The branch is chosen by the runtime array type of the stored value.
             if (values instanceof UserKey[]) {
                 userFlexFields.add(flexFieldName);
@@ -3148,7 +3148,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
             // A key counts as a flex field only if the first artifact has a flex value under that
             // name.
             if (flexFieldValues.containsKey(fieldName)) { //flex field
-                Object[] values = (Object[]) flexFieldValues.get(fieldName);
+                Object[] values = flexFieldValues.get(fieldName);
                 if (isNone) {
                     fieldValue = noneString;
                 } else if (values instanceof UserKey[]) {

@@ -873,7 +873,7 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
             // example, passing an array of length 0 with 3 matches returns a new array of length
             // 3.
             if (objectKeysArr.length < rels.size()) {
-                objectKeysArr = (ObjectKey[]) (ObjectKey[]) Array.newInstance(
+                objectKeysArr = (ObjectKey[]) Array.newInstance(
                         objectKeysArr.getClass().getComponentType(), rels.size());
             }
 
@@ -892,7 +892,7 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         } catch (FinderException e) {
             // When nothing is found, an empty array of the caller's component type is returned,
             // not the caller's array.
-            return (ObjectKey[]) (ObjectKey[]) Array.newInstance(objectKeysArr.getClass().getComponentType(), 0);
+            return (ObjectKey[]) Array.newInstance(objectKeysArr.getClass().getComponentType(), 0);
         }
     }
 

@@ -302,7 +302,7 @@ public abstract class RequestHelperBean implements SessionBean {
         // With an empty map no name filter is applied. The loop below then never sets
         // isRequestFound, so the result is empty.
         if (namedValuesMap != null && namedValuesMap.size() > 0) {
-            nameStr = (String) namedValuesMap.keySet().iterator().next();
+            nameStr = namedValuesMap.keySet().iterator().next();
         }
         
         // Which key comes first depends on the map's iteration order. Any key works, because all

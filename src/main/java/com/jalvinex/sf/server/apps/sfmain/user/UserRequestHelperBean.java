@@ -223,8 +223,7 @@ public abstract class UserRequestHelperBean extends SfSessionBean
             RequestDO requestDO = (RequestDO) iterator.next();
             NamedValues requestData = requestDO.getRequestData();
 
-            // Request ids are cast to RequestKey; anything else would raise a ClassCastException.
-            requestRow.setId((RequestKey) requestDO.getId());
+            requestRow.setId(requestDO.getId());
             requestRow.setUsername(requestData.get(USERNAME));
             requestRow.setFullName(requestData.get(FULLNAME));
             requestRow.setEmail(requestData.get(EMAIL));

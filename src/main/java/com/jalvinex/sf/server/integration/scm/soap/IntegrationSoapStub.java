@@ -25,7 +25,7 @@ public abstract class IntegrationSoapStub {
      */
     private static final Logger smLogger = Logger.getLogger(IntegrationSoapStub.class);
 
-    private static final Integer DEFAULT_SOAP_HELPER_TIMEOUT = (int)Integer.MAX_VALUE;
+    private static final Integer DEFAULT_SOAP_HELPER_TIMEOUT = Integer.MAX_VALUE;
 
     private SoapClientHelper mSoapHelper = null;
 

@@ -401,7 +401,7 @@ public class PerforceSoapStub extends SynchronizedSoapStub {
                 }
             }
         }
-        return (String[]) (String[]) returnObj;
+        return (String[]) returnObj;
     }
 
     @Override
@@ -456,7 +456,7 @@ public class PerforceSoapStub extends SynchronizedSoapStub {
                 }
             }
         }
-        return (String[]) (String[]) returnObj;
+        return (String[]) returnObj;
     }
 
     public void createUser(String username)
@@ -749,7 +749,7 @@ public class PerforceSoapStub extends SynchronizedSoapStub {
                 }
             }
         }
-        return (String[]) (String[]) returnObj;
+        return (String[]) returnObj;
     }
 
     public Integer getAccessLevel(String repositoryId,

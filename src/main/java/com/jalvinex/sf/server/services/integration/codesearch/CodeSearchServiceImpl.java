@@ -154,7 +154,7 @@ public class CodeSearchServiceImpl extends Service implements CodeSearchService
     CodeSearchDataList<CodeSearchDataRow> codeSearchDataList = null;
     try
     {
-      codeSearchDataList = (CodeSearchDataList<CodeSearchDataRow>) getCodeSightAdapter().search(queryText);
+      codeSearchDataList = getCodeSightAdapter().search(queryText);
     }
     catch (CodeSightServerRemoteException e)
     {

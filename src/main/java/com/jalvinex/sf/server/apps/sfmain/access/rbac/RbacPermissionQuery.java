@@ -377,7 +377,7 @@ public class RbacPermissionQuery {
                 // Each entry in whereList allows one project, so the query accepts a row matching
                 // any project. The list is never empty here because resourceList had at least one
                 // row.
-                query.addWhere(new OrCombiner((WhereElement[])(WhereElement[])whereList.toArray(new WhereElement[0])));
+                query.addWhere(new OrCombiner((WhereElement[])whereList.toArray(new WhereElement[0])));
             }
         } else {
             // If we're dealing with the news post view operation, we won't throw an exception
@@ -2688,12 +2688,12 @@ public class RbacPermissionQuery {
 
         HashMap<GroupKey, String> groupMap = new HashMap<GroupKey, String>();
         for (Iterator<GroupRow> it = groupsWithDesc.iterator(); it.hasNext(); ) {
-            GroupRow row = (GroupRow)it.next();
+            GroupRow row = it.next();
             groupMap.put(row.getId(), row.getDescription());
         }
 
         for (Iterator<GroupRow> it = groupList.iterator(); it.hasNext(); ) {
-            GroupRow row = (GroupRow)it.next();
+            GroupRow row = it.next();
             // containsKey is used rather than a null check, so a matched group with a null
             // description gets null written over its current one.
             if (groupMap.containsKey(row.getId())) {
@@ -3297,7 +3297,7 @@ public class RbacPermissionQuery {
             orList.add(wildcard);
         }
 
-        WhereElement[] orArray = (WhereElement[]) (WhereElement[]) orList.toArray(new WhereElement[0]);
+        WhereElement[] orArray = (WhereElement[]) orList.toArray(new WhereElement[0]);
         userQuery.addWhere(new OrCombiner(orArray));
         return userQuery;
     }
@@ -3377,7 +3377,7 @@ public class RbacPermissionQuery {
         WhereElement wildcard = new EqualityClause(resourceIdField, 0, Resource.WILDCARD.getResourceName());
         orList.add(wildcard);
 
-        WhereElement[] orArray = (WhereElement[]) (WhereElement[]) orList.toArray(new WhereElement[0]);
+        WhereElement[] orArray = (WhereElement[]) orList.toArray(new WhereElement[0]);
         userQuery.addWhere(new OrCombiner(orArray));
         return userQuery;
     }

@@ -3969,7 +3969,7 @@ public abstract class RoleHelperBean implements SessionBean {
 
     List list = query.selectMultiple(null);
     for (Iterator i = list.iterator(); i.hasNext();) {
-      Object[] objects = (Object[]) (Object[]) i.next();
+      Object[] objects = (Object[]) i.next();
 
       RoleKey roleId = (RoleKey) objects[0];
       String clusterName = (String) objects[1];

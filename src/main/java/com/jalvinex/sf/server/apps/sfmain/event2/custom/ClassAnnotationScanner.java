@@ -48,7 +48,7 @@ public class ClassAnnotationScanner {
         JarEntry entry;
         Enumeration<JarEntry> enumeration = jarFile.entries();
         while (enumeration.hasMoreElements()) {
-            entry = (JarEntry) enumeration.nextElement();
+            entry = enumeration.nextElement();
             // Entries that are not classes are skipped. A class that cannot be found is logged at
             // debug level and skipped, so the rest of the jar is still scanned.
             if (entry.getName().endsWith(".class")) {
