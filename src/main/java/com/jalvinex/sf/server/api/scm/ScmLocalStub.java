@@ -962,7 +962,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             // The counter caps the walk at nine steps. A cyclic or very deep chain therefore stops
             // with currentEjbException still wrapping an EJBException, and that case falls through
             // to SfSystemException below.
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1049,7 +1049,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1107,7 +1107,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1167,7 +1167,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1224,7 +1224,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1281,7 +1281,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1342,7 +1342,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1402,7 +1402,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1462,7 +1462,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             javax.ejb.EJBException currentEjbException = e;
             int loopCount = 0;
             Exception causedBy = currentEjbException.getCausedByException();
-            while (causedBy != null && ++loopCount < 10 && causedBy instanceof javax.ejb.EJBException) {
+            while (causedBy != null && ++loopCount < MAX_EXCEPTION_DEPTH && causedBy instanceof javax.ejb.EJBException) {
                 currentEjbException = (javax.ejb.EJBException) causedBy;
                 causedBy = currentEjbException.getCausedByException();
             }
@@ -1524,7 +1524,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             // outer → EJB → EJB → InvalidPathException it takes two steps and stops at the second
             // inner EJBException, whose cause is then tested below. Chains nested deeper than nine
             // wrappers are not searched further.
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             // Only these two causes escape unwrapped. The cast throws compile without a throws
@@ -1581,7 +1581,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int count = 0;
             // Same bounded unwrapping as the other overload: at most nine nested EJBExceptions are
             // stepped through.
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1626,7 +1626,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int count = 0;
             // The nine-step limit applies here too. A deeper chain ends up wrapped in
             // SfSystemException.
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1667,7 +1667,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1708,7 +1708,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1750,7 +1750,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1793,7 +1793,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1836,7 +1836,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1880,7 +1880,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1921,7 +1921,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException outer = __cause;
             EJBException cause = outer;
             int count = 0;
-            while (cause.getCausedByException() != null && ++count < 10 && cause.getCausedByException() instanceof EJBException) {
+            while (cause.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && cause.getCausedByException() instanceof EJBException) {
                 cause = (EJBException) cause.getCausedByException();
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -1976,7 +1976,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             // Stops at the first cause that is null or not an EJBException. A null cause fails
             // both instanceof tests below, so it also ends in the wrapped SfSystemException.
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2056,7 +2056,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2121,7 +2121,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2184,7 +2184,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2245,7 +2245,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2308,7 +2308,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2372,7 +2372,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2435,7 +2435,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2500,7 +2500,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2563,7 +2563,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException localThrow = localException;
             int remoteExceptionCount = 0;
             while ( (localThrow.getCausedByException() != null) &&
-                    (++remoteExceptionCount < 10) &&
+                    (++remoteExceptionCount < MAX_EXCEPTION_DEPTH) &&
                     (localThrow.getCausedByException() instanceof EJBException)) {
                 localThrow = (EJBException) localThrow.getCausedByException();
             }
@@ -2628,7 +2628,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             // Unwraps nested EJBExceptions to reach the underlying cause. The counter allows at
             // most nine steps (ttl runs 1 through 9), so a very deep or cyclic chain still ends,
             // and t then holds the deepest EJBException reached.
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             // Only these two causes escape unwrapped. They are thrown from methods that do not
@@ -2691,7 +2691,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t2 = e;
             int ttl = 0;
             // Same bounded unwrap as registerReplica, with at most nine steps down the chain.
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -2741,7 +2741,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -2790,7 +2790,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -2840,7 +2840,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -2890,7 +2890,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -2939,7 +2939,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -2989,7 +2989,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -3038,7 +3038,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException t = e;
             EJBException t2 = e;
             int ttl = 0;
-            while (t.getCausedByException() != null && ++ttl < 10 && t.getCausedByException() instanceof EJBException) {
+            while (t.getCausedByException() != null && ++ttl < MAX_EXCEPTION_DEPTH && t.getCausedByException() instanceof EJBException) {
                 t = (EJBException) t.getCausedByException();
             }
             if (t.getCausedByException() instanceof InvalidPathException) {
@@ -3102,7 +3102,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             // depth is incremented before the type test, so the walk stops at the first cause that
             // is null or not an EJBException, or when the depth bound is hit. e then holds the
             // deepest EJBException reached, and its cause is what the checks below inspect.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3177,7 +3177,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3230,7 +3230,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3284,7 +3284,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3337,7 +3337,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3393,7 +3393,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3447,7 +3447,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3507,7 +3507,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3561,7 +3561,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             EJBException originalException = e;
             // unwrap nested EJBExceptions (at most ten levels) to reach the root cause
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -3639,7 +3639,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       // passes, which bounds the walk if a cause chain loops back on itself. Example: for
       // EJBException -> EJBException -> InvalidPathException, rootException ends at the inner
       // EJBException after one step down.
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -3729,7 +3729,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -3797,7 +3797,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -3865,7 +3865,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -3933,7 +3933,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -4007,7 +4007,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -4074,7 +4074,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -4139,7 +4139,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -4204,7 +4204,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
       EJBException rootException = e;
       causedByException = e.getCausedByException();
       int loopProtection = 0;
-      while (causedByException != null && ++loopProtection < 10) {
+      while (causedByException != null && ++loopProtection < MAX_EXCEPTION_DEPTH) {
         if (causedByException instanceof EJBException) {
           rootException = (EJBException) causedByException;
           causedByException = ((EJBException) causedByException).getCausedByException();
@@ -4281,7 +4281,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 // currentException to B. The next cause is not an EJBException, so the loop stops
                 // and the path exception is rethrown below. A deeper chain leaves an EJBException
                 // as the cause, which falls into the wrapping branch.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4373,7 +4373,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 int count = 0;
                 // Same ten-level limit as in listRepositoryReplicas: at most nine steps below the
                 // caught exception.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4447,7 +4447,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Ten-level limit, as above. A deeper chain ends in the SfSystemException branch.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4518,7 +4518,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Same bounded unwrapping as the other methods.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4589,7 +4589,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Bounded at ten EJBException levels, as above.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4664,7 +4664,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Bounded at ten EJBException levels, as above.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4738,7 +4738,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Bounded at ten EJBException levels, as above.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4806,7 +4806,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Bounded at ten EJBException levels, as above.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4874,7 +4874,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
                 Exception targetException = currentException.getCausedByException();
                 int count = 0;
                 // Bounded at ten EJBException levels, as above.
-                while (targetException != null && ++count < 10 && (targetException instanceof javax.ejb.EJBException)) {
+                while (targetException != null && ++count < MAX_EXCEPTION_DEPTH && (targetException instanceof javax.ejb.EJBException)) {
                     currentException = (javax.ejb.EJBException) targetException;
                     targetException = currentException.getCausedByException();
                 }
@@ -4950,7 +4950,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             // ejbe at the inner one, whose cause is the InvalidPathException.
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5040,7 +5040,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5112,7 +5112,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5182,7 +5182,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5253,7 +5253,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5327,7 +5327,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5399,7 +5399,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5473,7 +5473,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }
@@ -5542,7 +5542,7 @@ public class ScmLocalStub extends ClientSideLocalStub implements Scm {
             int depth = 0;
             java.lang.Exception nested = ejbe.getCausedByException();
             // At most 9 nested EJBExceptions are unwrapped, as in synchronizeExternalSystem.
-            while (nested != null && ++depth < 10 && nested instanceof javax.ejb.EJBException) {
+            while (nested != null && ++depth < MAX_EXCEPTION_DEPTH && nested instanceof javax.ejb.EJBException) {
                 ejbe = (javax.ejb.EJBException)nested;
                 nested = ejbe.getCausedByException();
             }

@@ -915,7 +915,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // check below then sees the InvalidPathException. A chain of more than nine nested
             // wrappers leaves temp on an EJBException whose cause is still an EJBException, so it
             // falls through to SfSystemException.
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -984,7 +984,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception causedBy = temp.getCausedByException();
             // Same bounded unwrapping as listDefaultUsers, at most nine levels.
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1064,7 +1064,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1127,7 +1127,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1187,7 +1187,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1249,7 +1249,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1309,7 +1309,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1374,7 +1374,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1443,7 +1443,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int count = 0;
             Exception causedBy = temp.getCausedByException();
-            while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 temp = (EJBException) causedBy;
                 causedBy = temp.getCausedByException();
             }
@@ -1510,7 +1510,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // non-EJB cause. The pre-increment caps the walk at nine unwraps. If the EJBException
             // at depth nine still wraps another EJBException, the walk stops there and the generic
             // branch below handles it.
-            while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+            while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
                 cause = (EJBException)nestedException;
                 nestedException = cause.getCausedByException();
             }
@@ -1576,7 +1576,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
         // At most nine nested EJBExceptions are unwrapped before the cause is inspected.
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1632,7 +1632,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nestedException = cause.getCausedByException();
         // At most nine nested EJBExceptions are unwrapped. A deeper chain falls through to
         // SfSystemException.
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1684,7 +1684,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         EJBException originalCause = cause;
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1741,7 +1741,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         EJBException originalCause = cause;
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1795,7 +1795,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         EJBException originalCause = cause;
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1847,7 +1847,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
         // At most nine nested EJBExceptions are unwrapped before the cause is inspected.
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1900,7 +1900,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
         // At most nine nested EJBExceptions are unwrapped before the cause is inspected.
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -1953,7 +1953,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         EJBException originalCause = cause;
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -2006,7 +2006,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         EJBException originalCause = cause;
         int nestedLevel = 0;
         Exception nestedException = cause.getCausedByException();
-        while (nestedException != null && (++nestedLevel < 10) && (nestedException instanceof javax.ejb.EJBException)) {
+        while (nestedException != null && (++nestedLevel < MAX_EXCEPTION_DEPTH) && (nestedException instanceof javax.ejb.EJBException)) {
             cause = (EJBException)nestedException;
             nestedException = cause.getCausedByException();
         }
@@ -2074,7 +2074,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // an EJBException. For example, if three EJBExceptions wrap an AbortEventException, ee
             // ends at the third and its cause is rethrown. A chain deeper than the limit leaves an
             // EJBException as the cause, and that falls to the generic branch.
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2161,7 +2161,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2233,7 +2233,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2305,7 +2305,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2375,7 +2375,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2465,7 +2465,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2550,7 +2550,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2619,7 +2619,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2688,7 +2688,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2759,7 +2759,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ee = ejbe;
             EJBException originalException = ee;
             Exception causedBy = ee.getCausedByException();
-            while (causedBy != null && ++i < 10 && causedBy instanceof EJBException) {
+            while (causedBy != null && ++i < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                 ee = (EJBException) causedBy;
                 causedBy = ee.getCausedByException();
             }
@@ -2827,7 +2827,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			// the pre-increment, at most nine steps run; after that, e stays wherever it got to.
 			// For example, EJBException A wrapping EJBException B wrapping an InvalidPathException
 			// ends with e = B, whose cause is the InvalidPathException.
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -2895,7 +2895,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -2940,7 +2940,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -2987,7 +2987,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3034,7 +3034,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3081,7 +3081,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3126,7 +3126,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3172,7 +3172,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3217,7 +3217,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3263,7 +3263,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException originalException = e;
 			// Unwrap nested EJBExceptions (at most 10 levels) to reach the real cause
 			int depth = 0;
-			for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+			for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
 					&& cause instanceof EJBException; cause = e.getCausedByException()) {
 				e = (EJBException) cause;
 			}
@@ -3323,7 +3323,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // test passes for level 1 through 9 and fails on the tenth. The loop also stops at the
             // first cause that is null or not an EJBException, which leaves e as the innermost
             // EJBException reached.
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3406,7 +3406,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int level = 0;
             Exception causedByException = e.getCausedByException();
             // Same nine-level unwrapping as in the two-argument overload.
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3472,7 +3472,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int level = 0;
             Exception causedByException = e.getCausedByException();
             // Same nine-level unwrapping as in listAuditTrail.
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3535,7 +3535,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3597,7 +3597,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3663,7 +3663,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3727,7 +3727,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3790,7 +3790,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3855,7 +3855,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3921,7 +3921,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException src = e;
             int level = 0;
             Exception causedByException = e.getCausedByException();
-            while ((causedByException != null) && (++level < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++level < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 e = (EJBException) causedByException;
                 causedByException = e.getCausedByException();
             }
@@ -3985,7 +3985,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // whose cause is the eleventh. That cause is still an EJBException, so it ends up
             // wrapped in SfSystemException below. The bound also stops the loop if a cause chain
             // points back on itself.
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4050,7 +4050,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4099,7 +4099,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4147,7 +4147,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4193,7 +4193,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4238,7 +4238,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4286,7 +4286,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4334,7 +4334,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4379,7 +4379,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4425,7 +4425,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Unwrap any caused by exception and rethrow
             EJBException fe = e;
             int count=0;
-            while (fe.getCausedByException() != null && ++count < 10 && fe.getCausedByException() instanceof EJBException) {
+            while (fe.getCausedByException() != null && ++count < MAX_EXCEPTION_DEPTH && fe.getCausedByException() instanceof EJBException) {
                 fe = (EJBException)fe.getCausedByException();
             }
             
@@ -4496,7 +4496,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // deeper than the limit leaves cause still wrapping an EJBException and falls through
             // to the SfSystemException wrap.
             while (cause.getCausedByException() != null &&
-                    ++unwrapCount < 10 &&
+                    ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                     causedByException instanceof EJBException) {
                 cause = (EJBException) causedByException;
                 causedByException = cause.getCausedByException();
@@ -4590,7 +4590,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException cause = e;
             EJBException originalException = e;
             while (cause.getCausedByException() != null &&
-                    ++unwrapCount < 10 &&
+                    ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                     causedByException instanceof EJBException) {
                 cause = (EJBException) causedByException;
                 causedByException = cause.getCausedByException();
@@ -4662,7 +4662,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 		EJBException cause = e;
 		EJBException originalException = e;
 		while (cause.getCausedByException() != null &&
-				++unwrapCount < 10 &&
+				++unwrapCount < MAX_EXCEPTION_DEPTH &&
 				causedByException instanceof EJBException) {
 			cause = (EJBException) causedByException;
 			causedByException = cause.getCausedByException();
@@ -4735,7 +4735,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
     		EJBException cause = e;
     		EJBException originalException = e;
     		while (cause.getCausedByException() != null &&
-    				++unwrapCount < 10 &&
+    				++unwrapCount < MAX_EXCEPTION_DEPTH &&
     				causedByException instanceof EJBException) {
     			cause = (EJBException) causedByException;
     			causedByException = cause.getCausedByException();
@@ -4807,7 +4807,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
     		EJBException cause = e;
     		EJBException originalException = e;
     		while (cause.getCausedByException() != null &&
-    				++unwrapCount < 10 &&
+    				++unwrapCount < MAX_EXCEPTION_DEPTH &&
     				causedByException instanceof EJBException) {
     			cause = (EJBException) causedByException;
     			causedByException = cause.getCausedByException();
@@ -4877,7 +4877,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException cause = e;
             EJBException originalException = e;
             while (cause.getCausedByException() != null &&
-                    ++unwrapCount < 10 &&
+                    ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                     causedByException instanceof EJBException) {
                 cause = (EJBException) causedByException;
                 causedByException = cause.getCausedByException();
@@ -4946,7 +4946,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	        EJBException cause = e;
 	        EJBException originalException = e;
 	        while (cause.getCausedByException() != null &&
-	                ++unwrapCount < 10 &&
+	                ++unwrapCount < MAX_EXCEPTION_DEPTH &&
 	                causedByException instanceof EJBException) {
 	            cause = (EJBException) causedByException;
 	            causedByException = cause.getCausedByException();
@@ -5016,7 +5016,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException cause = e;
             EJBException originalException = e;
             while (cause.getCausedByException() != null &&
-                    ++unwrapCount < 10 &&
+                    ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                     causedByException instanceof EJBException) {
                 cause = (EJBException) causedByException;
                 causedByException = cause.getCausedByException();
@@ -5088,7 +5088,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException cause = e;
 			EJBException originalException = e;
 			while (cause.getCausedByException() != null &&
-				   ++unwrapCount < 10 &&
+				   ++unwrapCount < MAX_EXCEPTION_DEPTH &&
 				   causedByException instanceof EJBException) {
 				cause = (EJBException) causedByException;
 				causedByException = cause.getCausedByException();
@@ -5156,7 +5156,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException cause = e;
             EJBException originalException = e;
             while (cause.getCausedByException() != null &&
-                   ++unwrapCount < 10 &&
+                   ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                    causedByException instanceof EJBException) {
                 cause = (EJBException) causedByException;
                 causedByException = cause.getCausedByException();
@@ -5228,7 +5228,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // nine steps down. For example, with twelve EJBExceptions nested inside each other,
             // cause stops at the tenth one. Its own caused-by exception is then still an
             // EJBException, so it falls through to the SfSystemException branch below.
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             // This test reads the caused-by exception of the innermost EJBException that was
@@ -5315,7 +5315,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int depth = 0;
             // This is the same unwrapping as in the other methods: at most nine steps down the
             // chain of nested EJBExceptions.
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5377,7 +5377,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception parent = null;
             EJBException cause = e;
             int depth = 0;
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5444,7 +5444,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception parent = null;
             EJBException cause = e;
             int depth = 0;
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5510,7 +5510,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception parent = null;
             EJBException cause = e;
             int depth = 0;
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5575,7 +5575,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception parent = null;
             EJBException cause = e;
             int depth = 0;
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5637,7 +5637,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception parent = null;
             EJBException cause = e;
             int depth = 0;
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5697,7 +5697,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception parent = null;
             EJBException cause = e;
             int depth = 0;
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5761,7 +5761,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int depth = 0;
             // The depth limit works as above. A chain deeper than the limit ends up as an
             // SfSystemException.
-            while (((parent = cause.getCausedByException()) != null) && (++depth < 10) && (parent instanceof EJBException)) {
+            while (((parent = cause.getCausedByException()) != null) && (++depth < MAX_EXCEPTION_DEPTH) && (parent instanceof EJBException)) {
                 cause = (EJBException) parent;
             }
             if (cause.getCausedByException() instanceof InvalidPathException) {
@@ -5833,7 +5833,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            // ++count < 10 allows at most nine unwrap steps. With twelve nested EJBExceptions the
            // walk stops at the tenth, whose cause is still an EJBException, so the call ends in
            // SfSystemException. A null cause or a non-EJB cause ends the walk at once.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -5905,7 +5905,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // At most nine unwrap steps, with the same stopping rules as the first method.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -5962,7 +5962,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6017,7 +6017,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6073,7 +6073,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6128,7 +6128,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6183,7 +6183,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6239,7 +6239,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6294,7 +6294,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6349,7 +6349,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
            int count = 0;
            Exception causedBy = exception.getCausedByException();
            // Same nine-step unwrap limit as above.
-           while (causedBy != null && ++count < 10 && causedBy instanceof EJBException) {
+           while (causedBy != null && ++count < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException) {
                exception = (EJBException) causedBy;
                causedBy = exception.getCausedByException(); 
            }
@@ -6413,7 +6413,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // innermost one reached by the walk below.
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             // count is pre-incremented against maxLevels, so at most nine nested EJBExceptions are
             // stepped into. With a chain of twelve, the walk stops on the tenth from the top. That
@@ -6512,7 +6512,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             // Same bound as elsewhere: at most nine nested EJBExceptions are stepped into.
             while (tmp != null && ++count < maxLevels) {
@@ -6589,7 +6589,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -6662,7 +6662,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -6733,7 +6733,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -6802,7 +6802,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -6874,7 +6874,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -6944,7 +6944,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -7017,7 +7017,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -7087,7 +7087,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException exception = caught;
             EJBException originalException = exception;
             int count = 0;
-            int maxLevels = 10;
+            int maxLevels = MAX_EXCEPTION_DEPTH;
             Exception tmp = exception.getCausedByException();
             while (tmp != null && ++count < maxLevels) {
                 if (tmp instanceof EJBException) {
@@ -7176,7 +7176,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // twelve EJBExceptions, e stops at the tenth. Its cause is still an EJBException, so
             // neither typed branch below matches and the call ends in SfSystemException. The null
             // test comes first, so depth is not raised when there is no cause.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 // The loop condition reads the cause from the updated e, so each step moves one
                 // level deeper.
@@ -7293,7 +7293,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int depth = 0;
             // Same walk as in getPendingChanges: at most nine nested EJBExceptions are peeled
             // before the cause is tested.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7391,7 +7391,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int depth = 0;
             // Same bounded walk: at most nine levels, then the cause of the last EJBException
             // reached is tested.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7487,7 +7487,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // Same bounded walk as the other overload.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7578,7 +7578,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // At most nine nested EJBExceptions are peeled here too.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7668,7 +7668,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // Same bounded walk of at most nine levels.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7757,7 +7757,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // Same bounded walk of at most nine levels.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7845,7 +7845,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // Same bounded walk of at most nine levels.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -7932,7 +7932,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // Same bounded walk of at most nine levels.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -8020,7 +8020,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int depth = 0;
             // Same bounded walk of at most nine levels.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -8110,7 +8110,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			// InvalidPathException, one step leaves causedByException at B, and its cause matches
 			// below. With a longer chain of EJBExceptions, the loop stops while the cause is still
 			// an EJBException, and the else branch handles it.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8196,7 +8196,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8262,7 +8262,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8327,7 +8327,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8392,7 +8392,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8460,7 +8460,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8528,7 +8528,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8595,7 +8595,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8662,7 +8662,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8727,7 +8727,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int i = 0;
 			// This uses the same unwrapping as isEmailServerReachable, following at most nine
 			// nested EJBExceptions.
-			while ((causedByException.getCausedByException() != null) && ((++i) < 10) && (causedByException.getCausedByException() instanceof EJBException)) {
+			while ((causedByException.getCausedByException() != null) && ((++i) < MAX_EXCEPTION_DEPTH) && (causedByException.getCausedByException() instanceof EJBException)) {
 				causedByException = (EJBException) causedByException.getCausedByException();
 			}
 
@@ -8808,7 +8808,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
                 if (revised != null) {
                     // The count is taken before the type test, so the tenth cause found is never
                     // followed, even if it is an EJBException.
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -8905,7 +8905,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -8981,7 +8981,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9060,7 +9060,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9136,7 +9136,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9211,7 +9211,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9286,7 +9286,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9360,7 +9360,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9438,7 +9438,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9514,7 +9514,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             do {
                 revised = e.getCausedByException();
                 if (revised != null) {
-                    if (++i >= 10)
+                    if (++i >= MAX_EXCEPTION_DEPTH)
                         break;
                     if (revised instanceof javax.ejb.EJBException) {
                         e = (javax.ejb.EJBException) revised;
@@ -9590,7 +9590,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // earlier at a null cause or at a cause that is not an EJBException. Example: an
             // EJBException wrapping an EJBException wrapping an InvalidPathException takes one
             // step and leaves topException on the inner EJBException.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -9668,7 +9668,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping nested EJBException causes applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -9729,7 +9729,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = topException.getCausedByException();
             // The unwrapping stops at a null cause, a non-EJBException cause, or after nine
             // levels.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -9789,7 +9789,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -9847,7 +9847,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -9906,7 +9906,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -9964,7 +9964,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -10024,7 +10024,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -10086,7 +10086,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -10145,7 +10145,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int counter = 0;
             Exception causedByException = topException.getCausedByException();
             // The same nine-level cap on unwrapping applies here.
-            while ((causedByException != null) && (++counter < 10) && (causedByException instanceof EJBException)) {
+            while ((causedByException != null) && (++counter < MAX_EXCEPTION_DEPTH) && (causedByException instanceof EJBException)) {
                 topException = (EJBException) topException.getCausedByException();
                 causedByException = topException.getCausedByException();
             }
@@ -10237,7 +10237,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // t to A, the next cause is X, the loop stops, and X is rethrown below. With twelve
             // nested wrappers the loop stops after nine steps while the cause is still an
             // EJBException, so neither test below matches.
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10351,7 +10351,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception nestedException = t.getCausedByException(); 
             
             // This is the same unwrapping as in getGroupMembers, capped at nine steps.
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10449,7 +10449,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             
             Exception nestedException = t.getCausedByException(); 
             
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10540,7 +10540,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception nestedException = t.getCausedByException(); 
             
             // The cap of nine unwrapping steps applies here as well.
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10632,7 +10632,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             
             Exception nestedException = t.getCausedByException(); 
             
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10723,7 +10723,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception nestedException = t.getCausedByException(); 
             
             // The cap of nine unwrapping steps applies here as well.
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10816,7 +10816,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             
             Exception nestedException = t.getCausedByException(); 
             
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -10908,7 +10908,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception nestedException = t.getCausedByException(); 
             
             // The cap of nine unwrapping steps applies here as well.
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -11007,7 +11007,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             
             Exception nestedException = t.getCausedByException(); 
             
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -11099,7 +11099,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             
             Exception nestedException = t.getCausedByException(); 
             
-            while((nestedException != null) && (++recursionDepth < 10) && (nestedException instanceof EJBException)) {
+            while((nestedException != null) && (++recursionDepth < MAX_EXCEPTION_DEPTH) && (nestedException instanceof EJBException)) {
     
                 t = (EJBException)nestedException;
                 nestedException = t.getCausedByException();
@@ -11177,7 +11177,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             // Unwraps nested EJBExceptions for at most 9 levels, because ix is incremented before
             // it is compared with maxDepth. With a chain of 12 nested EJBExceptions, the loop
@@ -11258,7 +11258,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11317,7 +11317,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11377,7 +11377,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11437,7 +11437,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11501,7 +11501,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11570,7 +11570,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11636,7 +11636,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11706,7 +11706,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11769,7 +11769,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException eXX) {
             EJBException eX = eXX;
             Exception origException = eX;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             int ix = 0;
             while (eX.getCausedByException() != null && ++ix < maxDepth && eX.getCausedByException() instanceof EJBException) {
                 eX = (EJBException) eX.getCausedByException();
@@ -11857,7 +11857,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // At most nine unwrap steps run, because level reaches 10 on the tenth test. A deeper
             // chain stops early with toCheck at the ninth wrapper. Otherwise the loop stops at the
             // first null or non-EJB cause, leaving toCheck as the innermost EJBException reached.
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -11959,7 +11959,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12046,7 +12046,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12132,7 +12132,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12214,7 +12214,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12297,7 +12297,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12382,7 +12382,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12465,7 +12465,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12548,7 +12548,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             Exception currentException = toCheck.getCausedByException();
             int level = 0;
-            while (currentException != null && ++level < 10 && currentException instanceof EJBException)
+            while (currentException != null && ++level < MAX_EXCEPTION_DEPTH && currentException instanceof EJBException)
             {
                 // Unwrap to the original exception thrown by the Sf code to provide it to the client
                 // code. This will unwrap to get past EJB wrappings until a non-EJBException is reached.
@@ -12634,7 +12634,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // EJBException B caused by InvalidPathException stops after two steps with
             // previousException = B and exception = the InvalidPathException.
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -12713,7 +12713,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -12774,7 +12774,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -12835,7 +12835,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -12893,7 +12893,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -12953,7 +12953,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -13012,7 +13012,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -13070,7 +13070,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -13129,7 +13129,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -13189,7 +13189,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             javax.ejb.EJBException previousException = ejbe;
             int ii=0;
             while (exception != null
-                    && ii < 10
+                    && ii < MAX_EXCEPTION_DEPTH
                     && exception instanceof javax.ejb.EJBException) {
 
                 previousException = (javax.ejb.EJBException)exception;
@@ -13259,7 +13259,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	// The counter bounds the walk. With the test ++loop < 10 the body runs at most 9
 	    	// times, so curEjb ends at most 9 levels below ee even if the causes form a cycle.
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13332,7 +13332,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13386,7 +13386,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13441,7 +13441,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13496,7 +13496,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13551,7 +13551,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13606,7 +13606,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13665,7 +13665,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			int loop = 0;
 			// At most 9 unwrap steps, as in the other methods; a deeper chain is reported through
 			// SfSystemException wrapping ee.
-			while ((causedBy != null) && (++loop < 10) &&
+			while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
 				curEjb = (javax.ejb.EJBException) causedBy;
 				causedBy = curEjb.getCausedByException();
@@ -13719,7 +13719,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13775,7 +13775,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 	    	javax.ejb.EJBException seEjb = ee;
 	    	Exception causedBy = curEjb.getCausedByException();
 	    	int loop = 0;
-	    	while ((causedBy != null) && (++loop < 10) &&
+	    	while ((causedBy != null) && (++loop < MAX_EXCEPTION_DEPTH) &&
 				(causedBy instanceof javax.ejb.EJBException)) {
         			curEjb = (javax.ejb.EJBException) causedBy;
 	    			causedBy = curEjb.getCausedByException();
@@ -13831,7 +13831,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // ejbEx at the middle one, whose cause is the InvalidPathException. If the cap is
             // reached, the remaining cause is still an EJBException, so neither check below
             // matches and the call ends in SfSystemException.
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -13911,7 +13911,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -13969,7 +13969,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14027,7 +14027,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14085,7 +14085,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14143,7 +14143,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14201,7 +14201,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14258,7 +14258,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14316,7 +14316,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14374,7 +14374,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException ejbEx = e;
             EJBException origEx = ejbEx;
             int i = 0;
-            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < 10 && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
+            for (Exception ex = ejbEx.getCausedByException(); ex != null && ++i < MAX_EXCEPTION_DEPTH && (ex instanceof EJBException); ex = ejbEx.getCausedByException()) {
                 ejbEx = (EJBException) ex;
             }
             if (ejbEx.getCausedByException() instanceof InvalidPathException) {
@@ -14477,7 +14477,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // takes one step and leaves ejbe on the inner EJBException, whose cause is then
             // rethrown. If the cap is hit, ejbe's cause may still be an EJBException, and it falls
             // to the generic branch.
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -14597,7 +14597,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -14689,7 +14689,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -14787,7 +14787,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -14892,7 +14892,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -14996,7 +14996,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -15093,7 +15093,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -15194,7 +15194,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -15297,7 +15297,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -15387,7 +15387,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int loopCount = 0;
             Exception nextException = ejbe.getCausedByException();
 
-            while ((nextException != null) && (++loopCount < 10) && (nextException instanceof javax.ejb.EJBException)) {
+            while ((nextException != null) && (++loopCount < MAX_EXCEPTION_DEPTH) && (nextException instanceof javax.ejb.EJBException)) {
                 ejbe = (javax.ejb.EJBException) nextException;
                 nextException = ejbe.getCausedByException();
             }
@@ -15485,7 +15485,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // innerException on the second nested EJBException, whose cause is the
             // InvalidPathException.
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             // A null cause also ends the walk. In that case innerException has no cause and the
             // general branch below is taken.
@@ -15576,7 +15576,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -15641,7 +15641,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -15708,7 +15708,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -15778,7 +15778,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -15852,7 +15852,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -15922,7 +15922,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -15997,7 +15997,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -16064,7 +16064,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -16135,7 +16135,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Only interested in the inner exception.
             EJBException innerException = outerException;
             int depth = 0;
-            int maxDepth = 10;
+            int maxDepth = MAX_EXCEPTION_DEPTH;
             Exception tmpException = outerException.getCausedByException();
             while (tmpException != null && ++depth < maxDepth && tmpException instanceof EJBException) {
                 innerException = (EJBException) tmpException;
@@ -16204,7 +16204,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // innermost EJBException, whose cause is the InvalidPathException. If the cap stops
             // the loop first, the cause tested below is still an EJBException, and the call ends
             // in SfSystemException.
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16271,7 +16271,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16321,7 +16321,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16372,7 +16372,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16422,7 +16422,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16472,7 +16472,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16522,7 +16522,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16573,7 +16573,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16624,7 +16624,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16675,7 +16675,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             Exception cause = e.getCausedByException();
             int depth = 0;
-            while (cause != null && ++depth < 10 && (cause instanceof EJBException)) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && (cause instanceof EJBException)) {
                 e = (EJBException)cause;
                 cause = e.getCausedByException();
             }
@@ -16741,7 +16741,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception rootException = rootCause.getCausedByException();
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -16830,7 +16830,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Bounded at nine unwraps, as in getExtraDetailedProjectList.
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -16899,7 +16899,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Bounded at nine unwraps, as in getExtraDetailedProjectList.
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -16967,7 +16967,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception rootException = rootCause.getCausedByException();
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17034,7 +17034,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Bounded at nine unwraps, as in getExtraDetailedProjectList.
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17102,7 +17102,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception rootException = rootCause.getCausedByException();
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17167,7 +17167,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception rootException = rootCause.getCausedByException();
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17232,7 +17232,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception rootException = rootCause.getCausedByException();
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17297,7 +17297,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception rootException = rootCause.getCausedByException();
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17366,7 +17366,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Bounded at nine unwraps, as in getExtraDetailedProjectList.
             while (rootException != null) {
                 // loop forever...dont
-                if (++i >= 10) {
+                if (++i >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (rootException instanceof EJBException) {
@@ -17441,7 +17441,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // ++depth < 10 is tested first, depth reaches 10 on the tenth test and ends the loop,
             // so at most 9 levels are unwrapped. A cyclic cause chain therefore cannot loop
             // forever.
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17514,7 +17514,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17568,7 +17568,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17622,7 +17622,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17676,7 +17676,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17728,7 +17728,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17785,7 +17785,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17838,7 +17838,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17891,7 +17891,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -17944,7 +17944,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             // Unwrap nested EJBExceptions, up to a bounded depth.
             int depth = 0;
-            for (Exception cause = e.getCausedByException(); cause != null && ++depth < 10
+            for (Exception cause = e.getCausedByException(); cause != null && ++depth < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = e.getCausedByException()) {
                 e = (EJBException) cause;
             }
@@ -18023,7 +18023,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18108,7 +18108,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18177,7 +18177,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18245,7 +18245,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18314,7 +18314,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18385,7 +18385,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18453,7 +18453,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18522,7 +18522,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18590,7 +18590,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18660,7 +18660,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedByException = ejbException.getCausedByException();
 
             // Unwrap nested EJBExceptions, at most 10 levels deep.
-            while (causedByException != null && ++recursionCount < 10
+            while (causedByException != null && ++recursionCount < MAX_EXCEPTION_DEPTH
                     && causedByException instanceof EJBException) {
                 ejbException = (EJBException) causedByException;
                 causedByException = ejbException.getCausedByException();
@@ -18730,7 +18730,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // nested EJBExceptions are unwrapped. On a deeper chain, currentException's cause is
             // still an EJBException and the call ends in SfSystemException. A null cause skips the
             // loop and ends there too.
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -18807,7 +18807,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception exception = currentException.getCausedByException();
             // Same bound as getTitleFromId: at most nine nested EJBExceptions are unwrapped before
             // falling back to SfSystemException.
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -18872,7 +18872,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -18942,7 +18942,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19007,7 +19007,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19073,7 +19073,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19138,7 +19138,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19203,7 +19203,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19266,7 +19266,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException lastException = ejbException;
             int recursionLevel = 0;
             Exception exception = currentException.getCausedByException();
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19333,7 +19333,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception exception = currentException.getCausedByException();
             // Same bound as getTitleFromId: at most nine nested EJBExceptions are unwrapped before
             // falling back to SfSystemException.
-            while (exception != null && (++recursionLevel) < 10) {
+            while (exception != null && (++recursionLevel) < MAX_EXCEPTION_DEPTH) {
                 if (exception instanceof EJBException) {
                     currentException = (EJBException) exception;
                 }
@@ -19411,7 +19411,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
                 // nine times. Take an outer EJBException wrapping another that wraps an
                 // IOException. Pass one moves e to the inner EJBException, and pass two stops on
                 // the IOException, leaving it as e's cause.
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     // A null or non-EJB cause ends the walk. Afterwards e's cause is null, a
                     // non-EJB exception, or, only when the cap was hit, another EJBException.
                     if (curr instanceof EJBException) {
@@ -19511,7 +19511,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -19590,7 +19590,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -19670,7 +19670,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -19745,7 +19745,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -19820,7 +19820,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -19895,7 +19895,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -19969,7 +19969,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -20044,7 +20044,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -20119,7 +20119,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             LOOP:
             while (curr != null) {
                 level++;
-                if (level < 10) {
+                if (level < MAX_EXCEPTION_DEPTH) {
                     if (curr instanceof EJBException) {
                         e = (EJBException) curr;
                         curr = e.getCausedByException();
@@ -20200,7 +20200,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // EJBException(EJBException(InvalidPathException)) leaves ee at the inner
             // EJBException, whose cause is the InvalidPathException.
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20285,7 +20285,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20360,7 +20360,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20437,7 +20437,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20515,7 +20515,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20594,7 +20594,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20660,7 +20660,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20727,7 +20727,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20791,7 +20791,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20859,7 +20859,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             Exception nested = e.getCausedByException();
             while (nested != null) {
-                if (++count >= 10) {
+                if (++count >= MAX_EXCEPTION_DEPTH) {
                     break;
                 }
                 if (nested instanceof EJBException) {
@@ -20927,7 +20927,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       EJBException original = e;
       int counter = 0;
       Exception result = original.getCausedByException();
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21011,7 +21011,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21079,7 +21079,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21147,7 +21147,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21218,7 +21218,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21284,7 +21284,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21351,7 +21351,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21420,7 +21420,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21487,7 +21487,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21554,7 +21554,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
       int counter = 0;
       Exception result = original.getCausedByException();
       // Same limit of 9 nested EJBException levels as in getProjectsHierarchy.
-      while (result != null && ++counter < 10 && result instanceof EJBException) {
+      while (result != null && ++counter < MAX_EXCEPTION_DEPTH && result instanceof EJBException) {
         original = (EJBException) result;
         result = original.getCausedByException();
       }
@@ -21629,7 +21629,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // the call ends in SfSystemException.
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21706,7 +21706,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21753,7 +21753,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21800,7 +21800,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21847,7 +21847,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21894,7 +21894,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21946,7 +21946,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -21994,7 +21994,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -22045,7 +22045,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -22097,7 +22097,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             final EJBException originalException = ejbe;
             int ejbCount = 0;
             // unwrap nested EJBExceptions, at most ten levels deep
-            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < 10
+            for (Exception cause = currentException.getCausedByException(); cause != null && ++ejbCount < MAX_EXCEPTION_DEPTH
                     && cause instanceof EJBException; cause = currentException.getCausedByException()) {
                 currentException = (EJBException) cause;
             }
@@ -22168,7 +22168,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			// Bounds the descent so a very deep or cyclic cause chain cannot loop forever. Because
 			// numLoops is pre-incremented, the test passes only for values 1 through 9, so e2 ends
 			// at most nine levels below e1.
-			int maxLoops = 10;
+			int maxLoops = MAX_EXCEPTION_DEPTH;
 			// Stops at the first cause that is null or not an EJBException, leaving e2 as the
 			// innermost EJBException reached. If the cap stops it instead, e2's cause is still an
 			// EJBException, matches neither check below, and falls through to the wrap.
@@ -22264,7 +22264,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22343,7 +22343,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22420,7 +22420,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22493,7 +22493,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22566,7 +22566,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22642,7 +22642,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 			EJBException saveOriginal = e2;
 			Exception e3;
 			int numLoops = 0;
-			int maxLoops = 10;
+			int maxLoops = MAX_EXCEPTION_DEPTH;
 			while ((e3 = e2.getCausedByException()) != null &&
 					++numLoops < maxLoops &&
 					e3 instanceof EJBException) {
@@ -22716,7 +22716,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22788,7 +22788,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22862,7 +22862,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -22936,7 +22936,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 				EJBException saveOriginal = e2;
 				Exception e3;
 				int numLoops = 0;
-				int maxLoops = 10;
+				int maxLoops = MAX_EXCEPTION_DEPTH;
 				while ((e3 = e2.getCausedByException()) != null &&
 						++numLoops < maxLoops &&
 						e3 instanceof EJBException) {
@@ -23018,7 +23018,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 // Stops at the first cause that is not an EJBException. "unwrapped" then holds the
                 // innermost EJBException, and that cause is what gets classified below.
                 if (!(cause instanceof EJBException))
@@ -23118,7 +23118,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             {
                 recursionLimit++;
                 // As above, at most 9 nested EJBExceptions are unwrapped before classification.
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23196,7 +23196,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23275,7 +23275,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23354,7 +23354,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23434,7 +23434,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23510,7 +23510,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23587,7 +23587,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23663,7 +23663,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23742,7 +23742,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23821,7 +23821,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             while(cause != null)
             {
                 recursionLimit++;
-                if (recursionLimit >= 10) break;
+                if (recursionLimit >= MAX_EXCEPTION_DEPTH) break;
                 if (!(cause instanceof EJBException))
                     break;
                 unwrapped = (EJBException) cause;
@@ -23905,7 +23905,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         // Because nloop is incremented before the compare, the body runs only for nloop 1 to 9, so
         // at most nine nested layers are stripped. A deeper chain leaves e2 still wrapping an
         // EJBException, which then falls through to the SfSystemException below.
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -23985,7 +23985,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24051,7 +24051,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24117,7 +24117,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24181,7 +24181,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24245,7 +24245,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24309,7 +24309,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24374,7 +24374,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24445,7 +24445,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24514,7 +24514,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         Exception nested = e2.getCausedByException();
         // Unwrap nested EJBExceptions, at most ten levels deep
         int nloop = 0;
-        while (nested != null && ++nloop < 10 && nested instanceof EJBException) {
+        while (nested != null && ++nloop < MAX_EXCEPTION_DEPTH && nested instanceof EJBException) {
           e2 = (EJBException) nested;
           nested = e2.getCausedByException();
         }
@@ -24595,7 +24595,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // and the outermost one is wrapped.
             int causeCount = 0;
             // Unwrap nested EJB exceptions, at most ten levels deep
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -24692,7 +24692,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeCount = 0;
             // Unwraps at most nine nested EJBException layers, as in the first overload. A deeper
             // chain falls through to SfSystemException.
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -24766,7 +24766,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -24839,7 +24839,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -24914,7 +24914,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = exception;
             int causeCount = 0;
             // Same nine-layer unwrap limit as the other methods.
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -24989,7 +24989,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -25062,7 +25062,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -25135,7 +25135,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -25209,7 +25209,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -25282,7 +25282,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception causedBy = exception.getCausedByException();
             EJBException originalException = exception;
             int causeCount = 0;
-            while (causedBy != null && ++causeCount < 10 && causedBy instanceof EJBException)
+            while (causedBy != null && ++causeCount < MAX_EXCEPTION_DEPTH && causedBy instanceof EJBException)
             {
                 exception = (EJBException)causedBy;
                 causedBy = exception.getCausedByException();
@@ -25374,7 +25374,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception curException = ex.getCausedByException();
             // The null test comes first, so a wrapper with no cause leaves ex as the original and
             // the counter unchanged.
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25455,7 +25455,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25516,7 +25516,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25587,7 +25587,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25653,7 +25653,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25720,7 +25720,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25789,7 +25789,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25853,7 +25853,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25917,7 +25917,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -25978,7 +25978,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
 
             int unwrapCount = 0;
             Exception curException = ex.getCausedByException();
-            while (curException != null && ++unwrapCount < 10 && curException instanceof EJBException)  {
+            while (curException != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && curException instanceof EJBException)  {
                 ex = (EJBException) curException;
                 curException = ex.getCausedByException();
             }
@@ -26051,7 +26051,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // test fails at 10. This stops a cyclic or very deep cause chain from looping forever.
             // If the cap is hit, the cause left over may still be an EJBException, and it falls
             // through to SfSystemException.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26128,7 +26128,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same capped walk: at most nine nested EJBExceptions are unwrapped.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26211,7 +26211,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap as in isUserProjectGroupAdmin.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26293,7 +26293,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap on nested EJBExceptions.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26377,7 +26377,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap on nested EJBExceptions.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26444,7 +26444,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap on nested EJBExceptions.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26508,7 +26508,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap on nested EJBExceptions.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26578,7 +26578,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap on nested EJBExceptions.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26652,7 +26652,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int causeDepth = 0;
             Exception cause = ejbException.getCausedByException();
             // Same nine-step cap on nested EJBExceptions.
-            while (cause != null && ++causeDepth < 10 && cause instanceof javax.ejb.EJBException) {
+            while (cause != null && ++causeDepth < MAX_EXCEPTION_DEPTH && cause instanceof javax.ejb.EJBException) {
                 ejbException = (javax.ejb.EJBException) cause;
                 cause = ejbException.getCausedByException();
             }
@@ -26731,7 +26731,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // one. A null cause or a non-EJB cause ends the walk early. A deeper chain leaves e
             // with another EJBException as its cause, and that falls through to the generic branch
             // below.
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -26821,7 +26821,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception cause = e.getCausedByException();
             // Same bounded walk as in the first method: at most nine unwraps, and the generic
             // branch handles anything deeper.
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -26906,7 +26906,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -26984,7 +26984,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27060,7 +27060,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27129,7 +27129,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27199,7 +27199,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27275,7 +27275,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27346,7 +27346,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27414,7 +27414,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // unwrap nested EJBExceptions, at most ten levels deep
             int depth = 0;
             Exception cause = e.getCausedByException();
-            while (cause != null && ++depth < 10 && cause instanceof EJBException) {
+            while (cause != null && ++depth < MAX_EXCEPTION_DEPTH && cause instanceof EJBException) {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
             }
@@ -27482,7 +27482,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // i is pre-incremented, so the loop runs at most 9 times: i = 1..9. A chain deeper
             // than that stops on an EJBException whose cause may still be another EJBException,
             // and that case falls through to the SfSystemException branch.
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27553,7 +27553,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27600,7 +27600,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27646,7 +27646,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27694,7 +27694,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27741,7 +27741,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27788,7 +27788,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27834,7 +27834,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27880,7 +27880,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27926,7 +27926,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEx = ex;
             int i = 0;
             Exception nextEx = ex.getCausedByException();
-            while ((nextEx != null) && (++i < 10)) {
+            while ((nextEx != null) && (++i < MAX_EXCEPTION_DEPTH)) {
                 if (nextEx instanceof EJBException) {
                     ex = (EJBException) nextEx;
                     nextEx = ex.getCausedByException();
@@ -27986,7 +27986,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int count = 0;
             // The cap bounds the unwrap to at most 9 steps. With 12 nested EJBExceptions, ejbEx
             // stops at the tenth layer and its cause is tested as is.
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             // The outermost exception is kept so the generic wrap below carries the whole chain,
             // not only the innermost link.
             Exception originalException = ejbEx;
@@ -28072,7 +28072,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28143,7 +28143,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28212,7 +28212,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28275,7 +28275,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28341,7 +28341,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28404,7 +28404,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28467,7 +28467,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28532,7 +28532,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28597,7 +28597,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         } catch (javax.ejb.EJBException ex) {
             javax.ejb.EJBException ejbEx = ex;
             int count = 0;
-            final int MAX_EJB_EXCEPTION_CHAIN = 10;
+            final int MAX_EJB_EXCEPTION_CHAIN = MAX_EXCEPTION_DEPTH;
             Exception originalException = ejbEx;
             while ((null != ejbEx.getCausedByException())
                     && (++count < MAX_EJB_EXCEPTION_CHAIN)
@@ -28668,7 +28668,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // itself.
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 // After the loop, currentEjbe's cause is null or not an EJBException, unless the
                 // cap stopped the loop first.
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
@@ -28746,7 +28746,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // At most nine nested EJBExceptions are stepped through before the cause is tested.
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -28803,7 +28803,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -28856,7 +28856,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -28912,7 +28912,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -28966,7 +28966,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -29019,7 +29019,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -29072,7 +29072,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -29129,7 +29129,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -29185,7 +29185,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalEjbe = ejbe;
             int counter = 0;
             // Check for nested EJBExceptions
-            while (((currentEjbe.getCausedByException() != null) && (++counter < 10)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
+            while (((currentEjbe.getCausedByException() != null) && (++counter < MAX_EXCEPTION_DEPTH)) && (currentEjbe.getCausedByException() instanceof EJBException)) {
                 currentEjbe = (EJBException)currentEjbe.getCausedByException();
             }
             // Now unwrap any encapsulated exceptions
@@ -29253,7 +29253,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // numLoops is incremented before the test, so at most 9 nested levels are unwrapped.
             // Example: ex wraps EJBException A, which wraps an InvalidPathException. The body runs
             // once and leaves lastEJBException = A, whose cause is the InvalidPathException.
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29341,7 +29341,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29404,7 +29404,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29469,7 +29469,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29538,7 +29538,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29605,7 +29605,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29672,7 +29672,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29739,7 +29739,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29805,7 +29805,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             Exception ejbEx = ex.getCausedByException();
             EJBException lastEJBException = ex;
             int numLoops = 0;
-            while (ejbEx != null && (++numLoops < 10) && (ejbEx instanceof EJBException)) {
+            while (ejbEx != null && (++numLoops < MAX_EXCEPTION_DEPTH) && (ejbEx instanceof EJBException)) {
                 lastEJBException = (EJBException) ejbEx;
                 ejbEx = lastEJBException.getCausedByException();
             }
@@ -29882,7 +29882,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // at B and B's cause is thrown. For a chain of eleven nested EJBExceptions, the
             // counter reaches 10 after nine steps. The loop stops at the tenth, whose cause is
             // still an EJBException, so it falls through to the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 // From here on, e is the innermost EJBException reached. rootEx still holds the
                 // outermost one.
@@ -29985,7 +29985,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30075,7 +30075,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30166,7 +30166,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30255,7 +30255,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30342,7 +30342,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30429,7 +30429,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30516,7 +30516,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30604,7 +30604,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30692,7 +30692,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int unwrapCount = 0;
             Exception cause = e.getCausedByException();
             // Same unwrapping as above: at most nine steps, and a null cause ends in the fallback.
-            while ( cause != null && ++unwrapCount < 10 && cause instanceof EJBException )
+            while ( cause != null && ++unwrapCount < MAX_EXCEPTION_DEPTH && cause instanceof EJBException )
             {
                 e = (EJBException) cause;
                 cause = e.getCausedByException();
@@ -30796,7 +30796,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // InvalidPathException, it steps to EJB1, then EJB2, then stops because the cause is
             // not an EJBException. If the cap is hit, the cause may still be an EJBException and
             // falls through to the SfSystemException below.
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -30892,7 +30892,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -30967,7 +30967,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31041,7 +31041,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31112,7 +31112,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31190,7 +31190,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31260,7 +31260,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31333,7 +31333,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31405,7 +31405,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31475,7 +31475,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = parentException;
             int nestLevels = 0;
             ex = parentException.getCausedByException();
-            while (ex != null && (++nestLevels < 10) && (ex instanceof EJBException)) {
+            while (ex != null && (++nestLevels < MAX_EXCEPTION_DEPTH) && (ex instanceof EJBException)) {
                 parentException = (EJBException) ex;
                 ex = parentException.getCausedByException();
             }
@@ -31566,7 +31566,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // Example: for EJBException(EJBException(InvalidPathException)) the loop takes one
             // step. currentException is then the inner EJBException, and its cause is the
             // InvalidPathException.
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -31668,7 +31668,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -31746,7 +31746,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -31822,7 +31822,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -31894,7 +31894,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -31974,7 +31974,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -32056,7 +32056,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -32134,7 +32134,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -32211,7 +32211,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -32288,7 +32288,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -32364,7 +32364,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = currentException;
             Exception causedByException = currentException.getCausedByException();
             int i = 0;
-            while ((causedByException != null) && (++i < 10) &&
+            while ((causedByException != null) && (++i < MAX_EXCEPTION_DEPTH) &&
                    (causedByException instanceof EJBException)) {
                 currentException = (EJBException)causedByException;
                 causedByException = currentException.getCausedByException();
@@ -32439,7 +32439,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException currentEx = ejbEx;
             // The cap also ends the loop on a cause chain of EJBExceptions that refers back to
             // itself, which would otherwise never finish.
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             // Follows getCausedByException through nested EJBExceptions. depth is raised before
             // the instanceof test, so at most 9 levels are unwrapped. With 12 nested EJBExceptions
             // the loop stops at the ninth, whose cause is still an EJBException, and the call ends
@@ -32520,7 +32520,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32577,7 +32577,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32634,7 +32634,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32691,7 +32691,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32749,7 +32749,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32808,7 +32808,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32865,7 +32865,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32922,7 +32922,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -32979,7 +32979,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
         }
         catch (EJBException ejbEx) {
             EJBException currentEx = ejbEx;
-            final int maxDepth = 10;
+            final int maxDepth = MAX_EXCEPTION_DEPTH;
             for (int depth = 0; (currentEx.getCausedByException() != null) && (++depth < maxDepth) && (currentEx.getCausedByException() instanceof EJBException); ) {
                 currentEx = (EJBException) currentEx.getCausedByException();
             }
@@ -33051,7 +33051,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
             // unwrap nested EJBExceptions, at most 10 levels deep
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 // After the loop, e is the innermost EJBException reached. Its cause is the one
                 // the checks below inspect.
                 e = (EJBException) nestedException;
@@ -33120,7 +33120,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33173,7 +33173,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33227,7 +33227,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33275,7 +33275,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33327,7 +33327,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33376,7 +33376,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33433,7 +33433,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33482,7 +33482,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33533,7 +33533,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             EJBException originalException = e;
             int recursionCount = 0;
             Exception nestedException = e.getCausedByException();
-            while (nestedException != null && (++recursionCount) < 10 && nestedException instanceof EJBException) {
+            while (nestedException != null && (++recursionCount) < MAX_EXCEPTION_DEPTH && nestedException instanceof EJBException) {
                 e = (EJBException) nestedException;
                 nestedException = e.getCausedByException();
             }
@@ -33592,7 +33592,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
                 // Tests with counts 1 through 9 descend, and the tenth test stops. A deeper chain
                 // leaves ejbe on an EJBException whose cause is still an EJBException. That
                 // matches neither typed branch and ends up wrapped in SfSystemException.
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -33671,7 +33671,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -33729,7 +33729,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -33788,7 +33788,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -33846,7 +33846,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -33906,7 +33906,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -33965,7 +33965,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -34026,7 +34026,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -34090,7 +34090,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -34151,7 +34151,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             if (ejbe.getCausedByException() instanceof EJBException) {
                 // Unwrap nested EJBExceptions (bounded) to reach the original cause.
                 int unwrapCount = 0;
-                while (ejbe.getCausedByException() != null && ++unwrapCount < 10 &&
+                while (ejbe.getCausedByException() != null && ++unwrapCount < MAX_EXCEPTION_DEPTH &&
                         ejbe.getCausedByException() instanceof EJBException) {
                     ejbe = (EJBException)ejbe.getCausedByException();
                 }
@@ -34219,7 +34219,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             // generic branch below. Example: EJB wrapping EJB wrapping InvalidPathException takes
             // one step, leaving ejbException1 on the inner EJBException, whose cause is the path
             // exception.
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34299,7 +34299,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34361,7 +34361,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34421,7 +34421,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34481,7 +34481,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34541,7 +34541,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34600,7 +34600,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34662,7 +34662,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
@@ -34722,7 +34722,7 @@ public class SfMainLocalStub extends ClientSideLocalStub implements SfMain {
             int stackLevel = 0;
             // Unwrap nested EJBExceptions down to the underlying cause.
             Exception causedByException = ejbException1.getCausedByException();
-            while (causedByException != null && ++stackLevel < 10) {
+            while (causedByException != null && ++stackLevel < MAX_EXCEPTION_DEPTH) {
                 if (causedByException instanceof EJBException) {
                     ejbException1 = (EJBException)causedByException;
                 } else {
