@@ -1,14 +1,17 @@
 package com.jalvinex.sf.server.services.auditing;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.NumericFilter;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 
 /**
@@ -37,10 +40,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
          */
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -63,10 +66,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -85,10 +88,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -107,10 +110,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -129,10 +132,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -151,10 +154,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -173,10 +176,10 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getStringFilterOperations() {
             return new int[]{
-                2,
-                3,
-                1,
-                6
+                StringFilter.STARTS_WITH,
+                StringFilter.ENDS_WITH,
+                StringFilter.CONTAINS,
+                StringFilter.IN
             };
         }
     }
@@ -202,8 +205,8 @@ public class AuditHistoryListFilter extends FilterableCollection {
          */
         public int[] getDateFilterOperations() {
             return new int[]{
-                202,
-                203
+                DateFilter.AFTER,
+                DateFilter.BEFORE
             };
         }
     }
@@ -225,13 +228,13 @@ public class AuditHistoryListFilter extends FilterableCollection {
 
         public int[] getNumericFilterOperations() {
             return new int[]{
-                107,
-                101,
-                106,
-                104,
-                105,
-                103,
-                102
+                NumericFilter.BETWEEN,
+                NumericFilter.EQUAL,
+                NumericFilter.GREATER_THAN_OR_EQUAL,
+                NumericFilter.LESS_THAN_OR_EQUAL,
+                NumericFilter.GREATER_THAN,
+                NumericFilter.LESS_THAN,
+                NumericFilter.NOT_EQUAL
             };
         }
     }

@@ -1,14 +1,17 @@
 package com.jalvinex.sf.server.services.changeapproval;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.NumericFilter;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 
 /**
@@ -68,7 +71,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final ProjectPathStringFilter PROJECT_PATH_STRING = new ProjectPathStringFilter();
@@ -92,7 +95,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final ProjectTitleFilter PROJECT_TITLE = new ProjectTitleFilter();
@@ -116,7 +119,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final FolderPathStringFilter FOLDER_PATH_STRING = new FolderPathStringFilter();
@@ -140,7 +143,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final ItemNameFilter ITEM_NAME = new ItemNameFilter();
@@ -164,7 +167,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final FolderTitleFilter FOLDER_TITLE = new FolderTitleFilter();
@@ -190,7 +193,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final ItemIdFilter ITEM_ID = new ItemIdFilter();
@@ -214,7 +217,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final TitleFilter TITLE = new TitleFilter();
@@ -240,7 +243,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final CreatedByFullNameFilter CREATED_BY_FULL_NAME = new CreatedByFullNameFilter();
@@ -264,7 +267,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final CreatedByUsernameFilter CREATED_BY_USERNAME = new CreatedByUsernameFilter();
@@ -289,7 +292,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
         public int[] getDateFilterOperations()
         {
             // This is the only date field here, and it offers just these two date operations.
-            return new int[] { 202, 203 };
+            return new int[] { DateFilter.AFTER, DateFilter.BEFORE };
         }
     }
     public static final DateCreatedFilter DATE_CREATED = new DateCreatedFilter();
@@ -316,7 +319,7 @@ public class ChangeApprovalItemListFilter extends FilterableCollection
         {
             // This field accepts a single numeric operation. Other numeric codes are not offered
             // for it.
-            return new int[] { 101 };
+            return new int[] { NumericFilter.EQUAL };
         }
     }
     public static final FieldsCountFilter FIELDS_COUNT = new FieldsCountFilter();

@@ -9,6 +9,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 
 /**
@@ -70,7 +71,7 @@ public class ChangePreferenceListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final ContextFilter CONTEXT = new ContextFilter();
@@ -94,7 +95,7 @@ public class ChangePreferenceListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final PreferenceNameFilter PREFERENCE_NAME = new PreferenceNameFilter();
@@ -118,7 +119,7 @@ public class ChangePreferenceListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final PreferenceValueFilter PREFERENCE_VALUE = new PreferenceValueFilter();
@@ -144,7 +145,7 @@ public class ChangePreferenceListFilter extends FilterableCollection
          */
         public int[] getStringFilterOperations()
         {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     public static final ObjectTypeStringFilter OBJECT_TYPE_STRING = new ObjectTypeStringFilter();

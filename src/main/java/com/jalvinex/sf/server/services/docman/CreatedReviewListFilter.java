@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.docman;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
@@ -9,6 +10,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 
 /**
@@ -46,7 +48,7 @@ public class CreatedReviewListFilter extends FilterableCollection {
 
         // Supported string filter operation codes
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -62,7 +64,7 @@ public class CreatedReviewListFilter extends FilterableCollection {
         public int[] getDateFilterOperations() {
             // A new array is built on each call, so a caller that changes it does not change what
             // later callers get.
-            return new int[] {202, 203, 204};
+            return new int[] {DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
         }
     }
 
@@ -76,7 +78,7 @@ public class CreatedReviewListFilter extends FilterableCollection {
 
         // Supported string filter operation codes
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.docman;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
@@ -8,6 +9,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 
 /**
@@ -49,7 +51,7 @@ public class OutstandingReviewListFilter extends com.jalvinex.sf.common.filter.F
             return "title";
         }
         public int[] getStringFilterOperations() {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     
@@ -63,7 +65,7 @@ public class OutstandingReviewListFilter extends com.jalvinex.sf.common.filter.F
             return "requestedBy";
         }
         public int[] getStringFilterOperations() {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     
@@ -77,7 +79,7 @@ public class OutstandingReviewListFilter extends com.jalvinex.sf.common.filter.F
             return "requestedByFullName";
         }
         public int[] getStringFilterOperations() {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     
@@ -93,7 +95,7 @@ public class OutstandingReviewListFilter extends com.jalvinex.sf.common.filter.F
         public int[] getDateFilterOperations() {
             // The date codes are a separate set from the string codes. dueDate offers only these
             // three.
-            return new int[] { 202, 203, 204 };
+            return new int[] { DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN };
         }
     }
     
@@ -107,7 +109,7 @@ public class OutstandingReviewListFilter extends com.jalvinex.sf.common.filter.F
             return "projectPathString";
         }
         public int[] getStringFilterOperations() {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     
@@ -121,7 +123,7 @@ public class OutstandingReviewListFilter extends com.jalvinex.sf.common.filter.F
             return "projectTitle";
         }
         public int[] getStringFilterOperations() {
-            return new int[] { 2, 3, 1, 6 };
+            return new int[] { StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN };
         }
     }
     

@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.services.frs;
 
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.services.core.ItemListFilter;
 import com.jalvinex.sf.server.types.ObjectType;
@@ -39,7 +40,7 @@ public class FrsFileListFilter extends ItemListFilter {
         }
 
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {

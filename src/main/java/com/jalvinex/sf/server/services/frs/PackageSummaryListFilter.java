@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.frs;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
@@ -9,6 +10,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.types.ObjectType;
 import com.jalvinex.sf.server.types.PackageType;
@@ -47,7 +49,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -73,7 +75,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -98,7 +100,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -123,7 +125,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -148,7 +150,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -174,7 +176,7 @@ public class PackageSummaryListFilter extends FilterableCollection
         public int[] getDateFilterOperations()
         {
             // Date filters use their own operation codes, distinct from the string set.
-            return new int[]{202, 203};
+            return new int[]{DateFilter.AFTER, DateFilter.BEFORE};
         }
 
         public String getPrimaryKeyName()
@@ -203,7 +205,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -218,7 +220,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -233,7 +235,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -258,7 +260,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -273,7 +275,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getDateFilterOperations()
         {
-            return new int[]{202, 203};
+            return new int[]{DateFilter.AFTER, DateFilter.BEFORE};
         }
 
         public String getPrimaryKeyName()
@@ -298,7 +300,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()
@@ -323,7 +325,7 @@ public class PackageSummaryListFilter extends FilterableCollection
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName()

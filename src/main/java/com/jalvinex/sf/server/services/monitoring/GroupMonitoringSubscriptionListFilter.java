@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.monitoring;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
@@ -9,6 +10,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 
 /**
@@ -59,7 +61,7 @@ public class GroupMonitoringSubscriptionListFilter extends FilterableCollection 
      * @return the valid operations on a <code>String</code>.
      */
     public int[] getStringFilterOperations() {
-      return new int[] {2, 3, 1, 6};
+      return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
     }
 
   }
@@ -133,7 +135,7 @@ public class GroupMonitoringSubscriptionListFilter extends FilterableCollection 
      * @return the valid operations on a <code>String</code>.
      */
     public int[] getStringFilterOperations() {
-      return new int[] {2, 3, 1, 6};
+      return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
     }
 
   }
@@ -159,7 +161,7 @@ public class GroupMonitoringSubscriptionListFilter extends FilterableCollection 
     public int[] getDateFilterOperations() {
       // The date field allows only these two operation codes, unlike the four codes used for
       // string fields.
-      return new int[] {202, 203};
+      return new int[] {DateFilter.AFTER, DateFilter.BEFORE};
     }
 
   }
@@ -183,7 +185,7 @@ public class GroupMonitoringSubscriptionListFilter extends FilterableCollection 
      * @return the valid operations on a <code>String</code>.
      */
     public int[] getStringFilterOperations() {
-      return new int[] {2, 3, 1, 6};
+      return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
     }
 
   }
@@ -207,7 +209,7 @@ public class GroupMonitoringSubscriptionListFilter extends FilterableCollection 
      * @return the valid operations on a <code>String</code>.
      */
     public int[] getStringFilterOperations() {
-      return new int[] {2, 3, 1, 6};
+      return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
     }
 
   }

@@ -6,9 +6,11 @@ import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.NumericFilter;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.types.ObjectType;
 
@@ -49,7 +51,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         public int[] getNumericFilterOperations() {
             // The filter framework interprets these numeric operation codes. COUNT uses the
             // identical list.
-            return new int[]{107, 101, 106, 104, 105, 103, 102};
+            return new int[]{NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 
@@ -62,7 +64,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         }
 
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -86,7 +88,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         private static class StatusFilterStringFilter extends StatusFilter implements StringFilterable
         {
             public int[] getStringFilterOperations() {
-                return new int[]{2, 3, 1, 6};
+                return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
 
         }
@@ -123,7 +125,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         }
 
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -144,7 +146,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         }
 
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -165,7 +167,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         }
 
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -186,7 +188,7 @@ public class ArtifactGraphReportListFilter extends FilterableCollection
         }
 
         public int[] getNumericFilterOperations() {
-            return new int[]{107, 101, 106, 104, 105, 103, 102};
+            return new int[]{NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 

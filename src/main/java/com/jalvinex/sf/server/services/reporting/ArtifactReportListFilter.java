@@ -1,14 +1,17 @@
 package com.jalvinex.sf.server.services.reporting;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.NumericFilter;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.types.ArtifactType;
 import com.jalvinex.sf.server.types.AttachmentType;
@@ -55,7 +58,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
             // These seven codes form the numeric-operation set shared by priority and the three
             // effort filters, in this order. A fresh array is returned on each call, so callers
             // may modify it freely.
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
 
     }
@@ -65,7 +68,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "projectPathString"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -75,7 +78,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "projectTitle"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -85,7 +88,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "projectId"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -95,7 +98,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "folderTitle"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -105,7 +108,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "folderId"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -119,7 +122,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "title"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         /**
@@ -150,7 +153,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "name"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -171,7 +174,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "description"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -202,7 +205,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class ArtifactGroupFilterStringFilter extends ArtifactGroupFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -241,7 +244,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class StatusFilterStringFilter extends StatusFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -272,7 +275,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "statusClass"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -298,7 +301,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class CategoryFilterStringFilter extends CategoryFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -331,7 +334,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class CustomerFilterStringFilter extends CustomerFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -359,7 +362,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "submittedByUsername"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -380,7 +383,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "submittedByFullname"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -403,7 +406,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public int[] getDateFilterOperations() {
             // These two codes form the date-operation set shared by submittedDate,
             // lastModifiedDate and closeDate. A new array is built on every call.
-            return new int[] {202, 203};
+            return new int[] {DateFilter.AFTER, DateFilter.BEFORE};
         }
 
     }
@@ -417,7 +420,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "assignedToUsername"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -438,7 +441,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "assignedToFullname"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
         public String getPrimaryKeyName() {
@@ -458,7 +461,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "lastModifiedDate"; }
 
         public int[] getDateFilterOperations() {
-            return new int[] {202, 203};
+            return new int[] {DateFilter.AFTER, DateFilter.BEFORE};
         }
 
     }
@@ -471,7 +474,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "closeDate"; }
 
         public int[] getDateFilterOperations() {
-            return new int[] {202, 203};
+            return new int[] {DateFilter.AFTER, DateFilter.BEFORE};
         }
 
     }
@@ -484,7 +487,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "actualEffort"; }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
 
     }
@@ -497,7 +500,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "estimatedEffort"; }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
 
     }
@@ -510,7 +513,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "remainingEffort"; }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
 
     }
@@ -547,7 +550,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class GroupValueFilterStringFilter extends GroupValueFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -566,7 +569,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "reportedInReleaseTitle"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -579,7 +582,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "reportedInReleaseId"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -592,7 +595,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "resolvedInReleaseTitle"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -605,7 +608,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "resolvedInReleaseId"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -618,7 +621,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "dependencyParent"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -631,7 +634,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "dependencyChildren"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -644,7 +647,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "monitoringUserId"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -665,7 +668,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class Fv0FilterStringFilter extends Fv0Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -686,7 +689,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv1FilterStringFilter extends Fv1Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -703,7 +706,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv2FilterStringFilter extends Fv2Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -720,7 +723,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv3FilterStringFilter extends Fv3Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -737,7 +740,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv4FilterStringFilter extends Fv4Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -754,7 +757,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv5FilterStringFilter extends Fv5Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -771,7 +774,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv6FilterStringFilter extends Fv6Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -788,7 +791,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv7FilterStringFilter extends Fv7Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -805,7 +808,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv8FilterStringFilter extends Fv8Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -822,7 +825,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv9FilterStringFilter extends Fv9Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -839,7 +842,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv10FilterStringFilter extends Fv10Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -856,7 +859,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv11FilterStringFilter extends Fv11Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -873,7 +876,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv12FilterStringFilter extends Fv12Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -890,7 +893,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv13FilterStringFilter extends Fv13Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -907,7 +910,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv14FilterStringFilter extends Fv14Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -924,7 +927,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv15FilterStringFilter extends Fv15Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -941,7 +944,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv16FilterStringFilter extends Fv16Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -958,7 +961,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv17FilterStringFilter extends Fv17Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -975,7 +978,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv18FilterStringFilter extends Fv18Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -992,7 +995,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv19FilterStringFilter extends Fv19Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1009,7 +1012,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv20FilterStringFilter extends Fv20Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1026,7 +1029,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv21FilterStringFilter extends Fv21Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1043,7 +1046,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv22FilterStringFilter extends Fv22Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1060,7 +1063,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv23FilterStringFilter extends Fv23Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1077,7 +1080,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv24FilterStringFilter extends Fv24Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1094,7 +1097,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv25FilterStringFilter extends Fv25Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1111,7 +1114,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv26FilterStringFilter extends Fv26Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1128,7 +1131,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv27FilterStringFilter extends Fv27Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1145,7 +1148,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv28FilterStringFilter extends Fv28Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1162,7 +1165,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class Fv29FilterStringFilter extends Fv29Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1182,7 +1185,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text0"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1192,7 +1195,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text1"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1202,7 +1205,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text2"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1212,7 +1215,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text3"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1222,7 +1225,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text4"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1232,7 +1235,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text5"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1242,7 +1245,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text6"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1252,7 +1255,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text7"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1262,7 +1265,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text8"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1272,7 +1275,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text9"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1282,7 +1285,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text10"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1292,7 +1295,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text11"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1302,7 +1305,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text12"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1312,7 +1315,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text13"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1322,7 +1325,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text14"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1332,7 +1335,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text15"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1342,7 +1345,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text16"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1352,7 +1355,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text17"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1362,7 +1365,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text18"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1372,7 +1375,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text19"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1382,7 +1385,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text20"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1392,7 +1395,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text21"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1402,7 +1405,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text22"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1412,7 +1415,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text23"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1422,7 +1425,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text24"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1432,7 +1435,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text25"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1442,7 +1445,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text26"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1452,7 +1455,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text27"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1462,7 +1465,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text28"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1472,7 +1475,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "text29"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }
@@ -1491,7 +1494,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class D0FilterStringFilter extends D0Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1508,7 +1511,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D1FilterStringFilter extends D1Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1525,7 +1528,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D2FilterStringFilter extends D2Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1542,7 +1545,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D3FilterStringFilter extends D3Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1559,7 +1562,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D4FilterStringFilter extends D4Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1576,7 +1579,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D5FilterStringFilter extends D5Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1593,7 +1596,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D6FilterStringFilter extends D6Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1610,7 +1613,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D7FilterStringFilter extends D7Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1627,7 +1630,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D8FilterStringFilter extends D8Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1644,7 +1647,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D9FilterStringFilter extends D9Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1661,7 +1664,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D10FilterStringFilter extends D10Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1678,7 +1681,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D11FilterStringFilter extends D11Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1695,7 +1698,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D12FilterStringFilter extends D12Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1712,7 +1715,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D13FilterStringFilter extends D13Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1729,7 +1732,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D14FilterStringFilter extends D14Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1746,7 +1749,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D15FilterStringFilter extends D15Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1763,7 +1766,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D16FilterStringFilter extends D16Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1780,7 +1783,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D17FilterStringFilter extends D17Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1797,7 +1800,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D18FilterStringFilter extends D18Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1814,7 +1817,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D19FilterStringFilter extends D19Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1831,7 +1834,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D20FilterStringFilter extends D20Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1848,7 +1851,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D21FilterStringFilter extends D21Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1865,7 +1868,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D22FilterStringFilter extends D22Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1882,7 +1885,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D23FilterStringFilter extends D23Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1899,7 +1902,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D24FilterStringFilter extends D24Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1916,7 +1919,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D25FilterStringFilter extends D25Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1933,7 +1936,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D26FilterStringFilter extends D26Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1950,7 +1953,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D27FilterStringFilter extends D27Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1967,7 +1970,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D28FilterStringFilter extends D28Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -1984,7 +1987,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class D29FilterStringFilter extends D29Filter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -2008,7 +2011,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
          */
         private static class MultiselectFilterStringFilter extends MultiselectFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -2029,7 +2032,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
 
         private static class UserFilterStringFilter extends UserFilter implements StringFilterable {
             public int[] getStringFilterOperations() {
-                return new int[] {2, 3, 1, 6};
+                return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
             }
         }
 
@@ -2048,7 +2051,7 @@ public class ArtifactReportListFilter extends FilterableCollection {
         public String getFieldName() { return "planningFolderId"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
 
     }

@@ -1,6 +1,8 @@
 package com.jalvinex.sf.server.services.reporting;
 
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.types.ArtifactType;
 import com.jalvinex.sf.server.types.ObjectType;
@@ -88,7 +90,7 @@ public class TrackerReportConstants
 
         public int[] getStringFilterOperations()
         {
-            return new int[]{4, 6};
+            return new int[]{StringFilter.EQUALS, StringFilter.IN};
         }
 
         public ObjectType getObjectType()
@@ -116,7 +118,7 @@ public class TrackerReportConstants
         public int[] getDateFilterOperations()
         {
             // The filter framework interprets these date operation codes.
-            return new int[]{202, 203, 201};
+            return new int[]{DateFilter.AFTER, DateFilter.BEFORE, DateFilter.ON};
         }
 
         public ObjectType getObjectType()

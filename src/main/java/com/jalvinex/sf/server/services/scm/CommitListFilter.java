@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.scm;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
@@ -9,6 +10,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.types.CommitType;
 import com.jalvinex.sf.server.types.ObjectType;
@@ -54,7 +56,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -70,7 +72,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -86,7 +88,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -102,7 +104,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -135,7 +137,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -161,7 +163,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -177,7 +179,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -193,7 +195,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -214,7 +216,7 @@ public class CommitListFilter extends FilterableCollection {
 		public int[] getDateFilterOperations()
 		{
 			// Fresh array per call, so a caller that edits it does not affect other callers.
-			return new int[] {202, 203, 204};
+			return new int[] {DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
 		}
 	}
 	
@@ -230,7 +232,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 	}
 	
@@ -246,7 +248,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getDateFilterOperations()
 		{
-			return new int[] {202, 203, 204};
+			return new int[] {DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
 		}
 	}
 	
@@ -266,7 +268,7 @@ public class CommitListFilter extends FilterableCollection {
 
 		public int[] getStringFilterOperations()
 		{
-			return new int[] {2, 3, 1, 6};
+			return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
 		}
 
 		public String getPrimaryKeyName()

@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.scm;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
@@ -8,6 +9,7 @@ import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.services.integration.ExternalSystemListFilter;
 
@@ -35,7 +37,7 @@ public class ScmExternalSystemListFilter extends ExternalSystemListFilter {
          * what later callers see. The codes are the same set LastModifiedByFilter uses.
          */
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -58,7 +60,7 @@ public class ScmExternalSystemListFilter extends ExternalSystemListFilter {
          * codes.
          */
         public int[] getDateFilterOperations() {
-            return new int[]{202, 203, 204};
+            return new int[]{DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
         }
     }
 
@@ -76,7 +78,7 @@ public class ScmExternalSystemListFilter extends ExternalSystemListFilter {
         }
 
         public int[] getStringFilterOperations() {
-            return new int[]{2, 3, 1, 6};
+            return new int[]{StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -94,7 +96,7 @@ public class ScmExternalSystemListFilter extends ExternalSystemListFilter {
         }
 
         public int[] getDateFilterOperations() {
-            return new int[]{202, 203, 204};
+            return new int[]{DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
         }
     }
 

@@ -1,11 +1,13 @@
 package com.jalvinex.sf.server.services.statistics;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.NumericFilter;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
@@ -57,7 +59,7 @@ public class DocumentStatisticListFilter extends FilterableCollection {
         public int[] getDateFilterOperations() {
             // The allowed date operations for statDate, identical to those in the artifact
             // statistics filter.
-            return new int[] {202, 203, 204};
+            return new int[] {DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
         }
     }
 
@@ -78,7 +80,7 @@ public class DocumentStatisticListFilter extends FilterableCollection {
         public int[] getNumericFilterOperations() {
             // The downloaded, created and edited counts share this seven-code list. Change them
             // together to keep the fields consistent.
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 
@@ -97,7 +99,7 @@ public class DocumentStatisticListFilter extends FilterableCollection {
         }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 
@@ -116,7 +118,7 @@ public class DocumentStatisticListFilter extends FilterableCollection {
         }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104, 105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL, NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 

@@ -1,11 +1,13 @@
 package com.jalvinex.sf.server.services.statistics;
 
 import com.jalvinex.sf.common.filter.BooleanFilterable;
+import com.jalvinex.sf.common.filter.DateFilter;
 import com.jalvinex.sf.common.filter.DateFilterable;
 import com.jalvinex.sf.common.filter.FieldValueFilterable;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.MultiselectFilterable;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
+import com.jalvinex.sf.common.filter.NumericFilter;
 import com.jalvinex.sf.common.filter.NumericFilterable;
 import com.jalvinex.sf.common.filter.ObjectTypeFilterable;
 import com.jalvinex.sf.common.filter.SearchFilterable;
@@ -47,7 +49,7 @@ public class FrsStatisticListFilter extends FilterableCollection {
 
         public int[] getDateFilterOperations() {
             // Date operation codes accepted for "statDate", as defined by the filter framework.
-            return new int[] {202, 203, 204};
+            return new int[] {DateFilter.AFTER, DateFilter.BEFORE, DateFilter.BETWEEN};
         }
     }
 
@@ -61,8 +63,8 @@ public class FrsStatisticListFilter extends FilterableCollection {
         public int[] getNumericFilterOperations() {
             // The three numeric fields carry identical code lists. Change them together if they
             // are meant to stay alike.
-            return new int[] {107, 101, 106, 104,
-                    105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL,
+                    NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 
@@ -74,8 +76,8 @@ public class FrsStatisticListFilter extends FilterableCollection {
         }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104,
-                    105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL,
+                    NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 
@@ -87,8 +89,8 @@ public class FrsStatisticListFilter extends FilterableCollection {
         }
 
         public int[] getNumericFilterOperations() {
-            return new int[] {107, 101, 106, 104,
-                    105, 103, 102};
+            return new int[] {NumericFilter.BETWEEN, NumericFilter.EQUAL, NumericFilter.GREATER_THAN_OR_EQUAL, NumericFilter.LESS_THAN_OR_EQUAL,
+                    NumericFilter.GREATER_THAN, NumericFilter.LESS_THAN, NumericFilter.NOT_EQUAL};
         }
     }
 

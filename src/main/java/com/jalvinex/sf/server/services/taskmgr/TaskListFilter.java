@@ -3,6 +3,7 @@ package com.jalvinex.sf.server.services.taskmgr;
 import com.jalvinex.sf.common.filter.FilterableCollection;
 import com.jalvinex.sf.common.filter.NoSuchFilterException;
 import com.jalvinex.sf.common.filter.SearchFilterable;
+import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.filter.StringFilterable;
 import com.jalvinex.sf.server.types.AttachmentType;
 import com.jalvinex.sf.server.types.CommentType;
@@ -20,7 +21,7 @@ public class TaskListFilter extends FilterableCollection {
         public String getFieldName() { return "id"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -30,7 +31,7 @@ public class TaskListFilter extends FilterableCollection {
         public String getFieldName() { return "projectPath"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -40,7 +41,7 @@ public class TaskListFilter extends FilterableCollection {
         public String getFieldName() { return "status"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -50,7 +51,7 @@ public class TaskListFilter extends FilterableCollection {
         public String getFieldName() { return "assignedToUsername"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
@@ -60,7 +61,7 @@ public class TaskListFilter extends FilterableCollection {
         public String getFieldName() { return "createdByUsername"; }
 
         public int[] getStringFilterOperations() {
-            return new int[] {2, 3, 1, 6};
+            return new int[] {StringFilter.STARTS_WITH, StringFilter.ENDS_WITH, StringFilter.CONTAINS, StringFilter.IN};
         }
     }
 
