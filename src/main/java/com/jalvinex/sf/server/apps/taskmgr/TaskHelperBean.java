@@ -33,6 +33,7 @@ import com.jalvinex.sf.server.services.access.rbac.RoleRow;
 import com.jalvinex.sf.server.services.auditing.AuditChangeStatus;
 import com.jalvinex.sf.server.services.authentication.AuthenticationService;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalException;
+import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalConstants;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalService;
 import com.jalvinex.sf.server.services.changeapproval.ChangeTransactionDO;
 import com.jalvinex.sf.server.services.changeapproval.PendingChangesConflictException;
@@ -1072,7 +1073,7 @@ public abstract class TaskHelperBean implements SessionBean
                 // rather than given a count.
                 int pendingChangesCount = changeService.getChangeTransactionCount(projectPath,
                     TaskType.CATEGORY_VIEW.VIEW, folderPrefix,  "P",
-                    2001);
+                    ChangeApprovalConstants.SCOPE_MEMBER_PROJECTS);
                 dataRow.add(Integer.toString(pendingChangesCount));
                 
                 result.add(dataRow);

@@ -27,6 +27,7 @@ import com.jalvinex.sf.server.services.access.AccessControlService;
 import com.jalvinex.sf.server.services.access.rbac.RBACPermissionDeniedException;
 import com.jalvinex.sf.server.services.auditing.AuditChangeStatus;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalException;
+import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalConstants;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalItemList;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalService;
 import com.jalvinex.sf.server.services.changeapproval.PendingChangesConflictException;
@@ -1405,7 +1406,7 @@ public class TaskServiceImpl extends Service implements TaskService {
  		String folderPrefix = TaskMgrApplication.getApplicationFolderName();
 
 		return changeService.getChangeTransactionCount(projectPath, TaskType.CATEGORY_EDIT.ADMINISTER_CHANGE,
-				folderPrefix, "P",2001);
+				folderPrefix, "P",ChangeApprovalConstants.SCOPE_MEMBER_PROJECTS);
 	}
 
 	/**
@@ -1427,7 +1428,7 @@ public class TaskServiceImpl extends Service implements TaskService {
 		ChangeApprovalService changeService = ServiceUtil.getChangeApprovalService();
 		// Any pending change transaction found under the folder path counts as true.
 		return changeService.getChangeTransactionCount(folderPath.getProjectPath(), TaskType.CATEGORY_VIEW.VIEW,
-				folderPath.getFolderPathString(), "P", 2000) > 0;
+				folderPath.getFolderPathString(), "P", ChangeApprovalConstants.SCOPE_ALL_PROJECTS) > 0;
 	}
 
 	/**
@@ -1439,7 +1440,7 @@ public class TaskServiceImpl extends Service implements TaskService {
 		verifyALMUser();
 
 		ChangeApprovalService changeService = ServiceUtil.getChangeApprovalService();
-		return changeService.getChangeTransactionList(projectPath, TaskType.CATEGORY_EDIT.ADMINISTER_CHANGE, filter,2001,numRows);
+		return changeService.getChangeTransactionList(projectPath, TaskType.CATEGORY_EDIT.ADMINISTER_CHANGE, filter,ChangeApprovalConstants.SCOPE_MEMBER_PROJECTS,numRows);
 	}
 
 	/**

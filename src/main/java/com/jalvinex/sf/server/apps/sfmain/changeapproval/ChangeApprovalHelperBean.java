@@ -32,6 +32,7 @@ import com.jalvinex.sf.server.services.auditing.AuditChangeStatus;
 import com.jalvinex.sf.server.services.auditing.AuditingService;
 import com.jalvinex.sf.server.services.authentication.AuthenticationService;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalException;
+import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalConstants;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalItemList;
 import com.jalvinex.sf.server.services.changeapproval.ChangePreferenceList;
 import com.jalvinex.sf.server.services.changeapproval.ChangePreferenceListFilter;
@@ -645,11 +646,11 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         }
 
         // Changes are applied before the transaction is closed, so a failure while applying leaves
-        // the transaction pending. Closing with 1001 records it as "A".
+        // the transaction pending. Closing with CLOSE_APPROVE records it as "A".
         applyPendingChanges(trxId, originalData);
 
         /* Finally, the transaction is closed as approved */
-        closePendingChanges(trxId, 1001);
+        closePendingChanges(trxId, ChangeApprovalConstants.CLOSE_APPROVE);
 
     }
 
@@ -668,7 +669,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
          * be audited while the original data stays unchanged.
          */
 
-        closePendingChanges(trxId, 1002);
+        closePendingChanges(trxId, ChangeApprovalConstants.CLOSE_REJECT);
 
         ObjectDO originalClone;
         try {
@@ -847,7 +848,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
      * Closes a set of changes for a transaction
      * 
      * @param trxId change transaction id
-     * @param method resolution method - 1000 (delete), 1001 (approve); anything
+     * @param method resolution method - CLOSE_DELETE, CLOSE_APPROVE; anything
      *        else rejects
      * @throws ChangeApprovalException if transaction cannot be found
      */
@@ -867,22 +868,22 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         }
 
         AuthenticationService auth = ServiceUtil.getAuthenticationService();
-        // 1000 deletes the transaction under the current user and 1001 closes it as "A". 1002
+        // CLOSE_DELETE deletes the transaction under the current user and CLOSE_APPROVE closes it as "A". CLOSE_REJECT
         // falls through into default, so it and every other value close the transaction as "R".
         switch (method) {
 
         /* Delete the transaction along with its changes */
-        case 1000:
+        case ChangeApprovalConstants.CLOSE_DELETE:
             changeTrx.delete(auth.getCurrentUser());
             break;
 
         /* approvePendingChanges MUST take care of ACTUALLY applying the pending change to the real object */
-        case 1001:
+        case ChangeApprovalConstants.CLOSE_APPROVE:
             changeTrx.closeTransaction("A");
             break;
 
-        // There is no break here, so 1002 shares the default branch.
-        case 1002:
+        // There is no break here, so CLOSE_REJECT shares the default branch.
+        case ChangeApprovalConstants.CLOSE_REJECT:
             /* Change the transaction status to REJECTED as the changes are not to be applied */
         default:
             changeTrx.closeTransaction("R");
@@ -1187,7 +1188,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         QueryCombiner combiner = new QueryCombiner();
 
         // One variant matches direct project membership and the other matches membership through a
-        // group. With itemScope 2000 both calls build the same query.
+        // group. With itemScope SCOPE_ALL_PROJECTS both calls build the same query.
         Query projectMemberQuery = generateChangeTransactionListQuery(projectPath, operation, itemScope, false);
         Query groupMemberQuery = generateChangeTransactionListQuery(projectPath, operation, itemScope, true);
 
@@ -1251,7 +1252,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         FieldElement fieldCount = query.addOperator(Aggregators.COUNT, changeId, "fieldsCount");
 
         /* Unless all projects are in scope, restrict to projects the current user is a member of */
-        if (itemScope != 2000) {
+        if (itemScope != ChangeApprovalConstants.SCOPE_ALL_PROJECTS) {
 
             if (!isGroup) {
                 ProjectMembershipFields pmFields = new ProjectMembershipFields();
