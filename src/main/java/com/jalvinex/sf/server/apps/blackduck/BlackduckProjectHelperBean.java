@@ -6,6 +6,7 @@ import com.jalvinex.sf.common.ObjectAlreadyExistsException;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.fields.blackduck.BlackduckRepositoryFields;
 import com.jalvinex.sf.server.integration.blackduck.BlackduckAdapter;
@@ -586,7 +587,7 @@ public abstract class BlackduckProjectHelperBean implements SessionBean {
         // order used by beginAnalysis.
         Query query = BlackduckRepositoryList.getBaseQuery(new BlackduckRepositoryFields());
         query.addWhere(new EqualityClause(query.getFieldElement("blackduckProjectId"),
-            0, blackduckProjectId.getGuid()));
+            QueryConstants.EQUAL, blackduckProjectId.getGuid()));
         query.addOrderByColumn(query.getFieldElement("repositoryId"));
         return (BlackduckRepositoryList) query.execute(new BlackduckRepositoryList());
     }
@@ -598,7 +599,7 @@ public abstract class BlackduckProjectHelperBean implements SessionBean {
     private BlackduckRepositoryList getBlackduckRepositoryListByScmRepository(RepositoryKey repositoryId) {
         Query query = BlackduckRepositoryList.getBaseQuery(new BlackduckRepositoryFields());
         query.addWhere(new EqualityClause(query.getFieldElement("repositoryId"),
-            0, repositoryId.getGuid()));
+            QueryConstants.EQUAL, repositoryId.getGuid()));
         return (BlackduckRepositoryList) query.execute(new BlackduckRepositoryList());
     }
 

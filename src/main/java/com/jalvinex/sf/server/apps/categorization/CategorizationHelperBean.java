@@ -319,9 +319,9 @@ public abstract class CategorizationHelperBean implements SessionBean {
 		FieldElement projectId = query.addMember(categoryLinkFields.project().id(), "projectId");
 		FieldElement isDeleted = query.addMember(categoryLinkFields.extensionItem().deleted(), "isDeleted");
 
-		query.addWhere(new EqualityClause(categoryId, 0, categoryKey.getGuid()));
-		query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
-		query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+		query.addWhere(new EqualityClause(categoryId, QueryConstants.EQUAL, categoryKey.getGuid()));
+		query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
+		query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 		query.addSelect(categoryLinkId);
 
 		List linkIdList = query.selectSingle(null);

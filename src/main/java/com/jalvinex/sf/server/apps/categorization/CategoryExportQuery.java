@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -37,7 +38,7 @@ public class CategoryExportQuery extends AbstractSearchExportQuery {
             BindVariable projectIdParam = new BindVariable("id");
             // Equality on the bound "id" parameter, so deserialization looks up a single category
             // by its id.
-            addWhere(new EqualityClause(categoryId, 0, projectIdParam));
+            addWhere(new EqualityClause(categoryId, QueryConstants.EQUAL, projectIdParam));
         }
         catch (QueryException e) {
             // Setup failures are logged as fatal and rethrown unchecked, so no export runs with a

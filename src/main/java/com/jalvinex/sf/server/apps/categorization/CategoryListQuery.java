@@ -37,17 +37,17 @@ public class CategoryListQuery {
 
         // Add where clause, order by clause, and filters (0 = equal, 6 = like)
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-            0, QueryConstants.BOOLEAN_FALSE));
+            QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(
             new EqualityClause(
                 query.getFieldElement("projectPathString"),
-                0,
+                QueryConstants.EQUAL,
                 folderPath.getProjectPathString()));
         if (!recursive) {
             query.addWhere(
                 new EqualityClause(
                     query.getFieldElement("parentFolderPathString"),
-                    0,
+                    QueryConstants.EQUAL,
                     folderPath.getFolderPathString()));
         }
         else {
@@ -56,7 +56,7 @@ public class CategoryListQuery {
             orCombiner.add(
                 new EqualityClause(
                     query.getFieldElement("parentFolderPathString"),
-                    0,
+                    QueryConstants.EQUAL,
                     folderPath.getFolderPathString()));
 
             // Deeper descendants are matched by the path plus a dot as prefix. For folder path a.b
@@ -65,7 +65,7 @@ public class CategoryListQuery {
             orCombiner.add(
                 new EqualityClause(
                     query.getFieldElement("parentFolderPathString"),
-                    6,
+                    QueryConstants.LIKE,
                     folderPath.getFolderPathString() + "." + "%"));
 
             query.addWhere(orCombiner);
@@ -92,11 +92,11 @@ public class CategoryListQuery {
 
         // Add where clause and order by clause
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-            0, QueryConstants.BOOLEAN_FALSE));
+            QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(
             new EqualityClause(
                 query.getFieldElement("projectPathString"),
-                0, 
+                QueryConstants.EQUAL, 
                 CategorizationApplication.getApplicationFolder(ProjectPath.PROJECTS_BRANCH)
                     .getProjectPathString()));
         // The id list comes from the project's non-deleted links.
@@ -122,8 +122,8 @@ public class CategoryListQuery {
         FieldElement linkDeletedElement = query.addMember(catLinkFields.extensionItem().deleted(), "linkDeleted");
 
         //  WHERE clause and SELECT clause
-        query.addWhere(new EqualityClause(projectIdElement, 0, projectKey.getGuid()));
-        query.addWhere(new EqualityClause(linkDeletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectIdElement, QueryConstants.EQUAL, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(linkDeletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(categoryIdElement);
         // A category linked more than once to the same project appears only once.
         query.setDistinct(true);

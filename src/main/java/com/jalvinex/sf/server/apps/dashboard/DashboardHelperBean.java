@@ -241,7 +241,7 @@ public abstract class DashboardHelperBean implements SessionBean {
         FieldElement projectActivity = query.addMember(fields.activityCount(), "projectActivity");
         FieldElement maxActivity = query.addOperator(Aggregators.MAX, projectActivity, "maxActivity");
         FieldElement projectDeleted = query.addMember(fields.project().deleted(), "projDel");
-        query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         maxActivity.setSqlType(Types.BIGINT);
         query.addSelect(maxActivity);
@@ -453,8 +453,8 @@ public abstract class DashboardHelperBean implements SessionBean {
 
         FieldElement artifactCount = query.addOperator(Aggregators.COUNT, artifactId, "artifactCount");
 
-        query.addWhere(new EqualityClause(artifactDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(artifactDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Sums and the count are typed BIGINT so they arrive as Long, matching the casts in
         // getProjectTrackerData.
@@ -527,14 +527,14 @@ public abstract class DashboardHelperBean implements SessionBean {
         FieldElement projectStatus = query.addMember(groupFields.statusRollup(), "projectStatus");
 
         query.addWhere(new JoinClause(objectId, taskGroupId));
-        query.addWhere(new EqualityClause(groupDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(groupDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addWhere(new OrCombiner(
                 new WhereElement[]{new AndCombiner(new WhereElement[]{
-                                   new EqualityClause(changedProperty, 0, "statusRollup"),
-                                   new EqualityClause(auditOperation, 0, "update")}),
-                                   new EqualityClause(auditOperation, 0, "create")}));
+                                   new EqualityClause(changedProperty, QueryConstants.EQUAL, "statusRollup"),
+                                   new EqualityClause(auditOperation, QueryConstants.EQUAL, "update")}),
+                                   new EqualityClause(auditOperation, QueryConstants.EQUAL, "create")}));
         query.addWhere(new JoinClause(projectId, activityProjectId));
 
         projectActivity.setSqlType(Types.BIGINT);
@@ -596,8 +596,8 @@ public abstract class DashboardHelperBean implements SessionBean {
         FieldElement totalRequiredHours =
                 query.addOperator(Aggregators.SUM, requiredHours, "totalRequiredHours");
 
-        query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(taskDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(taskDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // BIGINT makes the sums arrive as Long, matching the casts in getProjectTaskData.
         totalRequiredHours.setSqlType(Types.BIGINT);

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -41,7 +42,7 @@ public class ForumExportQuery extends AbstractSearchExportQuery {
             addDeleted(forum.extensionFolder().deleted());
 
             // Where
-            addWhere(new EqualityClause(forumId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(forumId, QueryConstants.EQUAL, new BindVariable("id")));
         }
         catch (QueryException e) {
             // A query that cannot be built is fatal. It is logged and rethrown unchecked, because

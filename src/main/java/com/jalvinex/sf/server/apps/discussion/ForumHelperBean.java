@@ -756,9 +756,9 @@ public abstract class ForumHelperBean implements SessionBean {
         // non-deleted posts.
         FieldElement forumIdElement = query.addMember(post.extensionItem().folder().parentFolder().id(), "forumId");
         FieldElement deleted = query.addMember(post.extensionItem().deleted(), "deleted");
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(postStatus, 0, "A"));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(forumIdElement);
         query.addSelect(participantCount);
         query.addGroupByColumn(forumIdElement);
@@ -784,9 +784,9 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement participantCount = query.addOperator(Aggregators.COUNT, distinctCreatorElement, "count");
         FieldElement forumIdElement = query.addMember(post.extensionItem().folder().parentFolder().id(), "forumId");
         FieldElement deleted = query.addMember(post.extensionItem().deleted(), "deleted");
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(postStatus, 0, "A"));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(forumIdElement);
         query.addSelect(participantCount);
         query.addGroupByColumn(forumIdElement);
@@ -814,14 +814,14 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement status = query.addMember(post.status(), "status");
         FieldElement moderator = query.addMember(moderatorFields.userId(), "moderator");
         FieldElement moderatedForum = query.addMember(moderatorFields.forumId(), "moderatedForum");
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "W"));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "W"));
         // The join to the moderator table on the forum id, limited to the current user, keeps only
         // forums this user moderates. No RBAC clause is added here, so that join is the only
         // restriction besides project, deletion and status "W".
-        query.addWhere(new EqualityClause(moderatedForum, 0, forumIdElement));
-        query.addWhere(new EqualityClause(moderator, 0, userId));
+        query.addWhere(new EqualityClause(moderatedForum, QueryConstants.EQUAL, forumIdElement));
+        query.addWhere(new EqualityClause(moderator, QueryConstants.EQUAL, userId));
         query.addSelect(forumIdElement);
         query.addSelect(postCount);
         query.addGroupByColumn(forumIdElement);
@@ -849,14 +849,14 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement forumId = query.addMember(forum.id(), "forumId");
         FieldElement projectPathElement = query.addMember(post.extensionItem().folder().project().path(), "projectPath");
 
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath.getProjectPathString()));
         // Only rows with poster type "String" are read, the same type that sendSubscriptionProbe
         // uses for guests. The forum's last-post date and last-post user must also match, so each
         // forum yields at most its latest guest post. The map holds forum id to guest poster id.
-        query.addWhere(new EqualityClause(posterType, 0, "String"));
-        query.addWhere(new EqualityClause(folderId, 0, forumId));
-        query.addWhere(new EqualityClause(lastPostDate, 0, postDate)); // latest post
-        query.addWhere(new EqualityClause(lastPostUser, 0, postCreatedBy)); // latest poster
+        query.addWhere(new EqualityClause(posterType, QueryConstants.EQUAL, "String"));
+        query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, forumId));
+        query.addWhere(new EqualityClause(lastPostDate, QueryConstants.EQUAL, postDate)); // latest post
+        query.addWhere(new EqualityClause(lastPostUser, QueryConstants.EQUAL, postCreatedBy)); // latest poster
 
         query.addSelect(folderId);
         query.addSelect(posterId);
@@ -971,8 +971,8 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement deleted = query.getFieldElement("deleted");
         FieldElement projectPathString = query.getFieldElement("projectPathString");
         FieldElement privateForum = query.getFieldElement("privateForum");
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(privateForum, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(privateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // doPermissionCheck is also passed to the project condition. With false, as when copying,
         // no RBAC clause is added anywhere.
         query.addProjectOrSubprojectCondition("projectPathString", projectPath.getProjectPathString(), includeSubProjects, doPermissionCheck);
@@ -999,8 +999,8 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement deleted = query.getFieldElement("deleted");
         FieldElement projectPathString = query.getFieldElement("projectPathString");
         FieldElement privateForum = query.getFieldElement("privateForum");
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(privateForum, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(privateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         query.addProjectOrSubprojectCondition("projectPathString", projectPath.getProjectPathString(), includeSubProjects, doPermissionCheck);
         query.addFilter(filter);
         if (doPermissionCheck) {
@@ -1120,9 +1120,9 @@ public abstract class ForumHelperBean implements SessionBean {
         LeftJoinClause leftJoin = new LeftJoinClause(lastPostedUserId, userId);
         query.addWhere(leftJoin);
 
-        query.addWhere(new EqualityClause(projectPathString, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(isPrivate, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isPrivate, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         // The NOT IN clause is added only when there are ids to exclude, so an empty id list never
         // produces an empty IN.
         if (!forumIds.isEmpty()) {
@@ -1182,9 +1182,9 @@ public abstract class ForumHelperBean implements SessionBean {
         LeftJoinClause leftJoin = new LeftJoinClause(lastPostedUserId, userId);
         query.addWhere(leftJoin);
 
-        query.addWhere(new EqualityClause(projectPathString, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(privateForum, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(privateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         QueryUtils.addMonitoringToQuery(query, "monitoringUserId", "discussion_forum.id");
         query.addSelect(id);
         query.addSelect(title);
@@ -1234,16 +1234,16 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement privateType = query.addMember(forum.privateForum(), "isPrivate");
         FieldElement forumId = query.addMember(forum.id(), "forumId");
         FieldElement folderParent = query.addMember(post.extensionItem().folder().parentFolder().id(), "parentFolder");
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "W"));
-        query.addWhere(new EqualityClause(forumId, 0, moderatedForum));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "W"));
+        query.addWhere(new EqualityClause(forumId, QueryConstants.EQUAL, moderatedForum));
         // Only forums of type "MF" that the current user moderates are counted, and only their
         // posts with status "W".
-        query.addWhere(new EqualityClause(forumType, 0, "MF"));
-        query.addWhere(new EqualityClause(moderatorUser, 0, userId));
-        query.addWhere(new EqualityClause(folderParent, 0, forumId));
-        query.addWhere(new EqualityClause(privateType, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(forumType, QueryConstants.EQUAL, "MF"));
+        query.addWhere(new EqualityClause(moderatorUser, QueryConstants.EQUAL, userId));
+        query.addWhere(new EqualityClause(folderParent, QueryConstants.EQUAL, forumId));
+        query.addWhere(new EqualityClause(privateType, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(postCount);
         query.addSelect(projectPathElement);
         query.addSelect(projectTitle);
@@ -1298,13 +1298,13 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement privateType = query.addMember(forum.privateForum(), "isPrivate");
         FieldElement forumId = query.addMember(forum.id(), "forumId");
         FieldElement folderParent = query.addMember(post.extensionItem().folder().parentFolder().id(), "parentFolder");
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "W"));
-        query.addWhere(new EqualityClause(forumId, 0, moderatedForum));
-        query.addWhere(new EqualityClause(forumType, 0, "MF"));
-        query.addWhere(new EqualityClause(moderatorUser, 0, userId));
-        query.addWhere(new EqualityClause(folderParent, 0, forumId));
-        query.addWhere(new EqualityClause(privateType, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "W"));
+        query.addWhere(new EqualityClause(forumId, QueryConstants.EQUAL, moderatedForum));
+        query.addWhere(new EqualityClause(forumType, QueryConstants.EQUAL, "MF"));
+        query.addWhere(new EqualityClause(moderatorUser, QueryConstants.EQUAL, userId));
+        query.addWhere(new EqualityClause(folderParent, QueryConstants.EQUAL, forumId));
+        query.addWhere(new EqualityClause(privateType, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         query.addSelect(postCount);
         query.addSelect(projectPathElement);
         query.addSelect(projectTitle);
@@ -1489,10 +1489,10 @@ public abstract class ForumHelperBean implements SessionBean {
 
         // Counts distinct creators of approved ("A"), non-deleted posts whose folder's parent is
         // this forum path, within the forum's project.
-        query.addWhere(new EqualityClause(forumPathField, 0, forumPath.getFolderPathString()));
-        query.addWhere(new EqualityClause(projectPathString, 0, forumPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(postStatus, 0, "A"));
+        query.addWhere(new EqualityClause(forumPathField, QueryConstants.EQUAL, forumPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, forumPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
         FieldElement distinct = query.addOperator(Aggregators.DISTINCT, creatorId, "distinctCreators");
         FieldElement participantCount = query.addOperator(Aggregators.COUNT, distinct, "count");
         query.addSelect(participantCount);
@@ -1512,10 +1512,10 @@ public abstract class ForumHelperBean implements SessionBean {
         FieldElement deleted = query.addMember(postFields.extensionItem().deleted(), "deleted");
         FieldElement postStatus = query.addMember(postFields.status(), "status");
 
-        query.addWhere(new EqualityClause(forumPathField, 0, forumPath.getFolderPathString()));
-        query.addWhere(new EqualityClause(projectPathString, 0, forumPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(postStatus, 0, "A"));
+        query.addWhere(new EqualityClause(forumPathField, QueryConstants.EQUAL, forumPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, forumPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
         FieldElement distinct = query.addOperator(Aggregators.DISTINCT, creatorId, "distinctCreators");
         FieldElement participantCount = query.addOperator(Aggregators.COUNT, distinct, "count");
         query.addSelect(participantCount);

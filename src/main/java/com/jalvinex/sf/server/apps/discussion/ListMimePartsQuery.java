@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.LeftJoinClause;
@@ -70,7 +71,7 @@ public class ListMimePartsQuery {
             query.addSelect(fileNameElement); // Name of the attached file if there was one
             query.addSelect(rawFileIdElement); // Key into the raw filestorage
 
-            query.addWhere(new EqualityClause(postIdElement, 0, new BindVariable(POST_ID)));
+            query.addWhere(new EqualityClause(postIdElement, QueryConstants.EQUAL, new BindVariable(POST_ID)));
             // A left join keeps mime parts that have no stored file. An inner join would drop
             // every multipart and primary part from the list.
             LeftJoinClause leftJoin = new LeftJoinClause(fileIdElement, storedFileIdElement);
@@ -113,7 +114,7 @@ public class ListMimePartsQuery {
         FieldElement parentMimeId = query.addMember(mimePartFields.parentMimeId().id(), "parentMimeId");
 
         query.addSelect(header);
-        query.addWhere(new EqualityClause(postIdElement, 0, new BindVariable(POST_ID)));
+        query.addWhere(new EqualityClause(postIdElement, QueryConstants.EQUAL, new BindVariable(POST_ID)));
         // Top-level parts are the ones saved with no parent, which is the message itself when it
         // was archived.
         query.addWhere(new NullClause(parentMimeId, 0));

@@ -7,6 +7,7 @@ import com.jalvinex.sf.server.apps.sfmain.core.FolderLocal;
 import com.jalvinex.sf.server.apps.sfmain.core.FolderLocalHome;
 import com.jalvinex.sf.server.apps.sfmain.core.FolderUtil;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.discussion.ModeratorFields;
@@ -123,7 +124,7 @@ public abstract class ModeratorHelperBean
         FieldElement modforumId = query.addMember(modFields.forumId(), "forumId");
 
         query.addSelect(moderatorId);
-        query.addWhere(new EqualityClause(modforumId, 0, forumId));
+        query.addWhere(new EqualityClause(modforumId, QueryConstants.EQUAL, forumId));
 
         List modList;
         modList = query.selectSingle(null);

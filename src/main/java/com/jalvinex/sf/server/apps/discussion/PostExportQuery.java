@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -42,7 +43,7 @@ public class PostExportQuery extends AbstractSearchExportQuery
             addDeleted(post.extensionItem().deleted());
 
             // Add where
-            addWhere(new EqualityClause(postId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(postId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             // A query that cannot be built is a system fault. It is logged and rethrown unchecked,
             // so generateQuery declares no exception.

@@ -736,22 +736,22 @@ public abstract class PostHelperBean implements SessionBean {
                 .addMember(postFields.extensionItem().dateCreated(), "createdDate");
         query.addMember(postFields.extensionItem().folder().project().path(), "projectPathString");
         query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"),
-                0, topicPath.getProjectPathString()));
+                QueryConstants.EQUAL, topicPath.getProjectPathString()));
         query.addMember(postFields.extensionItem().folder().parentFolder().path(), "forumPathString");
         query.addWhere(new EqualityClause(query.getFieldElement("forumPathString"),
-                0, topicPath.getParentFolderPath().getFolderPathString()));
+                QueryConstants.EQUAL, topicPath.getParentFolderPath().getFolderPathString()));
         FieldElement deleted = query
                 .addMember(postFields.extensionItem().folder().deleted(), "topicDeleted");
         query.addWhere(new EqualityClause(deleted,
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         FieldElement postStatus = query
                 .addMember(postFields.status(), "status");
 
-        query.addWhere(new EqualityClause(postStatus, 0, "A"));
+        query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
 
 
         FieldElement thisDeleted = query.addMember(postFields.extensionItem().deleted(), "deleted");
-        query.addWhere(new EqualityClause(thisDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(thisDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addSelect(id);
         query.addSelect(createdByUsername);
@@ -1044,9 +1044,9 @@ public abstract class PostHelperBean implements SessionBean {
         projectPaths[0] = topicPath.getProjectPath();
         Query query = getPostListQuery(projectPaths, false, false, isModerator, false, isPrivate);
         query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"),
-                0, topicPath.getProjectPathString()));
+                QueryConstants.EQUAL, topicPath.getProjectPathString()));
         query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"),
-                0, topicPath.getFolderPathString()));
+                QueryConstants.EQUAL, topicPath.getFolderPathString()));
         if (filter != null) {
             query.addFilter(filter);
         }
@@ -1063,9 +1063,9 @@ public abstract class PostHelperBean implements SessionBean {
         // deleted post still have their parent row in the list.
         Query query = getPostListQuery(projectPaths, true, true, isModerator, false, isPrivate);
         query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"),
-                0, topicPath.getProjectPathString()));
+                QueryConstants.EQUAL, topicPath.getProjectPathString()));
         query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"),
-                0, topicPath.getFolderPathString()));
+                QueryConstants.EQUAL, topicPath.getFolderPathString()));
         if (filter != null) {
             query.addFilter(filter);
         }
@@ -1194,11 +1194,11 @@ public abstract class PostHelperBean implements SessionBean {
         FieldElement forumID = query.addMember(postFields.extensionItem().folder().parentFolder().id(), "forumId");
 
         query.addWhere(new EqualityClause(forumID,
-                0, forumId));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(postStatus, 0, "A"));
+                QueryConstants.EQUAL, forumId));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
         query.addWhere(new EqualityClause(topicDeleted,
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 
         query.addSelect(id);
@@ -1291,10 +1291,10 @@ public abstract class PostHelperBean implements SessionBean {
         query.addSelect(createdDate);
         query.addSelect(deleted);
 
-        query.addWhere(new EqualityClause(topicDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(topicDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Only pending posts of the given forum are listed, across all its topics.
-        query.addWhere(new EqualityClause(status, 0, "W"));
-        query.addWhere(new EqualityClause(forumId, 0, fromForumId));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "W"));
+        query.addWhere(new EqualityClause(forumId, QueryConstants.EQUAL, fromForumId));
 
         ForumDO forumData = null;
         AccessControlService access = ServiceUtil.getAccessControlService();
@@ -1375,14 +1375,14 @@ public abstract class PostHelperBean implements SessionBean {
         // isPrivate selects either private forums or public ones, never both. A caller that needs
         // both runs the query twice, as listSearchPosts does.
         if (isPrivate) {
-            query.addWhere(new EqualityClause(isPrivateForum, 0, QueryConstants.BOOLEAN_TRUE));
+            query.addWhere(new EqualityClause(isPrivateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         }else{
-            query.addWhere(new EqualityClause(isPrivateForum, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(isPrivateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
 
         // Filter out deleted posts unless they are requested
         if (!includeDeletedPosts) {
-            query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
 
 
@@ -1390,22 +1390,22 @@ public abstract class PostHelperBean implements SessionBean {
         // pending "W"; anyone else sees "A" plus the pending posts they created themselves.
         // onlyApprovedPosts takes precedence over isModerator.
         if (onlyApprovedPosts) {
-            query.addWhere(new EqualityClause(postStatus, 0, "A"));
+            query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
         }
         else if (isModerator) {
             OrCombiner orCombiner = new OrCombiner();
-            orCombiner.add(new EqualityClause(postStatus, 0, "A"));
-            orCombiner.add(new EqualityClause(postStatus, 0, "W"));
+            orCombiner.add(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
+            orCombiner.add(new EqualityClause(postStatus, QueryConstants.EQUAL, "W"));
             query.addWhere(orCombiner);
         }
         else {
             // The current user's GUID is what lets non-moderators see their own pending posts.
             String userId = ServiceUtil.getAuthenticationService().getCurrentUserData().getId().getGuid();
             OrCombiner orCombiner = new OrCombiner();
-            orCombiner.add(new EqualityClause(postStatus, 0, "A"));
+            orCombiner.add(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
             AndCombiner waitStatus = new AndCombiner();
-            waitStatus.add(new EqualityClause(postStatus, 0, "W"));
-            waitStatus.add(new EqualityClause(createdById, 0, userId));
+            waitStatus.add(new EqualityClause(postStatus, QueryConstants.EQUAL, "W"));
+            waitStatus.add(new EqualityClause(createdById, QueryConstants.EQUAL, userId));
             orCombiner.add(waitStatus);
             query.addWhere(orCombiner);
         }
@@ -1430,7 +1430,7 @@ public abstract class PostHelperBean implements SessionBean {
         query.addSelect(deleted);
         query.addSelect(postStatus);
 
-        query.addWhere(new EqualityClause(topicDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(topicDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Threaded views order by reply path. Other views order by creation date, with id breaking
         // ties.
         if (orderByReplyPath) {
@@ -1476,12 +1476,12 @@ public abstract class PostHelperBean implements SessionBean {
         FieldElement deleted = query.addMember(postFields.extensionItem().deleted(), "deleted");
 
         // Only the post's own deleted flag is filtered, so pending posts count as live.
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectPathString, 0, topicPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(folderPathString, 0, topicPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, topicPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(folderPathString, QueryConstants.EQUAL, topicPath.getFolderPathString()));
         // With a null key, every live post of the topic is returned.
         if (excludePostKey != null) {
-            query.addWhere(new EqualityClause(id, 1, excludePostKey.getGuid()));
+            query.addWhere(new EqualityClause(id, QueryConstants.NOT_EQUAL, excludePostKey.getGuid()));
         }
         query.addSelect(id);
         query.addSelect(createdByUsername);

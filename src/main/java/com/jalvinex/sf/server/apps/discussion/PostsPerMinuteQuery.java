@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.discussion;
 
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.common.querygenerator.operator.CountAggregation;
@@ -43,10 +44,10 @@ public class PostsPerMinuteQuery {
         Date oneMinuteAgo = c.getTime();
 
         // where clause
-        query.addWhere(new EqualityClause(folderGuid, 0, forumGuid));
-        query.addWhere(new EqualityClause(usernameElement, 0, username));
+        query.addWhere(new EqualityClause(folderGuid, QueryConstants.EQUAL, forumGuid));
+        query.addWhere(new EqualityClause(usernameElement, QueryConstants.EQUAL, username));
         BindVariable dateBindVariable = new BindVariable("oneMinuteAgo", oneMinuteAgo);
-        query.addWhere(new EqualityClause(dateCreated, 3, dateBindVariable));
+        query.addWhere(new EqualityClause(dateCreated, QueryConstants.GREATER_OR_EQUAL, dateBindVariable));
 
         // select count
         FieldElement count = query.addOperator(new CountAggregation(), postId, "postCount");

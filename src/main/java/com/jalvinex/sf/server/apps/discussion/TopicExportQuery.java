@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -37,7 +38,7 @@ public class TopicExportQuery extends AbstractSearchExportQuery
             addDeleted(topic.extensionFolder().deleted());
 
             // Add where
-            addWhere(new EqualityClause(topicId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(topicId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             // A query that cannot be built is logged as fatal and rethrown unchecked, leaving
             // callers nothing to catch.

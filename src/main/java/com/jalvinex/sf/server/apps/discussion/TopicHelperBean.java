@@ -450,13 +450,13 @@ public abstract class TopicHelperBean implements SessionBean {
 
     // The folder path string is matched together with the project path, so a forum is identified
     // by both.
-    query.addWhere(new EqualityClause(forumPathElement, 0, forumPath.getFolderPathString()));
-    query.addWhere(new EqualityClause(projectPathElement, 0, forumPath.getProjectPathString()));
+    query.addWhere(new EqualityClause(forumPathElement, QueryConstants.EQUAL, forumPath.getFolderPathString()));
+    query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, forumPath.getProjectPathString()));
     // Posts in deleted topics, deleted posts and posts that are not approved ("A") are all left
     // out of the counts.
-    query.addWhere(new EqualityClause(topicDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(postDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(postStatus, 0, "A"));
+    query.addWhere(new EqualityClause(topicDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(postDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
 
     query.addSelect(topicIdElement);
     query.addSelect(postCount);
@@ -495,11 +495,11 @@ public abstract class TopicHelperBean implements SessionBean {
     FieldElement postDeleted = query.addMember(post.extensionItem().deleted(), "postDeleted");
     FieldElement postStatus = query.addMember(post.status(), "postStatus");
 
-    query.addWhere(new EqualityClause(topicPathElement, 0, topicPath.getFolderPathString()));
-    query.addWhere(new EqualityClause(projectPathElement, 0, topicPath.getProjectPathString()));
-    query.addWhere(new EqualityClause(topicDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(postDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(postStatus, 0, "A"));
+    query.addWhere(new EqualityClause(topicPathElement, QueryConstants.EQUAL, topicPath.getFolderPathString()));
+    query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, topicPath.getProjectPathString()));
+    query.addWhere(new EqualityClause(topicDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(postDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
 
     query.addSelect(postCount);
 
@@ -610,7 +610,7 @@ public abstract class TopicHelperBean implements SessionBean {
     query.addWhere(new JoinClause(forumId, forumFieldsId));
     // Only topics in private forums are kept. The public listing keeps the rest, so each topic
     // appears in exactly one of the two.
-    query.addWhere(new EqualityClause(isPrivateForum, 0, QueryConstants.BOOLEAN_TRUE));    
+    query.addWhere(new EqualityClause(isPrivateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));    
 
     query.addSelect(topicId);
     query.addSelect(projectPathString);
@@ -621,7 +621,7 @@ public abstract class TopicHelperBean implements SessionBean {
     query.addSelect(forumTitle);
     query.addSelect(forumPath);
     query.addSelect(forumId);
-    query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
     // When recursive is true, topics in subprojects are included as well.
     query.addProjectOrSubprojectCondition("projectPathString",
         projectPath.getProjectPathString(), recursive, true);
@@ -692,7 +692,7 @@ public abstract class TopicHelperBean implements SessionBean {
     FieldElement forumFieldsId = query.addMember(forumFields.id(), "forumFolderId");
     query.addWhere(new JoinClause(forumId, forumFieldsId));
     // Only non-private forums are kept here, which mirrors the private listing.
-    query.addWhere(new EqualityClause(isPrivateForum, 0, QueryConstants.BOOLEAN_FALSE));    
+    query.addWhere(new EqualityClause(isPrivateForum, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));    
     
     query.addSelect(topicId);
     query.addSelect(projectPathString);
@@ -703,7 +703,7 @@ public abstract class TopicHelperBean implements SessionBean {
     query.addSelect(forumTitle);
     query.addSelect(forumPath);
     query.addSelect(forumId);
-    query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
     query.addProjectOrSubprojectCondition("projectPathString",
         projectPath.getProjectPathString(), recursive, true);
 
@@ -975,12 +975,12 @@ public abstract class TopicHelperBean implements SessionBean {
     query.addSelect(forumTitle);
     query.addSelect(forumPath);
     query.addSelect(forumId);
-    query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // Each topic is joined to its own last post. Only topics whose last post is approved survive
     // the next condition.
-    query.addWhere(new EqualityClause(postId, 0, lastPostId));
-    query.addWhere(new EqualityClause(postStatus, 0, "A"));
+    query.addWhere(new EqualityClause(postId, QueryConstants.EQUAL, lastPostId));
+    query.addWhere(new EqualityClause(postStatus, QueryConstants.EQUAL, "A"));
 
     // Only the given project is searched, without its subprojects.
     query.addProjectOrSubprojectCondition("projectPathString",
@@ -1003,11 +1003,11 @@ public abstract class TopicHelperBean implements SessionBean {
       FieldElement projectPathElement = query.addMember(forum.extensionFolder().project().path(), "projectPath");
       FieldElement forumDeleted = query.addMember(forum.extensionFolder().deleted(), "forumDeleted");
 
-      query.addWhere(new EqualityClause(projectPathElement, 0,
+      query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL,
                                         projectPath.getProjectPathString()));
-      query.addWhere(new EqualityClause(forumDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+      query.addWhere(new EqualityClause(forumDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
       // "MF" selects moderated forums, the same value updateForumType writes for moderated.
-      query.addWhere(new EqualityClause(forumType, 0, "MF"));
+      query.addWhere(new EqualityClause(forumType, QueryConstants.EQUAL, "MF"));
 
       query.addSelect(forumId);
 

@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.discussion;
 
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.discussion.TopicFields;
@@ -52,8 +53,8 @@ public class TopicListProcessor extends AbstractPostProcessor
         FieldElement projectElement = query.addMember(TopicFields.extensionFolder().project().path(), "projectPathString");
         FieldElement forumElement = query.addMember(TopicFields.extensionFolder().parentFolder().path(), "parentFolderPathString");
         // Limits the monitoring lookup to topics in this forum of this project.
-        query.addWhere(new EqualityClause(projectElement, 0, forumPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(forumElement, 0, forumPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(projectElement, QueryConstants.EQUAL, forumPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(forumElement, QueryConstants.EQUAL, forumPath.getFolderPathString()));
 
         if (as.getCurrentUserData() != null) {
             mUserId = (UserKey) as.getCurrentUserData().getId();
@@ -61,10 +62,10 @@ public class TopicListProcessor extends AbstractPostProcessor
         if (mUserId == null) {
             return;
         }
-        query.addWhere(new EqualityClause(monUserIdElement, 0, mUserId.getGuid()));
+        query.addWhere(new EqualityClause(monUserIdElement, QueryConstants.EQUAL, mUserId.getGuid()));
         // Joins each subscription's target to the topic id, so only subscriptions on topics count.
         // This is the same element registered under the alias "id" above.
-        query.addWhere (new EqualityClause(query.getFieldElement("id"), 0, monTargetIdElement));
+        query.addWhere (new EqualityClause(query.getFieldElement("id"), QueryConstants.EQUAL, monTargetIdElement));
         query.addSelect(TopicIdElement);
         // Runs one query up front and fills the set with every topic id the current user monitors,
         // instead of one query per row.

@@ -103,14 +103,14 @@ public class TopicListQuery
         // 3. Join the post and topic table on topic id
         // 4. Join the post and post extension item on post replyPath
         // 5. Include topics that are moderated
-        query.addWhere(new EqualityClause(projectPathStringE, 0, fc.getProjectPathString()));
-        query.addWhere(new EqualityClause(parentFolderPathStringE, 0, fc.getFolderPathString()));
-        query.addWhere(new EqualityClause(deletedE, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathStringE, QueryConstants.EQUAL, fc.getProjectPathString()));
+        query.addWhere(new EqualityClause(parentFolderPathStringE, QueryConstants.EQUAL, fc.getFolderPathString()));
+        query.addWhere(new EqualityClause(deletedE, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Pairs each topic with its posts, then keeps only posts whose reply path equals their own
         // item id.
-        query.addWhere(new EqualityClause(topicIdE, 0, postTopicIdE));
-        query.addWhere(new EqualityClause(postIdE, 0, postExtensionItemIdE));
-        query.addWhere(new EqualityClause(postReplyPathE, 0, postExtensionItemIdE));
+        query.addWhere(new EqualityClause(topicIdE, QueryConstants.EQUAL, postTopicIdE));
+        query.addWhere(new EqualityClause(postIdE, QueryConstants.EQUAL, postExtensionItemIdE));
+        query.addWhere(new EqualityClause(postReplyPathE, QueryConstants.EQUAL, postExtensionItemIdE));
         if (isModerated) {
             query.addWhere(new InClause(topicIdE, topicIds));
         }
@@ -188,24 +188,24 @@ public class TopicListQuery
         query.addSelect(topicIdE);
         query.addSelect(postStatusE);
 
-        query.addWhere(new EqualityClause(postFolderE, 0, topicIdE));
-        query.addWhere(new EqualityClause(projectPathStringE, 0, projectPath));
-        query.addWhere(new EqualityClause(parentFolderFolderE, 0, fcId));
-        query.addWhere(new EqualityClause(postIdE, 0, postExtensionItemIdE));
+        query.addWhere(new EqualityClause(postFolderE, QueryConstants.EQUAL, topicIdE));
+        query.addWhere(new EqualityClause(projectPathStringE, QueryConstants.EQUAL, projectPath));
+        query.addWhere(new EqualityClause(parentFolderFolderE, QueryConstants.EQUAL, fcId));
+        query.addWhere(new EqualityClause(postIdE, QueryConstants.EQUAL, postExtensionItemIdE));
         // Moderators see topics with approved or waiting posts.
         if (isModerator) {
             final OrCombiner or = new OrCombiner();
-            or.add(new EqualityClause(query.getFieldElement("postStatus"), 0, "A"));
-            or.add(new EqualityClause(query.getFieldElement("postStatus"), 0, "W"));
+            or.add(new EqualityClause(query.getFieldElement("postStatus"), QueryConstants.EQUAL, "A"));
+            or.add(new EqualityClause(query.getFieldElement("postStatus"), QueryConstants.EQUAL, "W"));
             query.addWhere(or);
         }
         else {
             // Others see approved posts, plus waiting posts only when they created them.
             final OrCombiner or = new OrCombiner();
-            or.add(new EqualityClause(query.getFieldElement("postStatus"), 0, "A"));
+            or.add(new EqualityClause(query.getFieldElement("postStatus"), QueryConstants.EQUAL, "A"));
             final AndCombiner and = new AndCombiner();
-            and.add(new EqualityClause(query.getFieldElement("postStatus"), 0, "W"));
-            and.add(new EqualityClause(postCreatedByIdE, 0, userId));
+            and.add(new EqualityClause(query.getFieldElement("postStatus"), QueryConstants.EQUAL, "W"));
+            and.add(new EqualityClause(postCreatedByIdE, QueryConstants.EQUAL, userId));
             or.add(and);
             query.addWhere(or);
         }

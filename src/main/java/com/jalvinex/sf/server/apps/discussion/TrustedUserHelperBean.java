@@ -8,6 +8,7 @@ import com.jalvinex.sf.server.apps.sfmain.core.FolderLocal;
 import com.jalvinex.sf.server.apps.sfmain.core.FolderLocalHome;
 import com.jalvinex.sf.server.apps.sfmain.core.FolderUtil;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.discussion.TrustedUserFields;
@@ -136,7 +137,7 @@ public abstract class TrustedUserHelperBean
         // Select the user ids of the forum's trusted users
         query.addSelect(trustedUserId);
 
-        query.addWhere(new EqualityClause(modforumId, 0, forumId));
+        query.addWhere(new EqualityClause(modforumId, QueryConstants.EQUAL, forumId));
 
         // Each element is one user id from the forum's trusted user rows.
         List trustedUserList = query.selectSingle(null);

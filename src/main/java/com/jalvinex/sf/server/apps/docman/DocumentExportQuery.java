@@ -5,6 +5,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.LeftJoinClause;
@@ -114,10 +115,10 @@ public class DocumentExportQuery extends AbstractSearchExportQuery {
             getQuery().addWhere(leftJoin);
 
             // Both queries filter on the document id bound to :id.
-            addWhere(new EqualityClause(documentId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(documentId, QueryConstants.EQUAL, new BindVariable("id")));
 
             if (versionExists) {
-                addWhere(new EqualityClause(documentVersionId, 0, new BindVariable("version")));
+                addWhere(new EqualityClause(documentVersionId, QueryConstants.EQUAL, new BindVariable("version")));
             }
         } catch (QueryException e) {
             // Query build failures are logged and rethrown as the unchecked SfSystemException.

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -43,7 +44,7 @@ public class DocumentFolderExportQuery extends AbstractSearchExportQuery {
             addDeleted(documentFolder.extensionFolder().deleted());
 
 
-            addWhere(new EqualityClause(documentFolderId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(documentFolderId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             // Query build failures are logged and rethrown as the unchecked SfSystemException.
             smLogger.fatal("Failed initializing DocumentFolderExportQuery", e);

@@ -63,10 +63,10 @@ public class DocumentFolderListQuery
     Query query = DocumentFolderList.getBaseQuery(documentFolderFields);
 
     // Only include non-deleted document folders (operator 0: equality, 6: like)
-    query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // Specify project by project path
-    query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0, folderPath.getProjectPathString()));
+    query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL, folderPath.getProjectPathString()));
 
     // We should include the folder path only in the case of recursive search
     if (!recursive && excludeFolderPath)
@@ -74,7 +74,7 @@ public class DocumentFolderListQuery
       // Specify parent folder by folder path
       query.addWhere(new EqualityClause(
               query.getFieldElement("parentFolderPathString"),
-              0,
+              QueryConstants.EQUAL,
               folderPath.getFolderPathString()
       ));
     }
@@ -85,7 +85,7 @@ public class DocumentFolderListQuery
       // "a.bc" out.
       query.addWhere(new EqualityClause(
           query.getFieldElement("pathString"),
-          6,
+          QueryConstants.LIKE,
           folderPath.getFolderPathString() + "." + "%"
       ));
     }
@@ -96,12 +96,12 @@ public class DocumentFolderListQuery
       OrCombiner folderRecursiveOrCombiner = new OrCombiner();
       folderRecursiveOrCombiner.add(new EqualityClause(
           query.getFieldElement("pathString"),
-          0,
+          QueryConstants.EQUAL,
           folderPath.getFolderPathString()
       ));
       folderRecursiveOrCombiner.add(new EqualityClause(
           query.getFieldElement("pathString"),
-          6,
+          QueryConstants.LIKE,
           folderPath.getFolderPathString() + "." + "%"
       ));
       query.addWhere(folderRecursiveOrCombiner);
@@ -217,7 +217,7 @@ public class DocumentFolderListQuery
     Query query = DocumentFolderList.getBaseQuery(documentFolderFields);
 
     // Only include non-deleted folders
-    query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // The branch flag is true only when projectPath equals ProjectPath.PROJECTS_BRANCH. The
     // permission flag is passed on unchanged.

@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.docman;
 
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.docman.DocumentVersionFields;
@@ -58,11 +59,11 @@ public class DocumentListPostProcessor extends AbstractPostProcessor
     FieldElement folderIdFld = query.addMember(itemFields.folder().id(), "folder_id");
     FieldElement subscribableKeyFld = query.addMember(mntrFields.objectKey(), "object_key");
 
-    query.addWhere(new EqualityClause(mUserIdFld, 0, mUserId.getGuid()));
+    query.addWhere(new EqualityClause(mUserIdFld, QueryConstants.EQUAL, mUserId.getGuid()));
     // Joins the subscription's object key to the item id, so only subscriptions on items in this
     // folder are found.
-    query.addWhere(new EqualityClause(artifactIdFld, 0, subscribableKeyFld));
-    query.addWhere(new EqualityClause(folderIdFld, 0, folderId.getGuid()));
+    query.addWhere(new EqualityClause(artifactIdFld, QueryConstants.EQUAL, subscribableKeyFld));
+    query.addWhere(new EqualityClause(folderIdFld, QueryConstants.EQUAL, folderId.getGuid()));
 
     query.addSelect(subscribableKeyFld);
     // Fills mMonitoredArtifactKeys with the object keys of the items this user monitors.
@@ -81,9 +82,9 @@ public class DocumentListPostProcessor extends AbstractPostProcessor
     FieldElement folderIdFld2 = query.addMember(documentVersionFields.document().extensionItem().folder().id(), "folder_id");
     FieldElement docVersionIdFld = query.addMember(documentVersionFields.id(), "document_version_id");
 
-    query.addWhere(new EqualityClause(folderIdFld2, 0, folderId.getGuid()));
+    query.addWhere(new EqualityClause(folderIdFld2, QueryConstants.EQUAL, folderId.getGuid()));
     // Joins each document version to its stored file.
-    query.addWhere(new EqualityClause(docFileIdFld, 0, fileIdFld));
+    query.addWhere(new EqualityClause(docFileIdFld, QueryConstants.EQUAL, fileIdFld));
 
     // The select order fixes the row indexes read below: 0 is the version key, 1 the MIME type, 2
     // the file size and 3 the file name.

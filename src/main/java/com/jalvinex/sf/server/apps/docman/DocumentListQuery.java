@@ -68,13 +68,13 @@ public class DocumentListQuery {
         // Soft-deleted documents are never listed.
         query.addWhere(
                 new EqualityClause(
-                    query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE
+                    query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE
                     )
         );
         // Documents whose folder is deleted are also hidden, even if the document itself is not.
         query.addWhere(
                 new EqualityClause(
-                    query.getFieldElement("folder_deleted"), 0,
+                    query.getFieldElement("folder_deleted"), QueryConstants.EQUAL,
                     QueryConstants.BOOLEAN_FALSE
                     )
         );
@@ -102,7 +102,7 @@ public class DocumentListQuery {
             FieldElement fileSizeField = query.addMember(storedFields.fileSize(), "fileSize");
             query.addSelect(fileSizeField);
             LeftJoinClause leftJoin = new LeftJoinClause(query.getFieldElement("storedFileId"), fileIdField);
-            leftJoin.addWhere(new EqualityClause(query.getFieldElement("storedFileId"), 0, fileIdField));
+            leftJoin.addWhere(new EqualityClause(query.getFieldElement("storedFileId"), QueryConstants.EQUAL, fileIdField));
             query.addWhere(leftJoin);
             QueryUtils.addMonitoringToQuery(query, "monitoringUserId", "document.id");
         }
@@ -152,19 +152,19 @@ public class DocumentListQuery {
         Query query = getQuery(itemPath.getProjectPath(), filterSet, false, monitoringAndStoredFiles, false);
         query.addWhere(
                 new EqualityClause(
-                    query.getFieldElement("projectPathString"), 0,
+                    query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
                     itemPath.getProjectPathString()
                 )
         );
         query.addWhere(
                 new EqualityClause(
-                    query.getFieldElement("folderPathString"), 0,
+                    query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                     itemPath.getFolderPathString()
                 )
         );
         query.addWhere(
                 new EqualityClause(
-                    query.getFieldElement("name"), 0, itemPath.getItemName()
+                    query.getFieldElement("name"), QueryConstants.EQUAL, itemPath.getItemName()
                 )
         );
         // Every row shares one name at this point, so this ordering is what sets the version
@@ -236,7 +236,7 @@ public class DocumentListQuery {
         // Add the standard where clauses.
         query.addWhere(
                 new EqualityClause(
-                    query.getFieldElement("projectPathString"), 0,
+                    query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
                     folderPath.getProjectPathString()
                 )
         );
@@ -244,7 +244,7 @@ public class DocumentListQuery {
             OrCombiner orCombiner = new OrCombiner();
             orCombiner.add(
                     new EqualityClause(
-                        query.getFieldElement("folderPathString"), 0,
+                        query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                         folderPath.getFolderPathString()
                     )
             );
@@ -252,7 +252,7 @@ public class DocumentListQuery {
             // folder path "a.b" the value is "a.b.%".
             orCombiner.add(
                     new EqualityClause(
-                        query.getFieldElement("folderPathString"), 6,
+                        query.getFieldElement("folderPathString"), QueryConstants.LIKE,
                         folderPath.getFolderPathString() + "." + "%"
                     )
             );
@@ -273,12 +273,12 @@ public class DocumentListQuery {
             // Both the folder id and the folder path must match.
             query.addWhere(
                     new EqualityClause(
-                        query.getFieldElement("folderId"), 0, folderKey.getGuid()
+                        query.getFieldElement("folderId"), QueryConstants.EQUAL, folderKey.getGuid()
                         )
             );
             query.addWhere(
                     new EqualityClause(
-                        query.getFieldElement("folderPathString"), 0,
+                        query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                         folderPath.getFolderPathString()
                     )
             );

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -34,7 +35,7 @@ public class FileExportQuery extends AbstractSearchExportQuery
             // The deleted flag comes from the file's extension item, not from the file row itself.
             addDeleted(file.extensionItem().deleted());
             // Matches exactly one file by id. The caller must bind "id" before the query runs.
-            addWhere(new EqualityClause(id, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(id, QueryConstants.EQUAL, new BindVariable("id")));
         }
         catch (QueryException e)
         {

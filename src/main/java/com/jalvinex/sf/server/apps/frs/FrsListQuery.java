@@ -64,7 +64,7 @@ public class FrsListQuery {
      */
     private static Query getPackageQuery(PackageFields fields, boolean withMonitoring) {
         Query query = PackageList.getBaseQuery(fields);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         if (withMonitoring) {
             // Adds the "monitoringUserId" column: the current user, if he monitors the package.
             QueryUtils.addMonitoringToQuery(query, "monitoringUserId", PACKAGE_MONITORING_TARGET);
@@ -82,7 +82,7 @@ public class FrsListQuery {
     public static PackageList executePublishedPackageListQuery() throws RBACPermissionDeniedException {
         PackageFields fields = new PackageFields();
         Query query = getPackageQuery(fields, false);
-        query.addWhere(new EqualityClause(query.getFieldElement("isPublished"), 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(query.getFieldElement("isPublished"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         AccessControlService access = ServiceUtil.getAccessControlService();
         access.addPermissionCheckToQuery(query, fields, query.getFieldElement("projectPathString"),
                 (ProjectPath[]) null, PackageType.CATEGORY_VIEW.VIEW);
@@ -123,7 +123,7 @@ public class FrsListQuery {
             throws RBACPermissionDeniedException {
         PackageFields fields = new PackageFields();
         Query query = getPackageQuery(fields, withMonitoring);
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
                 projectPath.getProjectPathString()));
         if (addPermissionCheck) {
             AccessControlService access = ServiceUtil.getAccessControlService();
@@ -168,10 +168,10 @@ public class FrsListQuery {
      */
     private static Query getReleaseQuery(ReleaseFields fields) {
         Query query = ReleaseList.getBaseQuery(fields);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         FieldElement packageDeleted = query.addMember(fields.extensionFolder().parentFolder().deleted(),
                 "packageDeleted");
-        query.addWhere(new EqualityClause(packageDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(packageDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addOrderByColumn(query.getFieldElement("dateCreated"), 1);
         return query;
     }
@@ -180,9 +180,9 @@ public class FrsListQuery {
      * Adds the condition that the releases are in the given package.
      */
     private static void addPackageCondition(Query query, FolderPath packagePath) {
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
                 packagePath.getProjectPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("parentFolderPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("parentFolderPathString"), QueryConstants.EQUAL,
                 packagePath.getFolderPathString()));
     }
 
@@ -263,9 +263,9 @@ public class FrsListQuery {
      */
     private static Query getFrsFileQuery(FrsFileFields fields) {
         Query query = FrsFileList.getBaseQuery(fields);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         FieldElement releaseDeleted = query.addMember(fields.extensionItem().folder().deleted(), "releaseDeleted");
-        query.addWhere(new EqualityClause(releaseDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(releaseDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addOrderByColumn(query.getFieldElement("title"));
         return query;
     }
@@ -300,9 +300,9 @@ public class FrsListQuery {
             throws RBACPermissionDeniedException, SearchQuerySyntaxException {
         FrsFileFields fields = new FrsFileFields();
         Query query = getFrsFileQuery(fields);
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
                 releasePath.getProjectPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                 releasePath.getFolderPathString()));
         AccessControlService access = ServiceUtil.getAccessControlService();
         access.addPermissionCheckToQuery(query, fields, query.getFieldElement("projectPathString"),
@@ -350,9 +350,9 @@ public class FrsListQuery {
         FieldElement releaseId = query.addMember(fields.extensionItem().folder().id(), "releaseId");
         FieldElement deleted = query.addMember(fields.extensionItem().deleted(), "deleted");
         FieldElement name = query.addMember(fields.contentId().fileName(), "fileName");
-        query.addWhere(new EqualityClause(releaseId, 0, releaseKey.getGuid()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(name, 0, fileName));
+        query.addWhere(new EqualityClause(releaseId, QueryConstants.EQUAL, releaseKey.getGuid()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(name, QueryConstants.EQUAL, fileName));
         query.addSelect(id);
         query.setLimit(1);
         List result = query.selectMultiple(null);
@@ -371,7 +371,7 @@ public class FrsListQuery {
         FieldElement modified = query.addMember(fields.extensionItem().dateLastModified(), "dateLastModified");
         FieldElement latest = query.addOperator(Aggregators.MAX, modified, "latestModified");
         FieldElement deleted = query.addMember(fields.extensionItem().deleted(), "deleted");
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(projectId);
         query.addSelect(latest);
         query.addGroupByColumn(projectId);
@@ -411,16 +411,16 @@ public class FrsListQuery {
         FieldElement planningFolderProjectPath = query.addMember(folderFields.project().path(),
                 "planningFolderProjectPath");
 
-        query.addWhere(new EqualityClause(relationshipName, 0,
+        query.addWhere(new EqualityClause(relationshipName, QueryConstants.EQUAL,
                 PlanningFolderReleaseRelationship.getRelationship().getName()));
-        query.addWhere(new EqualityClause(relationshipDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(relationshipDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // the release is the origin and the planning folder the target of the relationship
-        query.addWhere(new EqualityClause(planningFolderId, 0, targetId));
-        query.addWhere(new EqualityClause(planningFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(planningFolderId, QueryConstants.EQUAL, targetId));
+        query.addWhere(new EqualityClause(planningFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         if (releaseKey != null) {
-            query.addWhere(new EqualityClause(originId, 0, releaseKey.getGuid()));
+            query.addWhere(new EqualityClause(originId, QueryConstants.EQUAL, releaseKey.getGuid()));
         } else {
-            query.addWhere(new EqualityClause(planningFolderProjectPath, 0, projectPath));
+            query.addWhere(new EqualityClause(planningFolderProjectPath, QueryConstants.EQUAL, projectPath));
         }
         query.addSelect(planningFolderPath);
         query.addSelect(originId);
@@ -455,12 +455,12 @@ public class FrsListQuery {
         FieldElement projectPath = query.addMember(folderFields.project().path(), "projectPath");
         FieldElement planningFolderDeleted = query.addMember(folderFields.deleted(), "planningFolderDeleted");
 
-        query.addWhere(new EqualityClause(relationshipName, 0,
+        query.addWhere(new EqualityClause(relationshipName, QueryConstants.EQUAL,
                 PlanningFolderReleaseRelationship.getRelationship().getName()));
-        query.addWhere(new EqualityClause(relationshipDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(originId, 0, releaseKey.getGuid()));
-        query.addWhere(new EqualityClause(planningFolderId, 0, targetId));
-        query.addWhere(new EqualityClause(planningFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(relationshipDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(originId, QueryConstants.EQUAL, releaseKey.getGuid()));
+        query.addWhere(new EqualityClause(planningFolderId, QueryConstants.EQUAL, targetId));
+        query.addWhere(new EqualityClause(planningFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(projectPath);
         query.addSelect(planningFolderPath);
         query.addOrderByColumn(planningFolderPath);
@@ -510,8 +510,8 @@ public class FrsListQuery {
         ArtifactFields artifact = new ArtifactFields();
         RelationshipFields relationshipFields = new RelationshipFields();
         Query query = ArtifactList.getBaseQuery(artifact);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // the release is the origin and the artifact the target of the relationship
         FieldElement originId = query.addMember(relationshipFields.originId(), "relationshipOriginId");
@@ -519,10 +519,10 @@ public class FrsListQuery {
         FieldElement relationshipName = query.addMember(relationshipFields.relationshipTypeName(),
                 "relationshipTypeName");
         FieldElement relationshipDeleted = query.addMember(relationshipFields.deleted(), "relationshipDeleted");
-        query.addWhere(new EqualityClause(targetId, 0, query.getFieldElement("id")));
-        query.addWhere(new EqualityClause(originId, 0, releaseKey.getGuid()));
-        query.addWhere(new EqualityClause(relationshipName, 0, relationshipTypeName));
-        query.addWhere(new EqualityClause(relationshipDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(targetId, QueryConstants.EQUAL, query.getFieldElement("id")));
+        query.addWhere(new EqualityClause(originId, QueryConstants.EQUAL, releaseKey.getGuid()));
+        query.addWhere(new EqualityClause(relationshipName, QueryConstants.EQUAL, relationshipTypeName));
+        query.addWhere(new EqualityClause(relationshipDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // artifacts of other projects may be reported in a release, so every project is subject to the check
         AccessControlService access = ServiceUtil.getAccessControlService();
@@ -575,19 +575,19 @@ public class FrsListQuery {
         FieldElement packageProjectPath = query.addMember(releaseFields.project().path(), "packageProjectPath",
                 "releaseFolder");
 
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(targetId, 0, id));
-        query.addWhere(new EqualityClause(originId, 0, releaseId));
-        query.addWhere(new EqualityClause(relationshipDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(targetId, QueryConstants.EQUAL, id));
+        query.addWhere(new EqualityClause(originId, QueryConstants.EQUAL, releaseId));
+        query.addWhere(new EqualityClause(relationshipDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         OrCombiner kinds = new OrCombiner();
-        kinds.add(new EqualityClause(relationshipName, 0, ArtifactReleaseRelationship.getRelationship().getName()));
-        kinds.add(new EqualityClause(relationshipName, 0,
+        kinds.add(new EqualityClause(relationshipName, QueryConstants.EQUAL, ArtifactReleaseRelationship.getRelationship().getName()));
+        kinds.add(new EqualityClause(relationshipName, QueryConstants.EQUAL,
                 ArtifactResolvedReleaseRelationship.getRelationship().getName()));
         query.addWhere(kinds);
-        query.addWhere(new EqualityClause(releaseDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(packageProjectPath, 0, packagePath.getProjectPathString()));
-        query.addWhere(new EqualityClause(packagePathString, 0, packagePath.getFolderPathString()));
+        query.addWhere(new EqualityClause(releaseDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(packageProjectPath, QueryConstants.EQUAL, packagePath.getProjectPathString()));
+        query.addWhere(new EqualityClause(packagePathString, QueryConstants.EQUAL, packagePath.getFolderPathString()));
 
         AccessControlService access = ServiceUtil.getAccessControlService();
         access.addPermissionCheckToQuery(query, artifact, projectPathString, (ProjectPath[]) null,

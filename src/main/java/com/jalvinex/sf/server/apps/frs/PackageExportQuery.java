@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -39,7 +40,7 @@ public class PackageExportQuery extends AbstractSearchExportQuery {
             addDeleted(packageFields.extensionFolder().deleted());
 
             // Each run matches a single package, bound through the "id" variable.
-            addWhere(new EqualityClause(packageId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(packageId, QueryConstants.EQUAL, new BindVariable("id")));
         }
         catch (QueryException e) {       
             // A query that cannot be built is logged as fatal and rethrown unchecked, which stops

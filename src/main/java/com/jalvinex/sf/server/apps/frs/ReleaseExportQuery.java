@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -41,7 +42,7 @@ public class ReleaseExportQuery extends AbstractSearchExportQuery {
       addDeleted(release.extensionFolder().deleted());
 
       // Only the release whose id equals the value bound to the name id at run time is selected.
-      addWhere(new EqualityClause(id, 0, new BindVariable("id")));
+      addWhere(new EqualityClause(id, QueryConstants.EQUAL, new BindVariable("id")));
     }
     catch (QueryException e) {
       // A query that cannot be built is logged as fatal and rethrown unchecked, so no export runs

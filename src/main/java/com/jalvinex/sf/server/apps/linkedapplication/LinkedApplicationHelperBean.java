@@ -386,9 +386,9 @@ public abstract class LinkedApplicationHelperBean implements SessionBean {
 		// Only rows in the application folder and not marked deleted are listed, ordered by
 		// displayOrder. calculateDisplayOrder relies on this ordering.
 		query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"),
-				0, LinkedApplicationApplication.getApplicationFolderName()));
+				QueryConstants.EQUAL, LinkedApplicationApplication.getApplicationFolderName()));
 		query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-				0, QueryConstants.BOOLEAN_FALSE));
+				QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 		query.addOrderByColumn(query.getFieldElement("displayOrder"),
 				0);
 
@@ -412,7 +412,7 @@ public abstract class LinkedApplicationHelperBean implements SessionBean {
 		// The project restriction applies whether or not the permission check was added.
 		query
 				.addWhere(new EqualityClause(query.getFieldElement("projectId"),
-						0, projectId.getGuid()));
+						QueryConstants.EQUAL, projectId.getGuid()));
 
 		return (LinkedApplicationList) query.execute(new LinkedApplicationList());
 	}

@@ -255,7 +255,7 @@ public abstract class NewsHelperBean implements SessionBean {
         for (int i = 0; i < projectPaths.length; i++) {
             ProjectPath projectPath = projectPaths[i];
             projectOrCombiner.add(new EqualityClause(query.getFieldElement("projectPathString"),
-                    0, projectPath.getProjectPathString()));
+                    QueryConstants.EQUAL, projectPath.getProjectPathString()));
         }
         query.addWhere(projectOrCombiner);
         // Restrict by date.
@@ -280,9 +280,9 @@ public abstract class NewsHelperBean implements SessionBean {
         query.addWhere(dateRangeElement);
         // Restrict by project items that have not been deleted
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new EqualityClause(query.getFieldElement("projectDeleted"),
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         DataList resultList = query.execute();
         // The count is the number of rows returned by the query.
         return resultList.getRowCount();

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -34,7 +35,7 @@ public class NewsPostExportQuery extends AbstractSearchExportQuery {
             this.addDeleted(newsPost.extensionItem().deleted());
             // The "id" bind variable must be set before the query runs. Each run matches one post
             // id.
-            this.addWhere(new EqualityClause(newsPostId, 0, new BindVariable("id")));
+            this.addWhere(new EqualityClause(newsPostId, QueryConstants.EQUAL, new BindVariable("id")));
         }
         catch (QueryException e) {
             // A failure while building the query is logged as fatal and rethrown unchecked, so the

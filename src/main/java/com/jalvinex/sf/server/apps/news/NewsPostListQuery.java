@@ -33,15 +33,15 @@ public class NewsPostListQuery {
 		Query query = NewsPostList.getBaseQuery(newsPostFields);
 
 		query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"),
-				0, NewsApplication.getApplicationFolderName()));
+				QueryConstants.EQUAL, NewsApplication.getApplicationFolderName()));
 
 		query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-				0, QueryConstants.BOOLEAN_FALSE));
+				QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		// Only this query also drops posts whose folder is deleted; the community and
 		// multi-project queries check only the post's own deleted flag.
 		query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"),
-				0, QueryConstants.BOOLEAN_FALSE));
+				QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		// Order by date last modified
 		query.addOrderByColumn(query.getFieldElement("dateLastModified"), 1);
@@ -74,10 +74,10 @@ public class NewsPostListQuery {
 		Query query = NewsPostList.getBaseQuery(newsPostFields);
 
 		query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"),
-				0, NewsApplication.getApplicationFolderName()));
+				QueryConstants.EQUAL, NewsApplication.getApplicationFolderName()));
 
 		query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-				0, QueryConstants.BOOLEAN_FALSE));
+				QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		// Order by date last modified
 		query.addOrderByColumn(query.getFieldElement("dateLastModified"), 1);
@@ -150,10 +150,10 @@ public class NewsPostListQuery {
 		Query query = NewsPostList.getBaseQuery(newsPostFields);
 
 		query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"),
-				0, NewsApplication.getApplicationFolderName()));
+				QueryConstants.EQUAL, NewsApplication.getApplicationFolderName()));
 
 		query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-				0, QueryConstants.BOOLEAN_FALSE));
+				QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		// Order by date last modified
 		query.addOrderByColumn(query.getFieldElement("dateLastModified"), 1);

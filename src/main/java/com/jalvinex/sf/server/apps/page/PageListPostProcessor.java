@@ -57,14 +57,14 @@ public class PageListPostProcessor {
             OrCombiner orCombiner = new OrCombiner();
             for (int i = 0; i < projectsToQuery.length; i++) {
                 ProjectPath project = projectsToQuery[i];
-                orCombiner.add(new EqualityClause(projectId, 0, project.getProjectPathString()));
+                orCombiner.add(new EqualityClause(projectId, QueryConstants.EQUAL, project.getProjectPathString()));
             }
             query.addWhere(orCombiner);
         }
         // Populate deleted clause
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Populate visible clause
-        query.addWhere(new EqualityClause(visible, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(visible, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Order by project path
         query.addOrderByColumn(projectId);
         // Populate elements to select

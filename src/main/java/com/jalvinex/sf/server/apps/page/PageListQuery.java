@@ -29,7 +29,7 @@ import java.util.Set;
 public class PageListQuery {
     public static PageList executeQueryOrderByDisplayPosition(ProjectKey projectKey) {
         Query query = getQuery();
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL,
                 projectKey.getGuid()));
         // Orders the project's pages by displayPosition.
         query.addOrderByColumn(query.getFieldElement("displayPosition"));
@@ -41,14 +41,14 @@ public class PageListQuery {
         // Create a base query with all the select fields and joins added in by
         // default
         Query query = PageList.getBaseQuery(page);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         return query;
     }
 
     public static PageList executeQueryOrderbyCreateDateAndId(ProjectKey projectKey) {
         Query query = getQuery();
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL,
                 projectKey.getGuid()));
         query.addOrderByColumn(query.getFieldElement("dateCreated"));
         // The id tiebreak keeps the order stable for pages created at the same date.
@@ -59,7 +59,7 @@ public class PageListQuery {
     public static PageList getChildPages(FolderKey parentKey) {
         Query query = getQuery();
         query.addWhere(new EqualityClause(query.getFieldElement("parentFolderId"),
-                0, parentKey.getGuid()));
+                QueryConstants.EQUAL, parentKey.getGuid()));
         // Children of one parent folder, in display order.
         query.addOrderByColumn(query.getFieldElement("displayPosition"));
         return (PageList) query.execute(new PageList());
@@ -126,14 +126,14 @@ public class PageListQuery {
 
         // *** Construct where clause ***//
         // Set criterion deleted = 'false'
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // Set criterion visible = 'true'
-        query.addWhere(new EqualityClause(query.getFieldElement("visible"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("visible"), QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_TRUE));
 
-        query.addWhere(new EqualityClause(projectPathStringElement, 6,ProjectPath.PROJECTS_BRANCH + "." + "%"));
+        query.addWhere(new EqualityClause(projectPathStringElement, QueryConstants.LIKE,ProjectPath.PROJECTS_BRANCH + "." + "%"));
         
         // Order by
         query.addOrderByColumn(query.getFieldElement("title"));

@@ -75,19 +75,19 @@ public class PlanningFolderListQuery {
   private static void setupStandardQuery(Query query, FolderPath folderPath, Filter filters, boolean recursive) throws SearchQuerySyntaxException{
 
       // Add the planning folder specific conditions
-      query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+      query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
       // Add the folder path conditions
-      query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0, folderPath.getProjectPathString()));
+      query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL, folderPath.getProjectPathString()));
       // Without recursion, only direct children of folderPath match.
       if (!recursive) {
-        query.addWhere(new EqualityClause(query.getFieldElement("parentFolderPathString"), 0, folderPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("parentFolderPathString"), QueryConstants.EQUAL, folderPath.getFolderPathString()));
       } else {
         // Recursive search ORs the exact parent match with a second condition on the same column.
         OrCombiner orCombiner = new OrCombiner();
-        orCombiner.add(new EqualityClause(query.getFieldElement("parentFolderPathString"), 0, folderPath.getFolderPathString()));
+        orCombiner.add(new EqualityClause(query.getFieldElement("parentFolderPathString"), QueryConstants.EQUAL, folderPath.getFolderPathString()));
         // The pattern is the folder path followed by "." and "%"; for "a.b" it is "a.b.%".
-        orCombiner.add(new EqualityClause(query.getFieldElement("parentFolderPathString"), 6, folderPath.getFolderPathString() + "." + "%"));
+        orCombiner.add(new EqualityClause(query.getFieldElement("parentFolderPathString"), QueryConstants.LIKE, folderPath.getFolderPathString() + "." + "%"));
         query.addWhere(orCombiner);
       }
 
@@ -119,14 +119,14 @@ public class PlanningFolderListQuery {
     // The base query comes from PlanningFolderList, but it uses FolderFields and the results go
     // into a plain FolderList.
     Query query = PlanningFolderList.getBaseQuery(folderFields);
-    query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // There is no parent path to narrow by here, so the id prefix of the planning folder type
     // restricts matches to planning folders.
     String PLANNING_FOLDER_ID_PREFIX = PlanningFolderType.getType().getPrefix();
 
     // Only ids starting with the planning folder prefix
-    query.addWhere(new EqualityClause(query.getFieldElement("id"), 6, PLANNING_FOLDER_ID_PREFIX + "%"));
+    query.addWhere(new EqualityClause(query.getFieldElement("id"), QueryConstants.LIKE, PLANNING_FOLDER_ID_PREFIX + "%"));
 
     // The third argument is true only when projectPath equals ProjectPath.PROJECTS_BRANCH; the
     // last argument is always false here.

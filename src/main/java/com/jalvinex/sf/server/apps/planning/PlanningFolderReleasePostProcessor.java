@@ -88,7 +88,7 @@ public class PlanningFolderReleasePostProcessor extends AbstractPostProcessor {
                 "projectId");
 
         // Only releases that belong to this project are considered.
-        mappedReleaseQuery.addWhere(new EqualityClause(projectId, 0, mProjectKey.getGuid()));
+        mappedReleaseQuery.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, mProjectKey.getGuid()));
         // The order of addSelect calls fixes the array indices read in the loop below: 0 is the
         // target id (planning folder key), 1 the release title, 2 the origin id (release key), 3
         // the package title. Reordering these calls breaks the casts.
@@ -104,19 +104,19 @@ public class PlanningFolderReleasePostProcessor extends AbstractPostProcessor {
         }
         mappedReleaseQuery.addWhere(new EqualityClause(
                 relationshipName,
-                0, // is
+                QueryConstants.EQUAL, // is
                 PlanningFolderReleaseRelationship.getRelationship().getName()
         ));
         mappedReleaseQuery.addWhere(new EqualityClause(
                 relationshipDeleted,
-                0, // is
+                QueryConstants.EQUAL, // is
                 QueryConstants.BOOLEAN_FALSE
         ));
         // Joins the release folder to the relationship origin, so the release is the origin and
         // the planning folder the target.
         mappedReleaseQuery.addWhere(new EqualityClause(
                 resolvedInReleaseId,
-                0, // is
+                QueryConstants.EQUAL, // is
                 relationshipOriginId
         ));
 

@@ -560,11 +560,11 @@ public abstract class PlanningFolderRuleHelperBean extends SfSessionBean {
 
             String dependencyRelationshipName = ArtifactDependencyRelationship.getRelationship().
                 getName();
-            query.addWhere(new EqualityClause(relationshipNameEl, 0, dependencyRelationshipName));
-            query.addWhere(new EqualityClause(relationshipOriginIdEl, 0, parentArtifactIdEl));
-            query.addWhere(new EqualityClause(parentArtifactProjectIdEl, 0, planningFolderDO.getProjectId().getGuid()));
-            query.addWhere(new EqualityClause(parentArtifactDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
-            query.addWhere(new EqualityClause(relationshipDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(relationshipNameEl, QueryConstants.EQUAL, dependencyRelationshipName));
+            query.addWhere(new EqualityClause(relationshipOriginIdEl, QueryConstants.EQUAL, parentArtifactIdEl));
+            query.addWhere(new EqualityClause(parentArtifactProjectIdEl, QueryConstants.EQUAL, planningFolderDO.getProjectId().getGuid()));
+            query.addWhere(new EqualityClause(parentArtifactDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(relationshipDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             query.addWhere(new InClause(relationshipTargetIdEl, artifactIdList));
             
             query.addSelect(parentArtifactIdEl);

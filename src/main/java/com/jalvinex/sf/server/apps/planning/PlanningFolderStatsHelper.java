@@ -135,12 +135,12 @@ public class PlanningFolderStatsHelper {
         FieldElement statsPlanningFolderIdField = query.addMember(statsFields.planningFolderId(), "stats_planning_folder_id");
         FieldElement deletedField = query.addMember(folderFields.deleted(), "is_deleted");
 
-        query.addWhere(new EqualityClause(projectIdField, 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectKey.getGuid()));
         // The join limits the result to folders that have a row in the stats table.
         query.addWhere(new JoinClause(planningFolderIdField, statsPlanningFolderIdField));
         // Deleted folders are filtered out here just as in getPlanningFolderIds, so a deleted
         // folder never counts as needing initialization.
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(planningFolderIdField);
         return (Set)query.selectSingle(new HashSet(), null);
     }
@@ -428,8 +428,8 @@ public class PlanningFolderStatsHelper {
         // The join leaves out folders that have no snapshot at all, and the next clause leaves out
         // deleted folders.
         query.addWhere(new JoinClause(folderIdField, planningFolderIdField));
-        query.addWhere(new EqualityClause(folderIsDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectIdField, 0, key.getGuid()));
+        query.addWhere(new EqualityClause(folderIsDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, key.getGuid()));
         query.addGroupByColumn(folderIdField);
         query.addOrderByColumn(folderIdField, 0);
 
@@ -460,8 +460,8 @@ public class PlanningFolderStatsHelper {
         query.addSelect(projectIdField);
         // Only folder ids built from the planning folder type prefix are matched, so other kinds
         // of folder in the project are ignored.
-        query.addWhere(new EqualityClause(idField, 6, PlanningFolderType.getType().getPrefix() + "%"));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(idField, QueryConstants.LIKE, PlanningFolderType.getType().getPrefix() + "%"));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new JoinClause(projectIdField, paProjectIdField));
         // A project qualifies only if its activity was last modified between the day before
         // snapshotDate and snapshotDate itself.
@@ -563,9 +563,9 @@ public class PlanningFolderStatsHelper {
         FieldElement planningFolderId = query.addMember(planningFolderFields.id(), "planning_folder_id");
         FieldElement projectIdField = query.addMember(planningFolderFields.extensionFolder().project().id(), "project_id");
         FieldElement deletedField = query.addMember(planningFolderFields.extensionFolder().deleted(), "is_deleted");
-        query.addWhere(new EqualityClause(projectIdField, 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectKey.getGuid()));
         query.addSelect(planningFolderId);
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         return (Set)query.selectSingle(new HashSet(), null);
     }
 
@@ -854,9 +854,9 @@ public class PlanningFolderStatsHelper {
         query.addSelect(statusClass);
         query.addSelect(planningFolder);
         query.addSelect(priority);
-        query.addWhere(new EqualityClause(isDeletedArtifact, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(isDeletedPlanningFolder, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(tracker, 0, trackerId));
+        query.addWhere(new EqualityClause(isDeletedArtifact, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeletedPlanningFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(tracker, QueryConstants.EQUAL, trackerId));
         query.addWhere(new NullClause(planningFolder, 1));
         // Sums are grouped by status class, planning folder and priority, so each result row
         // adjusts a single folder's open or closed points.

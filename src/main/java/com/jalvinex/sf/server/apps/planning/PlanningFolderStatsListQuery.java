@@ -49,9 +49,9 @@ public class PlanningFolderStatsListQuery {
         // Pairs each stats record with its folder row.
         query.addWhere(new JoinClause(folderIdField, query.getFieldElement("planningFolderId")));
         // Stats of deleted planning folders are left out.
-        query.addWhere(new EqualityClause(folderIsDeletedField, 0,
+        query.addWhere(new EqualityClause(folderIsDeletedField, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectIdField, 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectKey.getGuid()));
         // Order 0 is ascending and 1 descending. The where clause limits rows to one project, so
         // the project sort never reorders anything; folder path decides the order.
         query.addOrderByColumn(projectIdField, 0);

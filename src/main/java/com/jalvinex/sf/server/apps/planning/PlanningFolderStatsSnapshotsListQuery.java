@@ -3,6 +3,7 @@ package com.jalvinex.sf.server.apps.planning;
 import com.jalvinex.sf.common.util.DateUtil;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.AndCombiner;
 import com.jalvinex.sf.server.common.querygenerator.clause.BetweenClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
@@ -49,7 +50,7 @@ public class PlanningFolderStatsSnapshotsListQuery {
         FieldElement dateField = query.getFieldElement("snapshotDate");
 
         // pfData must not be null. Only snapshots of this one folder are returned.
-        query.addWhere(new EqualityClause(pfIdField, 0, pfData.key().getGuid()));
+        query.addWhere(new EqualityClause(pfIdField, QueryConstants.EQUAL, pfData.key().getGuid()));
 
         // Both variables are created even when a branch below binds only one of them, or none.
         BindVariable startDateVar = new BindVariable("pfss_startDate");
@@ -64,12 +65,12 @@ public class PlanningFolderStatsSnapshotsListQuery {
             query.setBindVariableValue(endDateVar.getName(), DateUtil.getCeilOfDate(pfData.getEndDate()));
         } else if (useStartDate) {
             // bounded by the start date only
-            query.addWhere(new EqualityClause(dateField, 3, startDateVar));
+            query.addWhere(new EqualityClause(dateField, QueryConstants.GREATER_OR_EQUAL, startDateVar));
             // The start date is bound as given, without any adjustment.
             query.setBindVariableValue(startDateVar.getName(), pfData.getStartDate());
         } else if (useEndDate) {
             // bounded by the end date only
-            query.addWhere(new EqualityClause(dateField, 2, endDateVar));
+            query.addWhere(new EqualityClause(dateField, QueryConstants.LESS_OR_EQUAL, endDateVar));
             query.setBindVariableValue(endDateVar.getName(), DateUtil.getCeilOfDate(pfData.getEndDate()));
         }
         // Results are ordered by snapshot date.
@@ -112,10 +113,10 @@ public class PlanningFolderStatsSnapshotsListQuery {
                 // The bind variable name includes the folder id, so each folder's date is bound
                 // under its own name.
                 BindVariable snapshotDateVar = new BindVariable("pfssDate_" + pfId);
-                andCombiner.add(new EqualityClause(pfIdField, 0, pfId));
+                andCombiner.add(new EqualityClause(pfIdField, QueryConstants.EQUAL, pfId));
                 // This is an exact date match, so the date passed must equal the stored date,
                 // which ejbCreate set to the ceiling.
-                andCombiner.add(new EqualityClause(pfssDateField, 0, snapshotDateVar));
+                andCombiner.add(new EqualityClause(pfssDateField, QueryConstants.EQUAL, snapshotDateVar));
                 query.setBindVariableValue(snapshotDateVar.getName(), snapshotDate);
 
                 orCombiner.add(andCombiner);

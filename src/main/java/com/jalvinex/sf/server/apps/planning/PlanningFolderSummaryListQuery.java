@@ -74,12 +74,12 @@ public class PlanningFolderSummaryListQuery {
     query.addSelect(pointsTotal);
     query.addSelect(pointsDisabled);
 
-    query.addWhere(new EqualityClause(planningFolderIdField, 0, planningFolderKey.getGuid()));
-    query.addWhere(new EqualityClause(isDeletedItem, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(isDeletedPlanningFolder, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(planningFolderIdField, QueryConstants.EQUAL, planningFolderKey.getGuid()));
+    query.addWhere(new EqualityClause(isDeletedItem, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(isDeletedPlanningFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
     // Matching the artifact's folder id to the tracker id ties each artifact to its own tracker,
     // so pointsDisabled is read from the tracker that owns the artifact.
-    query.addWhere(new EqualityClause(folderId, 0, trackerId));
+    query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, trackerId));
 
     // The four keys are seeded with zero, so the map always holds them even when the query returns
     // no rows.
@@ -145,11 +145,11 @@ public class PlanningFolderSummaryListQuery {
     query.addSelect(priorityField);
     query.addSelect(priorityCount);
 
-    query.addWhere(new EqualityClause(planningFolderIdField, 0, planningFolderKey.getGuid()));
-    query.addWhere(new EqualityClause(isDeletedItem, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(isDeletedPlanningFolder, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(planningFolderIdField, QueryConstants.EQUAL, planningFolderKey.getGuid()));
+    query.addWhere(new EqualityClause(isDeletedItem, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(isDeletedPlanningFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
-    EqualityClause statusClause = new EqualityClause(statusField, 0, "Open");
+    EqualityClause statusClause = new EqualityClause(statusField, QueryConstants.EQUAL, "Open");
     query.addWhere(statusClause);
 
     Map<Integer, Integer> priorityCounts = new HashMap<Integer, Integer>();
@@ -238,21 +238,21 @@ public class PlanningFolderSummaryListQuery {
     query.addSelect(actDisabledField);
     query.addSelect(remDisabledField);
 
-    query.addWhere(new EqualityClause(planningFolderIdField, 0, planningFolderKey.getGuid()));
-    query.addWhere(new EqualityClause(isDeletedItem, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(isDeletedPlanningFolder, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(autosumming, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(planningFolderIdField, QueryConstants.EQUAL, planningFolderKey.getGuid()));
+    query.addWhere(new EqualityClause(isDeletedItem, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(isDeletedPlanningFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(autosumming, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // Each alias is joined to the artifact's tracker and limited to one field name. This makes the
     // matching disabled flag belong to the same tracker as the summed effort.
     query.addWhere(new JoinClause(trackerIdField, estTrackerIdField));
-    query.addWhere(new EqualityClause(estNameField, 0, "estimatedEffort"));
+    query.addWhere(new EqualityClause(estNameField, QueryConstants.EQUAL, "estimatedEffort"));
 
     query.addWhere(new JoinClause(trackerIdField, actTrackerIdField));
-    query.addWhere(new EqualityClause(actNameField, 0, "actualEffort"));
+    query.addWhere(new EqualityClause(actNameField, QueryConstants.EQUAL, "actualEffort"));
 
     query.addWhere(new JoinClause(trackerIdField, remTrackerIdField));
-    query.addWhere(new EqualityClause(remNameField, 0, "remainingEffort"));
+    query.addWhere(new EqualityClause(remNameField, QueryConstants.EQUAL, "remainingEffort"));
 
     Map<Integer, Integer[]> priorityCounts = new HashMap<Integer, Integer[]>();
     for (int i = 0; i < TrackerConstants.PRIORITY_ARRAY.length; i++) {
@@ -332,17 +332,17 @@ public class PlanningFolderSummaryListQuery {
     query.addSelect(pointsField);
     query.addSelect(pointsDisabledField);
 
-    query.addWhere(new EqualityClause(planningFolderIdField, 0, planningFolderKey.getGuid()));
-    query.addWhere(new EqualityClause(isDeletedItem, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(isDeletedPlanningFolder, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(planningFolderIdField, QueryConstants.EQUAL, planningFolderKey.getGuid()));
+    query.addWhere(new EqualityClause(isDeletedItem, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(isDeletedPlanningFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
-    EqualityClause statusClause = new EqualityClause(statusField, 0, "Open");
+    EqualityClause statusClause = new EqualityClause(statusField, QueryConstants.EQUAL, "Open");
     query.addWhere(statusClause);
 
     // The story point field definition is joined to the artifact's own tracker and limited by name
     // to "points". This makes pointsDisabled refer to that tracker's points field.
     query.addWhere(new JoinClause(trackerIdField, pointsTrackerIdField));
-    query.addWhere(new EqualityClause(pointsNameField, 0, "points"));
+    query.addWhere(new EqualityClause(pointsNameField, QueryConstants.EQUAL, "points"));
 
     Map<Integer, Integer> priorityCounts = new HashMap<Integer, Integer>();
     for (int i = 0; i < TrackerConstants.PRIORITY_ARRAY.length; i++) {
@@ -460,23 +460,23 @@ public class PlanningFolderSummaryListQuery {
 
     // Join for the PlanningFolderStats
     query.addWhere(new JoinClause(countPlanningFolderIdField, planningFolderIdField));
-    query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // Where clause for the planning folder and its sub planning folders if any
     EqualityClause equalsFolderPath =
-        new EqualityClause(planningFolderPathField, 0, planningFolderPath.getFolderPathString());
+        new EqualityClause(planningFolderPathField, QueryConstants.EQUAL, planningFolderPath.getFolderPathString());
 
     OrCombiner orCombiner = new OrCombiner();
     orCombiner.add(equalsFolderPath);
 
     // Use an orCombiner for the child folders
-    orCombiner.add(new EqualityClause(planningFolderPathField, 6, planningFolderPath.getFolderPathString() + "."
+    orCombiner.add(new EqualityClause(planningFolderPathField, QueryConstants.LIKE, planningFolderPath.getFolderPathString() + "."
         + "%"));
 
     query.addWhere(orCombiner);
     // Paths are matched only as strings, so this clause also requires the folder to belong to the
     // given project.
-    query.addWhere(new EqualityClause(planningFolderProjectField, 0, projectKey.getGuid()));
+    query.addWhere(new EqualityClause(planningFolderProjectField, QueryConstants.EQUAL, projectKey.getGuid()));
 
     // execute the query
     PlanningFolderSummaryList planningFolderSummaryList =

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.common.util.StringUtil;
 import com.jalvinex.sf.server.apps.sfmain.core.ProjectLocal;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.pluggable.LinkPluggableComponentFields;
@@ -513,8 +514,8 @@ public class IntegratedApplicationValidatorUtil {
     LinkPluggableComponentFields linkPlugFields = new LinkPluggableComponentFields();
     FieldElement projectId = query.addMember(linkPlugFields.project().id(), "projectId");
     FieldElement plugId = query.addMember(linkPlugFields.pluggableId().id(), "plugid");
-    query.addWhere(new EqualityClause(projectId, 0, project.getId()));
-    query.addWhere(new EqualityClause(plugId, 0, pckey.getGuid()));
+    query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, project.getId()));
+    query.addWhere(new EqualityClause(plugId, QueryConstants.EQUAL, pckey.getGuid()));
     query.addSelect(plugId);
     List list = query.execute();
     return !list.isEmpty();

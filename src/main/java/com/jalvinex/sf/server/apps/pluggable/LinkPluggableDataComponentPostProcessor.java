@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.pluggable;
 
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.pluggable.PluggablePrefixAssociationComponentFields;
@@ -35,7 +36,7 @@ public class LinkPluggableDataComponentPostProcessor extends AbstractPostProcess
 
         // Matches association rows whose prplid equals this row's integrated application guid.
         EqualityClause prplEqualClause =
-                new EqualityClause( prplElement, 0, row.getProjIntegratedAppId().getGuid() );
+                new EqualityClause( prplElement, QueryConstants.EQUAL, row.getProjIntegratedAppId().getGuid() );
 
         query.addWhere( prplEqualClause );
 

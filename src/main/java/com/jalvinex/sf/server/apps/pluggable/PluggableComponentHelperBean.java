@@ -39,6 +39,7 @@ import com.jalvinex.sf.server.apps.sfmain.core.ProjectUtil;
 import com.jalvinex.sf.server.common.pluggable.IntegratedAppPreCommitResponse;
 import com.jalvinex.sf.server.common.querygenerator.PostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.pluggable.LinkPluggableComponentFields;
@@ -821,7 +822,7 @@ public abstract class PluggableComponentHelperBean implements SessionBean {
         LinkPluggableComponentFields linkPlugCompFields = new LinkPluggableComponentFields();
         Query query = LinkPluggableComponentList.getBaseQuery(linkPlugCompFields);
         FieldElement projectId = query.getFieldElement("project");
-        query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
 
         AccessControlService access = ServiceUtil.getAccessControlService();
         ProjectKey sitePluggable = coreService.getProjectKey(ProjectPath.PROJECTS_BRANCH);

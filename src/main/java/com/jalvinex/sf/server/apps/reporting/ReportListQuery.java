@@ -45,11 +45,11 @@ public class ReportListQuery {
         FieldElement deleted = query.addMember(fields.extensionItem().deleted(), "deleted");
 
         // Reports flagged as deleted are left out of the list.
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Project and folder paths must equal the bound strings exactly, so both parameters have
         // to be supplied.
-        query.addWhere(new EqualityClause(projectPathString, 0, new BindVariable(PROJECT_PATH)));
-        query.addWhere(new EqualityClause(folderPathString, 0, new BindVariable(FOLDER_PATH)));
+        query.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, new BindVariable(PROJECT_PATH)));
+        query.addWhere(new EqualityClause(folderPathString, QueryConstants.EQUAL, new BindVariable(FOLDER_PATH)));
 
         // The order of these calls fixes the column order of each result row.
         query.addSelect(id);

@@ -103,7 +103,7 @@ public class TrackerReportQuery {
         query.addPostProcessor(new TrackerReportListPostProcessor(folderIds));
         
         FieldElement artifactDeleted = query.addMember(artifactFields.extensionItem().deleted(), "artifactIsDeleted");
-        query.addWhere(new EqualityClause(artifactDeleted, 0, QueryConstants.BOOLEAN_FALSE));        
+        query.addWhere(new EqualityClause(artifactDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));        
         
         // get tracker specific filter when rows are limited, otherwise the common filter (null if none)
         Filter trackerFilter = null;
@@ -124,9 +124,9 @@ public class TrackerReportQuery {
         // A date condition is added only when exactly one of the two flags is set. With both set
         // or neither set, artifacts are not restricted by date.
         if (editedArtifacts && !newArtifacts) {
-            query.addWhere(new EqualityClause(modifiedDate, 1, submittedDate));
+            query.addWhere(new EqualityClause(modifiedDate, QueryConstants.NOT_EQUAL, submittedDate));
         } else if (newArtifacts && !editedArtifacts) {
-            query.addWhere(new EqualityClause(modifiedDate, 0, submittedDate));
+            query.addWhere(new EqualityClause(modifiedDate, QueryConstants.EQUAL, submittedDate));
         }
 
         Filter perTrackerFilter = null;
@@ -155,7 +155,7 @@ public class TrackerReportQuery {
 	    if(maxEachTrackerDisplayRows > 0) {
 			FieldElement folderIdField = query.getFieldElement("folderId");
 			// add tracker select
-			query.addWhere(new EqualityClause(folderIdField, 0, folderIds[0]));
+			query.addWhere(new EqualityClause(folderIdField, QueryConstants.EQUAL, folderIds[0]));
 			query.setLimit(maxEachTrackerDisplayRows);		
 		}
         
@@ -187,7 +187,7 @@ public class TrackerReportQuery {
         query.addSelect(artifactCount);
 		 
         FieldElement artifactDeleted = query.addMember(artifactFields.extensionItem().deleted(), "artifactIsDeleted");
-        query.addWhere(new EqualityClause(artifactDeleted, 0, QueryConstants.BOOLEAN_FALSE));        
+        query.addWhere(new EqualityClause(artifactDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));        
         
         // add table joins, included joins from common filter
  		ArtifactDetailListQuery.addExtraJoins(projectKey, folderIds,
@@ -198,9 +198,9 @@ public class TrackerReportQuery {
 	 		FieldElement modifiedDate = query.addMember(artifactFields.extensionItem().dateLastModified(), "lastModifiedDate");
 	        FieldElement submittedDate = query.addMember(artifactFields.extensionItem().dateCreated(), "submittedDate");
 	        if (editedArtifacts && !newArtifacts) {
-	            query.addWhere(new EqualityClause(modifiedDate, 1, submittedDate));
+	            query.addWhere(new EqualityClause(modifiedDate, QueryConstants.NOT_EQUAL, submittedDate));
 	        } else if (newArtifacts && !editedArtifacts) {
-	            query.addWhere(new EqualityClause(modifiedDate, 0, submittedDate));
+	            query.addWhere(new EqualityClause(modifiedDate, QueryConstants.EQUAL, submittedDate));
 	        }
  		}
  		
@@ -257,7 +257,7 @@ public class TrackerReportQuery {
         FieldElement artifactCount = query.addOperator(Aggregators.COUNT, artifactId, "count");
         FieldElement artifactDeleted = query.addMember(artifactFields.extensionItem().deleted(), "artifactIsDeleted");
         query.addWhere(new InClause(folderId, folderIds));
-        query.addWhere(new EqualityClause(artifactDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(artifactDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         
         // The releases join is built only when release data is requested, and the where clause is
         // added only if a join came back.
@@ -270,9 +270,9 @@ public class TrackerReportQuery {
         	query.addWhere(relationshipLeftJoin);	
         }
         if (editedArtifacts && !newArtifacts) {
-            query.addWhere(new EqualityClause(lastModifiedDate, 1, submittedDate));
+            query.addWhere(new EqualityClause(lastModifiedDate, QueryConstants.NOT_EQUAL, submittedDate));
         } else if (newArtifacts && !editedArtifacts) {
-            query.addWhere(new EqualityClause(lastModifiedDate, 0, submittedDate));
+            query.addWhere(new EqualityClause(lastModifiedDate, QueryConstants.EQUAL, submittedDate));
         }
         query.addFilter(filter);
         

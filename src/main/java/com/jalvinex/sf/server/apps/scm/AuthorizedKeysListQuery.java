@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.apps.scm;
 
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.JoinClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -35,7 +36,7 @@ public class AuthorizedKeysListQuery {
         query.addWhere(new JoinClause(sfUsername, userUsername));
         // The join matches each key row to its user by username. A key whose owner has no user
         // row, or is not ACTIVE, is left out.
-        query.addWhere(new EqualityClause(userStatus, 0, UserStatus.ACTIVE.getValue()));
+        query.addWhere(new EqualityClause(userStatus, QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
 
         return query;
     }

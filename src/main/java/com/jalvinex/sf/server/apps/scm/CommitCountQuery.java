@@ -63,7 +63,7 @@ public class CommitCountQuery {
 
             query.addSelect(countField);
 
-            query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
             AccessControlService access = ServiceUtil.getAccessControlService();
             // Restricts the count to commits the caller may view in projectPath.
@@ -113,11 +113,11 @@ public class CommitCountQuery {
 
         // Constraint the list by the given folder
         query.addWhere(new EqualityClause(
-                query.getFieldElement("projectPathString"), 0, folderPath.getProjectPathString()));
+                query.getFieldElement("projectPathString"), QueryConstants.EQUAL, folderPath.getProjectPathString()));
         // Equality on the folder path counts only commits directly in this folder, not those in
         // subfolders.
         query.addWhere(new EqualityClause(
-                query.getFieldElement("folderPathString"), 0, folderPath.getFolderPathString()));
+                query.getFieldElement("folderPathString"), QueryConstants.EQUAL, folderPath.getFolderPathString()));
 
         if (filterSet != null) {
             query.addFilter(filterSet);

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -42,7 +43,7 @@ public class CommitExportQuery extends AbstractSearchExportQuery {
             // The deleted flag comes from the commit's extension item, not from the commit row.
             addDeleted(commit.extensionItem().deleted());
 
-            addWhere(new EqualityClause(commitId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(commitId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             // A failure to build the query is logged as fatal and rethrown unchecked.
             smLogger.fatal("Failed initializing CommitExportQuery", e);

@@ -54,13 +54,13 @@ public class CommitListQuery {
             // Remove any deleted items
             query.addWhere(new EqualityClause(
                     query.getFieldElement("deleted"),
-                    0,
+                    QueryConstants.EQUAL,
                     QueryConstants.BOOLEAN_FALSE));
             // A commit whose folder is deleted is hidden even when the commit itself is not
             // deleted.
             query.addWhere(new EqualityClause(
                     query.getFieldElement("folderDeleted"),
-                    0,
+                    QueryConstants.EQUAL,
                     QueryConstants.BOOLEAN_FALSE));
             query.addOrderByColumn(
                     query.getFieldElement("dateCreated"),
@@ -120,11 +120,11 @@ public class CommitListQuery {
 
         // Constraint the list by the given folder
         query.addWhere(new EqualityClause(
-                query.getFieldElement("projectPathString"), 0, folderPath.getProjectPathString()));
+                query.getFieldElement("projectPathString"), QueryConstants.EQUAL, folderPath.getProjectPathString()));
         // Equality on the folder path keeps only commits directly in this folder, not those in
         // subfolders.
         query.addWhere(new EqualityClause(
-                query.getFieldElement("folderPathString"), 0, folderPath.getFolderPathString()));
+                query.getFieldElement("folderPathString"), QueryConstants.EQUAL, folderPath.getFolderPathString()));
 
         if (filterSet != null) {
             query.addFilter(filterSet);

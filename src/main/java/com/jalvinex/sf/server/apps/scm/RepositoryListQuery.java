@@ -53,7 +53,7 @@ public class RepositoryListQuery {
       Query query = RepositoryList.getBaseQuery( repositoryFields );
       // Filters out deleted rows. All public queries inherit this clause.
       query.addWhere(
-         new EqualityClause( query.getFieldElement( "deleted" ), 0, QueryConstants.BOOLEAN_FALSE ) );
+         new EqualityClause( query.getFieldElement( "deleted" ), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE ) );
       // Sorts the results by title.
       query.addOrderByColumn( query.getFieldElement( "title" ) );
       return query;
@@ -97,7 +97,7 @@ public class RepositoryListQuery {
       final FieldElement externalSystemField = query.getFieldElement( "systemId" );
       // The system restriction is added before the permission check. Calling getGuid means
       // systemId must not be null.
-      query.addWhere( new EqualityClause( externalSystemField, 0, systemId.getGuid() ) );
+      query.addWhere( new EqualityClause( externalSystemField, QueryConstants.EQUAL, systemId.getGuid() ) );
 
       AccessControlService access = ServiceUtil.getAccessControlService();
       // Permissions are checked on the repository's project path string column for this user and
@@ -188,7 +188,7 @@ public class RepositoryListQuery {
       final FieldElement projectPathElement = query.getFieldElement( "projectPathString" );
       // The value is bound at execution time through paramMap under the PROJECT_PATH name. The two
       // names have to stay the same.
-      query.addWhere( new EqualityClause( projectPathElement, 0, new BindVariable( PROJECT_PATH ) ) );
+      query.addWhere( new EqualityClause( projectPathElement, QueryConstants.EQUAL, new BindVariable( PROJECT_PATH ) ) );
 
 
       RepositoryFields repositoryFields = new RepositoryFields();
@@ -233,7 +233,7 @@ public class RepositoryListQuery {
    public static RepositoryList executeQueryWithMonitoring( ProjectPath projectPath ) throws RBACPermissionDeniedException {
       Query query = getQuery();
       final FieldElement projectPathElement = query.getFieldElement( "projectPathString" );
-      query.addWhere( new EqualityClause( projectPathElement, 0, new BindVariable( PROJECT_PATH ) ) );
+      query.addWhere( new EqualityClause( projectPathElement, QueryConstants.EQUAL, new BindVariable( PROJECT_PATH ) ) );
 
       RepositoryFields repositoryFields = new RepositoryFields();
       AccessControlService access = ServiceUtil.getAccessControlService();
@@ -277,7 +277,7 @@ public class RepositoryListQuery {
       Query query = getQuery();
 
       final FieldElement externalSystemField = query.getFieldElement( "systemId" );
-      query.addWhere( new EqualityClause( externalSystemField, 0, externalSystem.getGuid() ) );
+      query.addWhere( new EqualityClause( externalSystemField, QueryConstants.EQUAL, externalSystem.getGuid() ) );
 
       // The query has no bind variables, so no parameter map is needed.
       RepositoryList result = (RepositoryList)query.execute( new RepositoryList(), null );
@@ -305,9 +305,9 @@ public class RepositoryListQuery {
       // project path.
       Query query = getQuery();
       final FieldElement externalSystemField = query.getFieldElement( "systemId" );
-      query.addWhere( new EqualityClause( externalSystemField, 0, externalSystem.getGuid() ) );
+      query.addWhere( new EqualityClause( externalSystemField, QueryConstants.EQUAL, externalSystem.getGuid() ) );
       final FieldElement projectPathElement = query.getFieldElement( "projectPathString" );
-      query.addWhere( new EqualityClause( projectPathElement, 0, new BindVariable( PROJECT_PATH ) ) );
+      query.addWhere( new EqualityClause( projectPathElement, QueryConstants.EQUAL, new BindVariable( PROJECT_PATH ) ) );
       Map<String, String> paramMap = new HashMap<String, String>();
       paramMap.put( PROJECT_PATH, projectPath.getProjectPathString() );
       RepositoryList repositoryList = (RepositoryList)query.execute( new RepositoryList(), paramMap );

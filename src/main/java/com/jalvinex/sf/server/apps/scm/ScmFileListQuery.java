@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.apps.scm;
 
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.scm.ScmFileVersionFields;
@@ -27,7 +28,7 @@ public class ScmFileListQuery {
         Query query = getQuery();
         FieldElement commitId = query.getFieldElement("commitId");
         // A null commitKey throws NullPointerException here, before any query runs.
-        query.addWhere(new EqualityClause(commitId, 0, commitKey.getGuid()));
+        query.addWhere(new EqualityClause(commitId, QueryConstants.EQUAL, commitKey.getGuid()));
 
         return (ScmFileList) query.execute(new ScmFileList());
     }
@@ -47,14 +48,14 @@ public class ScmFileListQuery {
         FieldElement filenameField = query.getFieldElement("filename");
         FieldElement repositoryId = query.getFieldElement("repositoryId");
         if (exactMatch) {
-            query.addWhere(new EqualityClause(filenameField, 0, filename));
+            query.addWhere(new EqualityClause(filenameField, QueryConstants.EQUAL, filename));
         } else {
             // Appends "%" to the name. For example, "src/Foo" becomes "src/Foo%", which also
             // matches names such as "src/Foo.java".
-            query.addWhere(new EqualityClause(filenameField, 6, filename + "%"));
+            query.addWhere(new EqualityClause(filenameField, QueryConstants.LIKE, filename + "%"));
         }
         // The repository filter is added in both branches, so matches never span repositories.
-        query.addWhere(new EqualityClause(repositoryId, 0, repositoryKey.getGuid()));
+        query.addWhere(new EqualityClause(repositoryId, QueryConstants.EQUAL, repositoryKey.getGuid()));
 
         return (ScmFileList) query.execute(new ScmFileList());
     }

@@ -1315,9 +1315,9 @@ public abstract class ScmHelperBean implements SessionBean {
         query.addSelect(idField);
         // Deleted repositories are excluded, so a path used only by a deleted repository counts as
         // free.
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(systemIdField, 0, systemId.getGuid()));
-        query.addWhere(new EqualityClause(repositoryPathField, 0, repositoryPath));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(systemIdField, QueryConstants.EQUAL, systemId.getGuid()));
+        query.addWhere(new EqualityClause(repositoryPathField, QueryConstants.EQUAL, repositoryPath));
 
         /* Get DataList from the execution of the Query. */
         DataList repositoryList = query.execute();
@@ -2016,8 +2016,8 @@ public abstract class ScmHelperBean implements SessionBean {
         Query query = RepositoryList.getBaseQuery(repository);
 
         // Add the query conditions
-        query.addWhere(new EqualityClause(query.getFieldElement("systemId"), 0, systemId.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("systemId"), QueryConstants.EQUAL, systemId.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
 
         // Get the list and return it
@@ -2086,9 +2086,9 @@ public abstract class ScmHelperBean implements SessionBean {
         FieldElement isDeletedElement = query.addMember(fields.extensionFolder().deleted(), "isDeleted");
         FieldElement repositoryDirElement = query.addMember(fields.repositoryPath(), "repositoryDir");
 
-        query.addWhere(new EqualityClause(externalSystemIdElement, 0, systemId.getGuid()));
-        query.addWhere(new EqualityClause(isDeletedElement, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(repositoryDirElement, 0, repositoryDir));
+        query.addWhere(new EqualityClause(externalSystemIdElement, QueryConstants.EQUAL, systemId.getGuid()));
+        query.addWhere(new EqualityClause(isDeletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(repositoryDirElement, QueryConstants.EQUAL, repositoryDir));
 
         query.addSelect(projectPathElement);
         query.addSelect(folderPathElement);
@@ -3391,9 +3391,9 @@ public abstract class ScmHelperBean implements SessionBean {
         FieldElement projectPathElement = query.addMember(fields.extensionFolder().project().path(), "projectPath");
         FieldElement folderPathElement = query.addMember(fields.extensionFolder().path(), "folderPath");
 
-        query.addWhere(new EqualityClause(isDeletedElement, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectPathElement, 0, repoPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(folderPathElement, 0, repoPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(isDeletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, repoPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(folderPathElement, QueryConstants.EQUAL, repoPath.getFolderPathString()));
         query.addSelect(isIdRequiredElement);
         List result = query.selectSingle(null);
 
@@ -3686,10 +3686,10 @@ public abstract class ScmHelperBean implements SessionBean {
             FieldElement repoId = query.addMember(scmfileFields.repositoryId().id(), "scm_repo_id");
 
             AndCombiner versionCombiner = new AndCombiner();
-            versionCombiner.add(new EqualityClause(version, 0, versionId));
+            versionCombiner.add(new EqualityClause(version, QueryConstants.EQUAL, versionId));
             // Joins each version row to its file and restricts the file to this repository.
-            versionCombiner.add(new EqualityClause(file_id, 0, scmFileField));
-            versionCombiner.add(new EqualityClause(repoId, 0, repoData.getId().getGuid()));
+            versionCombiner.add(new EqualityClause(file_id, QueryConstants.EQUAL, scmFileField));
+            versionCombiner.add(new EqualityClause(repoId, QueryConstants.EQUAL, repoData.getId().getGuid()));
 
             query.addWhere(versionCombiner);
             query.addSelect(commit_id);
@@ -3910,7 +3910,7 @@ public abstract class ScmHelperBean implements SessionBean {
         Query query = RepositoryListQuery.getQueryWithPermission(projectPaths);
 
         // Add the query conditions
-        query.addWhere(new EqualityClause(query.getFieldElement("isSearchEnabled"), 0, 
+        query.addWhere(new EqualityClause(query.getFieldElement("isSearchEnabled"), QueryConstants.EQUAL, 
                                           QueryConstants.BOOLEAN_TRUE));
         
         AuthenticationService authenticationService = ServiceUtil.getAuthenticationService();

@@ -42,24 +42,24 @@ public class ScmHelperQuery {
              // where clause restriction that can be used to restrict results to only site wide roles
              // instead of all roles specific to a project
             FieldElement roleType = query.getFieldElement("type");
-            query.addWhere(new EqualityClause(roleType, 0, "Site"));
+            query.addWhere(new EqualityClause(roleType, QueryConstants.EQUAL, "Site"));
         }
         // "deleted" and "status" are found by the aliases registered in getQuery. Renaming an
         // alias there must be mirrored here and in getIndirectRolesQuery.
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new NullClause(quickRoleUserId, 0));
         // The above null clause requires that a db column under quickRoleUser.id, in this case, role.quick_role_user_id
         // is used in order to make sure that only regular roles are returned (and not quickroles)
-        query.addWhere(new EqualityClause(userNameFromRoleField, 0, username));
+        query.addWhere(new EqualityClause(userNameFromRoleField, QueryConstants.EQUAL, username));
         // Keeps only roles whose status equals the literal "A".
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         // Ties the role's project to the repository's project. Without this clause, every role of
         // the user would match as soon as the system held any repository in any project.
-        query.addWhere(new EqualityClause(projectIdEl, 0, repositoryContainedInProjectId));
-        query.addWhere(new EqualityClause(repositorySystemId,0,exsyId));
+        query.addWhere(new EqualityClause(projectIdEl, QueryConstants.EQUAL, repositoryContainedInProjectId));
+        query.addWhere(new EqualityClause(repositorySystemId,QueryConstants.EQUAL,exsyId));
         // Repositories in deleted folders do not count. A project whose only repositories on this
         // system are deleted therefore yields no roles.
-        query.addWhere(new EqualityClause(repositoryFieldDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(repositoryFieldDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         return query;
     }
 
@@ -90,21 +90,21 @@ public class ScmHelperQuery {
              // where clause restriction that can be used to restrict results to only site wide roles
              // instead of all roles specific to a project
             FieldElement roleType = query.getFieldElement("type");
-            query.addWhere(new EqualityClause(roleType, 0, "Site"));
+            query.addWhere(new EqualityClause(roleType, QueryConstants.EQUAL, "Site"));
         }
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new NullClause(quickRoleUserId, 0));
         // The above null clause requires that a db column under quickRoleUser.id, in this case, role.quick_role_user_id
         // is used in order to make sure that only regular roles are returned (and not quickroles)
-        query.addWhere(new EqualityClause(userNameFromGroupMembershipField, 0, username));
+        query.addWhere(new EqualityClause(userNameFromGroupMembershipField, QueryConstants.EQUAL, username));
         // Joins the user's group memberships to the groups the roles are granted to. Without it,
         // any role granted to any group in a matching project would be returned.
-        query.addWhere(new EqualityClause(gmGroupId, 0, rgGroupId));
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(gmGroupId, QueryConstants.EQUAL, rgGroupId));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         // Same project-to-repository tie as in the direct query.
-        query.addWhere(new EqualityClause(projectIdEl, 0, repositoryContainedInProjectId));
-        query.addWhere(new EqualityClause(repositorySystemId,0,exsyId));
-        query.addWhere(new EqualityClause(repositoryFieldDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectIdEl, QueryConstants.EQUAL, repositoryContainedInProjectId));
+        query.addWhere(new EqualityClause(repositorySystemId,QueryConstants.EQUAL,exsyId));
+        query.addWhere(new EqualityClause(repositoryFieldDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         return query;
 	}
 

@@ -168,10 +168,10 @@ public class ListSearchOrFilterQuery {
 
         // These rows join each saved search to its folder, limit results to this project, and drop
         // deleted folders.
-        query.addWhere(new EqualityClause(folderIdFieldElement, 0, folderIdElement));
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath
+        query.addWhere(new EqualityClause(folderIdFieldElement, QueryConstants.EQUAL, folderIdElement));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath
                 .getPathString()));
-        query.addWhere(new EqualityClause(isFolderDeletedElement, 0,
+        query.addWhere(new EqualityClause(isFolderDeletedElement, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // With the current level only, public searches must sit in exactly this folder. Otherwise
@@ -180,14 +180,14 @@ public class ListSearchOrFilterQuery {
         if ("public_search".equals(type) && showCurrentLevelOnly) {
 
             query.addWhere(new AndCombiner(new WhereElement[] {
-                    new EqualityClause(typeFieldElement, 0, "public_search"),
-                    new EqualityClause(folderPathElement, 0, folderPath.getFolderPathString()) }));
+                    new EqualityClause(typeFieldElement, QueryConstants.EQUAL, "public_search"),
+                    new EqualityClause(folderPathElement, QueryConstants.EQUAL, folderPath.getFolderPathString()) }));
 
         } else if ("public_search".equals(type) && !showCurrentLevelOnly) {
 
             query.addWhere(new AndCombiner(new WhereElement[] {
-                    new EqualityClause(typeFieldElement, 0, "public_search"),
-                    new EqualityClause(folderPathElement, 6, folderAppPath.getFolderPathString()
+                    new EqualityClause(typeFieldElement, QueryConstants.EQUAL, "public_search"),
+                    new EqualityClause(folderPathElement, QueryConstants.LIKE, folderAppPath.getFolderPathString()
                             + "." + "%") }));
 
         } else if ("search".equals(type) && !showCurrentLevelOnly) {
@@ -195,27 +195,27 @@ public class ListSearchOrFilterQuery {
             // Private searches are limited to the caller's own GUID, so userId must be non-null
             // here.
             query.addWhere(new AndCombiner(new WhereElement[] {
-                    new EqualityClause(typeFieldElement, 0, "search"),
-                    new EqualityClause(userIdFieldElement, 0, userId.getGuid()),
-                    new EqualityClause(folderPathElement, 6, folderAppPath.getFolderPathString()
+                    new EqualityClause(typeFieldElement, QueryConstants.EQUAL, "search"),
+                    new EqualityClause(userIdFieldElement, QueryConstants.EQUAL, userId.getGuid()),
+                    new EqualityClause(folderPathElement, QueryConstants.LIKE, folderAppPath.getFolderPathString()
                             + "." + "%") }));
 
         } else if ("search".equals(type) && showCurrentLevelOnly) {
 
             query.addWhere(new AndCombiner(new WhereElement[] {
-                    new EqualityClause(typeFieldElement, 0, "search"),
-                    new EqualityClause(userIdFieldElement, 0, userId.getGuid()),
-                    new EqualityClause(folderPathElement, 0, folderPath.getFolderPathString()) }));
+                    new EqualityClause(typeFieldElement, QueryConstants.EQUAL, "search"),
+                    new EqualityClause(userIdFieldElement, QueryConstants.EQUAL, userId.getGuid()),
+                    new EqualityClause(folderPathElement, QueryConstants.EQUAL, folderPath.getFolderPathString()) }));
 
         } else if ("filter".equals(type)) {
 
             // Filters ignore showCurrentLevelOnly and always use the app-folder pattern. A type
             // matching no branch adds no type or user clause, so every saved entry in the
             // project's live folders matches.
-            query.addWhere(new EqualityClause(userIdFieldElement, 0, userId
+            query.addWhere(new EqualityClause(userIdFieldElement, QueryConstants.EQUAL, userId
                     .getGuid()));
-            query.addWhere(new EqualityClause(typeFieldElement, 0, type));
-            query.addWhere(new EqualityClause(folderPathElement, 6, folderAppPath.getFolderPathString()
+            query.addWhere(new EqualityClause(typeFieldElement, QueryConstants.EQUAL, type));
+            query.addWhere(new EqualityClause(folderPathElement, QueryConstants.LIKE, folderAppPath.getFolderPathString()
                     + "." + "%"));
 
         }
@@ -291,27 +291,27 @@ public class ListSearchOrFilterQuery {
         FieldElement typeFieldElement = query.addMember(savedSearchDBFields.type(),
                 "type");
 
-        query.addWhere(new EqualityClause(folderIdFieldElement, 0,
+        query.addWhere(new EqualityClause(folderIdFieldElement, QueryConstants.EQUAL,
                 folderIdElement));
-        query.addWhere(new EqualityClause(projectPathElement, 0,
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL,
                 projectPath.getPathString()));
-        query.addWhere(new EqualityClause(isFolderDeletedElement, 0,
+        query.addWhere(new EqualityClause(isFolderDeletedElement, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         // Only entries stored on the app folder itself are selected, by exact path.
-        query.addWhere(new EqualityClause(folderPathElement, 0,
+        query.addWhere(new EqualityClause(folderPathElement, QueryConstants.EQUAL,
                 folderAppPath.getFolderPathString()));
 
         // Public searches are not limited by user. Search and filter are limited to the caller.
         // Any other type adds no type or user clause.
         if ("public_search".equals(type)) {
-            query.addWhere(new EqualityClause(typeFieldElement, 0,
+            query.addWhere(new EqualityClause(typeFieldElement, QueryConstants.EQUAL,
                     "public_search"));
 
         } else if ("search".equals(type)
                 || "filter".equals(type)) {
-            query.addWhere(new EqualityClause(userIdFieldElement, 0,
+            query.addWhere(new EqualityClause(userIdFieldElement, QueryConstants.EQUAL,
                     userId.getGuid()));
-            query.addWhere(new EqualityClause(typeFieldElement, 0, type));
+            query.addWhere(new EqualityClause(typeFieldElement, QueryConstants.EQUAL, type));
         }
 
         query.addSelect(idFieldElement);

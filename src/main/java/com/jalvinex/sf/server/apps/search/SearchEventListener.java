@@ -6,6 +6,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.phoenix.search.SearchIndexServer;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryUtils;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -242,7 +243,7 @@ public class SearchEventListener implements AsynchronousEventListener
 
       query.addSelect(versionField);
       String idBindParam = "ID";
-      query.addWhere(new EqualityClause(idField, 0, new BindVariable(idBindParam)));
+      query.addWhere(new EqualityClause(idField, QueryConstants.EQUAL, new BindVariable(idBindParam)));
       Map params = new HashMap();
       params.put(idBindParam, itemKey.getGuid());
 
@@ -392,7 +393,7 @@ public class SearchEventListener implements AsynchronousEventListener
         folderQuery.addMember(folder.project().id(), "folderProjectId");
       
       folderQuery.addWhere(new EqualityClause(folderProjectIdField,
-        0, objectKey.getGuid()));
+        QueryConstants.EQUAL, objectKey.getGuid()));
 
       folderQuery.addSelect(folderIdField);
       folderQuery.addSelect(folderIsDeleted);
@@ -437,7 +438,7 @@ public class SearchEventListener implements AsynchronousEventListener
       FieldElement itemProjectIdField = itemQuery.addMember(item.folder().project().id(), "itemProjectId");
 
       itemQuery.addWhere(new EqualityClause(itemProjectIdField,
-        0, objectKey.getGuid()));
+        QueryConstants.EQUAL, objectKey.getGuid()));
 
       itemQuery.addSelect(itemIdField);
       itemQuery.addSelect(itemIsDeleted);
@@ -485,7 +486,7 @@ public class SearchEventListener implements AsynchronousEventListener
       itemQuery.addWhere(QueryUtils.getFolderHierarchyClause(itemQuery, itemFolderPathField, folderPath));
       // Matching on the project path as well keeps the folder-path match within the folder's own
       // project.
-      itemQuery.addWhere(new EqualityClause(itemProjectPathField, 0, folderPath.getProjectPathString()));
+      itemQuery.addWhere(new EqualityClause(itemProjectPathField, QueryConstants.EQUAL, folderPath.getProjectPathString()));
 
       itemQuery.addSelect(itemIdField);
       itemQuery.addSelect(itemIsDeleted);

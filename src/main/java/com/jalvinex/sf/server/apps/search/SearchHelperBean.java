@@ -15,6 +15,7 @@ import com.jalvinex.sf.common.util.StringUtil;
 import com.jalvinex.sf.phoenix.search.SearchIndexServer;
 import com.jalvinex.sf.phoenix.search.SearchQueryServer;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QuerySearchExecutionException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -610,7 +611,7 @@ public abstract class SearchHelperBean implements SessionBean
         FieldElement folderIdField = itemQuery.addMember(item.folder().id(), "folderId");
         // Only items whose folder id equals this folder's guid are selected, with their id and
         // deleted flag.
-        itemQuery.addWhere(new EqualityClause(folderIdField, 0, folderKey.getGuid()));
+        itemQuery.addWhere(new EqualityClause(folderIdField, QueryConstants.EQUAL, folderKey.getGuid()));
         itemQuery.addSelect(itemIdField);
         itemQuery.addSelect(isDeleted);
         DataList itemList = itemQuery.execute();

@@ -86,7 +86,7 @@ public class SearchOrFilterDetailListPostProcessor extends AbstractPostProcessor
 		if (isCurrentLevelOnly)
 		{
 			//field's tracker id = tracker scope
-			searchOrFilterFieldQuery.addWhere(new EqualityClause(SearchOrFilterFolderId, 0, trackerId.getGuid()));
+			searchOrFilterFieldQuery.addWhere(new EqualityClause(SearchOrFilterFolderId, QueryConstants.EQUAL, trackerId.getGuid()));
 		}
 		else
 		{
@@ -97,16 +97,16 @@ public class SearchOrFilterDetailListPostProcessor extends AbstractPostProcessor
 			FieldElement isFolderDeleted = searchOrFilterFieldQuery.addMember(folderFields.deleted(), "deleted");
 
 			//joins
-			searchOrFilterFieldQuery.addWhere(new EqualityClause(SearchOrFilterFolderId, 0, folderId));
-			searchOrFilterFieldQuery.addWhere(new EqualityClause(projectPathString, 0, projectPath.getPathString()));
-			searchOrFilterFieldQuery.addWhere(new EqualityClause(isFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+			searchOrFilterFieldQuery.addWhere(new EqualityClause(SearchOrFilterFolderId, QueryConstants.EQUAL, folderId));
+			searchOrFilterFieldQuery.addWhere(new EqualityClause(projectPathString, QueryConstants.EQUAL, projectPath.getPathString()));
+			searchOrFilterFieldQuery.addWhere(new EqualityClause(isFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 		}
 
 		//type
-		searchOrFilterFieldQuery.addWhere(new EqualityClause(filterInTracker, 0, searchOrFilterType));
+		searchOrFilterFieldQuery.addWhere(new EqualityClause(filterInTracker, QueryConstants.EQUAL, searchOrFilterType));
 		//search by current user
 		if ("search".equals(searchOrFilterType))
-			searchOrFilterFieldQuery.addWhere(new EqualityClause(filterInTrackerByUser, 0, userId.getGuid()));
+			searchOrFilterFieldQuery.addWhere(new EqualityClause(filterInTrackerByUser, QueryConstants.EQUAL, userId.getGuid()));
 
 		// The select order fixes the array indexes read in populateValues: 0 folder id, 1 id, 2
 		// name, 3 string, 4 date, 5 boolean.

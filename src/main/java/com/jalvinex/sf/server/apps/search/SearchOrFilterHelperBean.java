@@ -5,6 +5,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.listing.DataListSortOrder;
 import com.jalvinex.sf.server.apps.sfmain.core.CoreUtil;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.InClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -626,7 +627,7 @@ public abstract class SearchOrFilterHelperBean implements SessionBean {
 
         // The type filter is applied in the query, so rows of another type never reach the map
         // below.
-        query.addWhere(new EqualityClause(typeElem, 0, savedType));
+        query.addWhere(new EqualityClause(typeElem, QueryConstants.EQUAL, savedType));
         query.addWhere(new InClause(searchIdElem, filterKeyStrList));
 
         // The select order fixes the array positions read below: 0 is the id, 1 the name, 2 the

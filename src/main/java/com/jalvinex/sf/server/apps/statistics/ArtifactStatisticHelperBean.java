@@ -219,12 +219,12 @@ abstract public class ArtifactStatisticHelperBean implements SessionBean {
         // Where clauses
         query.addMember(artifact.extensionItem().deleted(), "deleted");
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                  0,
+                  QueryConstants.EQUAL,
                   QueryConstants.BOOLEAN_FALSE));
 
         query.addMember(artifact.status().id(), "status");
         query.addWhere(new EqualityClause(query.getFieldElement("status"),
-                  0,
+                  QueryConstants.EQUAL,
                   statusValueKey.getGuid()));
 
         DataList result = query.execute();
@@ -550,7 +550,7 @@ abstract public class ArtifactStatisticHelperBean implements SessionBean {
         FieldElement statDateElement = query.addMember(fields.statDate(), "statDate");
         FieldElement contextElement = query.addMember(fields.context(), "context");
         FieldElement maxStatDateElement = query.addOperator(Aggregators.MAX, statDateElement, "maxStatDate");
-        query.addWhere(new EqualityClause(contextElement, 0, context));
+        query.addWhere(new EqualityClause(contextElement, QueryConstants.EQUAL, context));
         query.addSelect(maxStatDateElement);
 
         //Execute

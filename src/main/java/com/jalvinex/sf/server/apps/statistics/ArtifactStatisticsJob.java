@@ -102,13 +102,13 @@ public class ArtifactStatisticsJob
                 query.addMember(folderFields.deleted(), "folderDeleted");
 
         // We want the tracker project path.
-        query.addWhere(new EqualityClause(projectDeleted, 0,
+        query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
-        query.addWhere(new EqualityClause(folderDeleted, 0,
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
-        query.addWhere(new EqualityClause(folderPath, 0,
+        query.addWhere(new EqualityClause(folderPath, QueryConstants.EQUAL,
                 TrackerApplication.getApplicationFolderPathAsString()));
 
         // Only the project path is returned. The other members exist just to build the where

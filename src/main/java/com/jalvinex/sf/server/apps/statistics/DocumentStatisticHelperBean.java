@@ -10,6 +10,7 @@ import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.statistics.DocumentStatisticFields;
@@ -364,7 +365,7 @@ public class DocumentStatisticHelperBean implements DocumentStatisticHelperLocal
         FieldElement contextField = query.addMember( fields.context(), "context" );
         // MAX over statDate, restricted to this context by the where clause below.
         FieldElement maxStatDate = query.addOperator( Aggregators.MAX, statDate, "maxStatDate" );
-        query.addWhere( new EqualityClause( contextField, 0, context ) );
+        query.addWhere( new EqualityClause( contextField, QueryConstants.EQUAL, context ) );
         query.addSelect( maxStatDate );
         DataList dataList = query.execute();
         DataListIterator iter = dataList.getListIterator();

@@ -94,9 +94,9 @@ public class FrsStatisticsJob implements Job, Serializable {
 
          // Both the project and the folder have to be undeleted, and the folder has to be the FRS
          // application folder.
-         query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-         query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-         query.addWhere(new EqualityClause(folderPath, 0, FrsApplication.getApplicationFolderPathAsString()));
+         query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+         query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+         query.addWhere(new EqualityClause(folderPath, QueryConstants.EQUAL, FrsApplication.getApplicationFolderPathAsString()));
 
          // Only the project path is selected, which fixes it at column 0 for execute.
          query.addSelect(projectPath);

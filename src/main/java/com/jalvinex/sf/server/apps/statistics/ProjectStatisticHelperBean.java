@@ -207,14 +207,14 @@ public abstract class ProjectStatisticHelperBean extends SfSessionBean {
 
         // where clause to filter-in only the projects that have not yet been aggregated.
         query.addWhere(new EqualityClause(aggregatedField,
-                                          0,
+                                          QueryConstants.EQUAL,
                                           QueryConstants.BOOLEAN_FALSE));
 
         // Rows are filtered against today's floor with operator 4, the same operator used below as
         // the end bound of the one-day windows.
         BindVariable   statDateVar    = query.addUniqueBindVariable("statDateVar");
         query.addWhere(new EqualityClause(statDateField,
-                                          4,
+                                          QueryConstants.LESS,
                                           statDateVar));
 
         query.setBindVariableValue(statDateVar.getName(), today);
@@ -429,16 +429,16 @@ public abstract class ProjectStatisticHelperBean extends SfSessionBean {
 
         // Each count query filters on the project GUID and on a creation date between statDate and
         // the next day, with operators 3 and 4 for the start and end bounds.
-        scmQuery.addWhere(new EqualityClause(projectIdElement, 0, projectId.getGuid()));
+        scmQuery.addWhere(new EqualityClause(projectIdElement, QueryConstants.EQUAL, projectId.getGuid()));
 
         // Each query gets its own bind variables, so the three queries can repeat the names
         // startDateVar and endDateVar.
         BindVariable    startDateVar   = scmQuery.addUniqueBindVariable("startDateVar");
-        scmQuery.addWhere(new EqualityClause(dateCreatedElement, 3, startDateVar));
+        scmQuery.addWhere(new EqualityClause(dateCreatedElement, QueryConstants.GREATER_OR_EQUAL, startDateVar));
         scmQuery.setBindVariableValue(startDateVar.getName(), statDate);
 
         BindVariable    endDateVar   = scmQuery.addUniqueBindVariable("endDateVar");
-        scmQuery.addWhere(new EqualityClause(dateCreatedElement, 4, endDateVar));
+        scmQuery.addWhere(new EqualityClause(dateCreatedElement, QueryConstants.LESS, endDateVar));
         scmQuery.setBindVariableValue(endDateVar.getName(), calendar.getTime());
 
         scmQuery.addSelect(commitCountElement);
@@ -465,14 +465,14 @@ public abstract class ProjectStatisticHelperBean extends SfSessionBean {
         projectIdElement    = postQuery.addMember(postFields.extensionItem().folder().project().id(),
                                                   "projectId");
 
-        postQuery.addWhere(new EqualityClause(projectIdElement, 0, projectId.getGuid()));
+        postQuery.addWhere(new EqualityClause(projectIdElement, QueryConstants.EQUAL, projectId.getGuid()));
 
         startDateVar    = postQuery.addUniqueBindVariable("startDateVar");
-        postQuery.addWhere(new EqualityClause(dateCreatedElement, 3, startDateVar));
+        postQuery.addWhere(new EqualityClause(dateCreatedElement, QueryConstants.GREATER_OR_EQUAL, startDateVar));
         postQuery.setBindVariableValue(startDateVar.getName(), statDate);
 
         endDateVar  = postQuery.addUniqueBindVariable("endDateVar");
-        postQuery.addWhere(new EqualityClause(dateCreatedElement, 4, endDateVar));
+        postQuery.addWhere(new EqualityClause(dateCreatedElement, QueryConstants.LESS, endDateVar));
         postQuery.setBindVariableValue(endDateVar.getName(), calendar.getTime());
 
         postQuery.addSelect(postCountElement);
@@ -496,14 +496,14 @@ public abstract class ProjectStatisticHelperBean extends SfSessionBean {
         projectIdElement    = artifactQuery.addMember(artifactFields.extensionItem().folder().project().id(),
                                                       "projectId");
 
-        artifactQuery.addWhere(new EqualityClause(projectIdElement, 0, projectId.getGuid()));
+        artifactQuery.addWhere(new EqualityClause(projectIdElement, QueryConstants.EQUAL, projectId.getGuid()));
 
         startDateVar    = artifactQuery.addUniqueBindVariable("startDateVar");
-        artifactQuery.addWhere(new EqualityClause(dateCreatedElement, 3, startDateVar));
+        artifactQuery.addWhere(new EqualityClause(dateCreatedElement, QueryConstants.GREATER_OR_EQUAL, startDateVar));
         artifactQuery.setBindVariableValue(startDateVar.getName(), statDate);
 
         endDateVar  = artifactQuery.addUniqueBindVariable("endDateVar");
-        artifactQuery.addWhere(new EqualityClause(dateCreatedElement, 4, endDateVar));
+        artifactQuery.addWhere(new EqualityClause(dateCreatedElement, QueryConstants.LESS, endDateVar));
         artifactQuery.setBindVariableValue(endDateVar.getName(), calendar.getTime());
 
         artifactQuery.addSelect(artifactCountElement);

@@ -40,7 +40,7 @@ public class SiteStatisticUtil {
 
         ProjectPath rootProjectPath = ProjectPath.ROOT_PROJECT_PATH;
         startDateQuery.addWhere(new EqualityClause(projectPath,
-                0,
+                QueryConstants.EQUAL,
                 rootProjectPath.getProjectPathString()));
         startDateQuery.addSelect(projectCreated);
         List dateList = startDateQuery.selectSingle(null);
@@ -63,14 +63,14 @@ public class SiteStatisticUtil {
         FieldElement projectDeleted = projectCountQuery.addMember(projectFields.deleted(), "projectDeleted");
 
         projectCountQuery.addWhere(new EqualityClause(projectCreated,
-                2,
+                QueryConstants.LESS_OR_EQUAL,
                 new BindVariable(PROJECT_DATE)));
         // Only paths under the projects branch match, with a "." and then a wildcard.
         projectCountQuery.addWhere(new EqualityClause(projectPath,
-                6,
+                QueryConstants.LIKE,
                 parentPath.getProjectPathString() + "." + "%"));
         projectCountQuery.addWhere(new EqualityClause(projectDeleted,
-                0,
+                QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         projectCountQuery.addSelect(projectCount);
         smProjectCountQuery = projectCountQuery;
@@ -83,13 +83,13 @@ public class SiteStatisticUtil {
         FieldElement userDeleted = userCountQuery.addMember(userFields.deleted(), "userDeleted");
 
         userCountQuery.addWhere(new EqualityClause(userCreated,
-                2,
+                QueryConstants.LESS_OR_EQUAL,
                 new BindVariable(USER_DATE)));
         userCountQuery.addWhere(new EqualityClause(userDeleted,
-                0,
+                QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         userCountQuery.addWhere(new EqualityClause(userStatus,
-                1,
+                QueryConstants.NOT_EQUAL,
                 UserStatus.REMOVED.toString()));
         userCountQuery.addSelect(userCount);
         smUserCountQuery = userCountQuery;

@@ -10,6 +10,7 @@ import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.statistics.TaskStatisticFields;
@@ -719,7 +720,7 @@ abstract public class TaskStatisticHelperBean implements SessionBean {
         FieldElement maxStatDateElement = query.addOperator(Aggregators.MAX, statDateElement, "maxStatDate");
 
         // Set up the where clause to include only the same project context
-        query.addWhere(new EqualityClause(contextElement, 0, context));
+        query.addWhere(new EqualityClause(contextElement, QueryConstants.EQUAL, context));
 
         query.addSelect(maxStatDateElement);
         DataList dataList = query.execute();

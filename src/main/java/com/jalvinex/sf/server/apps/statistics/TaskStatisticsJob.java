@@ -96,12 +96,12 @@ public class TaskStatisticsJob implements Job, Serializable {
     FieldElement folderDeleted = query.addMember(folderFields.deleted(), "folderDeleted");
 
     // we only want projects that are not deleted and have artifact folders that are not deleted
-    query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // we only want folders that represent the top-level taskmgr folder
     query.addWhere(
-        new EqualityClause(folderPath, 0, TaskMgrApplication.getApplicationFolderPathAsString()));
+        new EqualityClause(folderPath, QueryConstants.EQUAL, TaskMgrApplication.getApplicationFolderPathAsString()));
 
     // project path is the select entity
     query.addSelect(projectPath);

@@ -84,16 +84,16 @@ public class OverdueTaskAlertQuery {
     query.addSelect(alertProjectId);
 
     // wheres
-    query.addWhere(new EqualityClause(alertProjectId, 0, taskProjectId));
+    query.addWhere(new EqualityClause(alertProjectId, QueryConstants.EQUAL, taskProjectId));
 
     // Ties each task's overdue count to its own project's daysOverdue preference.
-    query.addWhere(new EqualityClause(daysOverdue, 3, daysOverduePreference));
+    query.addWhere(new EqualityClause(daysOverdue, QueryConstants.GREATER_OR_EQUAL, daysOverduePreference));
     // Projects whose preference turns alerts off produce no rows.
-    query.addWhere(new EqualityClause(sendAlerts, 0, QueryConstants.BOOLEAN_TRUE));
+    query.addWhere(new EqualityClause(sendAlerts, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
 
     // take out completed tasks
-    query.addWhere(new EqualityClause(taskStatus, 1, "Complete"));
-    query.addWhere(new EqualityClause(taskDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(taskStatus, QueryConstants.NOT_EQUAL, "Complete"));
+    query.addWhere(new EqualityClause(taskDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // take out tasks with null endDate (in other words the real where is endDate is not null)
     query.addWhere(new NullClause(endDate, 1));

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -51,7 +52,7 @@ public class TaskExportQuery extends AbstractSearchExportQuery {
 
             // Restricts the result to one task, whose id is supplied through the bind variable
             // "id".
-            addWhere(new EqualityClause(id, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(id, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException ex) {
             // Logged as fatal and rethrown unchecked, so a query that cannot be built stops the
             // export instead of returning partial columns.

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -29,7 +30,7 @@ public class TaskGroupExportQuery extends AbstractSearchExportQuery {
             addDeleted(fields.extensionFolder().deleted());
 
             // Callers must bind a value named "id". Each run selects one task group.
-            addWhere(new EqualityClause(taskGroupId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(taskGroupId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             smLogger.fatal("Failed initializing TaskExportQuery", e);
             // A failed build is logged as fatal and rethrown unchecked.

@@ -393,10 +393,10 @@ public abstract class TaskGroupHelperBean implements SessionBean {
         query.addSelect(taskCountElement);
         query.addSelect(taskStatusElement);
         // specify a path match for the folder and project
-        query.addWhere(new EqualityClause(projectPathElement, 0, folderPath
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, folderPath
                 .getProjectPathString()));
         // Tasks marked deleted do not count toward the rollup.
-        query.addWhere(new EqualityClause(deletedElement, 0,
+        query.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         // build the hierarchy using parent folder path
         QueryUtils.makeFolderChildHierarchy(query, folderPathElement);
@@ -476,16 +476,16 @@ public abstract class TaskGroupHelperBean implements SessionBean {
         // select the folder Path
         query.addSelect(folderPathElement);
         // specify a path match for the folder and project
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath
                 .getProjectPathString()));
-        query.addWhere(new EqualityClause(folderDeletedElement, 0,
+        query.addWhere(new EqualityClause(folderDeletedElement, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectDeletedElement, 0,
+        query.addWhere(new EqualityClause(projectDeletedElement, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         // Sub folders are matched with a LIKE pattern (operator 6), the application folder itself by equality
-        EqualityClause taskSubFolderCheck = new EqualityClause(folderPathElement, 6,
+        EqualityClause taskSubFolderCheck = new EqualityClause(folderPathElement, QueryConstants.LIKE,
                 (TaskMgrApplication.getApplicationFolderName() + "." + "%"));
-        EqualityClause taskFolderCheck = new EqualityClause(folderPathElement, 0,
+        EqualityClause taskFolderCheck = new EqualityClause(folderPathElement, QueryConstants.EQUAL,
                 TaskMgrApplication.getApplicationFolderName());
         OrCombiner orCombiner = new OrCombiner(new WhereElement[] { taskSubFolderCheck,
                 taskFolderCheck });
@@ -617,9 +617,9 @@ public abstract class TaskGroupHelperBean implements SessionBean {
         FieldElement folderPathEl = query.addMember(groupFields.extensionFolder().parentFolder().path(), "folderPath");
         FieldElement childCountEl = query.addOperator(Aggregators.COUNT, folderPathEl, "childFolderCount");
 
-        query.addWhere(new EqualityClause(projectPathEl, 0, parentFolderPath
+        query.addWhere(new EqualityClause(projectPathEl, QueryConstants.EQUAL, parentFolderPath
                 .getProjectPathString()));
-        query.addWhere(new EqualityClause(folderPathEl, 0, parentFolderPath
+        query.addWhere(new EqualityClause(folderPathEl, QueryConstants.EQUAL, parentFolderPath
                 .getFolderPathString()));
 
         query.addSelect(maxDisplayPosEl);

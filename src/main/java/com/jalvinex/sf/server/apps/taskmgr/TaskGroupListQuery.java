@@ -85,8 +85,8 @@ public class TaskGroupListQuery
         FieldElement dateCreated = query.getFieldElement("dateCreated");
 
         // Groups are limited to non-deleted ones in the given project.
-        EqualityClause deletedClause = new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE);
-        EqualityClause pathClause = new EqualityClause(path, 0, parentFolderPath.getProjectPathString());
+        EqualityClause deletedClause = new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause pathClause = new EqualityClause(path, QueryConstants.EQUAL, parentFolderPath.getProjectPathString());
 
         query.addWhere(deletedClause);
         query.addWhere(pathClause);
@@ -138,9 +138,9 @@ public class TaskGroupListQuery
         // not deeper descendants.
         FieldElement folderName = query.getFieldElement("parentFolderPathString");
 
-        EqualityClause deletedClause = new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE);
-        EqualityClause pathClause = new EqualityClause(path, 0, folderPath.getProjectPathString());
-        EqualityClause folderClause = new EqualityClause(folderName, 0, folderPath.getFolderPathString());
+        EqualityClause deletedClause = new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause pathClause = new EqualityClause(path, QueryConstants.EQUAL, folderPath.getProjectPathString());
+        EqualityClause folderClause = new EqualityClause(folderName, QueryConstants.EQUAL, folderPath.getFolderPathString());
 
         query.addWhere(deletedClause);
         query.addWhere(pathClause);
@@ -195,12 +195,12 @@ public class TaskGroupListQuery
         FieldElement taskFolderDeleted = query.addMember(taskFields.extensionItem().folder().deleted(), "deletedFolder");
 
         // Where clause to join the task groups with their tasks
-        EqualityClause taskGroupTaskClause = new EqualityClause(taskGroupFolderId, 0, taskTaskFolderId);
+        EqualityClause taskGroupTaskClause = new EqualityClause(taskGroupFolderId, QueryConstants.EQUAL, taskTaskFolderId);
 
-        EqualityClause pathClause = new EqualityClause(path, 0, groupFolderPath.getProjectPathString());
+        EqualityClause pathClause = new EqualityClause(path, QueryConstants.EQUAL, groupFolderPath.getProjectPathString());
         // Because a task's folder is its group, this also excludes rows for deleted task groups.
-        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE);
-        EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, 0, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
 
         // Add the where clauses to ensure that this query is meaningful.
         query.addWhere(taskGroupTaskClause);
@@ -262,19 +262,19 @@ public class TaskGroupListQuery
         FieldElement taskDeleted = query.addMember(taskFields.extensionItem().deleted(), "deletedItem");
         FieldElement taskFolderDeleted = query.addMember(taskFields.extensionItem().folder().deleted(), "deletedFolder");
 
-        EqualityClause pathClause = new EqualityClause(path, 0, groupFolderPath.getProjectPathString());
+        EqualityClause pathClause = new EqualityClause(path, QueryConstants.EQUAL, groupFolderPath.getProjectPathString());
         // Where clauses that the folder is the given folder or starts with its path
-        EqualityClause orPath1Clause = new EqualityClause(folderName, 0, groupFolderPath.getFolderPathString());
+        EqualityClause orPath1Clause = new EqualityClause(folderName, QueryConstants.EQUAL, groupFolderPath.getFolderPathString());
         // The appended dot keeps this to folders below this one. For folder path tasks.rel the
         // value is tasks.rel.%, and tasks.release does not start with it.
-        EqualityClause orPath2Clause = new EqualityClause(folderName, 6, groupFolderPath.getFolderPathString() + "." + "%");
+        EqualityClause orPath2Clause = new EqualityClause(folderName, QueryConstants.LIKE, groupFolderPath.getFolderPathString() + "." + "%");
 
         // The exact match and the prefix match together cover the folder itself and all of its
         // subfolders.
         OrCombiner orPathCombiner = new OrCombiner(new WhereElement[]{orPath1Clause, orPath2Clause});
 
-        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE);
-        EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, 0, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
 
         // Add the where clauses to ensure that this query is meaningful.
         query.addWhere(pathClause);
@@ -342,10 +342,10 @@ public class TaskGroupListQuery
         FieldElement taskFolderDeleted = query.addMember(taskFields.extensionItem().folder().deleted(), "deletedFolder");
 
         // Both the task's deleted flag and its folder's deleted flag are tested.
-        EqualityClause pathClause = new EqualityClause(path, 0, groupFolderPath.getProjectPathString());
+        EqualityClause pathClause = new EqualityClause(path, QueryConstants.EQUAL, groupFolderPath.getProjectPathString());
 
-        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE);
-        EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, 0, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause taskFolderDeletedClause = new EqualityClause(taskFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause taskDeletedClause = new EqualityClause(taskDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
 
         // Add the where clauses to ensure that this query is meaningful.
         query.addWhere(pathClause);
@@ -400,7 +400,7 @@ public class TaskGroupListQuery
         FieldElement dateCreated = query.getFieldElement("dateCreated");
 
 
-        EqualityClause deletedClause = new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause deletedClause = new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
         query.addWhere(deletedClause);
 
         // This replaces the exact path match of executeAllTaskGroupsQuery. It takes the project

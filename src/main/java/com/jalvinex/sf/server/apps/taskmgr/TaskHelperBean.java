@@ -1209,35 +1209,35 @@ public abstract class TaskHelperBean implements SessionBean
         FieldElement folderPathField = query.addMember(itemFields.folder().path(), "folderPath");
         FieldElement itemDeletedField = query.addMember(itemFields.deleted(), "itemDeleted");
         // comparison operators: 0 is equal to, 1 is not equal to, 6 is like
-        query.addWhere(new EqualityClause(projectPathField, 0, 
+        query.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, 
                 folderPath.getProjectPathString()));
         if (recursive)
         {
             // Recursive mode matches the folder itself or any path that starts with its path plus
             // ".". For folder "a.b" it matches "a.b" and "a.b.c" but not "a.bc".
             OrCombiner orCombiner = new OrCombiner();
-            orCombiner.add(new EqualityClause(folderPathField, 6,
+            orCombiner.add(new EqualityClause(folderPathField, QueryConstants.LIKE,
                     folderPath.getFolderPathString() + "." + "%"));
-            orCombiner.add(new EqualityClause(folderPathField, 0, 
+            orCombiner.add(new EqualityClause(folderPathField, QueryConstants.EQUAL, 
                     folderPath.getFolderPathString()));
             query.addWhere(orCombiner);
         }
         else
         {
-            query.addWhere(new EqualityClause(folderPathField, 0, 
+            query.addWhere(new EqualityClause(folderPathField, QueryConstants.EQUAL, 
                 folderPath.getFolderPathString()));        
         }
         // only select tasks and users that are not deleted
-        query.addWhere(new EqualityClause(itemDeletedField, 0, 
+        query.addWhere(new EqualityClause(itemDeletedField, QueryConstants.EQUAL, 
                 QueryConstants.BOOLEAN_FALSE));
         // "deleted" and "username" are columns supplied by ProjectMemberList's base query on the
         // assigned user. The first of these excludes deleted users, the second excludes the
         // "nobody" placeholder.
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // not interested in the assignee "nobody"
         query.addWhere(new EqualityClause(query.getFieldElement("username"), 
-                1, "nobody"));        
+                QueryConstants.NOT_EQUAL, "nobody"));        
         return query;
     }
 

@@ -116,8 +116,8 @@ public class TaskListQuery
         QueryUtils.addMonitoringToQuery(query, "monitoringUserId", "taskmgr_task.id");
         // Deleted tasks, and tasks whose folder is deleted, never appear in any list built on this
         // query.
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addSelect(taskId);
         query.addSelect(projectPathField);
         query.addSelect(projectTitle);
@@ -176,9 +176,9 @@ public class TaskListQuery
         // own comparison.
         FieldElement startDate = query.addMember(task.extensionItem().dateCreated(), "created_after");
         FieldElement endDate = query.addMember(task.extensionItem().dateCreated(), "created_before");
-        query.addWhere(new EqualityClause(projectPath, 6, new BindVariable(PROJECT_PATH)));
-        query.addWhere(new EqualityClause(startDate, 3, new BindVariable(START_DATE)));
-        query.addWhere(new EqualityClause(endDate, 2, new BindVariable(END_DATE)));
+        query.addWhere(new EqualityClause(projectPath, QueryConstants.LIKE, new BindVariable(PROJECT_PATH)));
+        query.addWhere(new EqualityClause(startDate, QueryConstants.GREATER_OR_EQUAL, new BindVariable(START_DATE)));
+        query.addWhere(new EqualityClause(endDate, QueryConstants.LESS_OR_EQUAL, new BindVariable(END_DATE)));
         query.addSelect(taskCount);
         query.addSelect(username);
         // Grouping by username makes the COUNT per assignee rather than one total.
@@ -287,10 +287,10 @@ public class TaskListQuery
         // Project path, folder path and folder id together restrict the rows to exactly this
         // folder.
         query.addWhere(new EqualityClause(query.getFieldElement(PROJECT_PATH),
-                0, folderPath.getProjectPathString()));
+                QueryConstants.EQUAL, folderPath.getProjectPathString()));
         query.addWhere(new EqualityClause(query.getFieldElement("folderPath"),
-                0, folderPath.getFolderPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), 0, folderKey.getGuid()));
+                QueryConstants.EQUAL, folderPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), QueryConstants.EQUAL, folderKey.getGuid()));
         FieldElement idField = query.getFieldElement("id");
         // Ordered by task id so repeated calls return rows in the same order.
         query.addOrderByColumn(idField, 0);
@@ -366,8 +366,8 @@ public class TaskListQuery
 
         query.addMember(task.extensionItem().createdBy().username(), "createdByUsername");
 
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addSelect(taskCount);
         query.addSelect(status);
@@ -454,14 +454,14 @@ public class TaskListQuery
         // Same folder restriction as the filtered folder query, but no filter is applied.
         Query query = getQuery(folderPath.getProjectPath(), true);
         query.addWhere(new EqualityClause(query.getFieldElement(PROJECT_PATH),
-                0, folderPath.getProjectPathString()));
+                QueryConstants.EQUAL, folderPath.getProjectPathString()));
         query.addWhere(new EqualityClause(query.getFieldElement("folderPath"),
-                0, folderPath.getFolderPathString()));
+                QueryConstants.EQUAL, folderPath.getFolderPathString()));
         FieldElement idField = query.getFieldElement("id");
         query.addOrderByColumn(idField, 0);
 
         query.addWhere(new EqualityClause(query.getFieldElement("folderId"),
-                0, folderKey.getGuid()));
+                QueryConstants.EQUAL, folderKey.getGuid()));
 
         return (TaskList) query.execute(new TaskList());
     }
@@ -527,7 +527,7 @@ public class TaskListQuery
         // No project path is given, so rows span every project the permission check admits.
         Query query = getQuery(null, true);
         query.addWhere(new EqualityClause(query.getFieldElement("assignedToUsername"),
-                0, username));
+                QueryConstants.EQUAL, username));
         query.addIsProjectCondition(PROJECT_PATH, true);
 
         query.addFilter(filters);

@@ -905,12 +905,12 @@ public class TaskServiceImpl extends Service implements TaskService {
 
 		FieldElement deleted = query.addMember(taskFields.extensionItem().deleted(), "deleted");
 
-		query.addWhere(new EqualityClause(projectPath, 0, taskGroup.getProjectPath().getProjectPathString()));
+		query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, taskGroup.getProjectPath().getProjectPathString()));
 
 		// The group itself or any of its sub-groups
 		OrCombiner orCombiner = new OrCombiner(new WhereElement[] {
-			new EqualityClause(folderPath, 0, taskGroup.getFolderPathString()),
-			new EqualityClause(folderPath, 6, taskGroup.getFolderPathString() + "." + "%")});
+			new EqualityClause(folderPath, QueryConstants.EQUAL, taskGroup.getFolderPathString()),
+			new EqualityClause(folderPath, QueryConstants.LIKE, taskGroup.getFolderPathString() + "." + "%")});
 
 		// The first clause matches the group's own path. The second matches the path followed by a
 		// dot and a wildcard, so only true sub-groups match, and a sibling whose name merely
@@ -918,7 +918,7 @@ public class TaskServiceImpl extends Service implements TaskService {
 		query.addWhere(orCombiner);
 
 		// Deleted tasks are left out of the minimum.
-		query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+		query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		query.addSelect(minStartDate);
 
@@ -954,18 +954,18 @@ public class TaskServiceImpl extends Service implements TaskService {
 
 		FieldElement deleted = query.addMember(taskFields.extensionItem().deleted(), "deleted");
 
-		query.addWhere(new EqualityClause(projectPath, 0, taskGroup.getProjectPath().getProjectPathString()));
+		query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, taskGroup.getProjectPath().getProjectPathString()));
 
 
 		// The group itself or any of its sub-groups
 		OrCombiner orCombiner = new OrCombiner(new WhereElement[] {
-			new EqualityClause(folderPath, 0, taskGroup.getFolderPathString()),
-			new EqualityClause(folderPath, 6, taskGroup.getFolderPathString() + "." + "%")});
+			new EqualityClause(folderPath, QueryConstants.EQUAL, taskGroup.getFolderPathString()),
+			new EqualityClause(folderPath, QueryConstants.LIKE, taskGroup.getFolderPathString() + "." + "%")});
 
 		// Same path matching as in getEarliestStartDate: the group itself or any descendant group.
 		query.addWhere(orCombiner);
 
-		query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+		query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		query.addSelect(maxEndDate);
 

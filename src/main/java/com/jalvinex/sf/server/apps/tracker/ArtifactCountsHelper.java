@@ -3,6 +3,7 @@ package com.jalvinex.sf.server.apps.tracker;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.server.apps.sfmain.core.DataCache;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.JoinClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -107,7 +108,7 @@ public class ArtifactCountsHelper {
         FieldElement artifactsCountTrackerId = query.addMember(artifactCountsFields.trackerId(),
                 "count_tracker_id");
 
-        query.addWhere(new EqualityClause(projectId, 0,
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL,
                 projectKey.getGuid()));
         // The join keeps only trackers that have a matching counts row, so trackers without one
         // are absent from the result.
@@ -135,7 +136,7 @@ public class ArtifactCountsHelper {
         FieldElement projectId = query.addMember(
                 trackerFields.extensionFolder().project().id(),
                 "project_id");
-        query.addWhere(new EqualityClause(projectId, 0,
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL,
                 projectKey.getGuid()));
         query.addSelect(trackerId);
 

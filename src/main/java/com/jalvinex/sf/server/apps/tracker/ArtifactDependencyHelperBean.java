@@ -359,8 +359,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     // Joins each artifact's status id to a field value row so the status name and status class can
     // be selected.
-    relationshipQuery.addWhere(new EqualityClause(targetArtifactStatusIdField, 0, targetFieldValueIdEl));
-    relationshipQuery.addWhere(new EqualityClause(originArtifactStatusIdField, 0, originFieldValueIdEl));
+    relationshipQuery.addWhere(new EqualityClause(targetArtifactStatusIdField, QueryConstants.EQUAL, targetFieldValueIdEl));
+    relationshipQuery.addWhere(new EqualityClause(originArtifactStatusIdField, QueryConstants.EQUAL, originFieldValueIdEl));
 
     FieldElement targetFieldValueValueEl = relationshipQuery.addMember(targetFieldValueFields.value(), "targetStatus", targetFieldValueTableAlias);
     FieldElement originFieldValueValueEl = relationshipQuery.addMember(originFieldValueFields.value(), "originStatus", originFieldValueTableAlias);
@@ -475,7 +475,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
       // Filter out dependencies from sub planning folders
       FieldElement targetPlanningFolderIdField = relationshipQuery.addMember(itemFields.planningFolder().id(), "targetPlanningFolderId", targetItemTableAlias);
       FieldElement originPlanningFolderIdField = relationshipQuery.addMember(itemFields.planningFolder().id(), "originPlanningFolderId", originItemTableAlias);
-      relationshipQuery.addWhere(new EqualityClause(targetPlanningFolderIdField, 0, originPlanningFolderIdField));
+      relationshipQuery.addWhere(new EqualityClause(targetPlanningFolderIdField, QueryConstants.EQUAL, originPlanningFolderIdField));
     }
 
     // Add artifact for status
@@ -533,8 +533,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     FieldElement targetFieldValueIdEl = relationshipQuery.addMember(targetFieldValueFields.id(), "targetFieldValueId", targetFieldValueTableAlias);
     FieldElement originFieldValueIdEl = relationshipQuery.addMember(originFieldValueFields.id(), "originFieldValueId", originFieldValueTableAlias);
 
-    relationshipQuery.addWhere(new EqualityClause(targetArtifactStatusIdField, 0, targetFieldValueIdEl));
-    relationshipQuery.addWhere(new EqualityClause(originArtifactStatusIdField, 0, originFieldValueIdEl));
+    relationshipQuery.addWhere(new EqualityClause(targetArtifactStatusIdField, QueryConstants.EQUAL, targetFieldValueIdEl));
+    relationshipQuery.addWhere(new EqualityClause(originArtifactStatusIdField, QueryConstants.EQUAL, originFieldValueIdEl));
 
     FieldElement targetFieldValueValueEl = relationshipQuery.addMember(targetFieldValueFields.value(), "targetStatus", targetFieldValueTableAlias);
     FieldElement originFieldValueValueEl = relationshipQuery.addMember(originFieldValueFields.value(), "originStatus", originFieldValueTableAlias);
@@ -542,7 +542,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     // Filter out dependencies where target artifact is closed.
     if (!includeClosedDependencies)
-      relationshipQuery.addWhere(new EqualityClause(targetFieldValueValueClassEl, 0, "Open"));
+      relationshipQuery.addWhere(new EqualityClause(targetFieldValueValueClassEl, QueryConstants.EQUAL, "Open"));
 
     FieldElement originFieldValueValueClassEl = relationshipQuery.addMember(originFieldValueFields.valueClass(), "originStatusClass", originFieldValueTableAlias);
 
@@ -719,9 +719,9 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     RelationshipFields relnFields = new RelationshipFields();
     FieldElement relationshipTypeElement = query.addMember(relnFields.relationshipTypeName(), "relationshipTypeName"); //$NON-NLS-1$;
     Relationship type = ArtifactDependencyRelationship.getRelationship();
-    query.addWhere(new EqualityClause(relationshipTypeElement, 0, type.getName()));
+    query.addWhere(new EqualityClause(relationshipTypeElement, QueryConstants.EQUAL, type.getName()));
     FieldElement deletedElement = query.addMember(relnFields.deleted(), "deleted"); //$NON-NLS-1$
-    query.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // get the id of parent and id of child
     ArtifactFields artifactParentFields = new ArtifactFields();
@@ -735,8 +735,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     FieldElement parentIdElement = query.addMember(artifactParentFields.id(), "parentId", parentArtifactTableAlias); //$NON-NLS-1$;
     FieldElement childIdElement = query.addMember(artifactChildFields.id(), "childId", childArtifactTableAlias); //$NON-NLS-1$;
 
-    query.addWhere(new EqualityClause(originIdElement, 0, parentIdElement));
-    query.addWhere(new EqualityClause(targetIdElement, 0, childIdElement));
+    query.addWhere(new EqualityClause(originIdElement, QueryConstants.EQUAL, parentIdElement));
+    query.addWhere(new EqualityClause(targetIdElement, QueryConstants.EQUAL, childIdElement));
 
     // join the parent and child items to leave out deleted ones
     ItemFields itemParentFields = new ItemFields();
@@ -746,13 +746,13 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     FieldElement parentItemIdEl = query.addMember(itemParentFields.id(), "parentItemId", parentItemTableAlias);
     FieldElement childItemIdEl = query.addMember(itemChildFields.id(), "childItemId", childItemTableAlias);
-    query.addWhere(new EqualityClause(parentItemIdEl, 0, parentIdElement));
-    query.addWhere(new EqualityClause(childItemIdEl, 0, childIdElement));
+    query.addWhere(new EqualityClause(parentItemIdEl, QueryConstants.EQUAL, parentIdElement));
+    query.addWhere(new EqualityClause(childItemIdEl, QueryConstants.EQUAL, childIdElement));
 
     FieldElement childDeletedEl = query.addMember(itemChildFields.deleted(), "childDeleted", childItemTableAlias);
     FieldElement parentDeletedEl = query.addMember(itemParentFields.deleted(), "parentDeleted", parentItemTableAlias);
-    query.addWhere(new EqualityClause(parentDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
-    query.addWhere(new EqualityClause(childDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(parentDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(childDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // join on parent artifact as to get status id and child artifact as to get status id
     String parentFieldValueTableAlias = "parentFieldValue";
@@ -767,9 +767,9 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     FieldElement parentFieldValueClassEl = query.addMember(fieldValueParentFields.valueClass(), "parentFieldValueClass", parentFieldValueTableAlias);
     FieldElement childFieldValueClassEl = query.addMember(fieldValueChildFields.valueClass(), "childFieldValueClass", childFieldValueTableAlias);
 
-    query.addWhere(new EqualityClause(parentArtifactStatusEl, 0, parentFieldValueIdEl));
-    query.addWhere(new EqualityClause(childArtifactStatusEl, 0, childFieldValueIdEl));
-    query.addWhere(new EqualityClause(parentFieldValueIdEl, 1, childFieldValueIdEl));
+    query.addWhere(new EqualityClause(parentArtifactStatusEl, QueryConstants.EQUAL, parentFieldValueIdEl));
+    query.addWhere(new EqualityClause(childArtifactStatusEl, QueryConstants.EQUAL, childFieldValueIdEl));
+    query.addWhere(new EqualityClause(parentFieldValueIdEl, QueryConstants.NOT_EQUAL, childFieldValueIdEl));
 
     //### add the exclusion where clauses
 
@@ -840,7 +840,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     InClause inclauseA1 = new InClause(parentFieldValueIdEl, allStatusChangeIds);
     inclauseA1.setNot(true);
     andCombinerA.add(inclauseA1);
-    andCombinerA.add(new EqualityClause(parentFieldValueClassEl, 0, "Close"));
+    andCombinerA.add(new EqualityClause(parentFieldValueClassEl, QueryConstants.EQUAL, "Close"));
     andCombinerA.add(new InClause(childFieldValueIdEl, closeToOpenIds));
 
     //parent's status id must be in the openToClose list and the child's status id must fulfill either one of the following conditions:
@@ -854,7 +854,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     //for condition 1
     AndCombiner andCombinerB1A = new AndCombiner();
     orCombinerB1.add(andCombinerB1A);
-    andCombinerB1A.add(new EqualityClause(childFieldValueClassEl, 0, "Open"));
+    andCombinerB1A.add(new EqualityClause(childFieldValueClassEl, QueryConstants.EQUAL, "Open"));
     InClause inclauseB1A1 = new InClause(childFieldValueIdEl, allStatusChangeIds);
     inclauseB1A1.setNot(true);
     andCombinerB1A.add(inclauseB1A1);
@@ -878,7 +878,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     AndCombiner andCombinerOnlyClosing = new AndCombiner();
     InClause parentInClosingIds = new InClause(parentFieldValueIdEl, openToCloseIds);
     andCombinerOnlyClosing.add(parentInClosingIds);
-    andCombinerOnlyClosing.add(new EqualityClause(childFieldValueClassEl, 0, "Open"));
+    andCombinerOnlyClosing.add(new EqualityClause(childFieldValueClassEl, QueryConstants.EQUAL, "Open"));
     InClause childNotInClosingIds = new InClause(childFieldValueIdEl, openToCloseIds);
     childNotInClosingIds.setNot(true);
     andCombinerOnlyClosing.add(childNotInClosingIds);
@@ -902,7 +902,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     AndCombiner andCombinerOnlyClosing = new AndCombiner();
     InClause parentInClosingIds = new InClause(childFieldValueIdEl, closeToOpenIds);
     andCombinerOnlyClosing.add(parentInClosingIds);
-    andCombinerOnlyClosing.add(new EqualityClause(parentFieldValueClassEl, 0, "Close"));
+    andCombinerOnlyClosing.add(new EqualityClause(parentFieldValueClassEl, QueryConstants.EQUAL, "Close"));
     InClause childNotInClosingIds = new InClause(parentFieldValueIdEl, closeToOpenIds);
     childNotInClosingIds.setNot(true);
     andCombinerOnlyClosing.add(childNotInClosingIds);
@@ -925,8 +925,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     // Add relationship type
     Relationship type = ArtifactDependencyRelationship.getRelationship();
-    relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, 0, type.getName()));
-    relationshipQuery.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+    relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, QueryConstants.EQUAL, type.getName()));
+    relationshipQuery.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     // Break the ids into chunks of at most 1000 elements for the "in" clauses
     List inClauses = new ArrayList();
@@ -988,8 +988,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
       ArtifactFields artifactFields = new ArtifactFields();
       FieldElement targetStatusValueClass = relationshipQuery.addMember(artifactFields.status().valueClass(), "targetStatusValueClass");
       FieldElement artifactIdEl = relationshipQuery.addMember(artifactFields.id(), "artifactId");
-      relationshipQuery.addWhere(new EqualityClause(targetIdElement, 0, artifactIdEl));
-      relationshipQuery.addWhere(new EqualityClause(targetStatusValueClass, 0, "Open"));
+      relationshipQuery.addWhere(new EqualityClause(targetIdElement, QueryConstants.EQUAL, artifactIdEl));
+      relationshipQuery.addWhere(new EqualityClause(targetStatusValueClass, QueryConstants.EQUAL, "Open"));
     }
 
     // Keeps only dependencies whose two ends share the same planning folder id.
@@ -1008,7 +1008,7 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
       FieldElement targetPlanningFolderIdField = relationshipQuery.addMember(itemFields.planningFolder().id(), "targetPlanningFolderId", "targetItem");
       FieldElement originPlanningFolderIdField = relationshipQuery.addMember(itemFields.planningFolder().id(), "originPlanningFolderId", "originItem");
-      relationshipQuery.addWhere(new EqualityClause(targetPlanningFolderIdField, 0, originPlanningFolderIdField));
+      relationshipQuery.addWhere(new EqualityClause(targetPlanningFolderIdField, QueryConstants.EQUAL, originPlanningFolderIdField));
     }
 
     relationshipQuery.execute();
@@ -1041,15 +1041,15 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     // Add relationship type
     Relationship type = ArtifactDependencyRelationship.getRelationship();
-    relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, 0, type.getName()));
-    relationshipQuery.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+    relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, QueryConstants.EQUAL, type.getName()));
+    relationshipQuery.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     FieldElement itemId = relationshipQuery.addMember(itemFields1.id(), "id");
-    relationshipQuery.addWhere(new EqualityClause(targetIdElement, 0, itemId));
+    relationshipQuery.addWhere(new EqualityClause(targetIdElement, QueryConstants.EQUAL, itemId));
     if (!includeDependenciesFromSubFolders) {
       // filter the targets by planning folder
       FieldElement targetItemPlanningFolderPath = relationshipQuery.addMember(itemFields1.planningFolder().path(), "targetItemPfPath");
-      relationshipQuery.addWhere(new EqualityClause(targetItemPlanningFolderPath, 0, planningFolderPath.getFolderPathString()));
+      relationshipQuery.addWhere(new EqualityClause(targetItemPlanningFolderPath, QueryConstants.EQUAL, planningFolderPath.getFolderPathString()));
     }
 
     // Filter out dependencies where target artifact is closed.
@@ -1057,8 +1057,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
       ArtifactFields artifactFields = new ArtifactFields();
       FieldElement targetStatusValueClass = relationshipQuery.addMember(artifactFields.status().valueClass(), "targetStatusValueClass");
       FieldElement artifactIdEl = relationshipQuery.addMember(artifactFields.id(), "artifactId");
-      relationshipQuery.addWhere(new EqualityClause(itemId, 0, artifactIdEl));
-      relationshipQuery.addWhere(new EqualityClause(targetStatusValueClass, 0, "Open"));
+      relationshipQuery.addWhere(new EqualityClause(itemId, QueryConstants.EQUAL, artifactIdEl));
+      relationshipQuery.addWhere(new EqualityClause(targetStatusValueClass, QueryConstants.EQUAL, "Open"));
     }
     
     // search all items of the project within the planning folder path or its sub folders
@@ -1074,15 +1074,15 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
     FieldElement projectIdElement = subQuery.addMember(folderFields.project().id(), "projectId");
     
     // search for items everywhere within this projectId and its subfolder
-    subQuery.addWhere(new EqualityClause(deletedItemElement, 0, QueryConstants.BOOLEAN_FALSE));
-    subQuery.addWhere(new EqualityClause(planningFolderIdElement, 0, folderIdElement));
-    subQuery.addWhere(new EqualityClause(projectIdElement, 0, projectId));
+    subQuery.addWhere(new EqualityClause(deletedItemElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    subQuery.addWhere(new EqualityClause(planningFolderIdElement, QueryConstants.EQUAL, folderIdElement));
+    subQuery.addWhere(new EqualityClause(projectIdElement, QueryConstants.EQUAL, projectId));
     
     OrCombiner orCombiner = new OrCombiner();
     // The first comparison matches the folder itself; the second uses the path followed by "." and
     // "%" to take in its sub folders.
-    orCombiner.add(new EqualityClause(folderPathElement, 0, planningFolderPath.getFolderPathString()));
-    orCombiner.add(new EqualityClause(folderPathElement, 6, planningFolderPath.getFolderPathString() + "." + "%"));
+    orCombiner.add(new EqualityClause(folderPathElement, QueryConstants.EQUAL, planningFolderPath.getFolderPathString()));
+    orCombiner.add(new EqualityClause(folderPathElement, QueryConstants.LIKE, planningFolderPath.getFolderPathString() + "." + "%"));
     subQuery.addWhere(orCombiner);    
     subQuery.addSelect(itemIdElement);
     
@@ -1266,16 +1266,16 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     // Add relationship type
     Relationship type = ArtifactDependencyRelationship.getRelationship();
-    relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, 0, type.getName()));
-    relationshipQuery.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+    relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, QueryConstants.EQUAL, type.getName()));
+    relationshipQuery.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     FieldElement childArtfId = relationshipQuery.addMember(childItemFields.id(), "childArtfId");
     FieldElement childFolderId = relationshipQuery.addMember(childItemFields.folder().id(), "childFolderId");
     FieldElement projectIdElement = relationshipQuery.addMember(childItemFields.folder().project().id(), "projectId");
     FieldElement childDeleted = relationshipQuery.addMember(childItemFields.deleted(), "childDeleted");
     relationshipQuery.addWhere(new JoinClause(childArtfId, targetIdElement));
-    relationshipQuery.addWhere(new EqualityClause(childDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    relationshipQuery.addWhere(new EqualityClause(childFolderId, 0, trackerKey.getGuid()));
+    relationshipQuery.addWhere(new EqualityClause(childDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    relationshipQuery.addWhere(new EqualityClause(childFolderId, QueryConstants.EQUAL, trackerKey.getGuid()));
 
     FieldElement parentArtfId = relationshipQuery.addMember(parentArtfFields.id(), "parentArtfId");
     FieldElement parentFolderId = relationshipQuery.addMember(parentArtfFields.extensionItem().folder().id(), "parentFolderId");
@@ -1286,8 +1286,8 @@ public abstract class ArtifactDependencyHelperBean implements SessionBean
 
     relationshipQuery.addWhere(new JoinClause(parentArtfId, originIdElement));
     if (excludeArtifactsInTracker)
-      relationshipQuery.addWhere(new EqualityClause(parentFolderId, 1, trackerKey.getGuid()));
-    relationshipQuery.addWhere(new EqualityClause(autosummingField, 0, QueryConstants.BOOLEAN_TRUE));
+      relationshipQuery.addWhere(new EqualityClause(parentFolderId, QueryConstants.NOT_EQUAL, trackerKey.getGuid()));
+    relationshipQuery.addWhere(new EqualityClause(autosummingField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
     relationshipQuery.addWhere(new JoinClause(projectIdElement, parentProjId));
     return relationshipQuery.selectMultiple(null);
   }

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.NoSuchObjectException;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.OrCombiner;
 import com.jalvinex.sf.server.common.querygenerator.clause.WhereElement;
@@ -52,10 +53,10 @@ public class ArtifactDetailListArrangedPostProcessor extends AbstractPostProcess
 		FieldElement folderElement = multiselectFields.addMember(fields.folder().id(), "fieldFolderId");
 		FieldElement displayTypeElement = multiselectFields.addMember(fields.displayTypeValue(), "displayType");
 		FieldElement nameElement = multiselectFields.addMember(fields.name(), "fieldName");
-		multiselectFields.addWhere(new EqualityClause(folderElement, 0, trackerKey.getGuid()));
+		multiselectFields.addWhere(new EqualityClause(folderElement, QueryConstants.EQUAL, trackerKey.getGuid()));
 		WhereElement[] displayTypeEquals = new WhereElement[]{
-			new EqualityClause(displayTypeElement, 0, FieldDisplayType.MULTISELECT.getValue()),
-			new EqualityClause(displayTypeElement, 0, FieldDisplayType.USER.getValue())};
+			new EqualityClause(displayTypeElement, QueryConstants.EQUAL, FieldDisplayType.MULTISELECT.getValue()),
+			new EqualityClause(displayTypeElement, QueryConstants.EQUAL, FieldDisplayType.USER.getValue())};
 		multiselectFields.addWhere(new OrCombiner(displayTypeEquals));
 		multiselectFields.addSelect(nameElement);
 		multiselectFields.addSelect(displayTypeElement);

@@ -49,7 +49,7 @@ public class ArtifactDetailListArrangedQuery {
 		}
 
 		// Deleted artifacts are excluded whichever branch built the query.
-		query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+		query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 		// A null tracker key passes null folder ids on to addExtraJoins.
 		String[] folderIds = null;
@@ -98,10 +98,10 @@ public class ArtifactDetailListArrangedQuery {
 
 		// Restrict rows to this tracker by its folder id and by its project and folder path
 		// strings.
-		query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0,
+		query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
 			trackerPath.getProjectPathString()));
-		query.addWhere(new EqualityClause(query.getFieldElement("folderId"), 0, trackerKey.getGuid()));
-		query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), 0,
+		query.addWhere(new EqualityClause(query.getFieldElement("folderId"), QueryConstants.EQUAL, trackerKey.getGuid()));
+		query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
 			trackerPath.getFolderPathString()));
 		query.setLimit(limit);
 

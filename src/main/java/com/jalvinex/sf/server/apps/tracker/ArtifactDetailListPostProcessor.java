@@ -123,7 +123,7 @@ public class ArtifactDetailListPostProcessor extends AbstractPostProcessor {
         FieldElement fieldName = query.addMember(fieldValue.field().name(), "fieldName");
         FieldElement value = query.addMember(fieldValue.value(), "fieldValue");
         FieldElement displayOrder = query.addMember(fieldValue.displayOrder(), "displayOrder");
-        query.addWhere(new EqualityClause(msValueType, 0, VALUE_TYPE_FIELD_VALUE));
+        query.addWhere(new EqualityClause(msValueType, QueryConstants.EQUAL, VALUE_TYPE_FIELD_VALUE));
         query.addWhere(new JoinClause(msValueId, valueId));
         restrict(query, msArtifactId, folderIds, artifactId);
         query.addSelect(msArtifactId);
@@ -153,7 +153,7 @@ public class ArtifactDetailListPostProcessor extends AbstractPostProcessor {
         FieldElement userId = query.addMember(user.id(), "userId");
         FieldElement username = query.addMember(user.username(), "username");
         FieldElement fullName = query.addMember(user.fullName(), "fullName");
-        query.addWhere(new EqualityClause(msValueType, 0, VALUE_TYPE_USER));
+        query.addWhere(new EqualityClause(msValueType, QueryConstants.EQUAL, VALUE_TYPE_USER));
         query.addWhere(new JoinClause(msFieldId, fieldId));
         query.addWhere(new JoinClause(msValueId, userId));
         restrict(query, msArtifactId, folderIds, artifactId);
@@ -181,7 +181,7 @@ public class ArtifactDetailListPostProcessor extends AbstractPostProcessor {
      */
     private static void restrict(Query query, FieldElement msArtifactId, String[] folderIds, String artifactId) {
         if (artifactId != null) {
-            query.addWhere(new EqualityClause(msArtifactId, 0, artifactId));
+            query.addWhere(new EqualityClause(msArtifactId, QueryConstants.EQUAL, artifactId));
             return;
         }
         ArtifactFields artifact = new ArtifactFields();
@@ -190,7 +190,7 @@ public class ArtifactDetailListPostProcessor extends AbstractPostProcessor {
         FieldElement deleted = query.addMember(artifact.extensionItem().deleted(), "artifactDeleted");
         query.addWhere(new JoinClause(msArtifactId, id));
         query.addWhere(new InClause(folderId, folderIds));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
     }
 
     private static List valuesOf(Map result, String artifactId, String fieldName) {

@@ -316,7 +316,7 @@ public class ArtifactDetailListQuery {
         /*
          * Limit to non-deleted stuff in the tables being joined.
          */
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // folderIds stays null without a tracker key, and in that case the dependency-parent post
         // processor receives null.
@@ -627,9 +627,9 @@ public class ArtifactDetailListQuery {
         ArtifactDetailListQuery.addTrackerExtraInfo(selectedColumns, retreiveTrackerSpecificInfo, query);
         
         query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"),
-                0, trackerPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), 0, trackerKey.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), 0, trackerPath.getFolderPathString()));
+                QueryConstants.EQUAL, trackerPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), QueryConstants.EQUAL, trackerKey.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.EQUAL, trackerPath.getFolderPathString()));
         // The limit is overwritten when the query has none yet (below 1) or the caller gave one
         // (above -1). For example, with limit -1 a query limit of 50 is kept, but a query limit of
         // 0 becomes -1.
@@ -997,8 +997,8 @@ public class ArtifactDetailListQuery {
 			}
 			// The type and deleted conditions are attached to the left join, not to the query.
 			// Putting them on the query would drop every artifact without a reported-in release.
-			relationshipLeftJoin.addWhere(new EqualityClause(relationshipName1, 0, reportedInReleaseRelationshipName));
-			relationshipLeftJoin.addWhere(new EqualityClause(relationshipDeleted1, 0, QueryConstants.BOOLEAN_FALSE));
+			relationshipLeftJoin.addWhere(new EqualityClause(relationshipName1, QueryConstants.EQUAL, reportedInReleaseRelationshipName));
+			relationshipLeftJoin.addWhere(new EqualityClause(relationshipDeleted1, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 			// The relationship links a release (origin) to an artifact (target), so this second
 			// left join goes from the relationship's origin to the release folder. It must come
@@ -1032,8 +1032,8 @@ public class ArtifactDetailListQuery {
 				 relationshipLeftJoin = new LeftJoinClause(relationshipLeftJoin, query.getFieldElement("artifactId"), relationshipTargetId2);
 			}
 			
-			relationshipLeftJoin.addWhere(new EqualityClause(relationshipName2, 0, resolvedInReleaseRelationshipName));
-			relationshipLeftJoin.addWhere(new EqualityClause(relationshipDeleted2, 0, QueryConstants.BOOLEAN_FALSE));
+			relationshipLeftJoin.addWhere(new EqualityClause(relationshipName2, QueryConstants.EQUAL, resolvedInReleaseRelationshipName));
+			relationshipLeftJoin.addWhere(new EqualityClause(relationshipDeleted2, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
 			relationshipLeftJoin = new LeftJoinClause(relationshipLeftJoin, relationshipOriginId2, resolvedInReleaseId);
 
@@ -1098,11 +1098,11 @@ public class ArtifactDetailListQuery {
         FieldElement planningFolderPathFieldElement = query.addMember(planningFolderFields.path(), "folderPathString2");
         FieldElement planningFolderProjectPathElement = query.addMember(planningFolderFields.project().path(), "projectPathString2");
 
-        query.addWhere(new EqualityClause(planningFolderIdElement, 0, query.getFieldElement("planningFolderId")));
-        query.addWhere(new EqualityClause(planningFolderProjectPathElement, 0, planningFolderPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(planningFolderIdElement, QueryConstants.EQUAL, query.getFieldElement("planningFolderId")));
+        query.addWhere(new EqualityClause(planningFolderProjectPathElement, QueryConstants.EQUAL, planningFolderPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
-        EqualityClause equalsPlanningFolderPath = new EqualityClause(planningFolderPathFieldElement, 0,
+        EqualityClause equalsPlanningFolderPath = new EqualityClause(planningFolderPathFieldElement, QueryConstants.EQUAL,
                 planningFolderPath.getFolderPathString());
 
         // In recursive mode the folder itself matches, and so does any path compared against the
@@ -1111,7 +1111,7 @@ public class ArtifactDetailListQuery {
         if (recursive) {
             OrCombiner orCombiner = new OrCombiner();
             orCombiner.add(equalsPlanningFolderPath);
-            orCombiner.add(new EqualityClause(planningFolderPathFieldElement, 6, planningFolderPath
+            orCombiner.add(new EqualityClause(planningFolderPathFieldElement, QueryConstants.LIKE, planningFolderPath
                     .getFolderPathString()
                     + '.'
                     + "%"));
@@ -1125,7 +1125,7 @@ public class ArtifactDetailListQuery {
         // Exclude the closed items unless they are requested
         if(!includeClosedArtifacts) {
         	query.addWhere(new EqualityClause(query.getFieldElement("statusClass"),
-                0, "Open"));
+                QueryConstants.EQUAL, "Open"));
         }
         
         // Rows are ordered by submitted date before the rank post processor runs. It gets no extra
@@ -1157,8 +1157,8 @@ public class ArtifactDetailListQuery {
             relationshipQuery.addSelect(targetIdElement);
 
             Relationship type = ArtifactDependencyRelationship.getRelationship();
-            relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, 0, type.getName()));
-            relationshipQuery.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+            relationshipQuery.addWhere(new EqualityClause(relationshipTypeElement, QueryConstants.EQUAL, type.getName()));
+            relationshipQuery.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
             FieldElement itemIdElement = relationshipQuery.addMember(itemFields.id(), "itemId2");
             FieldElement planningFolderIdElement2 = relationshipQuery.addMember(itemFields.planningFolder().id(), "pfId2");
@@ -1167,18 +1167,18 @@ public class ArtifactDetailListQuery {
             FieldElement projectIdElement = relationshipQuery.addMember(folderFields.project().id(), "projectId");
 
             FieldElement deletedItemElement = relationshipQuery.addMember(itemFields.deleted(), "deleted2");
-            relationshipQuery.addWhere(new EqualityClause(deletedItemElement, 0, QueryConstants.BOOLEAN_FALSE));
+            relationshipQuery.addWhere(new EqualityClause(deletedItemElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             
             // This ties the origin item's planning folder to the folder row, so the folder path
             // conditions below apply to that planning folder.
-            relationshipQuery.addWhere(new EqualityClause(planningFolderIdElement2, 0, folderIdElement));
-            relationshipQuery.addWhere(new EqualityClause(projectIdElement, 0, projectKey.getGuid()));
-            relationshipQuery.addWhere(new EqualityClause(originIdElement, 0, itemIdElement));
+            relationshipQuery.addWhere(new EqualityClause(planningFolderIdElement2, QueryConstants.EQUAL, folderIdElement));
+            relationshipQuery.addWhere(new EqualityClause(projectIdElement, QueryConstants.EQUAL, projectKey.getGuid()));
+            relationshipQuery.addWhere(new EqualityClause(originIdElement, QueryConstants.EQUAL, itemIdElement));
 
             OrCombiner orCombiner = new OrCombiner();
-            orCombiner.add(new EqualityClause(folderPathElement, 0, planningFolderPath.getFolderPathString()));
+            orCombiner.add(new EqualityClause(folderPathElement, QueryConstants.EQUAL, planningFolderPath.getFolderPathString()));
 
-            orCombiner.add(new EqualityClause(folderPathElement, 6, planningFolderPath
+            orCombiner.add(new EqualityClause(folderPathElement, QueryConstants.LIKE, planningFolderPath
                     .getFolderPathString()
                     + '.'
                     + "%"));
@@ -1243,9 +1243,9 @@ public class ArtifactDetailListQuery {
         FieldElement planningFolderPathFieldElement = query.addMember(planningFolderFields.path(), "folderPathString2");
         FieldElement planningFolderProjectPathElement = query.addMember(planningFolderFields.project().path(), "projectPathString2");
 
-        query.addWhere(new EqualityClause(planningFolderIdElement, 0, query.getFieldElement("planningFolderId")));
-        query.addWhere(new EqualityClause(planningFolderProjectPathElement, 0, projectPath.getPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(planningFolderIdElement, QueryConstants.EQUAL, query.getFieldElement("planningFolderId")));
+        query.addWhere(new EqualityClause(planningFolderProjectPathElement, QueryConstants.EQUAL, projectPath.getPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         String pfPath = null;
         // All paths share one OrCombiner, so an artifact qualifies if it matches any listed folder
@@ -1253,9 +1253,9 @@ public class ArtifactDetailListQuery {
         OrCombiner orCombiner = new OrCombiner();
         for (Iterator iterator = planningFolderPath.iterator(); iterator.hasNext();) {
             pfPath = (String)iterator.next();
-            EqualityClause equalsPlanningFolderPath = new EqualityClause(planningFolderPathFieldElement, 0, pfPath);
+            EqualityClause equalsPlanningFolderPath = new EqualityClause(planningFolderPathFieldElement, QueryConstants.EQUAL, pfPath);
             orCombiner.add(equalsPlanningFolderPath);
-            orCombiner.add(new EqualityClause(planningFolderPathFieldElement, 6, pfPath + '.'
+            orCombiner.add(new EqualityClause(planningFolderPathFieldElement, QueryConstants.LIKE, pfPath + '.'
                         + "%"));
 
             query.addWhere(orCombiner);

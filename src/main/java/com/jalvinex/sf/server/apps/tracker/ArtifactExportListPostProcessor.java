@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.tracker;
 
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.sfmain.FieldFields;
@@ -62,10 +63,10 @@ public class ArtifactExportListPostProcessor extends AbstractPostProcessor
         FieldElement multiSelectFieldIdField = multiselectQuery.addMember( multiselectFieldFields.name(), "multiselectFieldId" );
         FieldElement fieldValueDisplayOrderField = multiselectQuery.addMember( fieldValueFields.displayOrder(), "multiselectDisplayOrder" );
 
-        multiselectQuery.addWhere( new EqualityClause( multiselectValueType, 0, "field_value" ) );
-        multiselectQuery.addWhere( new EqualityClause( itemFolderIdField, 0, trackerId.getGuid() ) );
-        multiselectQuery.addWhere( new EqualityClause( itemIdField, 0, multiselectArtifactIdField ) );
-        multiselectQuery.addWhere( new EqualityClause( multiselectValueIdField, 0, fieldValueIdField ) );
+        multiselectQuery.addWhere( new EqualityClause( multiselectValueType, QueryConstants.EQUAL, "field_value" ) );
+        multiselectQuery.addWhere( new EqualityClause( itemFolderIdField, QueryConstants.EQUAL, trackerId.getGuid() ) );
+        multiselectQuery.addWhere( new EqualityClause( itemIdField, QueryConstants.EQUAL, multiselectArtifactIdField ) );
+        multiselectQuery.addWhere( new EqualityClause( multiselectValueIdField, QueryConstants.EQUAL, fieldValueIdField ) );
 
         multiselectQuery.addSelect( itemIdField );
         multiselectQuery.addSelect( multiSelectFieldIdField );
@@ -110,8 +111,8 @@ public class ArtifactExportListPostProcessor extends AbstractPostProcessor
         FieldElement fieldDisplayTypeField = fieldsQuery.addMember( fieldFields.displayTypeValue(), "displayType" );
         FieldElement fieldIdField = fieldsQuery.addMember( fieldFields.name(), "fieldId" );
 
-        fieldsQuery.addWhere( new EqualityClause( fieldFolderIdField, 0, folderId.getGuid() ) );
-        fieldsQuery.addWhere( new EqualityClause( fieldDisplayTypeField, 0, FieldDisplayType.MULTISELECT.getValue() ) );
+        fieldsQuery.addWhere( new EqualityClause( fieldFolderIdField, QueryConstants.EQUAL, folderId.getGuid() ) );
+        fieldsQuery.addWhere( new EqualityClause( fieldDisplayTypeField, QueryConstants.EQUAL, FieldDisplayType.MULTISELECT.getValue() ) );
 
         fieldsQuery.addSelect( fieldIdField );
 

@@ -3,6 +3,7 @@ package com.jalvinex.sf.server.apps.tracker;
 import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -74,7 +75,7 @@ public class ArtifactExportQuery extends AbstractSearchExportQuery {
             addTextFields(artifact);
 
             // filter by item id
-            addWhere(new EqualityClause(artifactId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(artifactId, QueryConstants.EQUAL, new BindVariable("id")));
 
             // finalize query
             HashSet<String> flexValueColumns = new HashSet<String>();

@@ -2463,19 +2463,19 @@ public abstract class ArtifactHelperBean implements SessionBean {
                 projectPath, ArtifactType.CATEGORY_VIEW.VIEW);
         }
 
-        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("statusClass"), 0, "Open"));
+        query.addWhere(new EqualityClause(query.getFieldElement("statusClass"), QueryConstants.EQUAL, "Open"));
 
         // This is how the query for usernames is to occur
         String relationshipName = ArtifactAssignmentRelationship.getRelationship().getName();
         // The current user is matched both as the origin of the assignment relationship and by
         // assignee username.
-        query.addWhere(new EqualityClause(query.getRelationOrigin(relationshipName), 0, currentUser.getId()
+        query.addWhere(new EqualityClause(query.getRelationOrigin(relationshipName), QueryConstants.EQUAL, currentUser.getId()
             .getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("assignedToUsername"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("assignedToUsername"), QueryConstants.EQUAL,
             currentUser.getUsername()));
 
         query.addOrderByColumn(query.getFieldElement("priority"), 0);
@@ -2539,14 +2539,14 @@ public abstract class ArtifactHelperBean implements SessionBean {
                 projectPath, ArtifactType.CATEGORY_VIEW.VIEW);
         }
 
-        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
         // Only open, non-deleted artifacts in non-deleted trackers that the current user submitted
         // are listed.
-        query.addWhere(new EqualityClause(query.getFieldElement("statusClass"), 0, "Open"));
-        query.addWhere(new EqualityClause(query.getFieldElement("submittedByUsername"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("statusClass"), QueryConstants.EQUAL, "Open"));
+        query.addWhere(new EqualityClause(query.getFieldElement("submittedByUsername"), QueryConstants.EQUAL,
             currentUser.getUsername()));
 
         query.addOrderByColumn(query.getFieldElement("priority"), 0);
@@ -2612,24 +2612,24 @@ public abstract class ArtifactHelperBean implements SessionBean {
         FieldElement folderPathField = query.addMember(itemFields.folder().path(), "folderPath");
         FieldElement itemDeletedField = query.addMember(itemFields.deleted(), "itemDeleted");
 
-        query.addWhere(new EqualityClause(projectPathField, 0, folderPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, folderPath.getProjectPathString()));
 
         // With recursive set, the exact folder path is OR-ed with a clause on the folder path
         // followed by ".%".
         if (recursive) {
             OrCombiner orCombiner = new OrCombiner();
-            orCombiner.add(new EqualityClause(folderPathField, 6, folderPath.getFolderPathString()
+            orCombiner.add(new EqualityClause(folderPathField, QueryConstants.LIKE, folderPath.getFolderPathString()
                 + "." + "%"));
-            orCombiner.add(new EqualityClause(folderPathField, 0, folderPath.getFolderPathString()));
+            orCombiner.add(new EqualityClause(folderPathField, QueryConstants.EQUAL, folderPath.getFolderPathString()));
             query.addWhere(orCombiner);
         } else {
-            query.addWhere(new EqualityClause(folderPathField, 0, folderPath.getFolderPathString()));
+            query.addWhere(new EqualityClause(folderPathField, QueryConstants.EQUAL, folderPath.getFolderPathString()));
         }
 
-        query.addWhere(new EqualityClause(itemDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(itemDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("username"), 1, "nobody"));
+        query.addWhere(new EqualityClause(query.getFieldElement("username"), QueryConstants.NOT_EQUAL, "nobody"));
 
         return query;
     }
@@ -2654,15 +2654,15 @@ public abstract class ArtifactHelperBean implements SessionBean {
         FieldElement userId = query.addMember(userFields.id(), "userId");
 
         // artifactId = artfId
-        EqualityClause equalityJoin1 = new EqualityClause(amArtifactId, 0, artifactKey.getGuid());
+        EqualityClause equalityJoin1 = new EqualityClause(amArtifactId, QueryConstants.EQUAL, artifactKey.getGuid());
         query.addWhere(equalityJoin1);
 
         // valueType = 'sfuser'
-        EqualityClause equalityJoin2 = new EqualityClause(amValueType, 0, "sfuser");
+        EqualityClause equalityJoin2 = new EqualityClause(amValueType, QueryConstants.EQUAL, "sfuser");
         query.addWhere(equalityJoin2);
 
         // and valueId = userId
-        EqualityClause joinClause = new EqualityClause(amValueId, 0, userId);
+        EqualityClause joinClause = new EqualityClause(amValueId, QueryConstants.EQUAL, userId);
         query.addWhere(joinClause);
 
         query.addSelect(userId);
@@ -3523,11 +3523,11 @@ public abstract class ArtifactHelperBean implements SessionBean {
             relationshipQuery.addMember(fields.deleted(), "deleted");
 
         // Adding where clause
-        EqualityClause originWhere = new EqualityClause(originIdField, 0, artifactKey.getGuid());
+        EqualityClause originWhere = new EqualityClause(originIdField, QueryConstants.EQUAL, artifactKey.getGuid());
         relationshipQuery.addWhere(originWhere);
-        relationshipQuery.addWhere(new EqualityClause(relationshipTypeNameField, 0,
+        relationshipQuery.addWhere(new EqualityClause(relationshipTypeNameField, QueryConstants.EQUAL,
             ArtifactDependencyRelationship.getRelationship().getName()));
-        relationshipQuery.addWhere(new EqualityClause(deletedRelationshipField, 0,
+        relationshipQuery.addWhere(new EqualityClause(deletedRelationshipField, QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
 
         // Adding select clause
@@ -3570,14 +3570,14 @@ public abstract class ArtifactHelperBean implements SessionBean {
         FieldElement childTrackerIdField =
             relationshipQuery.addMember(artifactFields.extensionItem().folder().id(), "childTrackerId");
 
-        relationshipQuery.addWhere(new EqualityClause(originIdField, 0, artifactKey.getGuid()));
-        relationshipQuery.addWhere(new EqualityClause(childDeletedField, 0,
+        relationshipQuery.addWhere(new EqualityClause(originIdField, QueryConstants.EQUAL, artifactKey.getGuid()));
+        relationshipQuery.addWhere(new EqualityClause(childDeletedField, QueryConstants.EQUAL,
             QueryConstants.BOOLEAN_FALSE));
 
         relationshipQuery.addWhere(new JoinClause(targetIdField, childIdField));
         // Only child artifacts that belong to the given project are summed, joined through the
         // dependency relationship whose origin is the parent.
-        relationshipQuery.addWhere(new EqualityClause(childProjectIdField, 0, projectKey.getGuid()));
+        relationshipQuery.addWhere(new EqualityClause(childProjectIdField, QueryConstants.EQUAL, projectKey.getGuid()));
 
         // Children in trackers where this effort field is disabled are left out through a NOT IN
         // on their tracker id. An empty or null list excludes nothing.
@@ -3657,9 +3657,9 @@ public abstract class ArtifactHelperBean implements SessionBean {
             query.addMember(fields.extensionItem().deleted(), "deleted");
 
         // Adding where
-        query.addWhere(new EqualityClause(folderField, 0, folderKey.getGuid()));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(autosummingField, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(folderField, QueryConstants.EQUAL, folderKey.getGuid()));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(autosummingField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
 
         // Adding select clause
         query.addSelect(idField);

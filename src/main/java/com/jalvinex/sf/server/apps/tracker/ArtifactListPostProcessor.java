@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.tracker;
 
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.sfmain.ItemFields;
@@ -50,11 +51,11 @@ public class ArtifactListPostProcessor extends AbstractPostProcessor {
         FieldElement objectMnr = query.addMember(mntrItem.objectKey(), "object_key");
 
         // filters
-        query.addWhere(new EqualityClause(userId, 0, mUserId.getGuid())); // only within a user
+        query.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, mUserId.getGuid())); // only within a user
         // This joins subscriptions to items through their object key. Without it, every
         // subscription row would pair with every item in the tracker.
-        query.addWhere(new EqualityClause(itemId, 0, objectMnr));
-        query.addWhere(new EqualityClause(trackerId1, 0, trackerId.getGuid())); // restricted by tracker_id
+        query.addWhere(new EqualityClause(itemId, QueryConstants.EQUAL, objectMnr));
+        query.addWhere(new EqualityClause(trackerId1, QueryConstants.EQUAL, trackerId.getGuid())); // restricted by tracker_id
         query.addSelect(objectMnr);
         // execute the query
         query.selectSingle(mMonitoredArtifactKeys, null);

@@ -41,8 +41,8 @@ public class ArtifactListQuery {
 
         // Both flags must be false, so an artifact that is not itself deleted is still excluded
         // when its folder is deleted.
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("folderDeleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         if (addRbacCheck) {
             // add RBAC check
@@ -72,9 +72,9 @@ public class ArtifactListQuery {
 
         // A null project key adds no project restriction, so the ids alone decide the result.
         if (projectKey != null) {
-            query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectKey.getGuid()));
+            query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectKey.getGuid()));
         }
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Ids that are deleted, or that belong to another project, are dropped without notice
         // rather than reported.
         query.addWhere(new InClause(query.getFieldElement("id"), artifactIdList));
@@ -144,11 +144,11 @@ public class ArtifactListQuery {
         // add project id filter
         CoreService core = ServiceUtil.getCoreService();
         ProjectKey projectKey = core.getFolderProjectKey(trackerKey);
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectKey.getGuid()));
         // add folder id filter
-        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), 0, trackerKey.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), QueryConstants.EQUAL, trackerKey.getGuid()));
         // add folder path filter
-        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                 trackerPath.getFolderPathString()));
 
         // A null filter leaves only the tracker restrictions in place.
@@ -198,7 +198,7 @@ public class ArtifactListQuery {
                 // Otherwise only the exact project id matches.
                 query.addProjectOrSubprojectCondition("projectPathString", projectPath.getProjectPathString(), true, true);
             } else {
-                query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectKey.getGuid()));
+                query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectKey.getGuid()));
             }
         }
         if (filters != null) {

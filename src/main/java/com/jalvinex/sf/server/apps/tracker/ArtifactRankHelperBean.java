@@ -1998,16 +1998,16 @@ public abstract class ArtifactRankHelperBean implements SessionBean {
 
 		// Operator 0 is equality; artifacts are joined to their planning folder and filtered to
 		// this project and to rows not marked deleted.
-		query.addWhere(new EqualityClause(planningFolderIdElement2, 0, planningFolderIdElement));
-		query.addWhere(new EqualityClause(planningFolderProjectPathElement2, 0, planningFolderPath
+		query.addWhere(new EqualityClause(planningFolderIdElement2, QueryConstants.EQUAL, planningFolderIdElement));
+		query.addWhere(new EqualityClause(planningFolderProjectPathElement2, QueryConstants.EQUAL, planningFolderPath
 				.getProjectPathString()));
-		query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+		query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 		EqualityClause equalsPlanningFolderPath = new EqualityClause(planningFolderPathFieldElement2,
-				0, planningFolderPath.getFolderPathString());
+				QueryConstants.EQUAL, planningFolderPath.getFolderPathString());
 		OrCombiner orCombiner = new OrCombiner();
 		orCombiner.add(equalsPlanningFolderPath);
 		// 6: path starts with the planning folder path
-		orCombiner.add(new EqualityClause(planningFolderPathFieldElement2, 6, planningFolderPath
+		orCombiner.add(new EqualityClause(planningFolderPathFieldElement2, QueryConstants.LIKE, planningFolderPath
 				.getFolderPathString()
 				+ "." + "%"));
 		query.addWhere(orCombiner);

@@ -53,8 +53,8 @@ public class ArtifactRankQuery {
         FieldElement rank = query.addMember(fields.rank(), "rank");
         FieldElement pf = query.addMember(fields.planningFolder().id(), "planningFolderId");
         FieldElement project = query.addMember(fields.project().id(), "projectId");
-        query.addWhere(new EqualityClause(pf, 0, planningFolderId));
-        query.addWhere(new EqualityClause(project, 0, projectId));
+        query.addWhere(new EqualityClause(pf, QueryConstants.EQUAL, planningFolderId));
+        query.addWhere(new EqualityClause(project, QueryConstants.EQUAL, projectId));
         return selectMax(query, rank);
     }
 
@@ -71,7 +71,7 @@ public class ArtifactRankQuery {
         FieldElement pfId = query.addMember(fields.planningFolder().id(), "planningFolderId");
         FieldElement assignedPath = query.addMember(fields.assignedPlanningFolder().path(), "assignedPlanningFolderPath");
         FieldElement project = query.addMember(fields.project().id(), "projectId");
-        query.addWhere(new EqualityClause(project, 0, projectId));
+        query.addWhere(new EqualityClause(project, QueryConstants.EQUAL, projectId));
         query.addWhere(new OrCombiner(new WhereElement[] {pathOrBelow(pfPath, planningFolderPath),
             new AndCombiner(new WhereElement[] {new NullClause(pfId, 0), pathOrBelow(assignedPath, planningFolderPath)})}));
         return selectMax(query, rank);
@@ -89,9 +89,9 @@ public class ArtifactRankQuery {
         Query query = baseQuery(fields);
         FieldElement assignedPath = query.addMember(fields.assignedPlanningFolder().path(), "assignedPlanningFolderPath");
         FieldElement pf = query.getFieldElement("planningFolderId");
-        query.addWhere(new OrCombiner(new WhereElement[] {new EqualityClause(pf, 0, planningFolderId),
+        query.addWhere(new OrCombiner(new WhereElement[] {new EqualityClause(pf, QueryConstants.EQUAL, planningFolderId),
             new NullClause(pf, 0)}));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         query.addWhere(pathOrBelow(assignedPath, planningFolderPath));
         if (filters != null) {
             Query artifacts = ArtifactDetailList.getBaseQuery(new ArtifactFields());
@@ -116,8 +116,8 @@ public class ArtifactRankQuery {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
         FieldElement pfPath = query.addMember(fields.planningFolder().path(), "planningFolderPath");
-        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), 0, artifactId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), QueryConstants.EQUAL, artifactId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         query.addWhere(pathOrBelow(pfPath, planningFolderPath));
         query.addOrderByColumn(pfPath);
         return (ItemRankList) query.execute(new ItemRankList());
@@ -132,8 +132,8 @@ public class ArtifactRankQuery {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
         FieldElement rankField = query.getFieldElement("rank");
-        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), 0, planningFolderId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), QueryConstants.EQUAL, planningFolderId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         query.addWhere(new EqualityClause(rankField, forward ? 5 : 4, new Long(rank)));
         query.addOrderByColumn(rankField, forward ? 0 : 1);
         int first = pageNumber * PAGE_SIZE;
@@ -157,13 +157,13 @@ public class ArtifactRankQuery {
         Query query = baseQuery(fields);
         FieldElement rank = query.getFieldElement("rank");
         query.addWhere(rankedIn(query, planningFolderId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         query.addWhere(new InClause(rank, Arrays.asList(new Object[] {new Long(beforeRank), new Long(afterRank)})));
         if (excludedItemId != null) {
-            query.addWhere(new EqualityClause(query.getFieldElement("itemId"), 1, excludedItemId));
+            query.addWhere(new EqualityClause(query.getFieldElement("itemId"), QueryConstants.NOT_EQUAL, excludedItemId));
         }
         if (assignedPlanningFolderId != null) {
-            query.addWhere(new EqualityClause(query.getFieldElement("assignedPlanningFolderId"), 0, assignedPlanningFolderId));
+            query.addWhere(new EqualityClause(query.getFieldElement("assignedPlanningFolderId"), QueryConstants.EQUAL, assignedPlanningFolderId));
         }
         if (limit > 0) {
             query.setLimit(limit);
@@ -188,8 +188,8 @@ public class ArtifactRankQuery {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
         FieldElement pfPath = query.addMember(fields.planningFolder().path(), "planningFolderPath");
-        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), 0, artifactId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), QueryConstants.EQUAL, artifactId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         query.addWhere(new NullClause(query.getFieldElement("planningFolderId"), 1));
         if (folderPaths != null) {
             if (folderPaths.length == 0) {
@@ -217,8 +217,8 @@ public class ArtifactRankQuery {
     public static ItemRankList findRanksWithSemiUniversalNumber(String projectId, String artifactId, boolean ordered) {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
-        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), 0, artifactId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), QueryConstants.EQUAL, artifactId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         query.addWhere(new NullClause(query.getFieldElement("planningFolderId"), 0));
         if (ordered) {
             query.addOrderByColumn(query.getFieldElement("rank"));
@@ -240,10 +240,10 @@ public class ArtifactRankQuery {
         FieldElement type = query.addMember(relationship.relationshipTypeName(), "relationshipTypeName");
         FieldElement deleted = query.addMember(relationship.deleted(), "relationshipDeleted");
         query.addWhere(new JoinClause(query.getFieldElement("itemId"), target));
-        query.addWhere(new EqualityClause(origin, 0, parentId));
-        query.addWhere(new EqualityClause(type, 0, ArtifactDependencyRelationship.getRelationship().getName()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), 1, artifactId));
+        query.addWhere(new EqualityClause(origin, QueryConstants.EQUAL, parentId));
+        query.addWhere(new EqualityClause(type, QueryConstants.EQUAL, ArtifactDependencyRelationship.getRelationship().getName()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("itemId"), QueryConstants.NOT_EQUAL, artifactId));
         return query.execute();
     }
 
@@ -285,9 +285,9 @@ public class ArtifactRankQuery {
         ItemRankFields fields = new ItemRankFields();
         Query query = baseQuery(fields);
         FieldElement rankField = query.getFieldElement("rank");
-        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), 0, planningFolderId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
-        query.addWhere(new EqualityClause(rankField, 5, new Long(rank)));
+        query.addWhere(new EqualityClause(query.getFieldElement("planningFolderId"), QueryConstants.EQUAL, planningFolderId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
+        query.addWhere(new EqualityClause(rankField, QueryConstants.GREATER, new Long(rank)));
         addAssignedPathColumns(query, fields, planningFolderPath);
         query.addOrderByColumn(rankField);
         return query.execute();
@@ -322,14 +322,14 @@ public class ArtifactRankQuery {
         Query query = baseQuery(fields);
         FieldElement rank = query.getFieldElement("rank");
         query.addWhere(rankedIn(query, planningFolderId));
-        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), 0, projectId));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectId"), QueryConstants.EQUAL, projectId));
         if (fromAbove) {
-            query.addWhere(new EqualityClause(rank, 5, new Long(currentRank)));
-            query.addWhere(new EqualityClause(rank, 2, new Long(beforeRank)));
+            query.addWhere(new EqualityClause(rank, QueryConstants.GREATER, new Long(currentRank)));
+            query.addWhere(new EqualityClause(rank, QueryConstants.LESS_OR_EQUAL, new Long(beforeRank)));
             query.addOrderByColumn(rank, 1);
         } else {
-            query.addWhere(new EqualityClause(rank, 3, new Long(afterRank)));
-            query.addWhere(new EqualityClause(rank, 4, new Long(currentRank)));
+            query.addWhere(new EqualityClause(rank, QueryConstants.GREATER_OR_EQUAL, new Long(afterRank)));
+            query.addWhere(new EqualityClause(rank, QueryConstants.LESS, new Long(currentRank)));
             query.addOrderByColumn(rank, 0);
         }
         return query;
@@ -341,9 +341,9 @@ public class ArtifactRankQuery {
      */
     private static WhereElement rankedIn(Query query, String planningFolderId) {
         FieldElement pf = query.getFieldElement("planningFolderId");
-        return new OrCombiner(new WhereElement[] {new EqualityClause(pf, 0, planningFolderId),
+        return new OrCombiner(new WhereElement[] {new EqualityClause(pf, QueryConstants.EQUAL, planningFolderId),
             new AndCombiner(new WhereElement[] {new NullClause(pf, 0),
-                new EqualityClause(query.getFieldElement("assignedPlanningFolderId"), 0, planningFolderId)})});
+                new EqualityClause(query.getFieldElement("assignedPlanningFolderId"), QueryConstants.EQUAL, planningFolderId)})});
     }
 
     /**
@@ -363,8 +363,8 @@ public class ArtifactRankQuery {
      */
     private static WhereElement pathOrBelow(FieldElement path, String folderPath) {
         return new OrCombiner(new WhereElement[] {
-            new EqualityClause(path, 0, folderPath),
-            new EqualityClause(path, 6, folderPath + ".%")});
+            new EqualityClause(path, QueryConstants.EQUAL, folderPath),
+            new EqualityClause(path, QueryConstants.LIKE, folderPath + ".%")});
     }
 
     private static long selectMax(Query query, FieldElement rank) {

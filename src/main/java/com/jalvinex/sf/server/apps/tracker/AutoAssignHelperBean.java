@@ -6,6 +6,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.common.util.StringUtil;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.JoinClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -128,8 +129,8 @@ public abstract class AutoAssignHelperBean implements SessionBean {
       query.addSelect(username);
 
       // Restrict by tracker ID and auto assign field
-      query.addWhere(new EqualityClause(trackerId, 0, new BindVariable(TRACKER_ID)));
-      query.addWhere(new EqualityClause(autoAssignField, 0, new BindVariable(AUTO_ASSIGN_FIELD_VALUE)));
+      query.addWhere(new EqualityClause(trackerId, QueryConstants.EQUAL, new BindVariable(TRACKER_ID)));
+      query.addWhere(new EqualityClause(autoAssignField, QueryConstants.EQUAL, new BindVariable(AUTO_ASSIGN_FIELD_VALUE)));
       // Joins the assignment's user id to the user table. Assignments whose user id has no
       // matching user row are not returned.
       query.addWhere(new JoinClause(autoAssignUserId, userId));

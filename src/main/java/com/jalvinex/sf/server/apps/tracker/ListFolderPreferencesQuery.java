@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.tracker;
 
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.tracker.FolderPreferenceFields;
@@ -56,8 +57,8 @@ public class ListFolderPreferencesQuery {
     query.addSelect(sortOrders);
     // Both conditions must hold: only the given user's preferences for the given folder are
     // returned, possibly several rows.
-    query.addWhere(new EqualityClause(folderKey, 0, new BindVariable(FOLDER_ID)));
-    query.addWhere(new EqualityClause(userName, 0, new BindVariable(USER_NAME)));
+    query.addWhere(new EqualityClause(folderKey, QueryConstants.EQUAL, new BindVariable(FOLDER_ID)));
+    query.addWhere(new EqualityClause(userName, QueryConstants.EQUAL, new BindVariable(USER_NAME)));
 
     return query;
   }

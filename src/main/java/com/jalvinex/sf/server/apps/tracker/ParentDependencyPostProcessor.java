@@ -102,13 +102,13 @@ public class ParentDependencyPostProcessor extends AbstractPostProcessor {
               "projectId");
       artfIdField = query.addMember(artifactFields.id(),
               "artfId");
-      query.addWhere(new EqualityClause(projectIdField, 0, mProjectKey.getGuid()));
-      query.addWhere(new EqualityClause(relationshipTargetIdField, 0, artfIdField));
+      query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, mProjectKey.getGuid()));
+      query.addWhere(new EqualityClause(relationshipTargetIdField, QueryConstants.EQUAL, artfIdField));
     } else if (mFolderIds.length == 1) {
       FieldElement folderIdField = query.addMember(artifactFields.extensionItem().folder().id(), "folderId");
       artfIdField = query.addMember(artifactFields.id(), "artfId");
-      query.addWhere(new EqualityClause(folderIdField, 0, mFolderIds[0]));
-      query.addWhere(new EqualityClause(relationshipTargetIdField, 0, artfIdField));
+      query.addWhere(new EqualityClause(folderIdField, QueryConstants.EQUAL, mFolderIds[0]));
+      query.addWhere(new EqualityClause(relationshipTargetIdField, QueryConstants.EQUAL, artfIdField));
     } else {
       FieldElement folderIdField = query.addMember(artifactFields.extensionItem().folder().id(), "folderId");
       artfIdField = query.addMember(artifactFields.id(), "artfId");
@@ -117,10 +117,10 @@ public class ParentDependencyPostProcessor extends AbstractPostProcessor {
 
     // Ties the relationship target to the scoped artifacts, so children are always in scope while
     // parents may lie in any folder.
-    query.addWhere(new EqualityClause(relationshipTargetIdField, 0, artfIdField));
-    query.addWhere(new EqualityClause(relationshipNameField, 0, dependencyRelationshipName));
+    query.addWhere(new EqualityClause(relationshipTargetIdField, QueryConstants.EQUAL, artfIdField));
+    query.addWhere(new EqualityClause(relationshipNameField, QueryConstants.EQUAL, dependencyRelationshipName));
     // Deleted relationships are left out.
-    query.addWhere(new EqualityClause(relationshipDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+    query.addWhere(new EqualityClause(relationshipDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
     //select parent and child ids
     query.addSelect(relationshipOriginIdField);
@@ -135,7 +135,7 @@ public class ParentDependencyPostProcessor extends AbstractPostProcessor {
       FieldElement parentArtfIdField = query.addMember(parentArtfFields.id(), "parentArtfId");
 
       //Join on parent id
-      query.addWhere(new EqualityClause(relationshipOriginIdField, 0, parentArtfIdField));
+      query.addWhere(new EqualityClause(relationshipOriginIdField, QueryConstants.EQUAL, parentArtfIdField));
       query.addSelect(parentFolderIdField);
     }
 

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -35,7 +36,7 @@ public class TrackerExportQuery extends AbstractSearchExportQuery {
             addSelect(addMember(tracker.extensionFolder().project().path()));
             addDeleted(tracker.extensionFolder().deleted());
             // Limits the export to the tracker bound to the "id" variable when the query runs.
-            addWhere(new EqualityClause(trackerId, 0,
+            addWhere(new EqualityClause(trackerId, QueryConstants.EQUAL,
                             new BindVariable("id")));
         } catch (QueryException e) {
             // Query building errors are logged and rethrown unchecked, since generateQuery

@@ -2778,41 +2778,41 @@ public abstract class TrackerHelperBean implements SessionBean {
 
                 // ArtifactMultiselect also holds user field rows (see deleteField), so only rows
                 // of value type "field_value" are joined.
-                query.addWhere(new EqualityClause(multiselectValueType, 0, "field_value"));
-                query.addWhere(new EqualityClause(multiselectArtifactId, 0, artifactId));
-                query.addWhere(new EqualityClause(multiselectFieldValueId, 0, fieldValueId));
-                query.addWhere(new EqualityClause(fieldValueValue, 0, fieldValue));
-                query.addWhere(new EqualityClause(fieldValueFieldId, 0, fieldDO.key().getGuid()));
+                query.addWhere(new EqualityClause(multiselectValueType, QueryConstants.EQUAL, "field_value"));
+                query.addWhere(new EqualityClause(multiselectArtifactId, QueryConstants.EQUAL, artifactId));
+                query.addWhere(new EqualityClause(multiselectFieldValueId, QueryConstants.EQUAL, fieldValueId));
+                query.addWhere(new EqualityClause(fieldValueValue, QueryConstants.EQUAL, fieldValue));
+                query.addWhere(new EqualityClause(fieldValueFieldId, QueryConstants.EQUAL, fieldDO.key().getGuid()));
             } else {
                 // Single-valued fields store database values, so the user value is converted
                 // before comparing. Multiselect rows are compared to the raw value text.
                 String fieldDbValue = FieldValue.getDatabaseValueFromUserValue(fieldValue);
                 if (fieldname.equals("group")) {
                     FieldElement group = query.addMember(artifact.group().value(), "artifactGroup");
-                    query.addWhere(new EqualityClause(group, 0, fieldDbValue));
+                    query.addWhere(new EqualityClause(group, QueryConstants.EQUAL, fieldDbValue));
                 } else if (fieldname.equals("status")) {
                     FieldElement status = query.addMember(artifact.status().value(), "status");
-                    query.addWhere(new EqualityClause(status, 0, fieldDbValue));
+                    query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, fieldDbValue));
                 } else if (fieldname.equals("category")) {
                     FieldElement category = query.addMember(artifact.category().value(), "category");
-                    query.addWhere(new EqualityClause(category, 0, fieldDbValue));
+                    query.addWhere(new EqualityClause(category, QueryConstants.EQUAL, fieldDbValue));
                 } else if (fieldname.equals("customer")) {
                     FieldElement customer = query.addMember(artifact.customer().value(), "customer");
-                    query.addWhere(new EqualityClause(customer, 0, fieldDbValue));
+                    query.addWhere(new EqualityClause(customer, QueryConstants.EQUAL, fieldDbValue));
                 } else {
                     // Custom dropdown columns are reached through the ArtifactFields method named
                     // by the member name.
                     FieldValueFields fieldValueFields = getFlexFieldFields(artifact, memberName);
                     FieldElement fieldValueElement = query.addMember(fieldValueFields.value(), "fieldValue");
-                    query.addWhere(new EqualityClause(fieldValueElement, 0, fieldDbValue));
+                    query.addWhere(new EqualityClause(fieldValueElement, QueryConstants.EQUAL, fieldDbValue));
                 }
             }
 
             // deletedState chooses deleted or non-deleted artifacts. The project and folder paths
             // limit the search to this tracker.
-            query.addWhere(new EqualityClause(deleted, 0, deletedState));
-            query.addWhere(new EqualityClause(projectPath, 0, trackerPath.getProjectPathString()));
-            query.addWhere(new EqualityClause(folderPath, 0, trackerPath.getFolderPathString()));
+            query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, deletedState));
+            query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, trackerPath.getProjectPathString()));
+            query.addWhere(new EqualityClause(folderPath, QueryConstants.EQUAL, trackerPath.getFolderPathString()));
             query.addSelect(artifactId);
             // Only the artifact id is selected, so the list holds artifact keys.
             return query.selectSingle(null);
@@ -2841,19 +2841,19 @@ public abstract class TrackerHelperBean implements SessionBean {
         Query query = ArtifactDetailList.getBaseQuery(artifact);
         OrCombiner orCombiner = new OrCombiner();
         if (fieldname.equals("group")) {
-            orCombiner.add(new EqualityClause(query.getFieldElement("artifactGroup"), 0,
+            orCombiner.add(new EqualityClause(query.getFieldElement("artifactGroup"), QueryConstants.EQUAL,
                     FieldValue.getDatabaseValueFromUserValue(fieldValue)));
             orCombiner.add(new NullClause(query.getFieldElement("artifactGroup"), 0));
         } else if (fieldname.equals("status")) {
-            orCombiner.add(new EqualityClause(query.getFieldElement("status"), 0,
+            orCombiner.add(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL,
                     FieldValue.getDatabaseValueFromUserValue(fieldValue)));
             orCombiner.add(new NullClause(query.getFieldElement("status"), 0));
         } else if (fieldname.equals("category")) {
-            orCombiner.add(new EqualityClause(query.getFieldElement("category"), 0,
+            orCombiner.add(new EqualityClause(query.getFieldElement("category"), QueryConstants.EQUAL,
                     FieldValue.getDatabaseValueFromUserValue(fieldValue)));
             orCombiner.add(new NullClause(query.getFieldElement("category"), 0));
         } else if (fieldname.equals("customer")) {
-            orCombiner.add(new EqualityClause(query.getFieldElement("customer"), 0,
+            orCombiner.add(new EqualityClause(query.getFieldElement("customer"), QueryConstants.EQUAL,
                     FieldValue.getDatabaseValueFromUserValue(fieldValue)));
             orCombiner.add(new NullClause(query.getFieldElement("customer"), 0));
         } else {
@@ -2864,19 +2864,19 @@ public abstract class TrackerHelperBean implements SessionBean {
             String memberName = fieldDO.getMemberName();
             FieldValueFields fieldValueFields = getFlexFieldFields(artifact, memberName);
             FieldElement fieldValueElement = query.addMember(fieldValueFields.value(), "fieldValue");
-            orCombiner.add(new EqualityClause(fieldValueElement, 0,
+            orCombiner.add(new EqualityClause(fieldValueElement, QueryConstants.EQUAL,
                     FieldValue.getDatabaseValueFromUserValue(fieldValue)));
             orCombiner.add(new NullClause(fieldValueElement, 0));
         }
         query.addWhere(orCombiner);
 
         FolderPath trackerPath = fieldDO.getFolderPath();
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL,
                 trackerPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                 trackerPath.getFolderPathString()));
         // Only non-deleted artifacts in this tracker are returned.
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         return (ArtifactDetailList) query.execute(new ArtifactDetailList());
     }
@@ -2916,8 +2916,8 @@ public abstract class TrackerHelperBean implements SessionBean {
         LeftJoinClause leftJoinClause = new LeftJoinClause(itemId, multiselectArtifactId);
         leftJoinClause.addWhere(new InClause(multiselectValueId, fieldValues));
         query.addWhere(leftJoinClause);
-        query.addWhere(new EqualityClause(folderId, 0, fieldDO.getFolderId().getGuid()));
-        query.addWhere(new EqualityClause(itemDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, fieldDO.getFolderId().getGuid()));
+        query.addWhere(new EqualityClause(itemDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // This gives one row per artifact. The value id is null only when the artifact has no row
         // for this field.
         query.addGroupByColumn(itemId);
@@ -2964,10 +2964,10 @@ public abstract class TrackerHelperBean implements SessionBean {
         LeftJoinClause leftJoinClause = new LeftJoinClause(itemId, multiselectArtifactId);
         // The user field id sits in the join condition, so artifacts with users only in other
         // fields still count as empty here.
-        leftJoinClause.addWhere(new EqualityClause(fieldId, 0, fieldDO.getId().getGuid()));
+        leftJoinClause.addWhere(new EqualityClause(fieldId, QueryConstants.EQUAL, fieldDO.getId().getGuid()));
         query.addWhere(leftJoinClause);
-        query.addWhere(new EqualityClause(folderId, 0, fieldDO.getFolderId().getGuid()));
-        query.addWhere(new EqualityClause(artifactDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, fieldDO.getFolderId().getGuid()));
+        query.addWhere(new EqualityClause(artifactDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addGroupByColumn(itemId);
         query.addSelect(itemId);
         query.addSelect(multiselectUserId);
@@ -3012,16 +3012,16 @@ public abstract class TrackerHelperBean implements SessionBean {
             FieldElement memberValue = query.addMember(memberField, "memberValue");
             // Text counts as empty when it is "" or null. A date counts only when it is null.
             if (fieldDO.getFieldDisplayType().equals(FieldDisplayType.TEXT)) {
-                orCombiner.add(new EqualityClause(memberValue, 0, ""));
+                orCombiner.add(new EqualityClause(memberValue, QueryConstants.EQUAL, ""));
             }
             orCombiner.add(new NullClause(memberValue, 0));
             query.addWhere(orCombiner);
 
-            query.addWhere(new EqualityClause(projectPath, 0, trackerPath.getProjectPathString()));
-            query.addWhere(new EqualityClause(folderPath, 0, trackerPath.getFolderPathString()));
+            query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, trackerPath.getProjectPathString()));
+            query.addWhere(new EqualityClause(folderPath, QueryConstants.EQUAL, trackerPath.getFolderPathString()));
             // The item and the artifact are joined so the artifact id can be selected.
             query.addWhere(new JoinClause(itemId, artifactId));
-            query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             query.addSelect(artifactId);
             return (ArtifactDetailList) query.execute(new ArtifactDetailList());
         }
@@ -4059,9 +4059,9 @@ public abstract class TrackerHelperBean implements SessionBean {
         FieldElement trackerIdElement = query.addMember(
                     fieldFields.folder().id(), "trackerId");
 
-        query.addWhere(new EqualityClause(nameElement, 0, fieldName));
-        query.addWhere(new EqualityClause(projectElement, 0, projectKey.getGuid()));
-        query.addWhere(new EqualityClause(disableElement, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(nameElement, QueryConstants.EQUAL, fieldName));
+        query.addWhere(new EqualityClause(projectElement, QueryConstants.EQUAL, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(disableElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
 
         query.addSelect(trackerIdElement);
 

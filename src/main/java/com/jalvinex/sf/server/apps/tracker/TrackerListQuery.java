@@ -29,7 +29,7 @@ public class TrackerListQuery {
 
         // Deleted trackers are always excluded, whatever filters are given.
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         
         // A null filter adds no extra conditions.
         if (filters != null) {

@@ -97,7 +97,7 @@ public class TrackerReleasesPostProcessor extends AbstractPostProcessor {
         FieldElement projectId = reportedInReleaseQuery.addMember(
                 releaseFields.project().id(), "projectId");
         // Only releases whose project is the given project are returned.
-        reportedInReleaseQuery.addWhere(new EqualityClause(projectId, 0, mProjectId));
+        reportedInReleaseQuery.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, mProjectId));
         // The select order fixes the array indexes read in the loop below. Index 0 is the artifact
         // key, 1 the release title, 2 the release key and 3 the relationship name. Index 4, the
         // package title, exists only when mShowPackageInReleaseTitle is set.
@@ -120,19 +120,19 @@ public class TrackerReleasesPostProcessor extends AbstractPostProcessor {
         // kind is matched.
         if (mIncludeFixedInRelease && mIncludeFoundInRelease) {
             OrCombiner orCombiner = new OrCombiner();
-            orCombiner.add(new EqualityClause(relationshipName2, 0, resolvedInReleaseRelationshipName));
-            orCombiner.add(new EqualityClause(relationshipName2, 0, foundInReleaseRelationshipName));
+            orCombiner.add(new EqualityClause(relationshipName2, QueryConstants.EQUAL, resolvedInReleaseRelationshipName));
+            orCombiner.add(new EqualityClause(relationshipName2, QueryConstants.EQUAL, foundInReleaseRelationshipName));
             andCombiner.add(orCombiner);
         } else if (mIncludeFixedInRelease) {
-            andCombiner.add(new EqualityClause(relationshipName2, 0, resolvedInReleaseRelationshipName));
+            andCombiner.add(new EqualityClause(relationshipName2, QueryConstants.EQUAL, resolvedInReleaseRelationshipName));
         } else if (mIncludeFoundInRelease) {
-            andCombiner.add(new EqualityClause(relationshipName2, 0, foundInReleaseRelationshipName));
+            andCombiner.add(new EqualityClause(relationshipName2, QueryConstants.EQUAL, foundInReleaseRelationshipName));
         }
 
-        andCombiner.add(new EqualityClause(relationshipDeleted2, 0, QueryConstants.BOOLEAN_FALSE));
+        andCombiner.add(new EqualityClause(relationshipDeleted2, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // The release is the origin of the relationship and the artifact is its target. That is
         // why index 0 is read as an ArtifactKey.
-        andCombiner.add(new EqualityClause(resolvedInReleaseId, 0, relationshipOriginId2));
+        andCombiner.add(new EqualityClause(resolvedInReleaseId, QueryConstants.EQUAL, relationshipOriginId2));
         reportedInReleaseQuery.addWhere(andCombiner);
 
         List result = reportedInReleaseQuery.selectMultiple(null);

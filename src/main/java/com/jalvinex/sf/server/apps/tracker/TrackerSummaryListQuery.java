@@ -62,9 +62,9 @@ public class TrackerSummaryListQuery {
         query.addSelect(statusField);
         query.addSelect(statusCount);
         query.addSelect(pointCount);
-        query.addWhere(new EqualityClause(folderIdField, 0, trackerKey.getGuid()));
-        query.addWhere(new EqualityClause(isDeletedItem, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(isDeletedFolder, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderIdField, QueryConstants.EQUAL, trackerKey.getGuid()));
+        query.addWhere(new EqualityClause(isDeletedItem, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeletedFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         Map statusCounts = new HashMap();
         statusCounts.put("Open", ZERO);
@@ -105,10 +105,10 @@ public class TrackerSummaryListQuery {
 
         query.addSelect(priorityField);
         query.addSelect(priorityCount);
-        query.addWhere(new EqualityClause(folderIdField, 0, trackerKey.getGuid()));
-        query.addWhere(new EqualityClause(isDeletedItem, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(isDeletedFolder, 0, QueryConstants.BOOLEAN_FALSE));
-        EqualityClause statusClause = new EqualityClause(statusField, 0, "Open");
+        query.addWhere(new EqualityClause(folderIdField, QueryConstants.EQUAL, trackerKey.getGuid()));
+        query.addWhere(new EqualityClause(isDeletedItem, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeletedFolder, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        EqualityClause statusClause = new EqualityClause(statusField, QueryConstants.EQUAL, "Open");
         query.addWhere(statusClause);
 
         Map priorityCounts = new HashMap();
@@ -217,12 +217,12 @@ public class TrackerSummaryListQuery {
         query.addSelect(closedPointsField);
 
         // query to get all trackers
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        EqualityClause projectClause = new EqualityClause(projectIdField, 0, projectKey.getGuid());
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        EqualityClause projectClause = new EqualityClause(projectIdField, QueryConstants.EQUAL, projectKey.getGuid());
         query.addWhere(projectClause);
         if (folderPath != null) {
             // Limits the result to the single tracker whose permission was checked above.
-            EqualityClause folderClause = new EqualityClause(folderPathField, 0, folderPath.getFolderPathString());
+            EqualityClause folderClause = new EqualityClause(folderPathField, QueryConstants.EQUAL, folderPath.getFolderPathString());
             query.addWhere(folderClause);
         }
 

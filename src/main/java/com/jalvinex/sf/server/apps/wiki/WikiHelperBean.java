@@ -531,9 +531,9 @@ public class WikiHelperBean implements WikiHelperLocal {
         FieldElement id = query.addMember(ref.id(), "id");
         FieldElement pageId = query.addMember(ref.wikiPageId(), "wikiPageId");
         FieldElement target = query.addMember(ref.targetPageName(), "targetPageName");
-        query.addWhere(new EqualityClause(pageId, 0, wikiPageId.getGuid()));
+        query.addWhere(new EqualityClause(pageId, QueryConstants.EQUAL, wikiPageId.getGuid()));
         if (targetPageName != null) {
-            query.addWhere(new EqualityClause(target, 0, targetPageName));
+            query.addWhere(new EqualityClause(target, QueryConstants.EQUAL, targetPageName));
         }
         query.addSelect(id);
         try {
@@ -552,7 +552,7 @@ public class WikiHelperBean implements WikiHelperLocal {
         Query query = new Query("WikiHelper::referencedNames");
         FieldElement pageId = query.addMember(ref.wikiPageId(), "wikiPageId");
         FieldElement target = query.addMember(ref.targetPageName(), "targetPageName");
-        query.addWhere(new EqualityClause(pageId, 0, wikiPageId.getGuid()));
+        query.addWhere(new EqualityClause(pageId, QueryConstants.EQUAL, wikiPageId.getGuid()));
         query.addSelect(target);
         query.addOrderByColumn(target);
         return query.selectSingle(new LinkedHashSet(), null);
@@ -635,12 +635,12 @@ public class WikiHelperBean implements WikiHelperLocal {
         FieldElement folderId = query.addMember(wikiPage.extensionItem().folder().id(), "folderId");
         FieldElement referringPageId = query.addMember(ref.wikiPageId(), "wikiPageId");
         FieldElement targetPageName = query.addMember(ref.targetPageName(), "targetPageName");
-        query.addWhere(new EqualityClause(referringPageId, 0, id));
-        query.addWhere(new EqualityClause(targetPageName, 0, pageName));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderId, 0, folderKey.getGuid()));
+        query.addWhere(new EqualityClause(referringPageId, QueryConstants.EQUAL, id));
+        query.addWhere(new EqualityClause(targetPageName, QueryConstants.EQUAL, pageName));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, folderKey.getGuid()));
         // a link of the page to itself is no back link
-        query.addWhere(new EqualityClause(id, 1, wikiPageId.getGuid()));
+        query.addWhere(new EqualityClause(id, QueryConstants.NOT_EQUAL, wikiPageId.getGuid()));
         query.addSelect(id);
         query.addSelect(name);
         query.addSelect(title);
@@ -724,8 +724,8 @@ public class WikiHelperBean implements WikiHelperLocal {
             FieldElement name = query.addMember(wikiPage.extensionItem().name(), "name");
             FieldElement deleted = query.addMember(wikiPage.extensionItem().deleted(), "deleted");
             FieldElement folderId = query.addMember(wikiPage.extensionItem().folder().id(), "folderId");
-            query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-            query.addWhere(new EqualityClause(folderId, 0, getWikiFolderKey(projectId).getGuid()));
+            query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, getWikiFolderKey(projectId).getGuid()));
             query.addSelect(name);
             query.selectSingle(names, null);
             WikiCache.smWikiPageNameCache.put(projectId.getGuid(), names);
@@ -751,9 +751,9 @@ public class WikiHelperBean implements WikiHelperLocal {
         FieldElement name = query.addMember(wikiPage.extensionItem().name(), "name");
         FieldElement deleted = query.addMember(wikiPage.extensionItem().deleted(), "deleted");
         FieldElement folderId = query.addMember(wikiPage.extensionItem().folder().id(), "folderId");
-        query.addWhere(new EqualityClause(name, 0, pageName));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderId, 0, wikiFolderKey.getGuid()));
+        query.addWhere(new EqualityClause(name, QueryConstants.EQUAL, pageName));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, wikiFolderKey.getGuid()));
         query.addSelect(id);
         List ids = query.selectSingle(null);
         return ids.isEmpty() ? null : new WikiPageKey(guidOf(ids.get(0)));
@@ -768,8 +768,8 @@ public class WikiHelperBean implements WikiHelperLocal {
         FieldElement id = query.addMember(wikiPage.extensionItem().id(), "id");
         FieldElement deleted = query.addMember(wikiPage.extensionItem().deleted(), "deleted");
         FieldElement folderId = query.addMember(wikiPage.extensionItem().folder().id(), "folderId");
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderId, 0, wikiFolderKey.getGuid()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, wikiFolderKey.getGuid()));
         query.addSelect(id);
         List keys = new ArrayList();
         for (Iterator i = query.selectSingle(null).iterator(); i.hasNext();) {
@@ -787,8 +787,8 @@ public class WikiHelperBean implements WikiHelperLocal {
         FieldElement id = query.addMember(version.id(), "versionId");
         FieldElement pageId = query.addMember(version.wikiPage().id(), "wikiPageId");
         FieldElement number = query.addMember(version.versionNumber(), "versionNumber");
-        query.addWhere(new EqualityClause(pageId, 0, pageKey.getGuid()));
-        query.addWhere(new EqualityClause(number, 0, new Integer(versionNumber)));
+        query.addWhere(new EqualityClause(pageId, QueryConstants.EQUAL, pageKey.getGuid()));
+        query.addWhere(new EqualityClause(number, QueryConstants.EQUAL, new Integer(versionNumber)));
         query.addSelect(id);
         List ids = query.selectSingle(null);
         return ids.isEmpty() ? null : guidOf(ids.get(0));

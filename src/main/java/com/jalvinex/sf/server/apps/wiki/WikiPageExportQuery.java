@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.LeftJoinClause;
@@ -70,7 +71,7 @@ public class WikiPageExportQuery extends AbstractSearchExportQuery {
             getQuery().addWhere(leftJoin);
 
             // Restricts rows to one wiki page; callers must bind the variable named "id".
-            addWhere(new EqualityClause(wikiPageId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(wikiPageId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             // A query that cannot be built is logged as fatal and rethrown unchecked.
             smLogger.fatal("Failed initializing WikiPageExportQuery", e);

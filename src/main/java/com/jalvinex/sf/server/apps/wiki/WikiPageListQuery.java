@@ -100,7 +100,7 @@ public class WikiPageListQuery {
             FieldElement eleSize = subQuery.addMember(storedFileFields.fileSize(), "stored_file_size");
             FieldElement eleStoredFileId = subQuery.addMember(storedFileFields.id(), "stored_file_id");
             subQuery.addSelect(eleSize);
-            subQuery.addWhere(new EqualityClause(eleStoredFileId, 0, new QueryField("wiki_page_version.stored_file_id")));
+            subQuery.addWhere(new EqualityClause(eleStoredFileId, QueryConstants.EQUAL, new QueryField("wiki_page_version.stored_file_id")));
             query.addSelectQuery("fileSize", subQuery, "Long");
         }
         
@@ -111,9 +111,9 @@ public class WikiPageListQuery {
         }                
                         
         // Not Deleted
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // A page in a deleted folder is hidden even when the page itself is not marked deleted.
-        query.addWhere(new EqualityClause(query.getFieldElement("folder_deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("folder_deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         
         // default sorting order
         query.addOrderByColumn(query.getFieldElement("name"));
@@ -239,8 +239,8 @@ public class WikiPageListQuery {
         FieldElement eleDeleted = allPagesQuery.addMember(wikiPage.extensionItem().deleted(), "deleted");
         FieldElement eleFolderId = allPagesQuery.addMember(wikiPage.extensionItem().folder().id(), "folderId");
 
-        allPagesQuery.addWhere(new EqualityClause(eleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        allPagesQuery.addWhere(new EqualityClause(eleFolderId, 0, wikiAppFolderId.getGuid()));
+        allPagesQuery.addWhere(new EqualityClause(eleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        allPagesQuery.addWhere(new EqualityClause(eleFolderId, QueryConstants.EQUAL, wikiAppFolderId.getGuid()));
         allPagesQuery.addOrderByColumn(eleDateModified, 1);
 
         allPagesQuery.addSelect(eleId);
@@ -287,9 +287,9 @@ public class WikiPageListQuery {
         // Only references made from the pages found above count. The reference row is joined to
         // its item on the referring page id.
         query.addWhere(new InClause(eleWikiPageId,allWikiPageIdSet.toArray()));
-        query.addWhere(new EqualityClause(eleWikiPageId, 0, eleItemId));
+        query.addWhere(new EqualityClause(eleWikiPageId, QueryConstants.EQUAL, eleItemId));
         // ignore references of a page to itself
-        query.addWhere(new EqualityClause(eleTargetPageName, 1, eleItemName));
+        query.addWhere(new EqualityClause(eleTargetPageName, QueryConstants.NOT_EQUAL, eleItemName));
         query.addSelect(eleTargetPageName);
         
         // Each target name appears once, however many pages reference it.

@@ -68,7 +68,7 @@ public abstract class AbstractSearchExportQuery implements SearchExportQuery {
      * Names the deleted flag of the exported object: only an object not deleted is exported.
      */
     protected void addDeleted(String path) {
-        mQuery.addWhere(new EqualityClause(addMember(path), 0, QueryConstants.BOOLEAN_FALSE));
+        mQuery.addWhere(new EqualityClause(addMember(path), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         mHasDeletedCondition = true;
     }
 

@@ -63,15 +63,15 @@ class FilterSQL {
             String match = stringFilter.getMatch();
             switch (stringFilter.getOperation()) {
                 case StringFilter.CONTAINS:
-                    return new EqualityClause(field, 6, "%" + escapeLike(match) + "%");
+                    return new EqualityClause(field, QueryConstants.LIKE, "%" + escapeLike(match) + "%");
                 case StringFilter.STARTS_WITH:
-                    return new EqualityClause(field, 6, escapeLike(match) + "%");
+                    return new EqualityClause(field, QueryConstants.LIKE, escapeLike(match) + "%");
                 case StringFilter.ENDS_WITH:
-                    return new EqualityClause(field, 6, "%" + escapeLike(match));
+                    return new EqualityClause(field, QueryConstants.LIKE, "%" + escapeLike(match));
                 case StringFilter.EQUALS:
-                    return new EqualityClause(field, 0, match);
+                    return new EqualityClause(field, QueryConstants.EQUAL, match);
                 case StringFilter.NOT_EQUALS:
-                    return new EqualityClause(field, 1, match);
+                    return new EqualityClause(field, QueryConstants.NOT_EQUAL, match);
                 case StringFilter.IN:
                     return new InClause(field, stringFilter.getMatches());
                 default:
@@ -87,15 +87,15 @@ class FilterSQL {
                 Calendar nextDay = Calendar.getInstance();
                 nextDay.setTime(lower);
                 nextDay.add(Calendar.DATE, 1);
-                return new AndCombiner(new WhereElement[]{new EqualityClause(field, 3, lower),
-                        new EqualityClause(field, 4, nextDay.getTime())});
+                return new AndCombiner(new WhereElement[]{new EqualityClause(field, QueryConstants.GREATER_OR_EQUAL, lower),
+                        new EqualityClause(field, QueryConstants.LESS, nextDay.getTime())});
             }
             AndCombiner where = new AndCombiner();
             if (lower != null) {
-                where.add(new EqualityClause(field, 3, lower));
+                where.add(new EqualityClause(field, QueryConstants.GREATER_OR_EQUAL, lower));
             }
             if (upper != null) {
-                where.add(new EqualityClause(field, 2, upper));
+                where.add(new EqualityClause(field, QueryConstants.LESS_OR_EQUAL, upper));
             }
             return where.size() == 0 ? null : where;
         }
@@ -105,17 +105,17 @@ class FilterSQL {
             Number value = numericFilter.getValue();
             switch (numericFilter.getOperation()) {
                 case NumericFilter.EQUAL:
-                    return new EqualityClause(field, 0, value);
+                    return new EqualityClause(field, QueryConstants.EQUAL, value);
                 case NumericFilter.NOT_EQUAL:
-                    return new EqualityClause(field, 1, value);
+                    return new EqualityClause(field, QueryConstants.NOT_EQUAL, value);
                 case NumericFilter.LESS_THAN:
-                    return new EqualityClause(field, 4, value);
+                    return new EqualityClause(field, QueryConstants.LESS, value);
                 case NumericFilter.LESS_THAN_OR_EQUAL:
-                    return new EqualityClause(field, 2, value);
+                    return new EqualityClause(field, QueryConstants.LESS_OR_EQUAL, value);
                 case NumericFilter.GREATER_THAN:
-                    return new EqualityClause(field, 5, value);
+                    return new EqualityClause(field, QueryConstants.GREATER, value);
                 case NumericFilter.GREATER_THAN_OR_EQUAL:
-                    return new EqualityClause(field, 3, value);
+                    return new EqualityClause(field, QueryConstants.GREATER_OR_EQUAL, value);
                 case NumericFilter.BETWEEN:
                     return new BetweenClause(field, value, numericFilter.getUpperValue());
                 default:
@@ -125,7 +125,7 @@ class FilterSQL {
         if (filter instanceof BooleanFilter) {
             BooleanFilter booleanFilter = (BooleanFilter) filter;
             FieldElement field = query.getFieldElement(booleanFilter.getTarget().getFieldName());
-            return new EqualityClause(field, 0, booleanFilter.getValue().booleanValue()
+            return new EqualityClause(field, QueryConstants.EQUAL, booleanFilter.getValue().booleanValue()
                     ? QueryConstants.BOOLEAN_TRUE : QueryConstants.BOOLEAN_FALSE);
         }
         if (filter instanceof FieldValueFilter) {
@@ -134,7 +134,7 @@ class FilterSQL {
             if (fieldValueFilter.getValue() == null) {
                 return new NullClause(field, 0);
             }
-            return new EqualityClause(field, 0, fieldValueFilter.getValue());
+            return new EqualityClause(field, QueryConstants.EQUAL, fieldValueFilter.getValue());
         }
         if (filter instanceof ArtifactMultiselectFilter) {
             ArtifactMultiselectFilter multiselectFilter = (ArtifactMultiselectFilter) filter;
@@ -163,7 +163,7 @@ class FilterSQL {
             }
             FieldElement field = query.getFieldElement(target.getFieldName());
             FieldElement lower = query.addOperator("LCASE", field, query.generateUniqueFieldAlias("search"));
-            return new EqualityClause(lower, 6, "%" + escapeLike(text.trim().toLowerCase()) + "%");
+            return new EqualityClause(lower, QueryConstants.LIKE, "%" + escapeLike(text.trim().toLowerCase()) + "%");
         }
         throw new QueryException("Unknown filter " + filter.getClass().getName());
     }

@@ -286,10 +286,10 @@ public class Query extends AbstractQuery {
     public WhereElement constructProjectOrSubprojectClause(String alias, String projectPath, boolean subtree) {
         FieldElement field = getFieldElement(alias);
         if (!subtree) {
-            return new EqualityClause(field, 0, projectPath);
+            return new EqualityClause(field, QueryConstants.EQUAL, projectPath);
         }
-        return new OrCombiner(new WhereElement[]{new EqualityClause(field, 0, projectPath),
-                new EqualityClause(field, 6, projectPath + ".%")});
+        return new OrCombiner(new WhereElement[]{new EqualityClause(field, QueryConstants.EQUAL, projectPath),
+                new EqualityClause(field, QueryConstants.LIKE, projectPath + ".%")});
     }
 
     /**
@@ -305,7 +305,7 @@ public class Query extends AbstractQuery {
      * Limits the rows to paths of projects (isProject) or else of project groups.
      */
     public void addIsProjectCondition(String alias, boolean isProject) {
-        addWhere(new EqualityClause(getFieldElement(alias), 6,
+        addWhere(new EqualityClause(getFieldElement(alias), QueryConstants.LIKE,
                 (isProject ? ProjectPath.PROJECTS_BRANCH : ProjectPath.PROJECT_GROUPS_BRANCH) + ".%"));
     }
 

@@ -50,7 +50,7 @@ public class QueryUtils {
      * @return "field is the project at projectPath"
      */
     public static WhereElement getProjectClause(FieldElement projectPathField, ProjectPath projectPath) {
-        return new EqualityClause(projectPathField, 0, projectPath.getProjectPathString());
+        return new EqualityClause(projectPathField, QueryConstants.EQUAL, projectPath.getProjectPathString());
     }
 
     /**
@@ -59,8 +59,8 @@ public class QueryUtils {
      */
     public static WhereElement getFolderHierarchyClause(Query query, FieldElement folderPathField, FolderPath folderPath) {
         String path = folderPath.getFolderPathString();
-        return new OrCombiner(new WhereElement[]{new EqualityClause(folderPathField, 0, path),
-                new EqualityClause(folderPathField, 6, getChildFolderPartialMatch(path))});
+        return new OrCombiner(new WhereElement[]{new EqualityClause(folderPathField, QueryConstants.EQUAL, path),
+                new EqualityClause(folderPathField, QueryConstants.LIKE, getChildFolderPartialMatch(path))});
     }
 
     /**
@@ -69,8 +69,8 @@ public class QueryUtils {
      */
     public static void makeFolderChildHierarchy(Query query, FieldElement folderPathField) {
         query.addWhere(new OrCombiner(new WhereElement[]{
-                new EqualityClause(folderPathField, 0, new BindVariable("folderPath")),
-                new EqualityClause(folderPathField, 6, new BindVariable("folderPartialMatch"))}));
+                new EqualityClause(folderPathField, QueryConstants.EQUAL, new BindVariable("folderPath")),
+                new EqualityClause(folderPathField, QueryConstants.LIKE, new BindVariable("folderPartialMatch"))}));
     }
 
     /**
@@ -79,7 +79,7 @@ public class QueryUtils {
     public static WhereElement getPrefixLikeClause(Query query, FieldElement likeValue, FieldElement exactValue) {
         FieldElement pattern = query.addOperator("CONCAT", new Object[]{likeValue, "%"},
                 query.generateUniqueFieldAlias(likeValue.getAlias() + "_pattern"));
-        return new EqualityClause(exactValue, 6, pattern);
+        return new EqualityClause(exactValue, QueryConstants.LIKE, pattern);
     }
 
     /**
@@ -90,7 +90,7 @@ public class QueryUtils {
     public static void makeProjectSelection(Query query, FieldElement projectPathField, boolean fullProjectSearch,
                                             int numberProjectsSelected) {
         if (fullProjectSearch) {
-            query.addWhere(new EqualityClause(projectPathField, 6, new BindVariable("projectPath_0")));
+            query.addWhere(new EqualityClause(projectPathField, QueryConstants.LIKE, new BindVariable("projectPath_0")));
             return;
         }
         BindVariable[] paths = new BindVariable[numberProjectsSelected];
@@ -171,8 +171,8 @@ public class QueryUtils {
         FieldElement objectKey = subQuery.addMember(monitoring.objectKey(), "monitoredObjectKey", "msub");
         FieldElement monitoringUserId = subQuery.addMember(monitoring.user().id(), "monitoringUserId", "msub");
         FieldElement firstUserId = subQuery.addOperator(Aggregators.MAX, monitoringUserId, "firstMonitoringUserId");
-        subQuery.addWhere(new EqualityClause(objectKey, 0, new QueryField(idColumn)));
-        subQuery.addWhere(new EqualityClause(monitoringUserId, 0, userId));
+        subQuery.addWhere(new EqualityClause(objectKey, QueryConstants.EQUAL, new QueryField(idColumn)));
+        subQuery.addWhere(new EqualityClause(monitoringUserId, QueryConstants.EQUAL, userId));
         subQuery.addSelect(firstUserId);
         return query.addSelectQuery(alias, subQuery, "UserKey");
     }

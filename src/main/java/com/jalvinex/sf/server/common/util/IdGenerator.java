@@ -5,6 +5,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.common.util.GuidGenerator;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.AbstractFields;
@@ -244,7 +245,7 @@ public class IdGenerator {
                 objTypeKey = appRegSvc.getObjectTypeKey(objType);
                 folderFields = (FolderFields) fields;
                 FieldElement objTypeField = query.addMember(folderFields.folderTypeInternal().id(), "objectType");
-                query.addWhere(new EqualityClause(objTypeField, 0, objTypeKey.getGuid()));
+                query.addWhere(new EqualityClause(objTypeField, QueryConstants.EQUAL, objTypeKey.getGuid()));
             }
 
             query.addSelect(idMaxLengthField);
@@ -285,11 +286,11 @@ public class IdGenerator {
 
             // Restricting to ids of the maximum length makes the string MAX agree with the numeric
             // maximum.
-            query2.addWhere(new EqualityClause(idLengthField2, 0, maxLength.toString()));
+            query2.addWhere(new EqualityClause(idLengthField2, QueryConstants.EQUAL, maxLength.toString()));
 
             if (fields instanceof FolderFields) {
                 FieldElement objTypeField2 = query2.addMember(folderFields.folderTypeInternal().id(), "objectType");
-                query2.addWhere(new EqualityClause(objTypeField2, 0, objTypeKey.getGuid()));
+                query2.addWhere(new EqualityClause(objTypeField2, QueryConstants.EQUAL, objTypeKey.getGuid()));
             }
 
             query2.addSelect(idMaxValueField2);

@@ -54,9 +54,9 @@ public class BlackduckJobUtil {
         FieldElement runTimeField = query.addMember(fields.runTime(), "runTime");
 
         // Adding the clause i.e where run_monday is true
-        query.addWhere(new EqualityClause(dayField, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(dayField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         // Adding the clause i.e where run_time is the same as internal current time
-        query.addWhere(new EqualityClause(runTimeField, 0, Integer.toString(runTime)));
+        query.addWhere(new EqualityClause(runTimeField, QueryConstants.EQUAL, Integer.toString(runTime)));
         // Only the project id is selected; the day and run-time members exist just to be filtered
         // on.
         query.addSelect(bdProjectIdField);

@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.services.docman;
 
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.fields.docman.DocumentFolderFields;
 import com.jalvinex.sf.server.services.core.FolderList;
@@ -35,7 +36,7 @@ public class DocumentFolderList extends FolderList implements Cloneable, Seriali
      */
     public static Query getBaseQuery(DocumentFolderFields fields) {
         Query query = FolderList.getBaseQuery(fields.extensionFolder());
-        query.addWhere(new EqualityClause(query.getFieldElement("id"), 6,
+        query.addWhere(new EqualityClause(query.getFieldElement("id"), QueryConstants.LIKE,
                 DocumentFolderType.getType().getPrefix() + "%"));
         return query;
     }

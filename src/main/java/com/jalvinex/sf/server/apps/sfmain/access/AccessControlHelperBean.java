@@ -7,6 +7,7 @@ import com.jalvinex.sf.i18n.Localizer;
 import com.jalvinex.sf.server.apps.sfmain.access.rbac.RbacPermissionQuery;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.OrCombiner;
 import com.jalvinex.sf.server.common.querygenerator.clause.WhereElement;
@@ -374,7 +375,7 @@ public abstract class AccessControlHelperBean implements SessionBean {
 
         query.addSelect( idField );
 
-        query.addWhere( new EqualityClause( idField, 0, pObject.getGuid() ) );
+        query.addWhere( new EqualityClause( idField, QueryConstants.EQUAL, pObject.getGuid() ) );
 
         try {
             // The permission filter is added to the existence query. If the access service refuses
@@ -503,11 +504,11 @@ public abstract class AccessControlHelperBean implements SessionBean {
 
         // sub query looks at items/folders underneath (exact match or LIKE on descendants)
         WhereElement where[] = new WhereElement[2];
-        where[0] = new EqualityClause( folderPath, 0, pFolderPath.getFolderPathString() );
-        where[1] = new EqualityClause( folderPath, 6, pFolderPath.getFolderPathString() + "." + "%" );
+        where[0] = new EqualityClause( folderPath, QueryConstants.EQUAL, pFolderPath.getFolderPathString() );
+        where[1] = new EqualityClause( folderPath, QueryConstants.LIKE, pFolderPath.getFolderPathString() + "." + "%" );
 
         // restrict to the folder's project
-        noPermissionQuery.addWhere( new EqualityClause( projectPath, 0, pFolderPath.getProjectPathString() ) );
+        noPermissionQuery.addWhere( new EqualityClause( projectPath, QueryConstants.EQUAL, pFolderPath.getProjectPathString() ) );
         noPermissionQuery.addWhere( new OrCombiner( where ) );
 
         FieldElement count = noPermissionQuery.addOperator( Aggregators.COUNT, id, "item_count" );
@@ -525,11 +526,11 @@ public abstract class AccessControlHelperBean implements SessionBean {
         WhereElement permWhere[] = new WhereElement[2];
         // These filters must stay identical to those of the first query. The counts are comparable
         // only if the permission check is the sole difference.
-        permWhere[0] = new EqualityClause( permissionFolderPath, 0, pFolderPath.getFolderPathString() );
-        permWhere[1] = new EqualityClause( permissionFolderPath, 6, pFolderPath.getFolderPathString() + "." + "%" );
+        permWhere[0] = new EqualityClause( permissionFolderPath, QueryConstants.EQUAL, pFolderPath.getFolderPathString() );
+        permWhere[1] = new EqualityClause( permissionFolderPath, QueryConstants.LIKE, pFolderPath.getFolderPathString() + "." + "%" );
 
         // restrict to the folder's project
-        permissionQuery.addWhere( new EqualityClause( permissionProjectPath, 0, pFolderPath.getProjectPathString() ) );
+        permissionQuery.addWhere( new EqualityClause( permissionProjectPath, QueryConstants.EQUAL, pFolderPath.getProjectPathString() ) );
         permissionQuery.addWhere( new OrCombiner( permWhere ) );
 
         FieldElement permCount = permissionQuery.addOperator( Aggregators.COUNT, permissionId, "item_count" );

@@ -8,6 +8,7 @@ import com.jalvinex.sf.common.util.LicenseType;
 import com.jalvinex.sf.common.util.LicenseUtil;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.sfmain.AuditEntryFields;
@@ -138,7 +139,7 @@ public class LicenseControl {
                     BindVariable dateBindVar = new BindVariable("releaseDate",
                             smReleaseDate);
                     auditQuery.addWhere(new EqualityClause(auditDateEl,
-                            3,
+                            QueryConstants.GREATER_OR_EQUAL,
                             dateBindVar));
                     auditQuery.addOrderByColumn(auditDateEl);
                     auditQuery.setLimit(1);

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -29,7 +30,7 @@ public class AttachmentExportQuery extends AbstractSearchExportQuery {
             addSelect(fileId);
             addSelect(fileName);
             // Rows are limited to one attached object, whose id comes from the "id" bind variable.
-            addWhere(new EqualityClause(objectId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(objectId, QueryConstants.EQUAL, new BindVariable("id")));
         } catch (QueryException e) {
             // A query that cannot be built is fatal, since every export through this class depends
             // on it.

@@ -104,10 +104,10 @@ public abstract class AttachmentHelperBean implements SessionBean {
                 // The bind variable name must stay equal to OBJECT_ID_BIND_VARIABLE, which is the
                 // key getAttachmentCount puts in its parameter map.
                 query.addWhere(new EqualityClause(objIdElement, 
-                                                  0, 
+                                                  QueryConstants.EQUAL, 
                                                   new BindVariable(OBJECT_ID_BIND_VARIABLE)));
                 query.addWhere(new EqualityClause(deletedElement, 
-                                                  0, 
+                                                  QueryConstants.EQUAL, 
                                                   QueryConstants.BOOLEAN_FALSE));
             }
             catch (QueryException e) {

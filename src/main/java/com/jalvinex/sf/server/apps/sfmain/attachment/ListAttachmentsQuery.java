@@ -70,10 +70,10 @@ public class ListAttachmentsQuery {
          query.addSelect(deletedElement);
 
          // Add a where clause to get the attachments with the desired objectId
-         query.addWhere(new EqualityClause(objIdElement, 0, new BindVariable(OBJECT_ID)));
+         query.addWhere(new EqualityClause(objIdElement, QueryConstants.EQUAL, new BindVariable(OBJECT_ID)));
          // Without this second clause, rows with deleted = true are returned as well.
          if (!includeDeleted) {
-            query.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
          }
 
          // Rows are ordered by dateCreated.

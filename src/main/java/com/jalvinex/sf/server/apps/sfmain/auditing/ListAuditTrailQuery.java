@@ -6,6 +6,7 @@ import com.jalvinex.sf.common.filter.FilterOrCombiner;
 import com.jalvinex.sf.common.filter.StringFilter;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.AndCombiner;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.InClause;
@@ -73,7 +74,7 @@ public class ListAuditTrailQuery {
         // Results are ordered by creation date, with transaction id breaking ties between entries
         // created at the same moment.
         Query query = AuditList.getBaseQuery(entryFields);
-        query.addWhere(new EqualityClause(query.getFieldElement("objectId"), 0, objectId.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("objectId"), QueryConstants.EQUAL, objectId.getGuid()));
         query.addOrderByColumn(query.getFieldElement("dateCreated"), 1);
         query.addOrderByColumn(query.getFieldElement("transactionId"), 1);
         // Filter out derived values if requested
@@ -81,12 +82,12 @@ public class ListAuditTrailQuery {
             // The same derived and SET_RANK conditions are applied to the change query below. Keep
             // both in step, or entries and their changes disagree.
             query.addWhere(new EqualityClause(query.getFieldElement("changeStatus"),
-                                              1,
+                                              QueryConstants.NOT_EQUAL,
                                               String.valueOf(AuditChangeStatus.DERIVED.getValue())));
         }
         // Filter out position
         query.addWhere(new EqualityClause(query.getFieldElement("changeStatus"),
-                                          1,
+                                          QueryConstants.NOT_EQUAL,
                                           String.valueOf(AuditChangeStatus.SET_RANK.getValue())));
         AuditList auditList = (AuditList) query.execute(new AuditList());
 
@@ -94,17 +95,17 @@ public class ListAuditTrailQuery {
         AuditChangeFields changeFields = new AuditChangeFields();
         Query changesQuery = AuditChangeList.getBaseQuery(changeFields);
         changesQuery.addWhere(new EqualityClause(changesQuery.getFieldElement("objectId"),
-                                                 0,
+                                                 QueryConstants.EQUAL,
                                                  objectId.getGuid()));
         // Filter out derived values if requested
         if (!includeDerivedChanges) {
             changesQuery.addWhere(new EqualityClause(changesQuery.getFieldElement("changeStatus"),
-                                                     1,
+                                                     QueryConstants.NOT_EQUAL,
                                                      String.valueOf(AuditChangeStatus.DERIVED.getValue())));
         }
         // Filter out position
         changesQuery.addWhere(new EqualityClause(changesQuery.getFieldElement("changeStatus"),
-                                                 1,
+                                                 QueryConstants.NOT_EQUAL,
                                                  String.valueOf(AuditChangeStatus.SET_RANK.getValue())));
         // Folder changes keep this order when attached. The other changes are re-sorted by name in
         // addAuditChanges anyway.
@@ -296,19 +297,19 @@ public class ListAuditTrailQuery {
         FieldElement auditEntryIdElement = query.addMember(changeFields.auditEntry().id(), "auditEntryId");
         // A left join keeps entries that have no change rows, with their change columns empty.
         LeftJoinClause leftJoin = new LeftJoinClause(entryIdElement, auditEntryIdElement);
-        leftJoin.addWhere(new EqualityClause(auditEntryIdElement, 0, entryIdElement));
+        leftJoin.addWhere(new EqualityClause(auditEntryIdElement, QueryConstants.EQUAL, entryIdElement));
 
         // With a null objectId, no object restriction, property exclusion or attachment override
         // is applied, only the plain filter.
         if (objectId != null) {
-            query.addWhere(new EqualityClause(objIdElement, 0, objectId.getGuid()));
+            query.addWhere(new EqualityClause(objIdElement, QueryConstants.EQUAL, objectId.getGuid()));
         }
 
         // Filter out the change entries
         if (EXCLUDE_PROPERTIES.length > 0 && objectId != null) {
             for (int i = 0; i < EXCLUDE_PROPERTIES.length; i++) {
                 String excludeProperty = EXCLUDE_PROPERTIES[i];
-                query.addWhere(new EqualityClause(propertyNameElement, 1, excludeProperty));
+                query.addWhere(new EqualityClause(propertyNameElement, QueryConstants.NOT_EQUAL, excludeProperty));
             }
         }
 
@@ -316,7 +317,7 @@ public class ListAuditTrailQuery {
         if (excludeAttachmentProperties && objectId != null) {
             for (int i = 0; i < EXCLUDE_ATTACHMENT_PROPERTIES.length; i++) {
                 String excludeProperty = EXCLUDE_ATTACHMENT_PROPERTIES[i];
-                query.addWhere(new EqualityClause(propertyNameElement, 1, excludeProperty));
+                query.addWhere(new EqualityClause(propertyNameElement, QueryConstants.NOT_EQUAL, excludeProperty));
             }
         }
 
@@ -384,12 +385,12 @@ public class ListAuditTrailQuery {
         AndCombiner createAndCombiner = new AndCombiner();
         // Only relationship creation and deletion rows are kept. Any other change of the
         // relationship is dropped.
-        createAndCombiner.add(new EqualityClause(propertyNameElement, 0, "$create"));
-        createAndCombiner.add(new EqualityClause(propertyTypeElement, 0, "RelationshipKey"));
+        createAndCombiner.add(new EqualityClause(propertyNameElement, QueryConstants.EQUAL, "$create"));
+        createAndCombiner.add(new EqualityClause(propertyTypeElement, QueryConstants.EQUAL, "RelationshipKey"));
 
         AndCombiner deleteAndCombiner = new AndCombiner();
-        deleteAndCombiner.add(new EqualityClause(propertyNameElement, 0, "$delete"));
-        deleteAndCombiner.add(new EqualityClause(propertyTypeElement, 0, "RelationshipKey"));
+        deleteAndCombiner.add(new EqualityClause(propertyNameElement, QueryConstants.EQUAL, "$delete"));
+        deleteAndCombiner.add(new EqualityClause(propertyTypeElement, QueryConstants.EQUAL, "RelationshipKey"));
 
         OrCombiner orCombiner = new OrCombiner();
         orCombiner.add(createAndCombiner);

@@ -97,13 +97,13 @@ public class RecentObjectListQuery {
         FieldElement folderDeleted = itemQuery.addMember(itemFields.folder().deleted(), "folderDeleted");
 
         // And up our where clauses to pick only our objects
-        itemQuery.addWhere(new EqualityClause(objectId, 0, itemId));
+        itemQuery.addWhere(new EqualityClause(objectId, QueryConstants.EQUAL, itemId));
         // Only the current user's recent-access rows with the objects access type are considered;
         // project accesses are stored under a separate type.
-        itemQuery.addWhere(new EqualityClause(userId, 0, userData.getId().getGuid()));
-        itemQuery.addWhere(new EqualityClause(accessType, 0, ACCESS_TYPE_OBJECTS));
-        itemQuery.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        itemQuery.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        itemQuery.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, userData.getId().getGuid()));
+        itemQuery.addWhere(new EqualityClause(accessType, QueryConstants.EQUAL, ACCESS_TYPE_OBJECTS));
+        itemQuery.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        itemQuery.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Set our select fields
         itemQuery.addSelect(objectId);
@@ -138,10 +138,10 @@ public class RecentObjectListQuery {
         FieldElement deleted = folderQuery.addMember(folderFields.deleted(), "deleted");
 
         // And up our where clauses to pick only our objects
-        folderQuery.addWhere(new EqualityClause(objectId, 0, folderId));
-        folderQuery.addWhere(new EqualityClause(userId, 0, userData.getId().getGuid()));
-        folderQuery.addWhere(new EqualityClause(accessType, 0, ACCESS_TYPE_OBJECTS));
-        folderQuery.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        folderQuery.addWhere(new EqualityClause(objectId, QueryConstants.EQUAL, folderId));
+        folderQuery.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, userData.getId().getGuid()));
+        folderQuery.addWhere(new EqualityClause(accessType, QueryConstants.EQUAL, ACCESS_TYPE_OBJECTS));
+        folderQuery.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Set our select fields
         folderQuery.addSelect(objectId);
@@ -173,10 +173,10 @@ public class RecentObjectListQuery {
         FieldElement deleted = itemQuery.addMember(reviewFields.deleted(), "deleted");
 
         // And up our where clauses to pick only our objects
-        itemQuery.addWhere(new EqualityClause(objectId, 0, reviewId));
-        itemQuery.addWhere(new EqualityClause(userId, 0, userData.getId().getGuid()));
-        itemQuery.addWhere(new EqualityClause(accessType, 0, ACCESS_TYPE_OBJECTS));
-        itemQuery.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        itemQuery.addWhere(new EqualityClause(objectId, QueryConstants.EQUAL, reviewId));
+        itemQuery.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, userData.getId().getGuid()));
+        itemQuery.addWhere(new EqualityClause(accessType, QueryConstants.EQUAL, ACCESS_TYPE_OBJECTS));
+        itemQuery.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Set our select fields
         itemQuery.addSelect(objectId);
@@ -213,10 +213,10 @@ public class RecentObjectListQuery {
         FieldElement title = itemQuery.addMember(intAppFields.title(), "title");
 
         // And up our where clauses to pick only our objects
-        itemQuery.addWhere(new EqualityClause(pkey, 0, id));
-        itemQuery.addWhere(new EqualityClause(objectId, 6, "glpl%"));
-        itemQuery.addWhere(new EqualityClause(userId, 0, userData.getId().getGuid()));
-        itemQuery.addWhere(new EqualityClause(accessType, 0, ACCESS_TYPE_OBJECTS));
+        itemQuery.addWhere(new EqualityClause(pkey, QueryConstants.EQUAL, id));
+        itemQuery.addWhere(new EqualityClause(objectId, QueryConstants.LIKE, "glpl%"));
+        itemQuery.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, userData.getId().getGuid()));
+        itemQuery.addWhere(new EqualityClause(accessType, QueryConstants.EQUAL, ACCESS_TYPE_OBJECTS));
 
         // Set our select fields
         itemQuery.addSelect(objectId);
@@ -348,10 +348,10 @@ public class RecentObjectListQuery {
         FieldElement idCount = query.addOperator(new CountAggregation(), idField, "countId");
 
         // Where clauses to select only the objects of this type of access for the param user
-        query.addWhere(new EqualityClause(accessTypeField, 0, accessType));
+        query.addWhere(new EqualityClause(accessTypeField, QueryConstants.EQUAL, accessType));
         // accessType comes from the caller, so passing the projects access type counts project
         // accesses instead.
-        query.addWhere(new EqualityClause(userIdField, 0, userKey));
+        query.addWhere(new EqualityClause(userIdField, QueryConstants.EQUAL, userKey));
 
         // Select our count id
         query.addSelect(idCount);

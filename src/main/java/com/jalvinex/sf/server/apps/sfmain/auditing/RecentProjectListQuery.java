@@ -69,13 +69,13 @@ public class RecentProjectListQuery {
         query.addSelect(projectTitle);
         query.addSelect(projectPath);
         // Set the where clause (this is a join where)
-        query.addWhere(new EqualityClause(userId, 0, userData.getId().getGuid()));
-        query.addWhere(new EqualityClause(accessType, 0, ACCESS_TYPE_PROJECTS));
-        query.addWhere(new EqualityClause(projectId, 0, objectId));
+        query.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, userData.getId().getGuid()));
+        query.addWhere(new EqualityClause(accessType, QueryConstants.EQUAL, ACCESS_TYPE_PROJECTS));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, objectId));
         // Only direct children of the Projects branch qualify. Nested subprojects are excluded
         // even when they were accessed.
-        query.addWhere(new EqualityClause(parentProject, 0, projectBranchId.getGuid()));
-        query.addWhere(new EqualityClause(projectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(parentProject, QueryConstants.EQUAL, projectBranchId.getGuid()));
+        query.addWhere(new EqualityClause(projectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Set up our order by
         query.addOrderByColumn(dateCreated, 1);

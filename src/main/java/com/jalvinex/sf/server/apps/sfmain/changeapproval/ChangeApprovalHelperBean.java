@@ -959,8 +959,8 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
 
         // Results are limited to one object type and one context. The optional filter narrows them
         // further, for example by preference value.
-        query.addWhere(new EqualityClause(objectTypeString, 0, objectType.getTypeString()));
-        query.addWhere(new EqualityClause(contextField, 0, context));
+        query.addWhere(new EqualityClause(objectTypeString, QueryConstants.EQUAL, objectType.getTypeString()));
+        query.addWhere(new EqualityClause(contextField, QueryConstants.EQUAL, context));
 
         if (filter != null) {
             query.addFilter(filter);
@@ -1141,7 +1141,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         /* WHERE clause */
         query.addWhere(inItems);
         // Only pending transactions are listed.
-        query.addWhere(new EqualityClause(status, 0, "P"));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "P"));
         query.addWhere(new JoinClause(itemId, targetId));
 
         /* Grouped By */
@@ -1262,7 +1262,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
                 // Project membership is matched on the guid of the current user.
                 query.addWhere(new JoinClause(projectId, pmProjectId));
                 query
-                        .addWhere(new EqualityClause(projectMemberId, 0, authService
+                        .addWhere(new EqualityClause(projectMemberId, QueryConstants.EQUAL, authService
                                 .getCurrentUserData().getId().getGuid()));
             } else {
 
@@ -1279,7 +1279,7 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
                 query.addWhere(new JoinClause(rgProjectId, projectId));
                 query.addWhere(new JoinClause(rgGroupId, gmGroupId));
                 query
-                        .addWhere(new EqualityClause(gmMemberId, 0, authService
+                        .addWhere(new EqualityClause(gmMemberId, QueryConstants.EQUAL, authService
                                 .getCurrentUserData().getId().getGuid()));
             }
 
@@ -1304,12 +1304,12 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         query.addProjectOrSubprojectCondition("projectPathString", projectPath.getProjectPathString(), true, true);
 
         /* WHERE clause */
-        query.addWhere(new EqualityClause(status, 0, "P"));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "P"));
         query.addWhere(new JoinClause(itemId, targetId));
         // Items and projects flagged as deleted are excluded.
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query
-                .addWhere(new EqualityClause(projectDeletedField, 0,
+                .addWhere(new EqualityClause(projectDeletedField, QueryConstants.EQUAL,
                         QueryConstants.BOOLEAN_FALSE));
 
         /* Grouped By */

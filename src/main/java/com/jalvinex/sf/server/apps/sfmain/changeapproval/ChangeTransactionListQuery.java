@@ -94,34 +94,34 @@ public class ChangeTransactionListQuery {
         //Where clause for join condition
         q.addWhere(new JoinClause(itemIdFld, trxTargetIdFld));
         //Where clause for transaction status (0 = equal)
-        q.addWhere(new EqualityClause(trxStatusFld, 0, new BindVariable(TRANSACTION_STATUS)));
+        q.addWhere(new EqualityClause(trxStatusFld, QueryConstants.EQUAL, new BindVariable(TRANSACTION_STATUS)));
         //Where clause for a specific path (6 = like)
         OrCombiner orCombiner = new OrCombiner();
         // Exact match or descendant. For project path "a.b", PROJECT_PATH_LIKE is "a.b.%", which
         // matches "a.b" and "a.b.c" but not "a.bc".
-        orCombiner.add(new EqualityClause(projectPathFld, 0, new BindVariable(PROJECT_PATH)));
-        orCombiner.add(new EqualityClause(projectPathFld, 6, new BindVariable(PROJECT_PATH_LIKE)));
+        orCombiner.add(new EqualityClause(projectPathFld, QueryConstants.EQUAL, new BindVariable(PROJECT_PATH)));
+        orCombiner.add(new EqualityClause(projectPathFld, QueryConstants.LIKE, new BindVariable(PROJECT_PATH_LIKE)));
         q.addWhere(orCombiner);
         //Where clause for folder prefix
         orCombiner = new OrCombiner(new WhereElement[]{
-                new EqualityClause(existingFolderPathFld, 0, new BindVariable(FOLDER_PATH)),
-                new EqualityClause(existingFolderPathFld, 6, new BindVariable(FOLDER_PREFIX)),
+                new EqualityClause(existingFolderPathFld, QueryConstants.EQUAL, new BindVariable(FOLDER_PATH)),
+                new EqualityClause(existingFolderPathFld, QueryConstants.LIKE, new BindVariable(FOLDER_PREFIX)),
                 });
         // Same pattern for folders. For folder "root.docs", FOLDER_PREFIX "root.docs.%" matches
         // that folder and every folder below it.
         q.addWhere(orCombiner);
         //Where clause to filter out any deleted projects
         q.addWhere(new EqualityClause(projectDeletedFld,
-        		0, QueryConstants.BOOLEAN_FALSE));
+        		QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         //Where clause to filter out any deleted folders
         q.addWhere(new EqualityClause(folderDeletedFld,
-                		0, QueryConstants.BOOLEAN_FALSE));
+                		QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         //Where clause to filter out any deleted items
         q.addWhere(new EqualityClause(itemDeletedFld,
-                		0, QueryConstants.BOOLEAN_FALSE));
+                		QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         //Where clause to filter out deleted change transaction objects
         q.addWhere(new EqualityClause(trxDeletedFld,
-                		0, QueryConstants.BOOLEAN_FALSE));
+                		QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         //the select fields
         q.addSelect(projectPathFld);
@@ -180,7 +180,7 @@ public class ChangeTransactionListQuery {
                         projectMembershipFields.member().id(), "userId");
                 transactionCountQuery.addWhere(new JoinClause(itemProjectIdFld, pmProjectIdFld));
                 // Restricts the project membership to the current user's id.
-                transactionCountQuery.addWhere(new EqualityClause(pmUserIdFld, 0,
+                transactionCountQuery.addWhere(new EqualityClause(pmUserIdFld, QueryConstants.EQUAL,
                                                                   authService.getCurrentUserData().getId().getGuid()));
 
             } else {
@@ -200,7 +200,7 @@ public class ChangeTransactionListQuery {
                 // count reaches the user only through a group.
                 transactionCountQuery.addWhere(new JoinClause(rgProjectIdFld, itemProjectIdFld));
                 transactionCountQuery.addWhere(new JoinClause(rgGroupIdFld, gmGroupIdFld));
-                transactionCountQuery.addWhere(new EqualityClause(gmUserIdFld, 0,
+                transactionCountQuery.addWhere(new EqualityClause(gmUserIdFld, QueryConstants.EQUAL,
                                                                   authService.getCurrentUserData().getId().getGuid()));
 
             }

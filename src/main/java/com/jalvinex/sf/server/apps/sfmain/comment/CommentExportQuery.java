@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -43,7 +44,7 @@ public class CommentExportQuery extends AbstractSearchExportQuery {
 
             // The "id" parameter holds the parent object's id, not a comment id, so one call
             // exports every comment on one object.
-            addWhere(new EqualityClause(objectIdField, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(objectIdField, QueryConstants.EQUAL, new BindVariable("id")));
         }
         catch (QueryException e) {
             // Query setup errors are logged as fatal and rethrown unchecked.

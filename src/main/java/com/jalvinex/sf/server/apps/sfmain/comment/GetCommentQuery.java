@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -35,7 +36,7 @@ public class GetCommentQuery {
 
             commentQuery.addSelect(descriptionField);
             // The bind name must equal the key put into qParams below.
-            commentQuery.addWhere(new EqualityClause(idField, 0, new BindVariable(ID)));
+            commentQuery.addWhere(new EqualityClause(idField, QueryConstants.EQUAL, new BindVariable(ID)));
 
 
         }

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -53,7 +54,7 @@ public class ListCommentsQuery {
             mQuery.addSelect(dateElement);
 
             // where object id = input
-            mQuery.addWhere(new EqualityClause(objIdElement, 0, new BindVariable(OBJECT_ID)));
+            mQuery.addWhere(new EqualityClause(objIdElement, QueryConstants.EQUAL, new BindVariable(OBJECT_ID)));
 
             // order by dates of comments inserted
             mQuery.addOrderByColumn(dateElement, 1);

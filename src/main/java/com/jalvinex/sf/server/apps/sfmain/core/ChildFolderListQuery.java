@@ -40,9 +40,9 @@ public class ChildFolderListQuery {
             FieldElement parentFolderPath = mQuery.getFieldElement("parentFolderPathString");
             FieldElement folderPath = mQuery.getFieldElement("pathString");
             FieldElement deleted = mQuery.getFieldElement("deleted");
-            mQuery.addWhere(new EqualityClause(projectPath, 0, new BindVariable(PROJECT_PATH)));
-            mQuery.addWhere(new EqualityClause(parentFolderPath, 0, new BindVariable(PARENT_FOLDER_PATH)));
-            mQuery.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+            mQuery.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, new BindVariable(PROJECT_PATH)));
+            mQuery.addWhere(new EqualityClause(parentFolderPath, QueryConstants.EQUAL, new BindVariable(PARENT_FOLDER_PATH)));
+            mQuery.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             mQuery.addOrderByColumn(mQuery.getFieldElement("displayPosition"));
             mQuery.addOrderByColumn(folderPath);
         } catch (QueryException e) {

@@ -1168,10 +1168,10 @@ public class CoreServiceImpl extends Service implements CoreService
         FieldElement folderDeleted = query.addMember(itemFields.folder().deleted(),
             "folder_deleted");
         query.addSelect(itemId);
-        query.addWhere(new EqualityClause(itemId, 0, itemKey.getGuid()));
-        query.addWhere(new EqualityClause(itemDeleted, 0,
+        query.addWhere(new EqualityClause(itemId, QueryConstants.EQUAL, itemKey.getGuid()));
+        query.addWhere(new EqualityClause(itemDeleted, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(folderDeleted, 0,
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         return (query.execute().size() > 0);
     }

@@ -47,9 +47,9 @@ public class DescendentFolderListQuery {
             FieldElement descFolderDeleted = mRootQuery.getFieldElement( "deleted" );
 
             // Project path matches, folder path compared against "." and folder not deleted
-            mRootQuery.addWhere( new EqualityClause( projectPath, 0, new BindVariable( PROJECT_PATH )));
-            mRootQuery.addWhere( new EqualityClause( descFolderPath, 1, "." ));
-            mRootQuery.addWhere( new EqualityClause( descFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE ));
+            mRootQuery.addWhere( new EqualityClause( projectPath, QueryConstants.EQUAL, new BindVariable( PROJECT_PATH )));
+            mRootQuery.addWhere( new EqualityClause( descFolderPath, QueryConstants.NOT_EQUAL, "." ));
+            mRootQuery.addWhere( new EqualityClause( descFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE ));
             // ORDER BY folderPath
             mRootQuery.addOrderByColumn( descFolderPath );
 
@@ -59,12 +59,12 @@ public class DescendentFolderListQuery {
             descFolderPath = mQuery.getFieldElement( "pathString" );
             descFolderDeleted = mQuery.getFieldElement( "deleted" );
             // Projectpath equals, and folderpath equals or starts with passed FOLDER_PATH
-            mQuery.addWhere( new EqualityClause( projectPath, 0, new BindVariable( PROJECT_PATH )));
-            mQuery.addWhere( new EqualityClause( descFolderDeleted, 0, QueryConstants.BOOLEAN_FALSE ));
+            mQuery.addWhere( new EqualityClause( projectPath, QueryConstants.EQUAL, new BindVariable( PROJECT_PATH )));
+            mQuery.addWhere( new EqualityClause( descFolderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE ));
             // Matches the folder itself by exact path, or any descendant by the prefix bind value.
             mQuery.addWhere( new OrCombiner( new WhereElement[] {
-            		new EqualityClause( descFolderPath, 0, new BindVariable( FOLDER_PATH )),
-                    new EqualityClause( descFolderPath, 6, new BindVariable( FOLDER_PREFIX ))} ));
+            		new EqualityClause( descFolderPath, QueryConstants.EQUAL, new BindVariable( FOLDER_PATH )),
+                    new EqualityClause( descFolderPath, QueryConstants.LIKE, new BindVariable( FOLDER_PREFIX ))} ));
             // ORDER BY folderPath
             mQuery.addOrderByColumn( descFolderPath );
         } catch ( QueryException e ) {

@@ -165,7 +165,7 @@ public class DetailedProjectListPostProcessor extends AbstractPostProcessor {
         countQuery.addSelect(id);
         countQuery.addSelect(projectMemberCount);
         countQuery.addWhere(
-            new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+            new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         List countResult = countQuery.selectMultiple(null);
         Map memberCountMap = new HashMap();
@@ -212,9 +212,9 @@ public class DetailedProjectListPostProcessor extends AbstractPostProcessor {
         countQuery.addWhere(new JoinClause(projectGroupId, ancestorProjectAncestorId));
         // Only ancestor links whose parent type is "pgroup" count as group membership. Both the
         // group and the member project must be non-deleted.
-        countQuery.addWhere(new EqualityClause(parentType, 0, "pgroup"));
-        countQuery.addWhere(new EqualityClause(isProjectGroupDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        countQuery.addWhere(new EqualityClause(isProjectDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        countQuery.addWhere(new EqualityClause(parentType, QueryConstants.EQUAL, "pgroup"));
+        countQuery.addWhere(new EqualityClause(isProjectGroupDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        countQuery.addWhere(new EqualityClause(isProjectDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // If the caller may not view, the result is an empty map rather than an error, so every
         // group row then shows zero member projects.

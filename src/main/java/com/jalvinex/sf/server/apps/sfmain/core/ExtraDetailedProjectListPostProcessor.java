@@ -186,7 +186,7 @@ public class ExtraDetailedProjectListPostProcessor
         query.addWhere(
 	        new EqualityClause(
 	        	linkDeletedElement,
-	        	0,
+	        	QueryConstants.EQUAL,
 	        	QueryConstants.BOOLEAN_FALSE));           
        
         query.addSelect(projectIdElement);

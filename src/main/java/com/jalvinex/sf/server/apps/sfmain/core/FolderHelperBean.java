@@ -121,8 +121,8 @@ abstract public class FolderHelperBean extends SfSessionBean {
         itemQuery.addSelect(ver);
         itemQuery.addSelect(lmd);
 
-        itemQuery.addWhere(new EqualityClause(itemFolder, 0, folderId.getGuid()));
-        itemQuery.addWhere(new EqualityClause(iDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        itemQuery.addWhere(new EqualityClause(itemFolder, QueryConstants.EQUAL, folderId.getGuid()));
+        itemQuery.addWhere(new EqualityClause(iDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Construct a query for child folders
         //  combine the id, version and lastModifiedDate into a changeset entry
@@ -140,8 +140,8 @@ abstract public class FolderHelperBean extends SfSessionBean {
         folderQuery.addSelect(fver);
         folderQuery.addSelect(flmd);
 
-        folderQuery.addWhere(new EqualityClause(parentFolder, 0, folderId.getGuid()));
-        folderQuery.addWhere(new EqualityClause(fDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        folderQuery.addWhere(new EqualityClause(parentFolder, QueryConstants.EQUAL, folderId.getGuid()));
+        folderQuery.addWhere(new EqualityClause(fDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Execute the query and retrieve the VersionInformationList for files.
         VersionInformationList itemList = (VersionInformationList) itemQuery.execute(new VersionInformationList());
@@ -1013,8 +1013,8 @@ abstract public class FolderHelperBean extends SfSessionBean {
         FieldElement projectPathElement = query.getFieldElement("projectPathString");
         FieldElement folderPathElement = query.getFieldElement("pathString");
         FieldElement isDeletedElement = query.getFieldElement("deleted");
-        query.addWhere(new EqualityClause(projectPathElement, 0, folderPath.getProjectPath().getPathString()));
-        query.addWhere(new EqualityClause(isDeletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, folderPath.getProjectPath().getPathString()));
+        query.addWhere(new EqualityClause(isDeletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new InClause(folderPathElement, parentStringArray));
         // Ordering by path string puts the root first and each ancestor before its descendants.
         // Deleted folders on the chain are left out.
@@ -1065,8 +1065,8 @@ abstract public class FolderHelperBean extends SfSessionBean {
         FieldElement projectPath = query.getFieldElement("projectPathString");
         FieldElement folderPath = query.getFieldElement("pathString");
         FieldElement isDeleted = query.getFieldElement("deleted");
-        query.addWhere(new EqualityClause(projectPath, 0, projectPathValue));
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, projectPathValue));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new InClause(folderPath, parentStringArray));
         query.addOrderByColumn(folderPath);
 
@@ -1095,12 +1095,12 @@ abstract public class FolderHelperBean extends SfSessionBean {
         FieldElement roleIdField = query.addMember(fields.role().id(), "role_id");
         FieldElement clusterField = query.addMember(fields.clusterName(), "cluster_name");
         FieldElement resourceValueField = query.addMember(fields.resourceValue(), "resource_value");
-        query.addWhere(new EqualityClause(roleIdField, 0, roleId.getGuid()));
-        query.addWhere(new EqualityClause(clusterField, 1,
+        query.addWhere(new EqualityClause(roleIdField, QueryConstants.EQUAL, roleId.getGuid()));
+        query.addWhere(new EqualityClause(clusterField, QueryConstants.NOT_EQUAL,
                 "no_cluster"));
 
-        query.addWhere(new EqualityClause(folderProjectPath, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderProjectPath, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Join
         query.addWhere(new JoinClause(folderPath, resourceValueField));
@@ -1193,10 +1193,10 @@ abstract public class FolderHelperBean extends SfSessionBean {
         FieldElement deletedField = query.addMember(item.deleted(), "deleted");
         // This joins the extension table's id to the item id, so only items of the operation's
         // type count.
-        query.addWhere(new EqualityClause(extensionId, 0, itemIdField));
-        query.addWhere(new EqualityClause(topFolderPathField, 0, topFolderPath.getFolderPathString()));
-        query.addWhere(new EqualityClause(projectField, 0, topFolderPath.getProjectPath().getProjectPathString()));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(extensionId, QueryConstants.EQUAL, itemIdField));
+        query.addWhere(new EqualityClause(topFolderPathField, QueryConstants.EQUAL, topFolderPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(projectField, QueryConstants.EQUAL, topFolderPath.getProjectPath().getProjectPathString()));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         //Folder and its item count
         query.addSelect(folderIdField);
@@ -1250,10 +1250,10 @@ abstract public class FolderHelperBean extends SfSessionBean {
                 operation.getObjectType().getTypeString() + "." + "id", "extensionId");
 
         FieldElement deletedField = query.addMember(subfolder.deleted(), "deleted");
-        query.addWhere(new EqualityClause(extensionId, 0, subfolderIdField));
-        query.addWhere(new EqualityClause(topFolderIdField, 0, topFolder.getId()));
-        query.addWhere(new EqualityClause(projectField, 0, project.getPath()));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(extensionId, QueryConstants.EQUAL, subfolderIdField));
+        query.addWhere(new EqualityClause(topFolderIdField, QueryConstants.EQUAL, topFolder.getId()));
+        query.addWhere(new EqualityClause(projectField, QueryConstants.EQUAL, project.getPath()));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         //Folder and its sub folder count
         query.addSelect(folderIdField);
@@ -1306,11 +1306,11 @@ abstract public class FolderHelperBean extends SfSessionBean {
 
         FieldElement deleted = query.addMember(subfolder.deleted(), "deleted");
         FieldElement parentDeleted = query.addMember(subfolder.parentFolder().deleted(), "parentDeleted");
-        query.addWhere(new EqualityClause(extensionId, 0, subfolderIdField));
-        query.addWhere(new EqualityClause(topFolderIdField, 0, topFolder.getId()));
-        query.addWhere(new EqualityClause(projectField, 0, project.getPath()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(parentDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(extensionId, QueryConstants.EQUAL, subfolderIdField));
+        query.addWhere(new EqualityClause(topFolderIdField, QueryConstants.EQUAL, topFolder.getId()));
+        query.addWhere(new EqualityClause(projectField, QueryConstants.EQUAL, project.getPath()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(parentDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         //Folder and its latest sub folder creation date
         query.addSelect(folderIdField);
@@ -1336,9 +1336,9 @@ abstract public class FolderHelperBean extends SfSessionBean {
         FieldElement deleted2 = latestSubFolderQuery.addMember(latestSubFolderFields.deleted(), "deleted");
 
         // Bind variable used to select the folder and the date created.
-        latestSubFolderQuery.addWhere(new EqualityClause(folderIdField2, 0, new BindVariable("folderId")));
-        latestSubFolderQuery.addWhere(new EqualityClause(dateCreatedField2, 0, new BindVariable("dateCreated")));
-        latestSubFolderQuery.addWhere(new EqualityClause(deleted2, 0, QueryConstants.BOOLEAN_FALSE));
+        latestSubFolderQuery.addWhere(new EqualityClause(folderIdField2, QueryConstants.EQUAL, new BindVariable("folderId")));
+        latestSubFolderQuery.addWhere(new EqualityClause(dateCreatedField2, QueryConstants.EQUAL, new BindVariable("dateCreated")));
+        latestSubFolderQuery.addWhere(new EqualityClause(deleted2, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         latestSubFolderQuery.addSelect(folderIdField2);
         latestSubFolderQuery.addSelect(subfolderIdField2);
@@ -1396,7 +1396,7 @@ abstract public class FolderHelperBean extends SfSessionBean {
         folderQuery.addSelect(parentFolderIdField);
         folderQuery.addSelect(folderPathField);
         folderQuery.addSelect(projectPathField);
-        folderQuery.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        folderQuery.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Sorting by project, then by path, puts every root before its project's folders and every
         // folder before its descendants. The stack walk below relies on this order.
         folderQuery.addOrderByColumn(projectIdField, 0);
@@ -1502,9 +1502,9 @@ abstract public class FolderHelperBean extends SfSessionBean {
         FieldElement projectPath = query.getFieldElement("projectPathString");
         FieldElement path = query.getFieldElement("pathString");
         FieldElement isDeleted = query.getFieldElement("deleted");
-        query.addWhere(new EqualityClause(projectPath, 0, folderPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_TRUE));
-        query.addWhere(new EqualityClause(path, 0, folderPath.getFolderPathString()));
+        query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, folderPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(path, QueryConstants.EQUAL, folderPath.getFolderPathString()));
         FolderList folderList = (FolderList) query.execute(new FolderList());
         if (folderList.size() > 0) {
             return true;

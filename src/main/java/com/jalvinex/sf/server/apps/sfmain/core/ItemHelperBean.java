@@ -404,9 +404,9 @@ public abstract class ItemHelperBean extends SfSessionBean {
         // Items, ordered by title.
         ItemFields item = new ItemFields();
         Query query = ItemList.getBaseQuery(item);
-        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("folderId"), QueryConstants.EQUAL,
                 folderId.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
         query.addOrderByColumn(query.getFieldElement("title"));
 
@@ -438,20 +438,20 @@ public abstract class ItemHelperBean extends SfSessionBean {
 
         // restrict to Items within the folder's project
         query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"),
-                0, folderPath.getProjectPath().getProjectPathString()));
+                QueryConstants.EQUAL, folderPath.getProjectPath().getProjectPathString()));
 
         // match the folder itself or any of its subfolders (operator 6 is a pattern match)
         OrCombiner folderOr = new OrCombiner(new WhereElement[] {
-                new EqualityClause(query.getFieldElement("folderPathString"), 0,
+                new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.EQUAL,
                         folderPath.getFolderPathString()),
-                new EqualityClause(query.getFieldElement("folderPathString"), 6,
+                new EqualityClause(query.getFieldElement("folderPathString"), QueryConstants.LIKE,
                         folderPath.getFolderPathString() + "." + "%")} );
         // Example: for folder path "root.docs", this matches "root.docs" and "root.docs.sub", but
         // not "root.docsx", because of the "." before "%".
         query.addWhere(folderOr);
 
         // exclude deleted Items
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0,
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // add the necessary permission check clause

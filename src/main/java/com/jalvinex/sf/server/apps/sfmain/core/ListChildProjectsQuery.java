@@ -52,10 +52,10 @@ public class ListChildProjectsQuery
             mQuery.addSelect(childDescrElement);
 
             // Where child.deleted = false
-            mQuery.addWhere(new EqualityClause(isDeleted, 0,
+            mQuery.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL,
                                                            QueryConstants.BOOLEAN_FALSE));
             // Where child.parentPath = ?
-            mQuery.addWhere(new EqualityClause(parentPathElement, 0,
+            mQuery.addWhere(new EqualityClause(parentPathElement, QueryConstants.EQUAL,
                                                            new BindVariable(PROJECT_PATH)));
 
             // Rows come back sorted by child path.

@@ -56,12 +56,12 @@ public class ListDescendentProjectsQuery
             mRootQuery.addSelect(descrElement);
 
             // Where deleted = false
-            mRootQuery.addWhere(new EqualityClause(isDeleted, 0,
+            mRootQuery.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL,
                                                            QueryConstants.BOOLEAN_FALSE));
             // Where path matches "."
-            mRootQuery.addWhere(new EqualityClause(pathElement, 1,
+            mRootQuery.addWhere(new EqualityClause(pathElement, QueryConstants.NOT_EQUAL,
                                                            "."));
-            mRootQuery.addWhere(new EqualityClause(isDeleted, 0,
+            mRootQuery.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL,
                                                            QueryConstants.BOOLEAN_FALSE));
             // order by path
              mRootQuery.addOrderByColumn(pathElement);
@@ -80,12 +80,12 @@ public class ListDescendentProjectsQuery
             mQuery.addSelect(descrElement);
 
             // Where deleted = false
-            mQuery.addWhere(new EqualityClause(isDeleted, 0,
+            mQuery.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL,
                                                            QueryConstants.BOOLEAN_FALSE));
             // Where path like prefix
-            mQuery.addWhere(new EqualityClause(pathElement, 6,
+            mQuery.addWhere(new EqualityClause(pathElement, QueryConstants.LIKE,
                                                            new BindVariable(PREFIX)));
-            mQuery.addWhere(new EqualityClause(isDeleted, 0,
+            mQuery.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL,
                                                            QueryConstants.BOOLEAN_FALSE));
             // order by path
             mQuery.addOrderByColumn(pathElement);

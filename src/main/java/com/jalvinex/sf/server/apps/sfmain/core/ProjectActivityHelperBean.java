@@ -93,7 +93,7 @@ public abstract class ProjectActivityHelperBean implements SessionBean {
         Query query = MostActiveProjectList.getBaseQuery(projectActivityFields);
         // Deleted projects are excluded, and rows are ordered by activity count.
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                0, QueryConstants.BOOLEAN_FALSE));
+                QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addIsProjectCondition("projectPathString", true);
         query.addOrderByColumn(query.getFieldElement("activityCount"),
                 1);
@@ -160,10 +160,10 @@ public abstract class ProjectActivityHelperBean implements SessionBean {
                 "project_activity_proj_id");
 
         // Skip deleted projects and join project and project_activity tables.
-        query.addWhere(new EqualityClause(pfDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(pfDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // This equality acts as an inner join, so projects without an activity entry are left out
         // of the map.
-        query.addWhere(new EqualityClause(pfId, 0, pafProjectId));
+        query.addWhere(new EqualityClause(pfId, QueryConstants.EQUAL, pafProjectId));
 
         // Select project id and last activity date
         query.addSelect(pfId);

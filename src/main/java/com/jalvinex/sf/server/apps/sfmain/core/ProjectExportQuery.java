@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -49,7 +50,7 @@ public class ProjectExportQuery extends AbstractSearchExportQuery
 
             addDeleted(project.deleted());
             // Add the WHERE clause for filtering on project id
-            addWhere(new EqualityClause(projectId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, new BindVariable("id")));
 
         }
         catch (QueryException e)

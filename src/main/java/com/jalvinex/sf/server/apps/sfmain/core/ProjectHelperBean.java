@@ -221,10 +221,10 @@ public abstract class ProjectHelperBean extends SfSessionBean {
 
         query.addSelect(titleElement);
 
-        query.addWhere(new EqualityClause(titleElement, 0, title));
+        query.addWhere(new EqualityClause(titleElement, QueryConstants.EQUAL, title));
         // The pattern is the parent path string with "." and "%" appended.
-        query.addWhere(new EqualityClause(pathElement, 6, parentProjectPath.getPathString() + "." + "%"));
-        query.addWhere(new EqualityClause(deletedElement, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(pathElement, QueryConstants.LIKE, parentProjectPath.getPathString() + "." + "%"));
+        query.addWhere(new EqualityClause(deletedElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Any returned row counts as a clash. Only the title column is selected, because only the
         // row count is used.
@@ -772,8 +772,8 @@ public abstract class ProjectHelperBean extends SfSessionBean {
             user = query.addMember(projectMembershipFields.member().id(), "userid");
         }
 
-        query.addWhere(new EqualityClause(projectId, 0, project.getId()));
-        query.addWhere(new EqualityClause(user, 0, userIdentifier));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, project.getId()));
+        query.addWhere(new EqualityClause(user, QueryConstants.EQUAL, userIdentifier));
         query.addSelect(user);
 
         List list = query.execute();
@@ -2291,10 +2291,10 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         FieldElement projectParentParentId = projectQuery.addMember(projectParent.ancestorProject().id(), "projectParentParentId");
 
         projectQuery.addWhere(new JoinClause(projectId, projectParentProjectId));
-        projectQuery.addWhere(new EqualityClause(projectParentParentId, 0, parent.getId()));
+        projectQuery.addWhere(new EqualityClause(projectParentParentId, QueryConstants.EQUAL, parent.getId()));
         if( onlyImmediateDescendants ) {
             FieldElement parentTypeDescription = projectQuery.addMember(projectParent.parentTypeDescription(), "parentTypeDescr");
-            projectQuery.addWhere(new EqualityClause(parentTypeDescription, 0, "primary"));
+            projectQuery.addWhere(new EqualityClause(parentTypeDescription, QueryConstants.EQUAL, "primary"));
         }
 
         projectQuery.addSelect(projectId);
@@ -2838,7 +2838,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
 
         ProjectFields project = new ProjectFields();
         Query query = ProjectList.getBaseQuery(project);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addIsProjectCondition("projectPathString", true);
 
         // Super users see every non-deleted project. Other users are limited to the distinct
@@ -2865,7 +2865,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         // pluggable-link object type.
         if( !operation.getCategoryName().equals("view")
                 && !operation.getObjectType().getObjectTypeName().equals(PluggableLinkType.getObjectType().getObjectTypeName())){
-            query.addWhere(new EqualityClause(query.getFieldElement("locked"), 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(query.getFieldElement("locked"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
         // A non-blank objectId further limits the result to projects linked to that pluggable
         // component.
@@ -2875,7 +2875,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
             FieldElement iaProjectId = query.addMember(plugComponentFields.project().id(), "ia.project.id");
             FieldElement iaId = query.addMember(plugComponentFields.pluggableId().id(), "ia.id");
             query.addWhere(new JoinClause(projectId, iaProjectId));
-            query.addWhere(new EqualityClause(iaId, 0, objectId));
+            query.addWhere(new EqualityClause(iaId, QueryConstants.EQUAL, objectId));
         }
 
         query.addOrderByColumn(query.getFieldElement("projectPathString"));
@@ -3134,8 +3134,8 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         FieldElement projectId = query.addMember(projectFields.project().id(), "projectId");
         FieldElement parentProjectId = query.addMember(projectFields.ancestorProject().id(), "parentProjectId");
 
-        query.addWhere(new EqualityClause(projectId, 0, childProject.getId()));
-        query.addWhere(new EqualityClause(parentProjectId, 0, parentProject.getId()));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, childProject.getId()));
+        query.addWhere(new EqualityClause(parentProjectId, QueryConstants.EQUAL, parentProject.getId()));
         query.addSelect(projectId);
 
         List list = query.execute();
@@ -3405,8 +3405,8 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         FieldElement memberNameField = query.addMember(pmFields.member().username(), "member_name");
         FieldElement isRestrictedField = query.addMember(pmFields.member().isRestrictedUser(), "is_restricted");
         query.addSelect(memberNameField);
-        query.addWhere(new EqualityClause(projectIdField, 0, projectId.getGuid()));
-        query.addWhere(new EqualityClause(isRestrictedField, 0,
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectId.getGuid()));
+        query.addWhere(new EqualityClause(isRestrictedField, QueryConstants.EQUAL,
                                           QueryConstants.BOOLEAN_TRUE));
 
         return query.selectSingle(null);
@@ -3426,11 +3426,11 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         FieldElement isRestrictedField = query.addMember(pmFields.member().isRestrictedUser(), "is_restricted");
         FieldElement status = query.addMember(pmFields.member().status(), "status");
         query.addSelect(memberNameField);
-        query.addWhere(new EqualityClause(projectIdField, 0, projectId.getGuid()));
-        query.addWhere(new EqualityClause(isRestrictedField, 0,
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectId.getGuid()));
+        query.addWhere(new EqualityClause(isRestrictedField, QueryConstants.EQUAL,
                                           QueryConstants.BOOLEAN_TRUE));
         // This adds one more filter: only members whose user status is ACTIVE.
-        query.addWhere(new EqualityClause(status, 0, UserStatus.ACTIVE.toString()));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, UserStatus.ACTIVE.toString()));
 
         return query.selectSingle(null);
     }
@@ -3590,7 +3590,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
 
         // Only primary rows are read, for the given project and every project that has a row
         // naming it as child.
-        query.addWhere(new EqualityClause(parentTypeField, 0, "primary"));
+        query.addWhere(new EqualityClause(parentTypeField, QueryConstants.EQUAL, "primary"));
         query.addSelect(projectIdField); 
         query.addSelect(projectTitleField);
         query.addSelect(parentProjectId); 
@@ -3606,7 +3606,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
         FieldElement currentProjectId = subQuery.addMember(ancestorJoinFields2.project().id(), "current_project_id");
         subQuery.addSelect(ancestorProjectId);
         
-        subQuery.addWhere(new EqualityClause(currentProjectId, 0, projectId));
+        subQuery.addWhere(new EqualityClause(currentProjectId, QueryConstants.EQUAL, projectId));
         
         //Add the projects query to find ancestors 
         DataList ancestorProjects = subQuery.execute();

@@ -115,7 +115,7 @@ public class ProjectListQuery {
         FieldElement membershipProject = query.addMember(membership.project().id(), "membershipProjectId");
         FieldElement member = query.addMember(membership.member().username(), "memberUsername");
         query.addWhere(new JoinClause(query.getFieldElement("id"), membershipProject));
-        query.addWhere(new EqualityClause(member, 0, username));
+        query.addWhere(new EqualityClause(member, QueryConstants.EQUAL, username));
         query.addOrderByColumn(query.getFieldElement("title"));
         return query;
     }
@@ -132,8 +132,8 @@ public class ProjectListQuery {
         FieldElement member = query.addMember(groupMembership.member().username(), "memberUsername");
         query.addWhere(new JoinClause(query.getFieldElement("id"), roleGroupProject));
         query.addWhere(new JoinClause(roleGroupGroup, membershipGroup));
-        query.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(member, 0, username));
+        query.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(member, QueryConstants.EQUAL, username));
         query.addOrderByColumn(query.getFieldElement("title"));
         return query;
     }
@@ -238,7 +238,7 @@ public class ProjectListQuery {
         ProjectFields project = new ProjectFields();
         Query query = createViewableProjectsQuery(project, filter);
         FieldElement parentId = query.addMember(project.parentProject().id(), "parentProjectIdentifier");
-        query.addWhere(new EqualityClause(parentId, 0, parentProjectId));
+        query.addWhere(new EqualityClause(parentId, QueryConstants.EQUAL, parentProjectId));
         query.addPostProcessor(new DetailedProjectListPostProcessor(false, true));
         return (DetailedProjectList) query.execute(list);
     }
@@ -255,8 +255,8 @@ public class ProjectListQuery {
         Query query = createViewableProjectsQuery(project, filter);
         query.addIsProjectCondition("projectPathString", true);
         FieldElement path = query.getFieldElement("projectPathString");
-        query.addWhere(new EqualityClause(path, 1, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(path, 7, projectPath.getProjectPathString() + ".%"));
+        query.addWhere(new EqualityClause(path, QueryConstants.NOT_EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(path, QueryConstants.NOT_LIKE, projectPath.getProjectPathString() + ".%"));
         query.addPostProcessor(new DetailedProjectListPostProcessor(false, false));
         return (DetailedProjectList) query.execute(list);
     }
@@ -287,8 +287,8 @@ public class ProjectListQuery {
         FieldElement groupId = query.addMember(ancestor.ancestorProject().id(), "ancestorProjectAncestorId");
         FieldElement parentType = query.addMember(ancestor.parentTypeDescription(), "parentType");
         query.addWhere(new JoinClause(query.getFieldElement("id"), memberId));
-        query.addWhere(new EqualityClause(groupId, 0, projectGroupId));
-        query.addWhere(new EqualityClause(parentType, 0, PROJECT_GROUP_PARENT_TYPE));
+        query.addWhere(new EqualityClause(groupId, QueryConstants.EQUAL, projectGroupId));
+        query.addWhere(new EqualityClause(parentType, QueryConstants.EQUAL, PROJECT_GROUP_PARENT_TYPE));
         return (ProjectList) query.execute(new ProjectList());
     }
 
@@ -329,8 +329,8 @@ public class ProjectListQuery {
         FieldElement groupId = query.addMember(ancestor.ancestorProject().id(), "ancestorProjectAncestorId");
         FieldElement parentType = query.addMember(ancestor.parentTypeDescription(), "parentType");
         query.addWhere(new JoinClause(query.getFieldElement("id"), groupId));
-        query.addWhere(new EqualityClause(memberId, 0, projectId));
-        query.addWhere(new EqualityClause(parentType, 0, PROJECT_GROUP_PARENT_TYPE));
+        query.addWhere(new EqualityClause(memberId, QueryConstants.EQUAL, projectId));
+        query.addWhere(new EqualityClause(parentType, QueryConstants.EQUAL, PROJECT_GROUP_PARENT_TYPE));
         query.addOrderByColumn(query.getFieldElement("title"));
         query.addPostProcessor(new DetailedProjectListPostProcessor(true, false));
         return (DetailedProjectList) query.execute(new DetailedProjectList());
@@ -390,14 +390,14 @@ public class ProjectListQuery {
         FieldElement categoryProjectPath = query.addMember(link.extensionItem().folder().project().path(),
                 "categoryProjectPathString");
         query.addWhere(new JoinClause(query.getFieldElement("id"), linkProject));
-        query.addWhere(new EqualityClause(linkDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(categoryProjectPath, 0, categoryPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(linkDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(categoryProjectPath, QueryConstants.EQUAL, categoryPath.getProjectPathString()));
         if (includeSubcategories) {
             query.addWhere(new OrCombiner(new WhereElement[]{
-                    new EqualityClause(categoryPathElement, 0, categoryPath.getFolderPathString()),
-                    new EqualityClause(categoryPathElement, 6, categoryPath.getFolderPathString() + ".%")}));
+                    new EqualityClause(categoryPathElement, QueryConstants.EQUAL, categoryPath.getFolderPathString()),
+                    new EqualityClause(categoryPathElement, QueryConstants.LIKE, categoryPath.getFolderPathString() + ".%")}));
         } else {
-            query.addWhere(new EqualityClause(categoryPathElement, 0, categoryPath.getFolderPathString()));
+            query.addWhere(new EqualityClause(categoryPathElement, QueryConstants.EQUAL, categoryPath.getFolderPathString()));
         }
     }
 
@@ -424,8 +424,8 @@ public class ProjectListQuery {
         query.addMember(link.extensionItem().folder().description(), "description");
         query.addMember(link.extensionItem().folder().path(), "pathString");
         query.addSelect(projectId);
-        query.addWhere(new EqualityClause(linkDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(categoryDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(linkDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(categoryDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         if (categoryFilter != null) {
             query.addFilter(categoryFilter);
         }
@@ -457,9 +457,9 @@ public class ProjectListQuery {
         query.addSelect(username);
         query.addSelect(fullName);
         query.addWhere(new JoinClause(roleId, clusterRoleId));
-        query.addWhere(new EqualityClause(clusterName, 0, PROJECT_ADMIN_CLUSTER));
-        query.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(userDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(clusterName, QueryConstants.EQUAL, PROJECT_ADMIN_CLUSTER));
+        query.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(userDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         addProjectIdCondition(query, projectId, projectIdList);
         query.addOrderByColumn(username);
 
@@ -495,9 +495,9 @@ public class ProjectListQuery {
         query.addSelect(projectId);
         query.addSelect(groupName);
         query.addWhere(new JoinClause(roleId, clusterRoleId));
-        query.addWhere(new EqualityClause(clusterName, 0, PROJECT_ADMIN_CLUSTER));
-        query.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(groupDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(clusterName, QueryConstants.EQUAL, PROJECT_ADMIN_CLUSTER));
+        query.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(groupDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         addProjectIdCondition(query, projectId, projectIdList);
         query.addOrderByColumn(groupName);
 
@@ -520,11 +520,11 @@ public class ProjectListQuery {
         for (Iterator iterator = projectIdList.iterator(); iterator.hasNext();) {
             Object id = iterator.next();
             String guid = id instanceof ProjectKey ? ((ProjectKey) id).getGuid() : String.valueOf(id);
-            or.add(new EqualityClause(projectId, 0, guid));
+            or.add(new EqualityClause(projectId, QueryConstants.EQUAL, guid));
         }
         if (projectIdList.isEmpty()) {
             // no project: nothing may match
-            or.add(new EqualityClause(projectId, 0, null));
+            or.add(new EqualityClause(projectId, QueryConstants.EQUAL, null));
         }
         query.addWhere(or);
     }
@@ -581,7 +581,7 @@ public class ProjectListQuery {
      */
     private static Query createBaseQuery(ProjectFields project) {
         Query query = ProjectList.getBaseQuery(project);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         return query;
     }
 

@@ -7,6 +7,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.OrCombiner;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -286,16 +287,16 @@ public abstract class ProjectMembershipRequestHelperBean implements SessionBean 
         
         // Match the project itself or any of its subprojects
         OrCombiner orCombiner = new OrCombiner();
-        orCombiner.add(new EqualityClause(projectPathField, 0, new BindVariable(PROJECT_PATH)));
+        orCombiner.add(new EqualityClause(projectPathField, QueryConstants.EQUAL, new BindVariable(PROJECT_PATH)));
         // The pattern comes from the caller. For a path "a.b" it is "a.b.%", while the equality
         // clause above covers "a.b" itself.
-        orCombiner.add(new EqualityClause(projectPathField, 6, new BindVariable(PROJECT_PATH_WILDCARD_PATTERN)));
+        orCombiner.add(new EqualityClause(projectPathField, QueryConstants.LIKE, new BindVariable(PROJECT_PATH_WILDCARD_PATTERN)));
         query.addWhere(orCombiner);
 
         // The status is a fixed literal, while the type is bound so one query serves both add and
         // remove.
-        query.addWhere(new EqualityClause(statusField, 0, "pending"));
-        query.addWhere(new EqualityClause(typeField, 0, new BindVariable(REQUEST_TYPE)));
+        query.addWhere(new EqualityClause(statusField, QueryConstants.EQUAL, "pending"));
+        query.addWhere(new EqualityClause(typeField, QueryConstants.EQUAL, new BindVariable(REQUEST_TYPE)));
         query.addFilter(filters);
         AccessControlService access = ServiceUtil.getAccessControlService();
         
@@ -431,8 +432,8 @@ public abstract class ProjectMembershipRequestHelperBean implements SessionBean 
         // and selectSingle is given null.
         query.addProjectOrSubprojectCondition(PROJECT_PATH, projectPath.getProjectPathString(), true, true);
 
-        query.addWhere(new EqualityClause(statusField, 0, "pending"));
-        query.addWhere(new EqualityClause(typeField, 0, requestType));
+        query.addWhere(new EqualityClause(statusField, QueryConstants.EQUAL, "pending"));
+        query.addWhere(new EqualityClause(typeField, QueryConstants.EQUAL, requestType));
 
         query.addFilter(filters);
 

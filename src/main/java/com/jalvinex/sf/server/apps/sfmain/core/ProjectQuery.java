@@ -62,8 +62,8 @@ public class ProjectQuery {
      */
     public static Query generateActiveProjectMembersQuery() {
         Query query = createMembersQuery();
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPath"), 0, new BindVariable("projectPath")));
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, UserStatus.ACTIVE.getValue()));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPath"), QueryConstants.EQUAL, new BindVariable("projectPath")));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
         return query;
     }
 
@@ -100,13 +100,13 @@ public class ProjectQuery {
         if (includeInheritedMembers) {
             // the project itself and every project above it (a prefix of its path)
             OrCombiner or = new OrCombiner();
-            or.add(new EqualityClause(path, 0, projectPath.getProjectPathString()));
+            or.add(new EqualityClause(path, QueryConstants.EQUAL, projectPath.getProjectPathString()));
             for (ProjectPath ancestor = getParent(projectPath); ancestor != null; ancestor = getParent(ancestor)) {
-                or.add(new EqualityClause(path, 0, ancestor.getProjectPathString()));
+                or.add(new EqualityClause(path, QueryConstants.EQUAL, ancestor.getProjectPathString()));
             }
             query.addWhere(or);
         } else {
-            query.addWhere(new EqualityClause(path, 0, projectPath.getProjectPathString()));
+            query.addWhere(new EqualityClause(path, QueryConstants.EQUAL, projectPath.getProjectPathString()));
         }
         if (filter != null) {
             query.addFilter(filter);
@@ -156,9 +156,9 @@ public class ProjectQuery {
         FieldElement projectPath = query.addMember(folder.project().path(), "folderProjectPath");
         FieldElement parentPath = query.addMember(folder.parentFolder().path(), "parentFolderPath");
         FieldElement folderDeleted = query.addMember(folder.deleted(), "folderDeleted");
-        query.addWhere(new EqualityClause(projectPath, 0, folderPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, folderPath.getProjectPathString()));
         addPathCondition(query, parentPath, folderPath, recursive);
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         return mergeWithMembers(folderPath, query);
     }
 
@@ -190,7 +190,7 @@ public class ProjectQuery {
         ItemFields item = new ItemFields();
         Query query = ProjectMemberList.getBaseQuery(item.relationshipUser(relationshipName));
         addItemFolderCondition(query, item, folderPath, recursive);
-        query.addWhere(new EqualityClause(query.getFieldElement("username"), 1, "nobody"));
+        query.addWhere(new EqualityClause(query.getFieldElement("username"), QueryConstants.NOT_EQUAL, "nobody"));
         return query;
     }
 
@@ -204,16 +204,16 @@ public class ProjectQuery {
         FieldElement projectId = query.addMember(item.folder().project().id(), "postProjectId");
         FieldElement forumId = query.addMember(item.folder().parentFolder().id(), "postForumId");
         FieldElement postDeleted = query.addMember(item.deleted(), "postDeleted");
-        query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
-        query.addWhere(new EqualityClause(postDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(postDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         if (forums != null) {
             OrCombiner or = new OrCombiner();
             for (int i = 0; i < forums.length; i++) {
-                or.add(new EqualityClause(forumId, 0, forums[i]));
+                or.add(new EqualityClause(forumId, QueryConstants.EQUAL, forums[i]));
             }
             if (forums.length == 0) {
-                or.add(new EqualityClause(forumId, 0, null));
+                or.add(new EqualityClause(forumId, QueryConstants.EQUAL, null));
             }
             query.addWhere(or);
         }
@@ -235,10 +235,10 @@ public class ProjectQuery {
         FieldElement clusterRoleId = query.addMember(cluster.role().id(), "clusterRoleId");
         FieldElement clusterName = query.addMember(cluster.clusterName(), "clusterName");
         query.addWhere(new JoinClause(roleId, clusterRoleId));
-        query.addWhere(new EqualityClause(clusterName, 0, PROJECT_ADMIN_CLUSTER));
-        query.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectPathElement, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(clusterName, QueryConstants.EQUAL, PROJECT_ADMIN_CLUSTER));
+        query.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathElement, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addOrderByColumn(query.getFieldElement("username"));
         UserList list = (UserList) query.execute(new UserList());
         removeDuplicateUsers(list);
@@ -272,8 +272,8 @@ public class ProjectQuery {
         FieldElement projectId = query.addMember(roleGroup.project().id(), "roleGroupProjectId");
         FieldElement projectPath = query.addMember(roleGroup.project().path(), "roleGroupProjectPath");
         FieldElement roleDeleted = query.addMember(roleGroup.role().deleted(), "roleDeleted");
-        query.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         if (includeInheritedGroups) {
             ProjectPath path;
             try {
@@ -282,13 +282,13 @@ public class ProjectQuery {
                 throw new SfSystemException(e);
             }
             OrCombiner or = new OrCombiner();
-            or.add(new EqualityClause(projectId, 0, projectKey.getGuid()));
+            or.add(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
             for (ProjectPath ancestor = getParent(path); ancestor != null; ancestor = getParent(ancestor)) {
-                or.add(new EqualityClause(projectPath, 0, ancestor.getProjectPathString()));
+                or.add(new EqualityClause(projectPath, QueryConstants.EQUAL, ancestor.getProjectPathString()));
             }
             query.addWhere(or);
         } else {
-            query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
+            query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
         }
         if (filter != null) {
             query.addFilter(filter);
@@ -310,7 +310,7 @@ public class ProjectQuery {
         UserFields member = membership.member();
         Query query = ProjectMemberList.getBaseQuery(member);
         query.addMember(membership.project().path(), "projectPath");
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addOrderByColumn(query.getFieldElement("username"));
         return query;
     }
@@ -319,10 +319,10 @@ public class ProjectQuery {
         FieldElement projectPath = query.addMember(item.folder().project().path(), "itemProjectPath");
         FieldElement itemFolderPath = query.addMember(item.folder().path(), "itemFolderPath");
         FieldElement itemDeleted = query.addMember(item.deleted(), "itemDeleted");
-        query.addWhere(new EqualityClause(projectPath, 0, folderPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, folderPath.getProjectPathString()));
         addPathCondition(query, itemFolderPath, folderPath, recursive);
-        query.addWhere(new EqualityClause(itemDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(itemDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
     }
 
     /**
@@ -332,11 +332,11 @@ public class ProjectQuery {
     private static void addPathCondition(Query query, FieldElement path, FolderPath folderPath, boolean recursive) {
         if (recursive) {
             OrCombiner or = new OrCombiner();
-            or.add(new EqualityClause(path, 0, folderPath.getFolderPathString()));
-            or.add(new EqualityClause(path, 6, folderPath.getFolderPathString() + ".%"));
+            or.add(new EqualityClause(path, QueryConstants.EQUAL, folderPath.getFolderPathString()));
+            or.add(new EqualityClause(path, QueryConstants.LIKE, folderPath.getFolderPathString() + ".%"));
             query.addWhere(or);
         } else {
-            query.addWhere(new EqualityClause(path, 0, folderPath.getFolderPathString()));
+            query.addWhere(new EqualityClause(path, QueryConstants.EQUAL, folderPath.getFolderPathString()));
         }
     }
 

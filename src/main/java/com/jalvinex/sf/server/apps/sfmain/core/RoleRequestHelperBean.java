@@ -611,17 +611,17 @@ public abstract class RoleRequestHelperBean
         FieldElement isDeleted = query.addMember(requestNamedValueFields.request().deleted(), "isDeleted");
 
         //where
-        query.addWhere(new EqualityClause(nvName, 0, REQUEST_PROJECT_ID));
+        query.addWhere(new EqualityClause(nvName, QueryConstants.EQUAL, REQUEST_PROJECT_ID));
         // This join pairs each request with its own named-value rows. Together with the name
         // filter, exactly one named-value row per request survives, so COUNT counts requests and
         // not values. For example, a request holding roleId and projectId contributes only its
         // projectId row and is counted once.
-        query.addWhere(new EqualityClause(nvRequestId, 0, requestId));
-        query.addWhere(new EqualityClause(requestType, 0, ROLE_REQUEST_TYPE));
-        query.addWhere(new EqualityClause(requestStatus, 0, "Pending"));
-        query.addWhere(new EqualityClause(nvName, 0, REQUEST_PROJECT_ID));
+        query.addWhere(new EqualityClause(nvRequestId, QueryConstants.EQUAL, requestId));
+        query.addWhere(new EqualityClause(requestType, QueryConstants.EQUAL, ROLE_REQUEST_TYPE));
+        query.addWhere(new EqualityClause(requestStatus, QueryConstants.EQUAL, "Pending"));
+        query.addWhere(new EqualityClause(nvName, QueryConstants.EQUAL, REQUEST_PROJECT_ID));
         // Requests flagged as deleted are not counted.
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         FieldElement requestCount = query.addOperator(Aggregators.COUNT, requestId, "count");
         query.addSelect(requestCount);
@@ -649,16 +649,16 @@ public abstract class RoleRequestHelperBean
                 if ("Oracle".equals(dbType)) {
                     // Oracle: compare the project id with the named value converted by TO_CHAR
                     FieldElement nvValue2 = query.addOperator("TO_CHAR", nvValue, "tochar");
-                    query.addWhere(new EqualityClause(projectId, 0, nvValue2));
+                    query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, nvValue2));
                 } else {
-                    query.addWhere(new EqualityClause(projectId, 0, nvValue));
+                    query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, nvValue));
                 }
                 // For any path other than the projects branch, the project path must equal the
                 // given path string.
                 if (!projectPath.equals(ProjectPath.PROJECTS_BRANCH)) {
 
                     // restrict the query to the given project path
-                    query.addWhere(new EqualityClause(projectPathField, 0, projectPath.getProjectPathString()));
+                    query.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, projectPath.getProjectPathString()));
                 }
 
                 // A super user asking about a narrower path still gets the project join and path

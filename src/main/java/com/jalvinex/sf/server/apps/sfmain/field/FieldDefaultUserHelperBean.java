@@ -80,9 +80,9 @@ public abstract class FieldDefaultUserHelperBean implements SessionBean {
       FieldElement fieldId = query.addMember(fields.field().id(), "field_id");
       FieldElement fieldDel = query.addMember(fields.field().deleted(), "field_deleted");
       FieldElement userDel = query.addMember(fields.user().deleted(), "user_deleted");
-      query.addWhere(new EqualityClause(fieldId, 0, fieldKey.getGuid()));
-      query.addWhere(new EqualityClause(fieldDel, 0, QueryConstants.BOOLEAN_FALSE));
-      query.addWhere(new EqualityClause(userDel, 0, QueryConstants.BOOLEAN_FALSE));
+      query.addWhere(new EqualityClause(fieldId, QueryConstants.EQUAL, fieldKey.getGuid()));
+      query.addWhere(new EqualityClause(fieldDel, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+      query.addWhere(new EqualityClause(userDel, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
       // Results are ordered by full name even though only the id is selected.
       query.addOrderByColumn(userName);
       query.addSelect(userId);
@@ -108,9 +108,9 @@ public abstract class FieldDefaultUserHelperBean implements SessionBean {
       FieldElement fd = query.addMember(fields.field().deleted(), "field_deleted");
       FieldElement ud = query.addMember(fields.user().deleted(), "user_deleted");
       query.addWhere(new EqualityClause(query.getFieldElement("fieldId"),
-          0, fieldId.getGuid()));
-      query.addWhere(new EqualityClause(fd, 0, QueryConstants.BOOLEAN_FALSE));
-      query.addWhere(new EqualityClause(ud, 0, QueryConstants.BOOLEAN_FALSE));
+          QueryConstants.EQUAL, fieldId.getGuid()));
+      query.addWhere(new EqualityClause(fd, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+      query.addWhere(new EqualityClause(ud, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
       query.addOrderByColumn(query.getFieldElement("fullName"));
       return (FieldDefaultUserList)query.execute(new FieldDefaultUserList());
     }
@@ -128,9 +128,9 @@ public abstract class FieldDefaultUserHelperBean implements SessionBean {
       FieldElement fd = query.addMember(fields.field().deleted(), "field_deleted");
       FieldElement ud = query.addMember(fields.user().deleted(), "user_deleted");
       query.addWhere(new EqualityClause(query.getFieldElement("folderId"),
-          0, folderId.getGuid()));
-      query.addWhere(new EqualityClause(fd, 0, QueryConstants.BOOLEAN_FALSE));
-      query.addWhere(new EqualityClause(ud, 0, QueryConstants.BOOLEAN_FALSE));
+          QueryConstants.EQUAL, folderId.getGuid()));
+      query.addWhere(new EqualityClause(fd, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+      query.addWhere(new EqualityClause(ud, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
       query.addOrderByColumn(query.getFieldElement("fullName"));
       return (FieldDefaultUserList)query.execute(new FieldDefaultUserList());
     }

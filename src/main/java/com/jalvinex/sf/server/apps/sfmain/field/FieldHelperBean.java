@@ -125,8 +125,8 @@ public abstract class FieldHelperBean
             FieldElement folderId = query.getFieldElement(FOLDER_ID);
             FieldElement deleted = query.getFieldElement("deleted");
 
-            query.addWhere(new EqualityClause(folderId, 0, new BindVariable(FOLDER_ID)));
-            query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, new BindVariable(FOLDER_ID)));
+            query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
             return query;
         }
@@ -149,10 +149,10 @@ public abstract class FieldHelperBean
             // Only member names are returned; the folder and deleted members serve as filters.
             query.addSelect(memberName);
 
-            query.addWhere(new EqualityClause(folderId, 0, new BindVariable(FOLDER_ID)));
+            query.addWhere(new EqualityClause(folderId, QueryConstants.EQUAL, new BindVariable(FOLDER_ID)));
             // getNextAvailableMemberName binds MEMBER_NAME to the prefix followed by "%".
-            query.addWhere(new EqualityClause(memberName, 6, new BindVariable(MEMBER_NAME)));
-            query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(memberName, QueryConstants.LIKE, new BindVariable(MEMBER_NAME)));
+            query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
             return query;
         }
@@ -871,8 +871,8 @@ public abstract class FieldHelperBean
         Query query = DetailedFieldList.getBaseQuery(fields);
         // getFieldElement(FOLDER_ID) depends on the base query naming its folder element
         // "folderId".
-        query.addWhere(new EqualityClause(query.getFieldElement(FOLDER_ID), 0, folderKey.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement(FOLDER_ID), QueryConstants.EQUAL, folderKey.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         DetailedFieldList fieldList = (DetailedFieldList) query.execute(new DetailedFieldList());
 
@@ -1741,10 +1741,10 @@ public abstract class FieldHelperBean
 
         // Selects disabled, not-deleted fields in not-deleted folders of the project. Each row
         // carries only the folder id and name.
-        query.addWhere(new EqualityClause(fieldProjectIdEl, 0, projectKey.getGuid()));
-        query.addWhere(new EqualityClause(fieldDisabledEl, 0, QueryConstants.BOOLEAN_TRUE));
-        query.addWhere(new EqualityClause(fieldFolderDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(fieldDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(fieldProjectIdEl, QueryConstants.EQUAL, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(fieldDisabledEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(fieldFolderDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(fieldDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addSelect(fieldFolderIdEl);
         query.addSelect(fieldNameEl);

@@ -158,10 +158,10 @@ public abstract class FieldValueHelperBean implements SessionBean {
         // Only non-deleted values of this field, ordered by displayOrder.
         query.addWhere(
                 new EqualityClause(query.getFieldElement("fieldId"),
-                        0, fieldKey.getGuid()));
+                        QueryConstants.EQUAL, fieldKey.getGuid()));
         query.addWhere(
                 new EqualityClause(query.getFieldElement("deleted"),
-                        0, QueryConstants.BOOLEAN_FALSE));
+                        QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addOrderByColumn(query.getFieldElement("displayOrder"));
 
@@ -174,10 +174,10 @@ public abstract class FieldValueHelperBean implements SessionBean {
 
         query.addWhere(
                 new EqualityClause(query.getFieldElement("folderId"),
-                        0, folderKey.getGuid()));
+                        QueryConstants.EQUAL, folderKey.getGuid()));
         query.addWhere(
                 new EqualityClause(query.getFieldElement("deleted"),
-                        0, QueryConstants.BOOLEAN_FALSE));
+                        QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Sorted by field first so each field's values stay together, then by display order within
         // each field.

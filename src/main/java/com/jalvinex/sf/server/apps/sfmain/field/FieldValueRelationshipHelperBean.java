@@ -183,10 +183,10 @@ public abstract class FieldValueRelationshipHelperBean implements javax.ejb.Sess
         FieldElement fieldMemberNameEl = query.addMember(fields.memberName(), "memberName");
 
 
-        query.addWhere(new EqualityClause(fieldFolderIdEl, 0, folder.getGuid()));
-        query.addWhere(new EqualityClause(fieldDisabledEl, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(fieldDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(fieldTypeEl, 0, FieldDisplayType.DROPDOWN.getValue()));
+        query.addWhere(new EqualityClause(fieldFolderIdEl, QueryConstants.EQUAL, folder.getGuid()));
+        query.addWhere(new EqualityClause(fieldDisabledEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(fieldDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(fieldTypeEl, QueryConstants.EQUAL, FieldDisplayType.DROPDOWN.getValue()));
         query.addWhere(new NullClause(fieldMemberNameEl, 1));
 
         query.addSelect(fieldIdEl);
@@ -201,9 +201,9 @@ public abstract class FieldValueRelationshipHelperBean implements javax.ejb.Sess
         FieldElement field2DisabledEl = subQuery.addMember(fields.isDisabled(), "isDisabled2", "ff", true);
         FieldElement field2DeletedEl = subQuery.addMember(fields.deleted(), "deleted2", "ff", true);
 
-        subQuery.addWhere(new EqualityClause(field2FolderIdEl, 0, folder.getGuid()));
-        subQuery.addWhere(new EqualityClause(field2DisabledEl, 0, QueryConstants.BOOLEAN_FALSE));
-        subQuery.addWhere(new EqualityClause(field2DeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        subQuery.addWhere(new EqualityClause(field2FolderIdEl, QueryConstants.EQUAL, folder.getGuid()));
+        subQuery.addWhere(new EqualityClause(field2DisabledEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        subQuery.addWhere(new EqualityClause(field2DeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         subQuery.addWhere(new NullClause(field2ParentIdEl, 1));
 
         subQuery.addSelect(field2ParentIdEl);

@@ -5,6 +5,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.common.util.StringUtil;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.InClause;
 import com.jalvinex.sf.server.common.querygenerator.clause.LeftJoinClause;
@@ -374,11 +375,11 @@ public abstract class TransitionHelperBean
         TransitionFields transitionFields = new TransitionFields();
         FieldValueFields fvFields = new FieldValueFields();
         Query query = TransitionList.getBaseQuery(transitionFields);
-        query.addWhere(new EqualityClause(query.getFieldElement("fieldId"), 0, field.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("fieldId"), QueryConstants.EQUAL, field.getGuid()));
         // With a from-value, only transitions leaving that value are listed; otherwise all
         // transitions of the field are.
         if (fromValue != null) {
-            query.addWhere(new EqualityClause(query.getFieldElement("fromValue"), 0, fromValue.getGuid()));
+            query.addWhere(new EqualityClause(query.getFieldElement("fromValue"), QueryConstants.EQUAL, fromValue.getGuid()));
         }
         FieldElement toValueIdPkey = query.addMember(fvFields.id(), "fieldValueId");
         FieldElement toValueName = query.addMember(fvFields.value(), "toValueName");

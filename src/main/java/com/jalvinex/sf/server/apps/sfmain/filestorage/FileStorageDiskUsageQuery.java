@@ -46,8 +46,8 @@ public class FileStorageDiskUsageQuery
         query.addSelect(totalSizeField);
 
         // Without this filter the sum would cover every project.
-        query.addWhere(new EqualityClause(documentProjIdField, 0, projectGuid));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(documentProjIdField, QueryConstants.EQUAL, projectGuid));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         return query;
     }
@@ -69,8 +69,8 @@ public class FileStorageDiskUsageQuery
 
         query.addSelect(totalSizeField);
 
-        query.addWhere(new EqualityClause(frsFileProjIdField, 0, projectGuid));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(frsFileProjIdField, QueryConstants.EQUAL, projectGuid));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         return query;
     }
@@ -93,8 +93,8 @@ public class FileStorageDiskUsageQuery
         query.addSelect(totalSizeField);
 
 
-        query.addWhere(new EqualityClause(linkedAppProjIdField, 0, projectGuid));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(linkedAppProjIdField, QueryConstants.EQUAL, projectGuid));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         
         return query;
     }
@@ -124,11 +124,11 @@ public class FileStorageDiskUsageQuery
 
         query.addSelect(totalSizeField);
 
-        query.addWhere(new EqualityClause(artifactProjIdField, 0, projectGuid));
+        query.addWhere(new EqualityClause(artifactProjIdField, QueryConstants.EQUAL, projectGuid));
         // Joins attachments to artifacts by matching the attachment's object id with the artifact
         // id. Without it every attachment would be paired with every artifact.
-        query.addWhere(new EqualityClause(artifactIdField, 0, attachmentObjectIdField));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(artifactIdField, QueryConstants.EQUAL, attachmentObjectIdField));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         return query;
     }
@@ -156,11 +156,11 @@ public class FileStorageDiskUsageQuery
 
         query.addSelect(totalSizeField);
 
-        query.addWhere(new EqualityClause(postProjIdField, 0, projectGuid));
+        query.addWhere(new EqualityClause(postProjIdField, QueryConstants.EQUAL, projectGuid));
         // Joins attachments to posts by object id. Only attachments whose owner is a post in this
         // project are summed.
-        query.addWhere(new EqualityClause(postIdField, 0, attachmentObjectIdField));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(postIdField, QueryConstants.EQUAL, attachmentObjectIdField));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         return query;
     }
@@ -190,10 +190,10 @@ public class FileStorageDiskUsageQuery
 
         query.addSelect(totalSizeField);
 
-        query.addWhere(new EqualityClause(docRvwProjIdField, 0, projectGuid));
+        query.addWhere(new EqualityClause(docRvwProjIdField, QueryConstants.EQUAL, projectGuid));
         // Attachments are tied to the review id, not to the document or version id.
-        query.addWhere(new EqualityClause(docRvwIdField, 0, attachmentObjectIdField));
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(docRvwIdField, QueryConstants.EQUAL, attachmentObjectIdField));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         return query;
     }

@@ -344,8 +344,8 @@ public abstract class GroupHelperBean implements SessionBean {
         } else {
             user = query.addMember(groupMembershipFields.member().id(), "userid");
         }
-        query.addWhere(new EqualityClause(groupId, 0, group.getId()));
-        query.addWhere(new EqualityClause(user, 0, userIdentifier));
+        query.addWhere(new EqualityClause(groupId, QueryConstants.EQUAL, group.getId()));
+        query.addWhere(new EqualityClause(user, QueryConstants.EQUAL, userIdentifier));
         query.addSelect(user);
 
         List list = query.execute();
@@ -554,8 +554,8 @@ public abstract class GroupHelperBean implements SessionBean {
         FieldElement groupIsDeleted = groupQuery.addMember(group.deleted(), "deleted");
 
         // construct the where clauses
-        groupQuery.addWhere(new EqualityClause(usernameField, 0, username));
-        groupQuery.addWhere(new EqualityClause(groupIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        groupQuery.addWhere(new EqualityClause(usernameField, QueryConstants.EQUAL, username));
+        groupQuery.addWhere(new EqualityClause(groupIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         groupQuery.addWhere(new JoinClause(groupId, groupMembershipGroupId));
 
         // construct the select list
@@ -583,8 +583,8 @@ public abstract class GroupHelperBean implements SessionBean {
         FieldElement groupIsDeleted = groupQuery.addMember(group.deleted(), "deleted");
 
         // construct the where clauses
-        groupQuery.addWhere(new EqualityClause(usernameField, 0, username));
-        groupQuery.addWhere(new EqualityClause(groupIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        groupQuery.addWhere(new EqualityClause(usernameField, QueryConstants.EQUAL, username));
+        groupQuery.addWhere(new EqualityClause(groupIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         groupQuery.addWhere(new JoinClause(groupId, groupMembershipGroupId));
 
         // construct the select list
@@ -619,7 +619,7 @@ public abstract class GroupHelperBean implements SessionBean {
         FieldElement lowerFullNameField = query.addOperator("LCASE", fullNameField, "lower_fullname");
 
         // Construct the where clause
-        query.addWhere(new EqualityClause(lowerFullNameField, 0, fullName.toLowerCase()));
+        query.addWhere(new EqualityClause(lowerFullNameField, QueryConstants.EQUAL, fullName.toLowerCase()));
 
         query.addSelect(fullNameField);
 
@@ -641,8 +641,8 @@ public abstract class GroupHelperBean implements SessionBean {
         FieldElement lowerFullNameField = query.addOperator("LCASE", fullNameField, "lower_fullname");
 
         // Construct the where clause
-        query.addWhere(new EqualityClause(lowerFullNameField, 0, fullName.toLowerCase()));
-        query.addWhere(new EqualityClause(groupIdField, 1, currentGroupId));
+        query.addWhere(new EqualityClause(lowerFullNameField, QueryConstants.EQUAL, fullName.toLowerCase()));
+        query.addWhere(new EqualityClause(groupIdField, QueryConstants.NOT_EQUAL, currentGroupId));
 
         query.addSelect(fullNameField);
 
@@ -664,9 +664,9 @@ public abstract class GroupHelperBean implements SessionBean {
         FieldElement projectId = query.addMember(groupRoleFields.project().id(), "projectId");
         FieldElement groupId = query.addMember(groupRoleFields.group().id(), "groupId");
         FieldElement projectIsDeleted = query.addMember(groupRoleFields.project().deleted(), "projectDeleted");
-        query.addWhere(new EqualityClause(projectIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         FieldElement groupIsDeleted = query.addMember(groupRoleFields.group().deleted(), "groupDeleted");
-        query.addWhere(new EqualityClause(groupIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(groupIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addSelect(projectId);
         query.addSelect(groupId);

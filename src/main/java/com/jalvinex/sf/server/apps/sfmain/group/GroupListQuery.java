@@ -53,7 +53,7 @@ public class GroupListQuery {
         // Add selection parameters
         query.addWhere(
                 new EqualityClause(query.getFieldElement("deleted"),
-                        0,
+                        QueryConstants.EQUAL,
                         QueryConstants.BOOLEAN_FALSE));
 
         // Add default ordering
@@ -76,7 +76,7 @@ public class GroupListQuery {
         WhereElement[] orArray
                 = new WhereElement[]
                 {new EqualityClause(mQuery.getFieldElement("fullName"),
-                        6,
+                        QueryConstants.LIKE,
                         lquery)};
         // The OrCombiner holds a single element here, so the condition is just the fullName match.
         OrCombiner mergeQuery = new OrCombiner(orArray);
@@ -123,7 +123,7 @@ public class GroupListQuery {
     public void addIdCondition(String id) {
         // Selects a single group by its id string.
         this.mQuery.addWhere(new EqualityClause(mQuery.getFieldElement("id"),
-                0,
+                QueryConstants.EQUAL,
                 id));
     }
 

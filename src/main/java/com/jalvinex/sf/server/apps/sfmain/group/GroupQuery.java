@@ -46,10 +46,10 @@ public class GroupQuery {
         FieldElement groupMembershipGroupId = query.addMember(groupMembershipFields.group().id(), "gmGroupId");
         // The group id column is added under the alias "gmGroupId" and restricted to the requested
         // group.
-        query.addWhere(new EqualityClause(groupMembershipGroupId, 0, groupId));
+        query.addWhere(new EqualityClause(groupMembershipGroupId, QueryConstants.EQUAL, groupId));
 
         // Don't display deleted users
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Order by full name of the user
         query.addOrderByColumn(query.getFieldElement("fullName"));
@@ -71,7 +71,7 @@ public class GroupQuery {
 
         // Add an additional condition so that only active members will be selected
         query.addWhere(new EqualityClause(query.getFieldElement("status"),
-                0,
+                QueryConstants.EQUAL,
                 UserStatus.ACTIVE.getValue()));
 
         // Keeps every condition of the general members query, so deleted users stay excluded and
@@ -169,27 +169,27 @@ public class GroupQuery {
         query.addWhere(new JoinClause(roleId, roleGroupRoleId));
 
         // Add condition for selecting groups belonging to specific project
-        query.addWhere(new EqualityClause(roleGroupProjectId, 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(roleGroupProjectId, QueryConstants.EQUAL, projectKey.getGuid()));
 
         // Don't display deleted groups
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                0,
+                QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // Don't display deleted roles
-        query.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Restrict the object type to the project type
-        query.addWhere(new EqualityClause(objectTypeId, 0, ProjectType.getType().getTypeString()));
+        query.addWhere(new EqualityClause(objectTypeId, QueryConstants.EQUAL, ProjectType.getType().getTypeString()));
 
         // Add condition so that only the 'Admin' category is selected
         query.addWhere(new EqualityClause(category,
-                0,
+                QueryConstants.EQUAL,
                 ProjectType.CATEGORY_ADMIN.getName()));
 
         // Add condition so that only the 'Admin' operation is selected
         query.addWhere(new EqualityClause(operation,
-                0,
+                QueryConstants.EQUAL,
                 ProjectType.CATEGORY_ADMIN.ADMIN.getName()));
 
         // Order by full name of the Group

@@ -7,6 +7,7 @@ import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.apps.scm.ScmHelperLocal;
 import com.jalvinex.sf.server.apps.scm.ScmHelperUtil;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.fields.sfmain.ExternalSystemFields;
 import com.jalvinex.sf.server.services.ServiceUtil;
@@ -200,7 +201,7 @@ public abstract class ExternalSystemHelperBean implements SessionBean {
             // The filter is added only when a category is given. A null category returns every
             // external system.
             query.addWhere(new EqualityClause(query.getFieldElement("adapterCategory"),
-                    0,
+                    QueryConstants.EQUAL,
                     adapterCategory));
         }
         return (ExternalSystemList) query.execute(new ExternalSystemList());

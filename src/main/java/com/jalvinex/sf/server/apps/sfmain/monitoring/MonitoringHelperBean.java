@@ -602,14 +602,14 @@ public abstract class MonitoringHelperBean implements SessionBean {
                 FieldElement projectDeletedField = itemQuery.addMember(item.folder().project().deleted(), "projectDeleted");
 
                 itemQuery.addWhere(new JoinClause(objectKeyField, itemIdField));
-                itemQuery.addWhere(new EqualityClause(userNameField, 0, username));
+                itemQuery.addWhere(new EqualityClause(userNameField, QueryConstants.EQUAL, username));
 
                 FieldElement userIsDeleted = itemQuery.addMember(subscription.user().deleted(), "user_is_deleted");
                 FieldElement userStatus = itemQuery.addMember(subscription.user().status(), "user_status");
-                itemQuery.addWhere(new EqualityClause(userIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-                itemQuery.addWhere(new EqualityClause(userStatus, 0, UserStatus.ACTIVE.getValue()));
-                itemQuery.addWhere(new EqualityClause(objectKeyField, 0, objectKey.getGuid()));
-                itemQuery.addWhere(new EqualityClause(projectDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+                itemQuery.addWhere(new EqualityClause(userIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+                itemQuery.addWhere(new EqualityClause(userStatus, QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
+                itemQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, objectKey.getGuid()));
+                itemQuery.addWhere(new EqualityClause(projectDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
                 itemQuery.addSelect(objectKeyField);
                 // Distinct selection returns at most one row per object, whatever the number of
                 // matching subscriptions.
@@ -646,19 +646,19 @@ public abstract class MonitoringHelperBean implements SessionBean {
                     FieldElement projectPathField = folderQuery.addMember(folder.project().path(), "projectPathString");
 
                     folderQuery.addWhere(new JoinClause(objectKeyField, folderIdField));
-                    folderQuery.addWhere(new EqualityClause(userNameField, 0, username));
+                    folderQuery.addWhere(new EqualityClause(userNameField, QueryConstants.EQUAL, username));
 
                     // A subscriptionType of -1 means any type, so no filter is added.
                     if (subscriptionType != -1) {
-                        folderQuery.addWhere(new EqualityClause(subscriptionTypeField, 0, String.valueOf(subscriptionType)));
+                        folderQuery.addWhere(new EqualityClause(subscriptionTypeField, QueryConstants.EQUAL, String.valueOf(subscriptionType)));
                     }
 
                     FieldElement userIsDeleted = folderQuery.addMember(subscription.user().deleted(), "user_is_deleted");
                     FieldElement userStatus = folderQuery.addMember(subscription.user().status(), "user_status");
-                    folderQuery.addWhere(new EqualityClause(userIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-                    folderQuery.addWhere(new EqualityClause(userStatus, 0, UserStatus.ACTIVE.getValue()));
-                    folderQuery.addWhere(new EqualityClause(objectKeyField, 0, objectKey.getGuid()));
-                    folderQuery.addWhere(new EqualityClause(folderDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+                    folderQuery.addWhere(new EqualityClause(userIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+                    folderQuery.addWhere(new EqualityClause(userStatus, QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
+                    folderQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, objectKey.getGuid()));
+                    folderQuery.addWhere(new EqualityClause(folderDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
                     folderQuery.addSelect(objectKeyField);
                     folderQuery.setDistinct(true);
                     Operation operation = null;
@@ -670,7 +670,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
 
                         folderQuery.addWhere(new EqualityClause(
                                 folderDeletedField,
-                                0,
+                                QueryConstants.EQUAL,
                                 QueryConstants.BOOLEAN_FALSE));
 
                         CoreService coreService = ServiceUtil.getCoreService();
@@ -1085,13 +1085,13 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement subscriptionType = query.addMember(groupSubscription.subscriptionType(), "subscriptionType");
         FieldElement memberGroup = query.addMember(groupMember.group().id(), "member_group");
         FieldElement groupMemberField = query.addMember(groupMember.member().id(), "username");
-        query.addWhere(new EqualityClause(groupMonitored, 0, memberGroup));
-        query.addWhere(new EqualityClause(groupMemberField, 0, userData.getId().getGuid()));
+        query.addWhere(new EqualityClause(groupMonitored, QueryConstants.EQUAL, memberGroup));
+        query.addWhere(new EqualityClause(groupMemberField, QueryConstants.EQUAL, userData.getId().getGuid()));
 
         // With an object key, results are limited to that object and to groups holding permission
         // on it. A null or empty group list adds no group restriction at all.
         if (objectKey != null) {
-            query.addWhere(new EqualityClause(objectKeyField, 0, objectKey.getGuid()));
+            query.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, objectKey.getGuid()));
 
             final String groupIds[] = getGroupsWithPermission(objectKey, null, null);
             if (groupIds != null && groupIds.length > 0) {
@@ -1140,10 +1140,10 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement objectKeyField = monitorSubscriptionQuery.addMember(subscription.objectKey(), "objectKey");
         FieldElement subscriptionType = monitorSubscriptionQuery.addMember(subscription.subscriptionType(), "subscriptionType");
         final FieldElement userIdField = monitorSubscriptionQuery.addMember(subscription.user().id(), "userId");
-        monitorSubscriptionQuery.addWhere(new EqualityClause(userIdField, 0, userData.getId().getGuid()));
+        monitorSubscriptionQuery.addWhere(new EqualityClause(userIdField, QueryConstants.EQUAL, userData.getId().getGuid()));
         // The prefix has "%" appended by string concatenation, so a null prefix becomes the
         // literal "null%".
-        monitorSubscriptionQuery.addWhere(new EqualityClause(objectKeyField, 6, objectKeyPrefix + "%"));
+        monitorSubscriptionQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.LIKE, objectKeyPrefix + "%"));
         monitorSubscriptionQuery.addSelect(subscriptionType);
         monitorSubscriptionQuery.addSelect(objectKeyField);
         monitorSubscriptionQuery.setDistinct(true);
@@ -1282,7 +1282,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
                 "fullName");
 
         folderQuery.addWhere(new EqualityClause(objectKeyField,
-                0, objectKey.getGuid()));
+                QueryConstants.EQUAL, objectKey.getGuid()));
         
         folderQuery.addWhere(new JoinClause(subscriptionGroupIdField, groupId));
         
@@ -1328,11 +1328,11 @@ public abstract class MonitoringHelperBean implements SessionBean {
                 "eventOperation");
         FieldElement statusField = query.addMember(subscription.status(), "status");
         
-        query.addWhere(new EqualityClause(objectKeyField, 0,
+        query.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL,
                 objectKey.getGuid()));
         // Only subscriptions with status "A" are listed; rows with any other status stay in the
         // table but are not returned.
-        query.addWhere(new EqualityClause(statusField, 0,
+        query.addWhere(new EqualityClause(statusField, QueryConstants.EQUAL,
                 "A"));
 
         query.addSelect(subscriptionType);
@@ -1636,14 +1636,14 @@ public abstract class MonitoringHelperBean implements SessionBean {
 
         FieldElement itemCount = query.addOperator(Aggregators.COUNT, monitoringKey, "keyCount");
 
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "A"));
-        query.addWhere(new EqualityClause(objectType, 0, "item"));
-        query.addWhere(new EqualityClause(usernameField, 0, username));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "A"));
+        query.addWhere(new EqualityClause(objectType, QueryConstants.EQUAL, "item"));
+        query.addWhere(new EqualityClause(usernameField, QueryConstants.EQUAL, username));
         // The subscription's object key is joined to the item id, so subscriptions without a
         // matching item are not counted.
         query.addWhere(new JoinClause(itemKey, monitoringKey));
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // For an SCM caller, only post, topic and wiki page types are kept; all other item types
         // are left out of the counts.
@@ -1696,11 +1696,11 @@ public abstract class MonitoringHelperBean implements SessionBean {
 
         FieldElement folderCount = query.addOperator(Aggregators.COUNT, monitoringKey, "keyCount");
 
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "A"));
-        query.addWhere(new EqualityClause(objectType, 0, "folder"));
-        query.addWhere(new EqualityClause(usernameField, 0, username));
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "A"));
+        query.addWhere(new EqualityClause(objectType, QueryConstants.EQUAL, "folder"));
+        query.addWhere(new EqualityClause(usernameField, QueryConstants.EQUAL, username));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new JoinClause(folderKey, monitoringKey));
 
         query.addSelect(folderCount);
@@ -1753,12 +1753,12 @@ public abstract class MonitoringHelperBean implements SessionBean {
 
         FieldElement folderCount = query.addOperator(Aggregators.COUNT, objectKeyField, "keyCount");
 
-        query.addWhere(new EqualityClause(groupMonitored, 0,memberGroup));
+        query.addWhere(new EqualityClause(groupMonitored, QueryConstants.EQUAL,memberGroup));
         // Membership is matched on the user's id guid, not on the username used by the direct
         // queries.
-        query.addWhere(new EqualityClause(groupMemberField, 0,userData.getId().getGuid()));
+        query.addWhere(new EqualityClause(groupMemberField, QueryConstants.EQUAL,userData.getId().getGuid()));
         query.addWhere(new EqualityClause(objectKeyField,
-                0, folderKey));
+                QueryConstants.EQUAL, folderKey));
         // Objects the user has been excepted from are excluded with NOT IN. The clause is added
         // only when there is at least one key; with none, every group-monitored folder counts.
         String[] exceptionObjectKeys = getObjectKeyExceptionForUser(userData);
@@ -1771,10 +1771,10 @@ public abstract class MonitoringHelperBean implements SessionBean {
             query.addWhere(except);
         }
 
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "A"));
-        query.addWhere(new EqualityClause(objectType, 0, "folder"));
-        query.addWhere(new EqualityClause(folderDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "A"));
+        query.addWhere(new EqualityClause(objectType, QueryConstants.EQUAL, "folder"));
+        query.addWhere(new EqualityClause(folderDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Count must stay first and type name second, because getMonitoringTypeCounts reads the
         // rows by index.
@@ -1823,14 +1823,14 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement isFolderField = itemQuery.addBooleanMember(false, "objectIsFolder");
         FieldElement objectTypeIdField = itemQuery.addMember(item.typeInternal().id(), "objectTypeId");
         ApplicationRegistryService appReg = ServiceUtil.getApplicationRegistryService();
-        itemQuery.addWhere(new EqualityClause(objectTypeIdField, 0, appReg.getObjectTypeKey(itemType).getGuid()));
-        itemQuery.addWhere(new EqualityClause(itemIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        itemQuery.addWhere(new EqualityClause(projectDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        itemQuery.addWhere(new EqualityClause(objectTypeIdField, QueryConstants.EQUAL, appReg.getObjectTypeKey(itemType).getGuid()));
+        itemQuery.addWhere(new EqualityClause(itemIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        itemQuery.addWhere(new EqualityClause(projectDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Joins the subscription's object key to the item id. Together with the user filter below,
         // only items this user subscribes to remain.
         itemQuery.addWhere(new JoinClause(objectKeyField, itemIdField));
         FieldElement userIdField = itemQuery.addMember(subscription.user().id(), "user_id");
-        itemQuery.addWhere(new EqualityClause(userIdField, 0, userData.getId().getGuid()));
+        itemQuery.addWhere(new EqualityClause(userIdField, QueryConstants.EQUAL, userData.getId().getGuid()));
         // Refers to the column by alias, so it must match the "projectPathString" alias used
         // above.
         itemQuery.addIsProjectCondition("projectPathString", true);
@@ -1893,9 +1893,9 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement  memberGroup = grpFolderQuery.addMember(groupMember.group().id(),"member_group");
         FieldElement groupMemberField = grpFolderQuery.addMember(groupMember.member().id(),"username");
         //add where grp subscription.group=group membership.group
-        grpFolderQuery.addWhere(new EqualityClause(groupMonitored, 0, memberGroup));
-        grpFolderQuery.addWhere(new EqualityClause(groupMemberField, 0, userData.getId().getGuid()));
-        indvFolderQuery.addWhere(new EqualityClause(userMonitored, 0, userData.getId().getGuid()));
+        grpFolderQuery.addWhere(new EqualityClause(groupMonitored, QueryConstants.EQUAL, memberGroup));
+        grpFolderQuery.addWhere(new EqualityClause(groupMemberField, QueryConstants.EQUAL, userData.getId().getGuid()));
+        indvFolderQuery.addWhere(new EqualityClause(userMonitored, QueryConstants.EQUAL, userData.getId().getGuid()));
         // Looked up before the group filtering because the same operation selects the groups and
         // drives the permission check on the individual query.
         Operation operation = folderType.findOperationByName("view.view");
@@ -1924,16 +1924,16 @@ public abstract class MonitoringHelperBean implements SessionBean {
         if (!includeAppFolders) {
             FieldElement grpFolderPathField = grpFolderQuery.addMember(folder.path(), "folderPathString");
             FieldElement grpParentFolderPathField = grpFolderQuery.addMember(folder.parentFolder().path(), "parentFolderPathString");
-            grpFolderQuery.addWhere(new EqualityClause(grpFolderPathField, 6, "%.%"));
-            grpFolderQuery.addWhere(new EqualityClause(grpParentFolderPathField, 1, "."));
+            grpFolderQuery.addWhere(new EqualityClause(grpFolderPathField, QueryConstants.LIKE, "%.%"));
+            grpFolderQuery.addWhere(new EqualityClause(grpParentFolderPathField, QueryConstants.NOT_EQUAL, "."));
             FieldElement indvFolderPathField = indvFolderQuery.addMember(folder.path(), "folderPathString");
             FieldElement indvParentFolderPathField = indvFolderQuery.addMember(folder.parentFolder().path(), "parentFolderPathString");
-            indvFolderQuery.addWhere(new EqualityClause(indvFolderPathField, 6, "%.%"));
-            indvFolderQuery.addWhere(new EqualityClause(indvParentFolderPathField, 1, "."));
+            indvFolderQuery.addWhere(new EqualityClause(indvFolderPathField, QueryConstants.LIKE, "%.%"));
+            indvFolderQuery.addWhere(new EqualityClause(indvParentFolderPathField, QueryConstants.NOT_EQUAL, "."));
         }
         ApplicationRegistryService appReg = ServiceUtil.getApplicationRegistryService();
-        grpFolderQuery.addWhere(new EqualityClause(grpObjectTypeIdField, 0, appReg.getObjectTypeKey(folderType).getGuid()));
-        indvFolderQuery.addWhere(new EqualityClause(indvObjectTypeIdField, 0, appReg.getObjectTypeKey(folderType).getGuid()));
+        grpFolderQuery.addWhere(new EqualityClause(grpObjectTypeIdField, QueryConstants.EQUAL, appReg.getObjectTypeKey(folderType).getGuid()));
+        indvFolderQuery.addWhere(new EqualityClause(indvObjectTypeIdField, QueryConstants.EQUAL, appReg.getObjectTypeKey(folderType).getGuid()));
         grpFolderQuery.addWhere(new JoinClause(grpObjectKeyField, grpFolderIdField));
         indvFolderQuery.addWhere(new JoinClause(indvObjectKeyField, indvFolderIdField));  
         // addIsProjectCondition finds the column by its alias, so "projectPathString" must match
@@ -2002,14 +2002,14 @@ public abstract class MonitoringHelperBean implements SessionBean {
         if (!includeAppFolders) {
             FieldElement folderPathField = folderQuery.addMember(folder.path(), "folderPathString");
             FieldElement parentFolderPathField = folderQuery.addMember(folder.parentFolder().path(), "parentFolderPathString");
-            folderQuery.addWhere(new EqualityClause(folderPathField, 6, "%.%"));
-            folderQuery.addWhere(new EqualityClause(parentFolderPathField, 1, "."));
+            folderQuery.addWhere(new EqualityClause(folderPathField, QueryConstants.LIKE, "%.%"));
+            folderQuery.addWhere(new EqualityClause(parentFolderPathField, QueryConstants.NOT_EQUAL, "."));
         }
         ApplicationRegistryService appReg = ServiceUtil.getApplicationRegistryService();
-        folderQuery.addWhere(new EqualityClause(objectTypeIdField, 0, appReg.getObjectTypeKey(folderType).getGuid()));
-        folderQuery.addWhere(new EqualityClause(folderIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        folderQuery.addWhere(new EqualityClause(objectTypeIdField, QueryConstants.EQUAL, appReg.getObjectTypeKey(folderType).getGuid()));
+        folderQuery.addWhere(new EqualityClause(folderIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         folderQuery.addWhere(new JoinClause(objectKeyField, folderIdField));
-        folderQuery.addWhere(new EqualityClause(userIdField, 0, userData.getId().getGuid()));
+        folderQuery.addWhere(new EqualityClause(userIdField, QueryConstants.EQUAL, userData.getId().getGuid()));
         // Refers to the column by alias, so it must match the "projectPathString" alias used
         // above.
         folderQuery.addIsProjectCondition("projectPathString", true);
@@ -2107,9 +2107,9 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement groupMember = groupSubscriptionQuery.addMember(gmFields.member().id(), "groupMember");
         FieldElement group = groupSubscriptionQuery.addMember(gmsFields.group().id(), "groupId");
         FieldElement subscriptionObjectKeyField = groupSubscriptionQuery.addMember(gmsFields.objectKey(), "objectKey");
-        groupSubscriptionQuery.addWhere(new EqualityClause(group, 0, memberGroup));
-        groupSubscriptionQuery.addWhere(new EqualityClause(groupMember, 0, userId));
-        groupSubscriptionQuery.addWhere(new EqualityClause(subscriptionObjectKeyField, 0,
+        groupSubscriptionQuery.addWhere(new EqualityClause(group, QueryConstants.EQUAL, memberGroup));
+        groupSubscriptionQuery.addWhere(new EqualityClause(groupMember, QueryConstants.EQUAL, userId));
+        groupSubscriptionQuery.addWhere(new EqualityClause(subscriptionObjectKeyField, QueryConstants.EQUAL,
                                                        objectKey.getGuid()));
        
         groupSubscriptionQuery.addSelect(group);
@@ -2819,14 +2819,14 @@ public abstract class MonitoringHelperBean implements SessionBean {
 
         // Joining the subscription key to the folder id keeps only subscriptions on folders in
         // this part.
-        folderQuery.addWhere(new EqualityClause(objectKeyField, 0, folderIdField));
+        folderQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, folderIdField));
         // Only subscriptions with status "A" count, and only for non-deleted, active users.
-        folderQuery.addWhere(new EqualityClause(statusField, 0, "A"));
-        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("status"), 0, UserStatus.ACTIVE.getValue()));
+        folderQuery.addWhere(new EqualityClause(statusField, QueryConstants.EQUAL, "A"));
+        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
         
         if (almUsersOnly) {
-            folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("licenseType"), 0,
+            folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("licenseType"), QueryConstants.EQUAL,
                 LicenseType.ALM.toString()));
         }
 
@@ -2857,7 +2857,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
             Iterator it = folders.iterator();
             while (it.hasNext()) {
                 String folder = (String)it.next();
-                pathCombiner.add(new EqualityClause(folderPathField, 0, folder));
+                pathCombiner.add(new EqualityClause(folderPathField, QueryConstants.EQUAL, folder));
             }
 
             folderQuery.addWhere(pathCombiner);
@@ -2865,13 +2865,13 @@ public abstract class MonitoringHelperBean implements SessionBean {
         
         // The caller must bind targetProjectPath before running the query. The move part below
         // reuses the same name, so one binding serves both parts.
-        folderQuery.addWhere(new EqualityClause(projectPathField, 0, new BindVariable("targetProjectPath")));
+        folderQuery.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, new BindVariable("targetProjectPath")));
         
         // Adds the project's deleted flag as a member only when needed, so the join is made only
         // then.
         if (checkProjectNotDeleted) {
             FieldElement projectDeletedField = folderQuery.addMember(folderFields.project().deleted(), "projectDeleted");
-            folderQuery.addWhere(new EqualityClause(projectDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+            folderQuery.addWhere(new EqualityClause(projectDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
         
         // Each part returns distinct object keys; the combiner collects the parts.
@@ -2894,27 +2894,27 @@ public abstract class MonitoringHelperBean implements SessionBean {
             itemIdField = itemQuery.addMember(itemFields.id(), "item_id");
             statusField1 = itemQuery.addMember(msFields.status(), "mntr_status");
             
-            itemQuery.addWhere(new EqualityClause(objectKeyField1, 0, itemIdField));
-            itemQuery.addWhere(new EqualityClause(statusField1, 0, "A"));
+            itemQuery.addWhere(new EqualityClause(objectKeyField1, QueryConstants.EQUAL, itemIdField));
+            itemQuery.addWhere(new EqualityClause(statusField1, QueryConstants.EQUAL, "A"));
 
             
             if (isItem) {
-                itemQuery.addWhere(new EqualityClause(itemIdField, 0, new BindVariable("targetItemId")));
+                itemQuery.addWhere(new EqualityClause(itemIdField, QueryConstants.EQUAL, new BindVariable("targetItemId")));
             } else {
                 itemQuery.addWhere(new InClause(itemIdField, ids));
             }
 
-            itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-            itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement("status"), 0, UserStatus.ACTIVE.getValue()));
+            itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+            itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement("status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
             
             if (almUsersOnly) {
-                itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement("licenseType"), 0,
+                itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement("licenseType"), QueryConstants.EQUAL,
                     LicenseType.ALM.toString()));
             }
             
             if (checkProjectNotDeleted) {
                 FieldElement folderDeletedField = itemQuery.addMember(itemFields.folder().deleted(), "folderDeleted");
-                itemQuery.addWhere(new EqualityClause(folderDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+                itemQuery.addWhere(new EqualityClause(folderDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             }
             itemQuery.setDistinct(true);
             itemQuery.addSelect(objectKeyField1);
@@ -2939,10 +2939,10 @@ public abstract class MonitoringHelperBean implements SessionBean {
             projectPathField = moveQuery.addMember(itemFields.folder().project().path(), "project_path");
             statusField1 = moveQuery.addMember(msFields.status(), "mntr_status");
             
-            moveQuery.addWhere(new EqualityClause(objectKeyField1, 0, itemIdField));
-            moveQuery.addWhere(new EqualityClause(statusField1, 0, "A"));
-            moveQuery.addWhere(new EqualityClause(moveQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-            moveQuery.addWhere(new EqualityClause(moveQuery.getFieldElement("status"), 0, UserStatus.ACTIVE.getValue()));
+            moveQuery.addWhere(new EqualityClause(objectKeyField1, QueryConstants.EQUAL, itemIdField));
+            moveQuery.addWhere(new EqualityClause(statusField1, QueryConstants.EQUAL, "A"));
+            moveQuery.addWhere(new EqualityClause(moveQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+            moveQuery.addWhere(new EqualityClause(moveQuery.getFieldElement("status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
 
             // Matches items whose folder path equals the first LENGTH(folder path) characters of
             // movedFolderPath, so the item's folder path is a prefix of the moved path. For
@@ -2952,12 +2952,12 @@ public abstract class MonitoringHelperBean implements SessionBean {
             folderPathLengthField = moveQuery.addOperator("LENGTH", new Object[]{itemFolderPath}, "folder_path_length");
             folderPathSubstringField2 = moveQuery.addOperator("SUBSTRING",
                 new Object[]{new BindVariable("movedFolderPath"), "1", folderPathLengthField}, "target_folder_path_substring");
-            moveQuery.addWhere(new EqualityClause(itemFolderPath, 0, folderPathSubstringField2));
-            moveQuery.addWhere(new EqualityClause(projectPathField, 0, new BindVariable("targetProjectPath")));
+            moveQuery.addWhere(new EqualityClause(itemFolderPath, QueryConstants.EQUAL, folderPathSubstringField2));
+            moveQuery.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, new BindVariable("targetProjectPath")));
             
             if (checkProjectNotDeleted) {
                 folderDeletedField = moveQuery.addMember(itemFields.folder().deleted(), "folderDeleted");
-                moveQuery.addWhere(new EqualityClause(folderDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+                moveQuery.addWhere(new EqualityClause(folderDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             }
             
             moveQuery.setDistinct(true);
@@ -2988,12 +2988,12 @@ public abstract class MonitoringHelperBean implements SessionBean {
         projectPathField = folderQuery.addMember(folderFields.project().path(), "project_path");
         folderIdField = folderQuery.addMember(folderFields.id(), "folder_id");
 
-        folderQuery.addWhere(new EqualityClause(projectPathField, 0, projectPathString));
-        folderQuery.addWhere(new EqualityClause(objectKeyField, 0, folderIdField));
+        folderQuery.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, projectPathString));
+        folderQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, folderIdField));
         folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement(
-                "deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+                "deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement(
-                "status"), 0, UserStatus.ACTIVE.getValue()));
+                "status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
         
         folderQuery.setDistinct(true);
         folderQuery.addSelect(objectKeyField);
@@ -3012,15 +3012,15 @@ public abstract class MonitoringHelperBean implements SessionBean {
         itemIdField = itemQuery.addMember(itemFields.id(), "item_id");
         itemFolderIdField = itemQuery.addMember(itemFields.folder().id(), "item_folder_id");
         
-        itemQuery.addWhere(new EqualityClause(projectPathField1, 0, projectPathString));
-        itemQuery.addWhere(new EqualityClause(objectKeyField1, 0, itemIdField));
+        itemQuery.addWhere(new EqualityClause(projectPathField1, QueryConstants.EQUAL, projectPathString));
+        itemQuery.addWhere(new EqualityClause(objectKeyField1, QueryConstants.EQUAL, itemIdField));
         // Ties each item to its folder, so the project path filter on the folder also applies to
         // items.
-        itemQuery.addWhere(new EqualityClause(itemFolderIdField, 0, folderIdField1));
+        itemQuery.addWhere(new EqualityClause(itemFolderIdField, QueryConstants.EQUAL, folderIdField1));
         itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement(
-                "deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+                "deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         itemQuery.addWhere(new EqualityClause(itemQuery.getFieldElement(
-                "status"), 0, UserStatus.ACTIVE.getValue()));
+                "status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
         
 
         itemQuery.setDistinct(true);
@@ -3505,8 +3505,8 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement objectKeyField = itemQuery.addMember(msFields.objectKey(), "objectKey");
         FieldElement itemIdField = itemQuery.addMember(itemFields.id(), "item_id");
         FieldElement projectIdField = itemQuery.addMember(itemFields.folder().project().id(), "item_project");
-        itemQuery.addWhere(new EqualityClause(objectKeyField, 0, itemIdField));
-        itemQuery.addWhere(new EqualityClause(projectIdField, 0, projectDO.getId().getGuid()));
+        itemQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, itemIdField));
+        itemQuery.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectDO.getId().getGuid()));
 
         // Usernames feed the direct-subscription filters. User ids feed the group membership
         // filter further down.
@@ -3528,8 +3528,8 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement objectKeyField1 = folderQuery.addMember(msFields.objectKey(), "objectKey");
         FieldElement folderIdField = folderQuery.addMember(folderFields.id(), "folder_id");
         FieldElement projectIdField1 = folderQuery.addMember(folderFields.project().id(), "folder_project");
-        folderQuery.addWhere(new EqualityClause(objectKeyField1, 0, folderIdField));
-        folderQuery.addWhere(new EqualityClause(projectIdField1, 0, projectDO.getId().getGuid()));
+        folderQuery.addWhere(new EqualityClause(objectKeyField1, QueryConstants.EQUAL, folderIdField));
+        folderQuery.addWhere(new EqualityClause(projectIdField1, QueryConstants.EQUAL, projectDO.getId().getGuid()));
         folderQuery.addWhere(new InClause(usernameField1, usernames));
         folderQuery.addSelect(subscriptionIdField1);
 
@@ -3557,10 +3557,10 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement folderIdField2 = groupSubscriptionQuery.addMember(folderFields.id(), "folder_id");
         FieldElement projectIdField2 = groupSubscriptionQuery.addMember(folderFields.project().id(), "folder_project");
 
-        groupSubscriptionQuery.addWhere(new EqualityClause(objectKeyField2, 0, folderIdField2));
-        groupSubscriptionQuery.addWhere(new EqualityClause(projectIdField2, 0, projectDO.getId().getGuid()));
+        groupSubscriptionQuery.addWhere(new EqualityClause(objectKeyField2, QueryConstants.EQUAL, folderIdField2));
+        groupSubscriptionQuery.addWhere(new EqualityClause(projectIdField2, QueryConstants.EQUAL, projectDO.getId().getGuid()));
 
-        groupSubscriptionQuery.addWhere(new EqualityClause(group, 0, memberGroup));
+        groupSubscriptionQuery.addWhere(new EqualityClause(group, QueryConstants.EQUAL, memberGroup));
         groupSubscriptionQuery.addWhere(new InClause(groupMember, userIds));
 
         // The select order fixes the row layout read below: index 0 is the group, 1 the object
@@ -4377,7 +4377,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement itemIdField = itemQuery.addMember(item.id(), "itemId");
         FieldElement itemDeletedField = itemQuery.addMember(item.deleted(), "itemDeleted");
 
-        itemQuery.addWhere(new EqualityClause(itemDeletedField, 0, QueryConstants.BOOLEAN_TRUE));
+        itemQuery.addWhere(new EqualityClause(itemDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         // Joining the subscription's object key to the item id means a subscription on a folder
         // never matches here, and the reverse holds for the folder query.
         itemQuery.addWhere(new JoinClause(objectKeyField, itemIdField));
@@ -4390,7 +4390,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement folderIdField = folderQuery.addMember(folder.id(), "folderId");
         FieldElement folderDeletedField2 = folderQuery.addMember(folder.deleted(), "folderDeleted2");
 
-        folderQuery.addWhere(new EqualityClause(folderDeletedField2, 0, QueryConstants.BOOLEAN_TRUE));
+        folderQuery.addWhere(new EqualityClause(folderDeletedField2, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         folderQuery.addWhere(new JoinClause(objectKeyField2, folderIdField));
         folderQuery.addSelect(keyField2);
 
@@ -4558,11 +4558,11 @@ public abstract class MonitoringHelperBean implements SessionBean {
         FieldElement mntrGroupIdField = folderQuery.addMember(gmsFields.group().id(), "groupId");
         FieldElement groupIdField = folderQuery.addMember(groupMembershipFields.group().id(), "group_id");
         FieldElement memberField = folderQuery.addMember(groupMembershipFields.member().id(), "member");
-        folderQuery.addWhere(new EqualityClause(objectKeyField, 0, objectKey.toString()));
+        folderQuery.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, objectKey.toString()));
         // These two equalities join the group subscription to its group's memberships, and each
         // membership to its user row.
-        folderQuery.addWhere(new EqualityClause(mntrGroupIdField, 0, groupIdField));
-        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("id"), 0, memberField));
+        folderQuery.addWhere(new EqualityClause(mntrGroupIdField, QueryConstants.EQUAL, groupIdField));
+        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("id"), QueryConstants.EQUAL, memberField));
 
         // The key is now a forum folder key, which getGroupsWithPermission requires because it
         // casts it to FolderKey. The result limits the subscribed groups to those that can view
@@ -4581,8 +4581,8 @@ public abstract class MonitoringHelperBean implements SessionBean {
             folderQuery.addWhere(usersNotInExceptionIds);
         }
 
-        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("status"), 0, UserStatus.ACTIVE.getValue()));
+        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        folderQuery.addWhere(new EqualityClause(folderQuery.getFieldElement("status"), QueryConstants.EQUAL, UserStatus.ACTIVE.getValue()));
         // Rows carry the subscribing group id, so distinct removes only exact duplicate rows.
         folderQuery.setDistinct(true);
         folderQuery.addSelect(objectKeyField);
@@ -4601,7 +4601,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
         MonitoringSubscriptionExceptionFields mseFields = new MonitoringSubscriptionExceptionFields();
         FieldElement objectKeyField = query.addMember(mseFields.objectKey(), "objectKey");
         FieldElement mseUserField = query.addMember(mseFields.user().id(), "username");
-        query.addWhere(new EqualityClause(objectKeyField, 0, objectKey));
+        query.addWhere(new EqualityClause(objectKeyField, QueryConstants.EQUAL, objectKey));
         query.addSelect(mseUserField);
         query.setDistinct(true);
         List result = query.selectSingle(null);
@@ -4640,7 +4640,7 @@ public abstract class MonitoringHelperBean implements SessionBean {
             FieldElement objectKeyField = query.addMember(mseFields.objectKey(), "objectKey");
             FieldElement mseUserField = query.addMember(mseFields.user().id(), "username");
             FieldElement mseGroupField = query.addMember(mseFields.group().id(), "groupname");
-            query.addWhere(new EqualityClause(mseUserField, 0, user.getId().getGuid()));
+            query.addWhere(new EqualityClause(mseUserField, QueryConstants.EQUAL, user.getId().getGuid()));
             query.addWhere(new InClause(mseGroupField, groupIds));
             query.addSelect(objectKeyField);
             query.setDistinct(true);

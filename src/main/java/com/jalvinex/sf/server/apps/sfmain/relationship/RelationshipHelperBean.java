@@ -916,9 +916,9 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         BindVariable originBind = new BindVariable("originBind", memberKey.getGuid());
 
         EqualityClause targetClause = new EqualityClause(
-                targetIdField, 0, targetBind);
+                targetIdField, QueryConstants.EQUAL, targetBind);
         EqualityClause originClause = new EqualityClause(
-                originIdField, 0, originBind);
+                originIdField, QueryConstants.EQUAL, originBind);
         // The member's guid is bound to both ends. ALL matches either end with OR, and TARGET or
         // ORIGIN matches one end. Any other role adds no member condition at all.
         if (RelationshipRole.ALL.equals(memberRole)) {
@@ -933,13 +933,13 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         if (type != null) {
             FieldElement relTypeName = relationshipQuery.getFieldElement("relationshipTypeName");
             BindVariable relationshipType = new BindVariable("relationshipType", type.getName());
-            EqualityClause relType = new EqualityClause(relTypeName, 0, relationshipType);
+            EqualityClause relType = new EqualityClause(relTypeName, QueryConstants.EQUAL, relationshipType);
             relationshipQuery.addWhere(relType);
         }
 
         // Rows flagged deleted are always excluded from this query.
         FieldElement deleted = relationshipQuery.getFieldElement("deleted");
-        EqualityClause equalityClause = new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE);
+        EqualityClause equalityClause = new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
         relationshipQuery.addWhere(equalityClause);
         return relationshipQuery;
     }
@@ -1147,21 +1147,21 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         // relationship type name is required to match.
         if (theOtherType == null) {
             OrCombiner orCombiner = new OrCombiner(new WhereElement[]{
-                    new EqualityClause(originIdFieldElement, 0, memberKey.getGuid()),
-                    new EqualityClause(targetIdFieldElement, 0, memberKey.getGuid())
+                    new EqualityClause(originIdFieldElement, QueryConstants.EQUAL, memberKey.getGuid()),
+                    new EqualityClause(targetIdFieldElement, QueryConstants.EQUAL, memberKey.getGuid())
             });
 
             AndCombiner combiner = new AndCombiner(new WhereElement[]{orCombiner, new EqualityClause(
-                    deletedFieldElement, 0, QueryConstants.BOOLEAN_FALSE)});
+                    deletedFieldElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE)});
             query.addWhere(combiner);
         } else if (roles.equals(RelationshipRole.ORIGIN)) {
             JoinClause joinClause = new JoinClause(targetIdFieldElement, joinFieldElement);
             AndCombiner combiner = getCombinerForContext(contextKey, folderFieldElement, joinClause);
 
             AndCombiner originCombiner = new AndCombiner(new WhereElement[]{
-                    new EqualityClause(originIdFieldElement, 0, memberKey.getGuid()),
-                    new EqualityClause(relationshipFieldElement, 0, typeName),
-                    new EqualityClause(deletedFieldElement, 0, QueryConstants.BOOLEAN_FALSE),
+                    new EqualityClause(originIdFieldElement, QueryConstants.EQUAL, memberKey.getGuid()),
+                    new EqualityClause(relationshipFieldElement, QueryConstants.EQUAL, typeName),
+                    new EqualityClause(deletedFieldElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE),
                     combiner
             });
             query.addWhere(originCombiner);
@@ -1170,9 +1170,9 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
             AndCombiner combiner = getCombinerForContext(contextKey, folderFieldElement, joinClause);
 
             AndCombiner targetCombiner = new AndCombiner(new WhereElement[]{
-                    new EqualityClause(targetIdFieldElement, 0, memberKey.getGuid()),
-                    new EqualityClause(relationshipFieldElement, 0, typeName),
-                    new EqualityClause(deletedFieldElement, 0, QueryConstants.BOOLEAN_FALSE),
+                    new EqualityClause(targetIdFieldElement, QueryConstants.EQUAL, memberKey.getGuid()),
+                    new EqualityClause(relationshipFieldElement, QueryConstants.EQUAL, typeName),
+                    new EqualityClause(deletedFieldElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE),
                     combiner});
             query.addWhere(targetCombiner);
         }
@@ -1208,16 +1208,16 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         if (role.equals(RelationshipRole.ORIGIN)) {
             JoinClause joinClause = new JoinClause(targetIdFieldElement, joinFieldElement);
             combiner = new AndCombiner(new WhereElement[]{
-                    new EqualityClause(originIdFieldElement, 0, memberKey.getGuid()),
-                    new EqualityClause(relationshipFieldElement, 0, relationshipTypeName),
-                    new EqualityClause(deletedFieldElement, 0, QueryConstants.BOOLEAN_FALSE),
+                    new EqualityClause(originIdFieldElement, QueryConstants.EQUAL, memberKey.getGuid()),
+                    new EqualityClause(relationshipFieldElement, QueryConstants.EQUAL, relationshipTypeName),
+                    new EqualityClause(deletedFieldElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE),
                     joinClause});
         } else {
             JoinClause joinClause = new JoinClause(originIdFieldElement, joinFieldElement);
             combiner = new AndCombiner(new WhereElement[]{
-                    new EqualityClause(targetIdFieldElement, 0, memberKey.getGuid()),
-                    new EqualityClause(relationshipFieldElement, 0, relationshipTypeName),
-                    new EqualityClause(deletedFieldElement, 0, QueryConstants.BOOLEAN_FALSE),
+                    new EqualityClause(targetIdFieldElement, QueryConstants.EQUAL, memberKey.getGuid()),
+                    new EqualityClause(relationshipFieldElement, QueryConstants.EQUAL, relationshipTypeName),
+                    new EqualityClause(deletedFieldElement, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE),
                     joinClause});
         }
         query.addWhere(combiner);
@@ -1244,12 +1244,12 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         // The bind names originId and targetId are filled from the parameter map passed to
         // execute, and the same guid is given for both. A relationship appears when the member is
         // on either end.
-        EqualityClause member1Clause = new EqualityClause(oid, 0, new BindVariable("originId"));
-        EqualityClause member2Clause = new EqualityClause(tid, 0, new BindVariable("targetId"));
+        EqualityClause member1Clause = new EqualityClause(oid, QueryConstants.EQUAL, new BindVariable("originId"));
+        EqualityClause member2Clause = new EqualityClause(tid, QueryConstants.EQUAL, new BindVariable("targetId"));
         OrCombiner memberClause = new OrCombiner(new WhereElement[]{member1Clause, member2Clause});
         EqualityClause relationshipClause = new EqualityClause(
-                relationshipName, 0, GenericRelationship.getRelationship().getName());
-        EqualityClause deletedClause = new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE);
+                relationshipName, QueryConstants.EQUAL, GenericRelationship.getRelationship().getName());
+        EqualityClause deletedClause = new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
 
         q.addSelect(id);
         q.addSelect(oid);
@@ -1287,11 +1287,11 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         FieldElement dateLastModified = q.addMember(rel.dateLastModified(), "dateLastModified");
         FieldElement relationshipName = q.addMember(rel.relationshipTypeName(), "relationshipName");
 
-        EqualityClause member1Clause = new EqualityClause(oid, 0, new BindVariable("originId"));
-        EqualityClause member2Clause = new EqualityClause(tid, 0, new BindVariable("targetId"));
+        EqualityClause member1Clause = new EqualityClause(oid, QueryConstants.EQUAL, new BindVariable("originId"));
+        EqualityClause member2Clause = new EqualityClause(tid, QueryConstants.EQUAL, new BindVariable("targetId"));
         OrCombiner memberClause = new OrCombiner(new WhereElement[]{member1Clause, member2Clause});
         EqualityClause relationshipClause = new EqualityClause(
-                relationshipName, 0, GenericRelationship.getRelationship().getName());
+                relationshipName, QueryConstants.EQUAL, GenericRelationship.getRelationship().getName());
 
         q.addSelect(id);
         q.addSelect(oid);
@@ -1381,7 +1381,7 @@ abstract public class RelationshipHelperBean extends SfSessionBean {
         // whenever it is dereferenced here.
         if (folderFieldElement != null) {
             combiner = new AndCombiner(new WhereElement[]{
-                    new EqualityClause(folderFieldElement, 0, contextKey.getGuid()),
+                    new EqualityClause(folderFieldElement, QueryConstants.EQUAL, contextKey.getGuid()),
                     joinClause});
 
         } else {

@@ -269,7 +269,7 @@ public abstract class RequestHelperBean implements SessionBean {
             FieldElement nvName = query.addMember(requestNamedValueFields.name(), "name");
             FieldElement nvValue = query.addMember(requestNamedValueFields.value(), "value");
 
-            query.addWhere(new EqualityClause(nvRequestId, 0, id.getGuid()));
+            query.addWhere(new EqualityClause(nvRequestId, QueryConstants.EQUAL, id.getGuid()));
 
             query.addSelect(nvName);
             query.addSelect(nvValue);
@@ -319,7 +319,7 @@ public abstract class RequestHelperBean implements SessionBean {
             FieldElement nvName = query.addMember(requestNamedValueFields.name(), "name");
             FieldElement nvValue = query.addMember(requestNamedValueFields.value(), "value");
 
-            query.addWhere(new EqualityClause(nvRequestId, 0, id.getGuid()));
+            query.addWhere(new EqualityClause(nvRequestId, QueryConstants.EQUAL, id.getGuid()));
 
             query.addSelect(nvName);
             query.addSelect(nvValue);
@@ -373,21 +373,21 @@ public abstract class RequestHelperBean implements SessionBean {
         FieldElement nvName = query.addMember(requestNamedValueFields.name(), "name");
         
         query.addWhere(new JoinClause(requestId, nvRequestId));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // requestType is always filtered, even when empty, unlike name, status and creator.
-        query.addWhere(new EqualityClause(requestTypeElement, 0, requestType));
+        query.addWhere(new EqualityClause(requestTypeElement, QueryConstants.EQUAL, requestType));
         if (!StringUtil.isEmpty(name)) {
-            query.addWhere(new EqualityClause(nvName, 0, name));
+            query.addWhere(new EqualityClause(nvName, QueryConstants.EQUAL, name));
         }
         
         if (!StringUtil.isEmpty(requestStatus)) {
             FieldElement requestStatusElement = query.addMember(requestFields.requestStatus(), "requestStatus");
-            query.addWhere(new EqualityClause(requestStatusElement, 0, requestStatus));
+            query.addWhere(new EqualityClause(requestStatusElement, QueryConstants.EQUAL, requestStatus));
         }
         
         if(!StringUtil.isEmpty(createdUserId)) {
             FieldElement createdUserIdElement = query.addMember(requestFields.createdBy().id(), "createdUserId");
-            query.addWhere(new EqualityClause(createdUserIdElement, 0, createdUserId));
+            query.addWhere(new EqualityClause(createdUserIdElement, QueryConstants.EQUAL, createdUserId));
         }
                 
         query.addSelect(requestId);
@@ -412,10 +412,10 @@ public abstract class RequestHelperBean implements SessionBean {
         FieldElement requestTypeElement = query.addMember(requestFields.requestType(), "type");
         FieldElement deleted = query.addMember(requestFields.deleted(), "deleted");
         
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Status is always filtered here, even when empty, unlike in listRequestIdsWithName.
-        query.addWhere(new EqualityClause(requestStatusElement, 0, requestStatus));
-        query.addWhere(new EqualityClause(requestTypeElement, 0, requestType));
+        query.addWhere(new EqualityClause(requestStatusElement, QueryConstants.EQUAL, requestStatus));
+        query.addWhere(new EqualityClause(requestTypeElement, QueryConstants.EQUAL, requestType));
         
         // Both must be non-empty; if either one is empty, the plain count is used.
         boolean hasNameValue = !StringUtil.isEmpty(name) && !StringUtil.isEmpty(value);
@@ -428,7 +428,7 @@ public abstract class RequestHelperBean implements SessionBean {
             FieldElement nvValue = query.addMember(requestNamedValueFields.value(), "value");
             query.addWhere(new JoinClause(requestId, nvRequestId));
 
-            query.addWhere(new EqualityClause(nvName, 0, name));
+            query.addWhere(new EqualityClause(nvName, QueryConstants.EQUAL, name));
             query.addSelect(requestId);
             query.addSelect(nvValue);
             

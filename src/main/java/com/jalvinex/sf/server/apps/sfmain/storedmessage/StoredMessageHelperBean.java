@@ -5,6 +5,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.server.apps.sfmain.ejb.SfSessionBean;
 import com.jalvinex.sf.server.common.querygenerator.Aggregators;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.sfmain.StoredMessageFields;
@@ -79,7 +80,7 @@ public abstract class StoredMessageHelperBean extends SfSessionBean {
         query.addSelect(messageId);
 
         // where
-        query.addWhere(new EqualityClause(messageQueue, 0, queue));
+        query.addWhere(new EqualityClause(messageQueue, QueryConstants.EQUAL, queue));
 
         // order by
         query.addOrderByColumn(sequence, 0);
@@ -116,7 +117,7 @@ public abstract class StoredMessageHelperBean extends SfSessionBean {
         query.addSelect(count);
 
         // where
-        query.addWhere(new EqualityClause(messageQueue, 0, queue));
+        query.addWhere(new EqualityClause(messageQueue, QueryConstants.EQUAL, queue));
 
         StoredMessageLocalHome storedMessageHome = StoredMessageUtil.localHome();
         try {

@@ -488,11 +488,11 @@ public abstract class TemplateHelperBean extends SfSessionBean {
     public ProjectList listTemplates(Filter filter) throws SearchQuerySyntaxException {
         ProjectFields project = new ProjectFields();
         Query query = ProjectList.getBaseQuery(project);
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Matches project paths that begin with the templates branch name followed by a dot. This
         // means projects under the branch, not the branch itself. Deleted projects are excluded
         // and results are sorted by title.
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 6, ProjectPath.TEMPLATES_BRANCH.getProjectName() + "." + "%"));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.LIKE, ProjectPath.TEMPLATES_BRANCH.getProjectName() + "." + "%"));
         query.addOrderByColumn(query.getFieldElement("title"));
         query.addFilter(filter);
         return (ProjectList) query.execute(new ProjectList());
@@ -564,7 +564,7 @@ public abstract class TemplateHelperBean extends SfSessionBean {
         FieldElement folderProjectId = query.addMember(folderFields.project().id(), "folderProjectId");
         FieldElement projectId = query.addMember(projectFields.id(), "projectid");
         query.addWhere(new JoinClause(projectId, folderProjectId));
-        query.addWhere(new EqualityClause(projectId, 0, templateId.toString()));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, templateId.toString()));
         DataList retList = query.execute();
         Map<String, List<String>> mapping = new HashMap<>(retList.size());
         List<String> trackers = new ArrayList<>(retList.size());
@@ -623,38 +623,38 @@ public abstract class TemplateHelperBean extends SfSessionBean {
         Map<String, String> mapping = new HashMap<>(10);
         query = getBaseItemCountQuery(templateId);
         folderPath = query.addMember(folderFields.path(), "folderPath");
-        query.addWhere(new EqualityClause(folderPath, 6, "tracker.%"));
+        query.addWhere(new EqualityClause(folderPath, QueryConstants.LIKE, "tracker.%"));
         retList = query.execute();
         // A COUNT with no grouping returns exactly one row, so get(0) always exists.
         mapping.put("trackers", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         Query query2 = getBaseItemCountQuery(templateId);
         folderPath = query2.addMember(folderFields.path(), "folderPath");
-        query2.addWhere(new EqualityClause(folderPath, 6, "docman.%"));
+        query2.addWhere(new EqualityClause(folderPath, QueryConstants.LIKE, "docman.%"));
         retList = query2.execute();
         mapping.put("documents", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         Query query3 = getBaseItemCountQuery(templateId);
         folderPath = query3.addMember(folderFields.path(), "folderPath");
-        query3.addWhere(new EqualityClause(folderPath, 6, "taskmgr.%"));
+        query3.addWhere(new EqualityClause(folderPath, QueryConstants.LIKE, "taskmgr.%"));
         retList = query3.execute();
         mapping.put("tasks", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         Query query4 = getBaseItemCountQuery(templateId);
         folderPath = query4.addMember(folderFields.path(), "folderPath");
-        query4.addWhere(new EqualityClause(folderPath, 6, "discussion.%.%"));
+        query4.addWhere(new EqualityClause(folderPath, QueryConstants.LIKE, "discussion.%.%"));
         retList = query4.execute();
         mapping.put("discussions", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         Query query5 = getBaseItemCountQuery(templateId);
         folderPath = query5.addMember(folderFields.path(), "folderPath");
-        query5.addWhere(new EqualityClause(folderPath, 0, "wiki"));
+        query5.addWhere(new EqualityClause(folderPath, QueryConstants.EQUAL, "wiki"));
         retList = query5.execute();
         mapping.put("wiki", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         Query query6 = getBaseItemCountQuery(templateId);
         folderPath = query6.addMember(folderFields.path(), "folderPath");
-        query6.addWhere(new EqualityClause(folderPath, 0, "reporting"));
+        query6.addWhere(new EqualityClause(folderPath, QueryConstants.EQUAL, "reporting"));
         retList = query6.execute();
         mapping.put("reports", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         Query query7 = getBaseItemCountQuery(templateId);
         folderPath = query7.addMember(folderFields.path(), "folderPath");
-        query7.addWhere(new EqualityClause(folderPath, 6, "page.%"));
+        query7.addWhere(new EqualityClause(folderPath, QueryConstants.LIKE, "page.%"));
         retList = query7.execute();
         mapping.put("projectPages", ((Integer) ((GenericDataRow) retList.get(0)).get(0)).toString());
         return mapping;
@@ -675,7 +675,7 @@ public abstract class TemplateHelperBean extends SfSessionBean {
         FieldElement itemFolderId = query.addMember(itemFields.folder().id(), "itemFolderId");
         query.addWhere(new JoinClause(folderId, itemFolderId));
         FieldElement projectId = query.addMember(folderFields.project().id(), "projectId");
-        query.addWhere(new EqualityClause(projectId, 0, templateId.toString()));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, templateId.toString()));
         return query;
     }
 

@@ -4,6 +4,7 @@ import com.jalvinex.sf.common.SfSystemException;
 import com.jalvinex.sf.common.logger.Logger;
 import com.jalvinex.sf.server.common.querygenerator.AbstractSearchExportQuery;
 import com.jalvinex.sf.server.common.querygenerator.BindVariable;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.QueryException;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
@@ -45,7 +46,7 @@ public class UserExportQuery
             addDeleted(user.deleted());
             // The query is keyed on one user, bound by the name "id", so callers must supply that
             // bind variable.
-            addWhere(new EqualityClause(userId, 0, new BindVariable("id")));
+            addWhere(new EqualityClause(userId, QueryConstants.EQUAL, new BindVariable("id")));
         }
         catch (QueryException e)
         {

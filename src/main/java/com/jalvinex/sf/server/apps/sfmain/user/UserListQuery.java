@@ -132,19 +132,19 @@ public class UserListQuery {
      */
     private void addBasicQueryClausesWithoutOrderClause(Query query) {
         query.addWhere(new EqualityClause(query
-                .getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+                .getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         FieldElement usernameEl = query.getFieldElement("username");
         query
-                .addWhere(new EqualityClause(usernameEl, 1,
+                .addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL,
                         "nobody"));
         query
-                .addWhere(new EqualityClause(usernameEl, 1,
+                .addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL,
                         "guest"));
         query
-                .addWhere(new EqualityClause(usernameEl, 1,
+                .addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL,
                         "system"));
         query
-                .addWhere(new EqualityClause(usernameEl, 1,
+                .addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL,
                         "scmviewer"));
     }
 
@@ -160,16 +160,16 @@ public class UserListQuery {
         // count query does not register.
         OrCombiner orCombiner = new OrCombiner(new WhereElement[] {
                 new EqualityClause(mQuery.getFieldElement("username"),
-                                                        6,
+                                                        QueryConstants.LIKE,
                                                         "%" + match + "%"),
                 new EqualityClause(mQuery.getFieldElement("fullName"),
-                                                  6,
+                                                  QueryConstants.LIKE,
                                                   "%" + match + "%"),
                 new EqualityClause(mQuery.getFieldElement("email"),
-                                                  6,
+                                                  QueryConstants.LIKE,
                                                   "%" + match + "%"),
                 new EqualityClause(mQuery.getFieldElement("companyName"),
-                                                  6,
+                                                  QueryConstants.LIKE,
                                                   "%" + match + "%")
                });
         mQuery.addWhere(orCombiner);
@@ -201,7 +201,7 @@ public class UserListQuery {
         // addStatus and addNotStatus differ only in the operator code given to EqualityClause: 0
         // here, 1 in addNotStatus.
         EqualityClause statusClause = new EqualityClause(
-                mQuery.getFieldElement("status"), 0, status);
+                mQuery.getFieldElement("status"), QueryConstants.EQUAL, status);
         mQuery.addWhere(statusClause);
     }
 
@@ -215,7 +215,7 @@ public class UserListQuery {
      */
     public void addNotStatus(String status) {
         EqualityClause statusClause = new EqualityClause(
-                mQuery.getFieldElement("status"), 1, status);
+                mQuery.getFieldElement("status"), QueryConstants.NOT_EQUAL, status);
         mQuery.addWhere(statusClause);
     }
 
@@ -238,7 +238,7 @@ public class UserListQuery {
                 .username(), "projectUser");
 
         mQuery.addWhere(new EqualityClause(
-                projectIdField, 0, projectId));
+                projectIdField, QueryConstants.EQUAL, projectId));
         mQuery.addWhere(new JoinClause(projectUserField, mQuery.getFieldElement("username")));
     }
 
@@ -263,7 +263,7 @@ public class UserListQuery {
          // The project id condition is attached to the left join, not to the outer query. That
          // way, users with no membership row in that project still come through and can be picked
          // out by the null check below.
-         leftJoinClause.addWhere(new EqualityClause(projectIdField, 0, projectId));
+         leftJoinClause.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectId));
          mQuery.addWhere(leftJoinClause);
 
          // Add a where claus to check if matches are null
@@ -296,7 +296,7 @@ public class UserListQuery {
 
         // Add a new LeftJoin
         LeftJoinClause leftJoinClause = new LeftJoinClause(userIdField, projectMemberIdField);
-        leftJoinClause.addWhere(new EqualityClause(projectIdField, 0, projectId));
+        leftJoinClause.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectId));
         query.addWhere(leftJoinClause);
 
         // Add a where claus to check if matches are null
@@ -326,7 +326,7 @@ public class UserListQuery {
             mQuery.addOperator("LCASE",
                     usernameElement, "usernameToLower");
         mQuery.addWhere(new EqualityClause(usernameElementToLower,
-                0,
+                QueryConstants.EQUAL,
                 username.toLowerCase()));
     }
 
@@ -336,7 +336,7 @@ public class UserListQuery {
      * @param id  user id
      */
     public void addIdCondition(String id) {
-        mQuery.addWhere(new EqualityClause(mQuery.getFieldElement("id"), 0, id));
+        mQuery.addWhere(new EqualityClause(mQuery.getFieldElement("id"), QueryConstants.EQUAL, id));
     }
 
     /**
@@ -355,7 +355,7 @@ public class UserListQuery {
         FieldElement toLowerEmailField = mQuery.addOperator("LCASE", emailField, "email_to_lower");
         mQuery.addWhere(new EqualityClause(
                 toLowerEmailField,
-                0, email));
+                QueryConstants.EQUAL, email));
      }
 
 
@@ -368,7 +368,7 @@ public class UserListQuery {
         // superUser is compared as a string against the "isSuperUser" member, which must exist in
         // the base query.
         EqualityClause statusClause = new EqualityClause(
-                mQuery.getFieldElement("isSuperUser"), 0, superUser);
+                mQuery.getFieldElement("isSuperUser"), QueryConstants.EQUAL, superUser);
         mQuery.addWhere(statusClause);
 
     }

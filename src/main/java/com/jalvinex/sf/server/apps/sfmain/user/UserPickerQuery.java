@@ -295,26 +295,26 @@ public class UserPickerQuery {
             FieldElement userIdEl = query.getFieldElement("id");
             FieldElement roleUserIdEl = query.addMember(roleUserFields.user().id(), "roleUser");
             FieldElement userStatusEl = query.getFieldElement("status");
-            query.addWhere(new EqualityClause(userStatusEl, 1, UserStatus.REMOVED.toString()));
+            query.addWhere(new EqualityClause(userStatusEl, QueryConstants.NOT_EQUAL, UserStatus.REMOVED.toString()));
             // Ties the role's project to the membership's project, so a role held in another
             // project does not qualify the user.
-            query.addWhere(new EqualityClause(userProjectPathEl, 0,  roleProjectPathEl));
-            query.addWhere(new EqualityClause(operationCatEl, 0 , operation.getCategoryName()));
-            query.addWhere(new EqualityClause(operationNameEl, 0 , operation.getName()));
-            query.addWhere(new EqualityClause(objectTypeEl, 0,
+            query.addWhere(new EqualityClause(userProjectPathEl, QueryConstants.EQUAL,  roleProjectPathEl));
+            query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL , operation.getCategoryName()));
+            query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL , operation.getName()));
+            query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL,
                                               operation.getObjectType().getTypeString()));
-            WhereElement roleUserClause = new EqualityClause(roleUserIdEl, 0,  userIdEl);
-            WhereElement superClause = new EqualityClause(superUserEl, 0, QueryConstants.BOOLEAN_TRUE);
+            WhereElement roleUserClause = new EqualityClause(roleUserIdEl, QueryConstants.EQUAL,  userIdEl);
+            WhereElement superClause = new EqualityClause(superUserEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE);
             // A super user qualifies without holding a role that grants the operation.
             query.addWhere(new OrCombiner(new WhereElement[]{roleUserClause, superClause}));
         }
         query.addWhere(new InClause(userProjectPathEl, projectPathStrings));
-        query.addWhere(new EqualityClause(userDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(userDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
-        query.addWhere(new EqualityClause(usernameEl, 1, "nobody"));
-        query.addWhere(new EqualityClause(usernameEl, 1, "guest"));
-        query.addWhere(new EqualityClause(usernameEl, 1, "system"));
-        query.addWhere(new EqualityClause(usernameEl, 1, "scmviewer"));
+        query.addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL, "nobody"));
+        query.addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL, "guest"));
+        query.addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL, "system"));
+        query.addWhere(new EqualityClause(usernameEl, QueryConstants.NOT_EQUAL, "scmviewer"));
         // The filter is applied inside this builder, so callers add nothing further to this query.
         query.addFilter(filter);
         query.addOrderByColumn(query.getFieldElement("fullName"));
@@ -511,33 +511,33 @@ public class UserPickerQuery {
             // Matches items in folders below the context folder. For a folder path string "x.y",
             // the pattern "x.y.%" covers "x.y.z" but not the sibling "x.yz". The next clause
             // covers items directly in the folder.
-            orCombiner.add(new EqualityClause(folderPathField, 6,
+            orCombiner.add(new EqualityClause(folderPathField, QueryConstants.LIKE,
                 contextPath.getFolderPathString() + "." + "%"));
             // Item included in current folder
-            orCombiner.add(new EqualityClause(folderPathField, 0,
+            orCombiner.add(new EqualityClause(folderPathField, QueryConstants.EQUAL,
                 contextPath.getFolderPathString()));
             query.addWhere(orCombiner);
         }
 
         //Check on the item deleted or not
-        query.addWhere(new EqualityClause(isDeletedField, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Checks the user's own deleted flag, separate from the item's deleted flag above.
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-            0, QueryConstants.BOOLEAN_FALSE));
+            QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         FieldElement usernameField = query.getFieldElement("username");
         query.addWhere(new EqualityClause(usernameField,
-            1, "system"));
+            QueryConstants.NOT_EQUAL, "system"));
         query.addWhere(new EqualityClause(usernameField,
-            1, "scmviewer"));
+            QueryConstants.NOT_EQUAL, "scmviewer"));
         query.addWhere(new EqualityClause(usernameField,
-            1, "nobody"));
+            QueryConstants.NOT_EQUAL, "nobody"));
         query.addWhere(new EqualityClause(usernameField,
-            1, "guest"));
+            QueryConstants.NOT_EQUAL, "guest"));
         // As in the member queries, the REMOVED status condition is added only when requested.
         if(excludeRemovedUser) {
             query.addWhere(new EqualityClause(query.getFieldElement("status"),
-                                          1, UserStatus.REMOVED.toString()));
+                                          QueryConstants.NOT_EQUAL, UserStatus.REMOVED.toString()));
 
 
         }
@@ -582,22 +582,22 @@ public class UserPickerQuery {
                 roleGroup.role().roleOperations().objectTypeId(), "object_type_id");
             FieldElement userIdEl = query.getFieldElement("id");
             FieldElement userStatusEl = query.getFieldElement("status");
-            query.addWhere(new EqualityClause(userStatusEl, 1, UserStatus.REMOVED.toString()));
-            query.addWhere(new EqualityClause(groupProjectPath, 0 ,  roleProjectPathEl));
-            query.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
-            query.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-            query.addWhere(new EqualityClause(objectTypeEl, 0,
+            query.addWhere(new EqualityClause(userStatusEl, QueryConstants.NOT_EQUAL, UserStatus.REMOVED.toString()));
+            query.addWhere(new EqualityClause(groupProjectPath, QueryConstants.EQUAL ,  roleProjectPathEl));
+            query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
+            query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+            query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL,
                                               operation.getObjectType().getTypeString()));
-            WhereElement roleUserClause = new EqualityClause(gmMemberId, 0,  userIdEl);
-            WhereElement superClause = new EqualityClause(superUserEl, 0, QueryConstants.BOOLEAN_TRUE);
+            WhereElement roleUserClause = new EqualityClause(gmMemberId, QueryConstants.EQUAL,  userIdEl);
+            WhereElement superClause = new EqualityClause(superUserEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE);
             query.addWhere(new OrCombiner(new WhereElement[]{roleUserClause, superClause}));
         }
 
-        query.addWhere(new EqualityClause(gmMemberDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(username, 1, "nobody"));
-        query.addWhere(new EqualityClause(username, 1, "guest"));
-        query.addWhere(new EqualityClause(username, 1, "system"));
-        query.addWhere(new EqualityClause(username, 1, "scmviewer"));
+        query.addWhere(new EqualityClause(gmMemberDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(username, QueryConstants.NOT_EQUAL, "nobody"));
+        query.addWhere(new EqualityClause(username, QueryConstants.NOT_EQUAL, "guest"));
+        query.addWhere(new EqualityClause(username, QueryConstants.NOT_EQUAL, "system"));
+        query.addWhere(new EqualityClause(username, QueryConstants.NOT_EQUAL, "scmviewer"));
         query.addWhere(new InClause(groupProjectPath, projectPathStrings));
         query.addOrderByColumn(query.getFieldElement("fullName"));
         query.addOrderByColumn(username);

@@ -235,7 +235,7 @@ public class CvsAdapter extends SynchronizedManagedScmAdapter {
         FieldElement projectIdField = query.addMember(pmFields.project().id(), "project_id");
         FieldElement userRestrictionField = query.addMember(pmFields.member().isRestrictedUser(), "user_restricted");
         query.setDistinct(true);
-        query.addWhere(new EqualityClause(userRestrictionField, 0, QueryConstants.BOOLEAN_TRUE));
+        query.addWhere(new EqualityClause(userRestrictionField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         query.addSelect(projectIdField);
         return (Set) query.selectSingle(new HashSet(), null);
     }

@@ -2,6 +2,7 @@ package com.jalvinex.sf.server.apps.sfmain.access.rbac;
 
 import com.jalvinex.sf.server.common.querygenerator.AbstractPostProcessor;
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.sfmain.ProjectFields;
@@ -42,7 +43,7 @@ public class ProjectDescriptionPostProcessor extends AbstractPostProcessor {
         FieldElement description = query.addMember(pf.description(), "description");
         FieldElement projectPath = query.addMember(pf.path(), "projectPathString");
         query.addSelect(description);
-        query.addWhere(new EqualityClause(projectPath, 0,
+        query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL,
                 rr.getProjectPathString()));
         ProjectList pprBean = (ProjectList) query.execute(new ProjectList());
 

@@ -426,7 +426,7 @@ public class RbacPermissionQuery {
 
             Map.Entry projectEntry = (Map.Entry) iterator.next();
             String pathString = (String) projectEntry.getKey();
-            EqualityClause projectPathMatch = new EqualityClause(projectPathField, 0, pathString);
+            EqualityClause projectPathMatch = new EqualityClause(projectPathField, QueryConstants.EQUAL, pathString);
 
             // Null for wildcard
             if (projectEntry.getValue() == null) {
@@ -469,7 +469,7 @@ public class RbacPermissionQuery {
                         // The pattern is the folder value followed by ".%". For example, "folderA"
                         // gives "folderA.%", which reaches descendants of the folder in addition
                         // to the exact match added above.
-                        EqualityClause subFolderMatch = new EqualityClause(resourceCheckField, 6, folderPath + "." + "%");
+                        EqualityClause subFolderMatch = new EqualityClause(resourceCheckField, QueryConstants.LIKE, folderPath + "." + "%");
                         resourceClauses.add(subFolderMatch);
                     }
                 }
@@ -724,7 +724,7 @@ public class RbacPermissionQuery {
         // The default user classes are ORed on one rbac_user_class column, each with its own bind
         // variable: userClass, userClass2, userClass3.
         FieldElement userClassField = defaultAccessResourceListQuery.getFieldElement("rbac_user_class");
-        WhereElement userClassCheck = new EqualityClause(userClassField, 0, new BindVariable("userClass"));
+        WhereElement userClassCheck = new EqualityClause(userClassField, QueryConstants.EQUAL, new BindVariable("userClass"));
         defaultUserClassCombiner.add(userClassCheck);
 
         // Extra bind params are added after the standard ones, so they replace any standard entry
@@ -735,7 +735,7 @@ public class RbacPermissionQuery {
         // For the usernames nobody and guest, only the all class is checked and no user lookup is
         // done. userData then stays null, which also skips the member query below.
         if (!username.equals("nobody") && !username.equals("guest")) {
-            WhereElement userClassCheck2 = new EqualityClause(userClassField, 0, new BindVariable("userClass2"));
+            WhereElement userClassCheck2 = new EqualityClause(userClassField, QueryConstants.EQUAL, new BindVariable("userClass2"));
             defaultUserClassCombiner.add(userClassCheck2);
             resourceListParamMap.put("userClass2", RBACConstants.DEFAULT_USER_CLASS_AUTHENTICATED);
 
@@ -751,7 +751,7 @@ public class RbacPermissionQuery {
             // Restricted users keep the all and authenticated classes but never get the
             // unrestricted class.
             if (!userData.getIsRestrictedUser()) {
-                WhereElement userClassCheck3 = new EqualityClause(userClassField, 0, new BindVariable("userClass3"));
+                WhereElement userClassCheck3 = new EqualityClause(userClassField, QueryConstants.EQUAL, new BindVariable("userClass3"));
                 defaultUserClassCombiner.add(userClassCheck3);
                 resourceListParamMap.put("userClass3", RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             }
@@ -779,7 +779,7 @@ public class RbacPermissionQuery {
             memberQuery.addWhere(
                     new JoinClause(projectIdField, pmProjectIdField));
             memberQuery.addWhere(
-                    new EqualityClause(memberUseridField, 0, userid));
+                    new EqualityClause(memberUseridField, QueryConstants.EQUAL, userid));
 
             // The member query gets its own parameter map, with userClass set to the member class
             // instead of the all class.
@@ -860,31 +860,31 @@ public class RbacPermissionQuery {
         // add where clause for username
         WhereElement usernameJoinClause = new EqualityClause(
                 usernameField,
-                0,
+                QueryConstants.EQUAL,
                 username);
         siteWideRoleClusterQuery.addWhere(usernameJoinClause);
         // add where clauses for the passed in operation
         WhereElement operationNameJoinClause = new EqualityClause(operationName,
-                0, operation.getName());
+                QueryConstants.EQUAL, operation.getName());
         siteWideRoleClusterQuery.addWhere(operationNameJoinClause);
         WhereElement operationCategoryJoinClause = new EqualityClause(operationCategory,
-                0, operation.getCategoryName());
+                QueryConstants.EQUAL, operation.getCategoryName());
         siteWideRoleClusterQuery.addWhere(operationCategoryJoinClause);
         WhereElement operationObjectTypeIdJoinClause = new EqualityClause(operationObjectTypeId,
-                0, operation.getObjectType().getTypeString());
+                QueryConstants.EQUAL, operation.getObjectType().getTypeString());
         siteWideRoleClusterQuery.addWhere(operationObjectTypeIdJoinClause);
 
         // add where clause for roles on site wide cluster
         WhereElement siteWideClusterNameJoinClause = new EqualityClause(
                 clusterNameField,
-                6,
+                QueryConstants.LIKE,
                 "sitewide_%");
         siteWideRoleClusterQuery.addWhere(siteWideClusterNameJoinClause);
 
         // is "createdInProject" path equal to that of the root project
         WhereElement projectPathJoinClause = new EqualityClause(
                 projectPathField,
-                0,
+                QueryConstants.EQUAL,
                 ProjectPath.ROOT_PROJECT_PATH.getProjectPathString());
         // Only roles created in the root project count, not roles of any child project.
         siteWideRoleClusterQuery.addWhere(projectPathJoinClause);
@@ -893,17 +893,17 @@ public class RbacPermissionQuery {
         siteWideRoleClusterQuery.addWhere(
                 new EqualityClause(
                         roleUserRoleIdField,
-                        0,
+                        QueryConstants.EQUAL,
                         operationClusterRoleIdField));
 
         WhereElement roleDeletedClause =
                 new EqualityClause(
                         roleDeletedField,
-                        0,
+                        QueryConstants.EQUAL,
                         QueryConstants.BOOLEAN_FALSE);
         // Only active roles (status A) that are not deleted grant the permission.
         siteWideRoleClusterQuery.addWhere(new EqualityClause(roleStatusField,
-                0, "A"));
+                QueryConstants.EQUAL, "A"));
         siteWideRoleClusterQuery.addWhere(roleDeletedClause);
 
         // executing query
@@ -984,7 +984,7 @@ public class RbacPermissionQuery {
         // add where clause for username
         WhereElement usernameJoinClause = new EqualityClause(
                 usernameField,
-                0,
+                QueryConstants.EQUAL,
                 username);
         // Unlike hasPermissionInSiteWideCluster, there is no cluster name or cluster join
         // condition here. Any active, undeleted root project role of the user that grants the
@@ -1002,13 +1002,13 @@ public class RbacPermissionQuery {
 
             operationAndCombiner = new AndCombiner();
             operationAndCombiner.add(new EqualityClause(operationObjectTypeId,
-                                                          0,
+                                                          QueryConstants.EQUAL,
                                                           operations[i].getObjectType().getTypeString()));
             operationAndCombiner.add(new EqualityClause(operationCategory,
-                                                           0,
+                                                           QueryConstants.EQUAL,
                                                            operations[i].getCategoryName()));
             operationAndCombiner.add(new EqualityClause(operationName,
-                                                           0,
+                                                           QueryConstants.EQUAL,
                                                            operations[i].getName()));
             operationsOrCombiner.add(operationAndCombiner);
 
@@ -1018,17 +1018,17 @@ public class RbacPermissionQuery {
         // is "createdInProject" path equal to that of the root project
         WhereElement projectPathJoinClause = new EqualityClause(
                 projectPathField,
-                0,
+                QueryConstants.EQUAL,
                 ProjectPath.ROOT_PROJECT_PATH.getProjectPathString());
         siteWideRoleClusterQuery.addWhere(projectPathJoinClause);
         
         WhereElement roleDeletedClause =
                 new EqualityClause(
                         roleDeletedField,
-                        0,
+                        QueryConstants.EQUAL,
                         QueryConstants.BOOLEAN_FALSE);
         siteWideRoleClusterQuery.addWhere(new EqualityClause(roleStatusField,
-                0, "A"));
+                QueryConstants.EQUAL, "A"));
         siteWideRoleClusterQuery.addWhere(roleDeletedClause);
 
         // executing query
@@ -1107,30 +1107,30 @@ public class RbacPermissionQuery {
 
             rbacResourceQuery.addWhere(new JoinClause(roleOperationResourceValue, prplIdEl));
             rbacResourceQuery.addWhere(
-                    new EqualityClause(plugIdEl, 0, plugId));
+                    new EqualityClause(plugIdEl, QueryConstants.EQUAL, plugId));
         } else {
             rbacResourceQuery.addWhere(
-                    new EqualityClause(roleOperationResourceName, 0, "*"));
+                    new EqualityClause(roleOperationResourceName, QueryConstants.EQUAL, "*"));
             rbacResourceQuery.addWhere(
-                    new EqualityClause(roleOperationResourceValue, 0, "*"));
+                    new EqualityClause(roleOperationResourceValue, QueryConstants.EQUAL, "*"));
         }
 
         // add object type, category and operation restrictions
         rbacResourceQuery.addWhere(
-                new EqualityClause(objectTypeField, 0, new BindVariable("objectType")));
+                new EqualityClause(objectTypeField, QueryConstants.EQUAL, new BindVariable("objectType")));
         rbacResourceQuery.addWhere(
-                new EqualityClause(categoryField, 0, new BindVariable("operationCategory")));
+                new EqualityClause(categoryField, QueryConstants.EQUAL, new BindVariable("operationCategory")));
         rbacResourceQuery.addWhere(
-                new EqualityClause(operationField, 0, new BindVariable("operationName")));
+                new EqualityClause(operationField, QueryConstants.EQUAL, new BindVariable("operationName")));
 
         // exclude deleted roles
         rbacResourceQuery.addWhere(
-                new EqualityClause(roleIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+                new EqualityClause(roleIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // make project list selection and exclude deleted projects
         QueryUtils.makeProjectSelection(rbacResourceQuery, projectPathField, fullProjectSearch, projectPathsSelected);
         rbacResourceQuery.addWhere(
-                new EqualityClause(projectIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+                new EqualityClause(projectIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // place the group membership restrictions: the user or the system user
         rbacResourceQuery.addWhere(new JoinClause(rgGroupId, gmGroupId));
@@ -1140,9 +1140,9 @@ public class RbacPermissionQuery {
             // does not exist, the InvalidUsernameException is wrapped in an SfSystemException.
             String systemGroupId = userService.getUserData("system").getId().getGuid();
             WhereElement systemUser = new EqualityClause(
-                    gmMemberId, 0, systemGroupId);
+                    gmMemberId, QueryConstants.EQUAL, systemGroupId);
             WhereElement groupMemberShipClause = new EqualityClause(
-                    gmMemberId, 0, new BindVariable("userId"));
+                    gmMemberId, QueryConstants.EQUAL, new BindVariable("userId"));
             OrCombiner allUserCombiner = new OrCombiner();
             allUserCombiner.add(groupMemberShipClause);
             allUserCombiner.add(systemUser);
@@ -1171,10 +1171,10 @@ public class RbacPermissionQuery {
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             rbacResourceQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
             rbacResourceQuery.addWhere(new EqualityClause(
-                    roleBlockRecurse, 0, QueryConstants.BOOLEAN_TRUE));
+                    roleBlockRecurse, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         } else if (!includeBlockRecurseRoles) {
             rbacResourceQuery.addWhere(new EqualityClause(
-                    roleBlockRecurse, 0, QueryConstants.BOOLEAN_FALSE));
+                    roleBlockRecurse, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
 
         // set the selection elements
@@ -1231,27 +1231,27 @@ public class RbacPermissionQuery {
             FieldElement prplIdEl = rbacResourceQuery.addMember(prplFields.id(), "prpl_id");
             FieldElement plugIdEl = rbacResourceQuery.addMember(prplFields.pluggableId().id(), "plug_id");
             rbacResourceQuery.addWhere(new JoinClause(roleOperationResourceValue, prplIdEl));
-            rbacResourceQuery.addWhere(new EqualityClause(plugIdEl, 0, plugId));
+            rbacResourceQuery.addWhere(new EqualityClause(plugIdEl, QueryConstants.EQUAL, plugId));
         } else {
             // Restrict Role operations to those that are all objects of a type
-            rbacResourceQuery.addWhere(new EqualityClause(roleOperationResourceName, 0, "*"));
-            rbacResourceQuery.addWhere(new EqualityClause(roleOperationResourceValue, 0, "*"));
+            rbacResourceQuery.addWhere(new EqualityClause(roleOperationResourceName, QueryConstants.EQUAL, "*"));
+            rbacResourceQuery.addWhere(new EqualityClause(roleOperationResourceValue, QueryConstants.EQUAL, "*"));
         }
-        WhereElement userIdWhere = new EqualityClause(useridField, 0, new BindVariable("userId"));
+        WhereElement userIdWhere = new EqualityClause(useridField, QueryConstants.EQUAL, new BindVariable("userId"));
         rbacResourceQuery.addWhere(userIdWhere);
 
-        rbacResourceQuery.addWhere(new EqualityClause(objectTypeField, 0, new BindVariable("objectType")));
+        rbacResourceQuery.addWhere(new EqualityClause(objectTypeField, QueryConstants.EQUAL, new BindVariable("objectType")));
 
-        rbacResourceQuery.addWhere(new EqualityClause(categoryField, 0, new BindVariable("operationCategory")));
-        rbacResourceQuery.addWhere(new EqualityClause(operationField, 0, new BindVariable("operationName")));
+        rbacResourceQuery.addWhere(new EqualityClause(categoryField, QueryConstants.EQUAL, new BindVariable("operationCategory")));
+        rbacResourceQuery.addWhere(new EqualityClause(operationField, QueryConstants.EQUAL, new BindVariable("operationName")));
 
         // Deleted roles never grant anything here, whatever their operations.
-        rbacResourceQuery.addWhere(new EqualityClause(roleIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(roleIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         QueryUtils.makeProjectSelection(rbacResourceQuery, projectPathField, fullProjectSearch,
                     projectPathsSelected);
 
-        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // When checkBlockRecursion is false, block-recurse roles are neither required nor
         // excluded. When both includeBlockRecurseRoles and checkIfProjectPrivate are true, only
@@ -1267,9 +1267,9 @@ public class RbacPermissionQuery {
                 allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_AUTHENTICATED);
                 allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
                 rbacResourceQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
-                rbacResourceQuery.addWhere(new EqualityClause(roleBlockRecurse, 0, QueryConstants.BOOLEAN_TRUE));
+                rbacResourceQuery.addWhere(new EqualityClause(roleBlockRecurse, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
             } else if (!includeBlockRecurseRoles) {
-                rbacResourceQuery.addWhere(new EqualityClause(roleBlockRecurse, 0, QueryConstants.BOOLEAN_FALSE));
+                rbacResourceQuery.addWhere(new EqualityClause(roleBlockRecurse, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
             }
         }
         // match roles held on the project or one of its ancestors, or site-wide roles held on the root project
@@ -1294,10 +1294,10 @@ public class RbacPermissionQuery {
         // project.
         FieldElement projectPathField2 = rbacResourceQuery.addMember(projectFields2.path(), "project_path");
         siteWideRoleInheritanceClause.add(new JoinClause( ancestorProjectId, projectIdField));
-        siteWideRoleInheritanceClause.add(new EqualityClause(roleUserProjectIdField, 1, ancestorParentProjectId));
+        siteWideRoleInheritanceClause.add(new EqualityClause(roleUserProjectIdField, QueryConstants.NOT_EQUAL, ancestorParentProjectId));
         // only when we get to the root project (/) can we lift the 'parent id' restriction for the above. Otherwise
         // you would get whacky cases where users have Site Admin on subprojects and all children...
-        siteWideRoleInheritanceClause.add(new EqualityClause(projectPathField2, 0, ProjectPath.ROOT_PROJECT_PATH.
+        siteWideRoleInheritanceClause.add(new EqualityClause(projectPathField2, QueryConstants.EQUAL, ProjectPath.ROOT_PROJECT_PATH.
                 getProjectPathString()));
 
         // A row qualifies through either branch, so one role can appear once per ancestor link
@@ -1396,12 +1396,12 @@ public class RbacPermissionQuery {
             rbacResourceQuery.addSelect(resourceIdField);
             rbacResourceQuery.addSelect(resourceValueField);
         }
-        rbacResourceQuery.addWhere(new EqualityClause(roleIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(roleIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         if (!selectObjectTypeInstead) { // normal search clauses
-            rbacResourceQuery.addWhere(new EqualityClause(objectTypeField, 0, new BindVariable("objectType")));
-            rbacResourceQuery.addWhere(new EqualityClause(categoryField, 0, new BindVariable("operationCategory")));
+            rbacResourceQuery.addWhere(new EqualityClause(objectTypeField, QueryConstants.EQUAL, new BindVariable("objectType")));
+            rbacResourceQuery.addWhere(new EqualityClause(categoryField, QueryConstants.EQUAL, new BindVariable("operationCategory")));
         }
-        rbacResourceQuery.addWhere(new EqualityClause(operationField, 0, new BindVariable("operationName")));
+        rbacResourceQuery.addWhere(new EqualityClause(operationField, QueryConstants.EQUAL, new BindVariable("operationName")));
         return rbacResourceQuery;
     }
 
@@ -1426,7 +1426,7 @@ public class RbacPermissionQuery {
 
         QueryUtils.makeProjectSelection(rbacResourceQuery, projectPath, fullProjectSearch,
                 projectPathsSelected);
-        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         FieldElement roleId = rbacResourceQuery.addMember(roleFields.id(), "role.id");
         GroupMembershipFields groupMemberShipFields = new GroupMembershipFields();
         FieldElement gmGroupId = rbacResourceQuery.addMember(groupMemberShipFields.group().id(), "groupmembership.group_id");
@@ -1442,8 +1442,8 @@ public class RbacPermissionQuery {
             // above. The OR below lets membership of either the given user or that account satisfy
             // the join.
             String systemGroupId = userService.getUserData("system").getId().toString();
-            WhereElement systemUser = new EqualityClause(gmMemberId, 0, systemGroupId);
-            WhereElement groupMemberShipClause = new EqualityClause(gmMemberId, 0, new BindVariable("userId"));
+            WhereElement systemUser = new EqualityClause(gmMemberId, QueryConstants.EQUAL, systemGroupId);
+            WhereElement groupMemberShipClause = new EqualityClause(gmMemberId, QueryConstants.EQUAL, new BindVariable("userId"));
             OrCombiner allUserCombiner = new OrCombiner();
             allUserCombiner.add(groupMemberShipClause);
             allUserCombiner.add(systemUser);
@@ -1461,16 +1461,16 @@ public class RbacPermissionQuery {
           FieldElement prplIdEl = rbacResourceQuery.addMember(prplFields.id(), "prpl_id");
           FieldElement plugIdEl = rbacResourceQuery.addMember(prplFields.pluggableId().id(), "plug_id");
           rbacResourceQuery.addWhere(new JoinClause(resourceValue, prplIdEl));
-          rbacResourceQuery.addWhere(new EqualityClause(plugIdEl, 0, plugId));
+          rbacResourceQuery.addWhere(new EqualityClause(plugIdEl, QueryConstants.EQUAL, plugId));
         } else {
           // A role used in the project where it was created grants any of its operations. A role
           // used in another project grants only operations that cover every object of the type
           // ("*" name and value).
-          WhereElement directRole = new EqualityClause(rgProjectId, 0, roleCreatedInProjectId);
+          WhereElement directRole = new EqualityClause(rgProjectId, QueryConstants.EQUAL, roleCreatedInProjectId);
           AndCombiner inheritedRole = new AndCombiner();
           FieldElement resourceName = rbacResourceQuery.getFieldElement("rbac_resource_name");
-          inheritedRole.add(new EqualityClause(resourceName, 0, "*"));
-          inheritedRole.add(new EqualityClause(resourceValue, 0, "*"));
+          inheritedRole.add(new EqualityClause(resourceName, QueryConstants.EQUAL, "*"));
+          inheritedRole.add(new EqualityClause(resourceValue, QueryConstants.EQUAL, "*"));
           OrCombiner directOrInheritedRole = new OrCombiner();
           directOrInheritedRole.add(directRole);
           directOrInheritedRole.add(inheritedRole);
@@ -1499,9 +1499,9 @@ public class RbacPermissionQuery {
 
         QueryUtils.makeProjectSelection(rbacResourceQuery, projectPathField, fullProjectSearch,
                     numberProjectsSelected);
-        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
-        WhereElement userIdWhere = new EqualityClause(useridField, 0, new BindVariable("userId"));
+        WhereElement userIdWhere = new EqualityClause(useridField, QueryConstants.EQUAL, new BindVariable("userId"));
         rbacResourceQuery.addWhere(userIdWhere);
 
 
@@ -1510,17 +1510,17 @@ public class RbacPermissionQuery {
           LinkPluggableComponentFields prplFields = new LinkPluggableComponentFields();
           FieldElement prplIdEl = rbacResourceQuery.addMember(prplFields.id(), "prpl_id");
           FieldElement plugIdEl = rbacResourceQuery.addMember(prplFields.pluggableId().id(), "plug_id");
-          rbacResourceQuery.addWhere(new EqualityClause(resourceValueEl, 0, prplIdEl));
-          rbacResourceQuery.addWhere(new EqualityClause(plugIdEl, 0, plugId));
+          rbacResourceQuery.addWhere(new EqualityClause(resourceValueEl, QueryConstants.EQUAL, prplIdEl));
+          rbacResourceQuery.addWhere(new EqualityClause(plugIdEl, QueryConstants.EQUAL, plugId));
         } else {
           // Same rule as in the group query: in its creating project a role grants all of its
           // operations, elsewhere only the type-wide ones.
           OrCombiner directOrInheritedRole = new OrCombiner();
-          WhereElement directRole = new EqualityClause(roleUserProjectIdEl, 0, roleCreatedInProjEl);
+          WhereElement directRole = new EqualityClause(roleUserProjectIdEl, QueryConstants.EQUAL, roleCreatedInProjEl);
           AndCombiner inheritedRole = new AndCombiner();
           FieldElement resourceNameEl = rbacResourceQuery.getFieldElement("rbac_resource_name");
-          inheritedRole.add(new EqualityClause(resourceNameEl, 0, "*"));
-          inheritedRole.add(new EqualityClause(resourceValueEl, 0, "*"));
+          inheritedRole.add(new EqualityClause(resourceNameEl, QueryConstants.EQUAL, "*"));
+          inheritedRole.add(new EqualityClause(resourceValueEl, QueryConstants.EQUAL, "*"));
           directOrInheritedRole.add(directRole);
           directOrInheritedRole.add(inheritedRole);
           rbacResourceQuery.addWhere(directOrInheritedRole);
@@ -1549,11 +1549,11 @@ public class RbacPermissionQuery {
 
         QueryUtils.makeProjectSelection(rbacResourceQuery, projectPathField, fullProjectSearch,
                     projectPathsSelectionSize);
-        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(projectIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // With addUserClassClause false, roles of every default user class match. With it true,
         // the caller must bind userClass.
         if (addUserClassClause) {
-            WhereElement userClassCheck = new EqualityClause(userClassField, 0, new BindVariable("userClass"));
+            WhereElement userClassCheck = new EqualityClause(userClassField, QueryConstants.EQUAL, new BindVariable("userClass"));
             rbacResourceQuery.addWhere(userClassCheck);
         }
         return rbacResourceQuery;
@@ -1578,8 +1578,8 @@ public class RbacPermissionQuery {
     String rootProjectId = ServiceUtil.getCoreService().getProjectKey(ProjectPath.ROOT_PROJECT_PATH).getGuid();
     FieldElement projectIdField = userQuery.addMember(role.roleUsers().project().id(), "projectId");
     FieldElement roleTypeField = userQuery.addMember(role.type(), "roleType");
-    userQuery.addWhere(new EqualityClause(projectIdField, 0, rootProjectId));
-    userQuery.addWhere(new EqualityClause(roleTypeField, 0, "Site"));
+    userQuery.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, rootProjectId));
+    userQuery.addWhere(new EqualityClause(roleTypeField, QueryConstants.EQUAL, "Site"));
 
 
     FieldElement userIdField = userQuery.getFieldElement("id");
@@ -1742,20 +1742,20 @@ public class RbacPermissionQuery {
       FieldElement projectIdEl = memberSuperuserQuery.addMember(pmFields.project().id(), "project_id");
       FieldElement memberIdEl = memberSuperuserQuery.addMember(pmFields.member().id(), "member_id");
 
-      memberSuperuserQuery.addWhere(new EqualityClause(projectIdEl, 0, projectId));
-      memberSuperuserQuery.addWhere(new EqualityClause(memberSuperuserQuery.getFieldElement("id"), 0, memberIdEl));
-      memberSuperuserQuery.addWhere(new EqualityClause(memberSuperuserQuery.getFieldElement("isSuperUser"), 0, QueryConstants.BOOLEAN_TRUE));
+      memberSuperuserQuery.addWhere(new EqualityClause(projectIdEl, QueryConstants.EQUAL, projectId));
+      memberSuperuserQuery.addWhere(new EqualityClause(memberSuperuserQuery.getFieldElement("id"), QueryConstants.EQUAL, memberIdEl));
+      memberSuperuserQuery.addWhere(new EqualityClause(memberSuperuserQuery.getFieldElement("isSuperUser"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
       // Compares username with "system" using operator 1, not the 0 used for the equality checks
       // above.
-      memberSuperuserQuery.addWhere(new EqualityClause(memberSuperuserQuery.getFieldElement("username"), 1, "system"));
+      memberSuperuserQuery.addWhere(new EqualityClause(memberSuperuserQuery.getFieldElement("username"), QueryConstants.NOT_EQUAL, "system"));
     }
     //all superusers query
     else if(includeAllSuperusers)
     {
       // add superusers
       Query superuserQuery = getUserBaseQuery();
-      superuserQuery.addWhere(new EqualityClause(superuserQuery.getFieldElement("isSuperUser"), 0, QueryConstants.BOOLEAN_TRUE));
-      superuserQuery.addWhere(new EqualityClause(superuserQuery.getFieldElement("username"), 1, "system"));
+      superuserQuery.addWhere(new EqualityClause(superuserQuery.getFieldElement("isSuperUser"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
+      superuserQuery.addWhere(new EqualityClause(superuserQuery.getFieldElement("username"), QueryConstants.NOT_EQUAL, "system"));
       superuserQuery.addFilter(filterCombiner);
       combiner.addQuery(superuserQuery);
     }
@@ -1797,7 +1797,7 @@ public class RbacPermissionQuery {
     // Add query constraints
     FieldElement userId = userQuery.getFieldElement("id");
     FieldElement memberId = userQuery.addMember(role.roleUsers().user().id(), "member_id");
-    userQuery.addWhere(new EqualityClause(userId, 0, memberId));
+    userQuery.addWhere(new EqualityClause(userId, QueryConstants.EQUAL, memberId));
 
     // The objectId is either a Project ID or an object field
     // joined with the project.
@@ -1817,7 +1817,7 @@ public class RbacPermissionQuery {
       FieldElement projectIdField = userQuery.addMember(role.roleUsers().project().id(), "projectId");
       idField = getIdFieldWithProjectJoin(key, objectType, userQuery, projectIdField);
     }
-    userQuery.addWhere(new EqualityClause(idField, 0, key.getGuid()));
+    userQuery.addWhere(new EqualityClause(idField, QueryConstants.EQUAL, key.getGuid()));
 
     // Join the role user with the user id
     FieldElement userIdField = userQuery.getFieldElement("id");
@@ -1858,9 +1858,9 @@ public class RbacPermissionQuery {
 
     // Only the DEFAULT_USER_CLASS_MEMBER class is matched. The user must also be a member of the
     // project the default class is recorded for.
-    defaultUsersWithPerms.addWhere(new EqualityClause(userClassField, 0,
+    defaultUsersWithPerms.addWhere(new EqualityClause(userClassField, QueryConstants.EQUAL,
         RBACConstants.DEFAULT_USER_CLASS_MEMBER.toString()));
-    defaultUsersWithPerms.addWhere(new EqualityClause(defaultUserClassProjIdField, 0, projectId));
+    defaultUsersWithPerms.addWhere(new EqualityClause(defaultUserClassProjIdField, QueryConstants.EQUAL, projectId));
 
     FieldElement defaultUserClassIdField = null;
     //end is with the project the role was created in
@@ -1876,7 +1876,7 @@ public class RbacPermissionQuery {
       FieldElement defaultUserClassProjectIdField = defaultUsersWithPerms.addMember(role.createdInProject().id(),"project_id");
       defaultUserClassIdField = getIdFieldWithProjectJoin(key, objectType, defaultUsersWithPerms, defaultUserClassProjectIdField);
     }
-    defaultUsersWithPerms.addWhere(new EqualityClause(defaultUserClassIdField, 0, key.getGuid()));
+    defaultUsersWithPerms.addWhere(new EqualityClause(defaultUserClassIdField, QueryConstants.EQUAL, key.getGuid()));
     defaultUsersWithPerms.addFilter(filter);
 
     return defaultUsersWithPerms;
@@ -1904,7 +1904,7 @@ public class RbacPermissionQuery {
       FieldElement projectIdFieldEl = inheritedUsersQuery.addMember(ancestorFields.project().id(),"projectId");
       idFieldEl = getIdFieldWithProjectJoin(key, objectType, inheritedUsersQuery, projectIdFieldEl);
     }
-    inheritedUsersQuery.addWhere(new EqualityClause(idFieldEl, 0, key.getGuid()));
+    inheritedUsersQuery.addWhere(new EqualityClause(idFieldEl, QueryConstants.EQUAL, key.getGuid()));
 
     // Add filter
     inheritedUsersQuery.addFilter(filter);
@@ -1933,7 +1933,7 @@ public class RbacPermissionQuery {
       FieldElement projectIdFieldInheritedGroupBlockRecurse = inheritedGroupUsersQuery.addMember(ancestorFields.project().id(), "projectId");
       idFieldInheritedGroupBlockRecurse = getIdFieldWithProjectJoin(key, objectType, inheritedGroupUsersQuery, projectIdFieldInheritedGroupBlockRecurse);
     }
-    inheritedGroupUsersQuery.addWhere(new EqualityClause(idFieldInheritedGroupBlockRecurse, 0,key.getGuid()));
+    inheritedGroupUsersQuery.addWhere(new EqualityClause(idFieldInheritedGroupBlockRecurse, QueryConstants.EQUAL,key.getGuid()));
 
     inheritedGroupUsersQuery.addFilter(filter);
 
@@ -2230,9 +2230,9 @@ public class RbacPermissionQuery {
     query.addWhere(new JoinClause(roleUserId, userId));
     // An operation is identified by name, category and object type together. Matching on fewer of
     // them could admit an operation of the same name on another object type.
-    query.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-    query.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
-    query.addWhere(new EqualityClause(objectTypeEl, 0, operation.getObjectType().getTypeString()));
+    query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+    query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
+    query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
 
     // Order the query.
     query.addOrderByColumn(query.getFieldElement("fullName"));
@@ -2265,7 +2265,7 @@ public class RbacPermissionQuery {
         FieldElement roleProjectPath = roleQuery.addMember(roleGroupFields.project().path(), "role_group_project");
         FieldElement roleGroupRoleId = roleQuery.addMember(roleGroupFields.role().id(), "role_group_role_id");
         FieldElement roleGroupGroupId = roleQuery.addMember(roleGroupFields.group().id(), "role_group_group_id");
-        roleQuery.addWhere(new EqualityClause(roleId, 0, roleGroupRoleId));
+        roleQuery.addWhere(new EqualityClause(roleId, QueryConstants.EQUAL, roleGroupRoleId));
         // Roles only count through role groups in the project that owns the folder, not through
         // any other project.
         roleQuery.addWhere(QueryUtils.getProjectClause(roleProjectPath, projectPath));
@@ -2290,8 +2290,8 @@ public class RbacPermissionQuery {
             // pluggable link component whose plug id matches the operation's. In this branch
             // resourceNames is never consulted.
             pathCombiner.add(new AndCombiner(new WhereElement[] {
-                                                 new EqualityClause(resourceValueEl, 0, prplIdEl),
-                                                 new EqualityClause(plugIdEl, 0, operation.getPlugId())
+                                                 new EqualityClause(resourceValueEl, QueryConstants.EQUAL, prplIdEl),
+                                                 new EqualityClause(plugIdEl, QueryConstants.EQUAL, operation.getPlugId())
                                              }));
             roleQuery.addWhere(pathCombiner);
         } else {
@@ -2301,11 +2301,11 @@ public class RbacPermissionQuery {
         }
 
         // Deleted roles never grant the operation, even if their operation rows still match.
-        roleQuery.addWhere(new EqualityClause(roleDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        roleQuery.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-        roleQuery.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
+        roleQuery.addWhere(new EqualityClause(roleDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        roleQuery.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+        roleQuery.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
         // Object types are compared by their type string, not by the object itself.
-        roleQuery.addWhere(new EqualityClause(objectTypeEl, 0, operation.getObjectType().getTypeString()));
+        roleQuery.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
 
         // Select only the group id of the role group
         roleQuery.addSelect(roleGroupGroupId);
@@ -2359,9 +2359,9 @@ public class RbacPermissionQuery {
         // Ties each role assignment to the user row from the base query.
         query.addWhere(new JoinClause(roleUserId, userId));
 
-        query.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-        query.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
-        query.addWhere(new EqualityClause(objectTypeEl, 0, operation.getObjectType().getTypeString()));
+        query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+        query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
+        query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
 
         return query;
     }
@@ -2414,9 +2414,9 @@ public class RbacPermissionQuery {
 
         // Limits the role groups to the given project.
         query.addWhere(QueryUtils.getProjectClause(roleProjectPath, projectPath));
-        query.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-        query.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
-        query.addWhere(new EqualityClause(objectTypeEl, 0, operation.getObjectType().getTypeString()));
+        query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+        query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
+        query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
 
         // Sorted by full name, then username to break ties.
         query.addOrderByColumn(query.getFieldElement("fullName"));
@@ -2466,9 +2466,9 @@ public class RbacPermissionQuery {
         query.addWhere(new JoinClause(roleId, rgRoleId));
         query.addWhere(new JoinClause(rgGroupId, gmGroupId));
         query.addWhere(new JoinClause(gmMemberId, userId));
-        query.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-        query.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
-        query.addWhere(new EqualityClause(objectTypeEl, 0, operation.getObjectType().getTypeString()));
+        query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+        query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
+        query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
 
         query.addOrderByColumn(query.getFieldElement("fullName"));
         query.addOrderByColumn(query.getFieldElement("username"));
@@ -2803,10 +2803,10 @@ public class RbacPermissionQuery {
         if (includeSuperUsers) {
             Query superuserQuery = getUserBaseQuery();
             superuserQuery.addWhere(new EqualityClause(superuserQuery.getFieldElement("isSuperUser"),
-                    0, QueryConstants.BOOLEAN_TRUE));
+                    QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
             // superusers or the "system" user
             superuserQuery.addWhere(new EqualityClause(superuserQuery.getFieldElement("username"),
-                    1, "system"));
+                    QueryConstants.NOT_EQUAL, "system"));
             superuserQuery.addFilter(filterCombiner);
             queryCombiner.addQuery(superuserQuery);
         }
@@ -2894,9 +2894,9 @@ public class RbacPermissionQuery {
         query.addWhere(new JoinClause(rgGroupId, groupId));
         if (projectPath != null)
             query.addWhere(QueryUtils.getProjectClause(roleProjectPath, projectPath));
-        query.addWhere(new EqualityClause(operationNameEl, 0, operation.getName()));
-        query.addWhere(new EqualityClause(operationCatEl, 0, operation.getCategoryName()));
-        query.addWhere(new EqualityClause(objectTypeEl, 0, operation.getObjectType().getTypeString()));
+        query.addWhere(new EqualityClause(operationNameEl, QueryConstants.EQUAL, operation.getName()));
+        query.addWhere(new EqualityClause(operationCatEl, QueryConstants.EQUAL, operation.getCategoryName()));
+        query.addWhere(new EqualityClause(objectTypeEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
         //Order By section
         query.addOrderByColumn(query.getFieldElement("fullName"));
         return query;
@@ -2940,18 +2940,18 @@ public class RbacPermissionQuery {
             FieldElement resourceValue = inheritedGroupRoleQuery.addMember(roleOperationFields.resourceValue(), "rbac_resource_value");
             // Both the resource name and the resource value must be "*", so roles limited to
             // specific resources do not count as inherited here.
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceName, 0, "*"));
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceValue, 0, "*"));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceName, QueryConstants.EQUAL, "*"));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceValue, QueryConstants.EQUAL, "*"));
         }
 
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(opNameEl, 0, operation.getName()));
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(roleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(opNameEl, QueryConstants.EQUAL, operation.getName()));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(roleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         inheritedGroupRoleQuery.addWhere(new JoinClause(groupId, rgGroupIdEl));
         // The role group's project joins to the ancestor side of the ancestor row. Its project
         // side is pinned to projectPath further down, so roles come from projects above the one
         // asked about.
         inheritedGroupRoleQuery.addWhere(new JoinClause(rgProjIdEl, ancestorParentProjectIdEl));
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(opObjectTypeIdEl, 0, operation.getObjectType().getTypeString()));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(opObjectTypeIdEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
         if (includeBlockRecurseRoles) {
             FieldElement projectAccessType = inheritedGroupRoleQuery.addMember(ancestorFields.project().accessLevel(), "Project_access");
             // The capacity of 3 matches the three user classes added below.
@@ -2960,9 +2960,9 @@ public class RbacPermissionQuery {
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_AUTHENTICATED);
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             inheritedGroupRoleQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_TRUE));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         } else
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_FALSE));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         inheritedGroupRoleQuery.addWhere(new JoinClause(roleId, roleOperationRoleId));
         inheritedGroupRoleQuery.addWhere(new JoinClause(roleId, roleGroupRoleId));
         inheritedGroupRoleQuery.addOrderByColumn(inheritedGroupRoleQuery.getFieldElement("fullName"));
@@ -2970,7 +2970,7 @@ public class RbacPermissionQuery {
         AncestorProjectFields anFields = new AncestorProjectFields();
         FieldElement ancestorProjectPathEl = inheritedGroupRoleQuery.addMember(anFields.project().path(), "ancestor_project_path2");
         // This pins the descendant side of the ancestor relation to the requested project.
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(ancestorProjectPathEl, 0, projectPath.getProjectPathString()));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(ancestorProjectPathEl, QueryConstants.EQUAL, projectPath.getProjectPathString()));
 
         return inheritedGroupRoleQuery;
     }
@@ -3003,12 +3003,12 @@ public class RbacPermissionQuery {
         rbacResourceQuery.addSelect(objectTypeField);
         rbacResourceQuery.addSelect(categoryField);
         rbacResourceQuery.addSelect(operationField);
-        rbacResourceQuery.addWhere(new EqualityClause(roleIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        rbacResourceQuery.addWhere(new EqualityClause(objectTypeField, 0, "Pluggable.PluggableLink"));
-        rbacResourceQuery.addWhere(new EqualityClause(folderField, 0, "folder"));
-        rbacResourceQuery.addWhere(new EqualityClause(linkValue, 0, new BindVariable("resourceValue")));
-        rbacResourceQuery.addWhere(new EqualityClause(useridField, 0, new BindVariable("userId")));
-        rbacResourceQuery.addWhere(new EqualityClause(projectPathField, 0, new BindVariable("projectPath")));
+        rbacResourceQuery.addWhere(new EqualityClause(roleIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        rbacResourceQuery.addWhere(new EqualityClause(objectTypeField, QueryConstants.EQUAL, "Pluggable.PluggableLink"));
+        rbacResourceQuery.addWhere(new EqualityClause(folderField, QueryConstants.EQUAL, "folder"));
+        rbacResourceQuery.addWhere(new EqualityClause(linkValue, QueryConstants.EQUAL, new BindVariable("resourceValue")));
+        rbacResourceQuery.addWhere(new EqualityClause(useridField, QueryConstants.EQUAL, new BindVariable("userId")));
+        rbacResourceQuery.addWhere(new EqualityClause(projectPathField, QueryConstants.EQUAL, new BindVariable("projectPath")));
         // Bind values are attached per query. The group query below needs its own map with the
         // same three keys before the combiner runs.
         Map executeParams = new HashMap();
@@ -3039,13 +3039,13 @@ public class RbacPermissionQuery {
         rbacGroupResourceQuery.addSelect(objectTypeGroupField);
         rbacGroupResourceQuery.addSelect(categoryGroupField);
         rbacGroupResourceQuery.addSelect(operationGroupField);
-        rbacGroupResourceQuery.addWhere(new EqualityClause(roleGroupIsDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-        rbacGroupResourceQuery.addWhere(new EqualityClause(objectTypeGroupField, 0, "Pluggable.PluggableLink"));
-        rbacGroupResourceQuery.addWhere(new EqualityClause(folderGroupField, 0, "folder"));
-        rbacGroupResourceQuery.addWhere(new EqualityClause(linkGroupValue, 0, new BindVariable("resourceValue")));
-        rbacGroupResourceQuery.addWhere(new EqualityClause(projectPathGroupField, 0, new BindVariable("projectPath")));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(roleGroupIsDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(objectTypeGroupField, QueryConstants.EQUAL, "Pluggable.PluggableLink"));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(folderGroupField, QueryConstants.EQUAL, "folder"));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(linkGroupValue, QueryConstants.EQUAL, new BindVariable("resourceValue")));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(projectPathGroupField, QueryConstants.EQUAL, new BindVariable("projectPath")));
         rbacGroupResourceQuery.addWhere(new JoinClause(rgGroupId, gmGroupId));
-        rbacGroupResourceQuery.addWhere(new EqualityClause(gmMemberId, 0, new BindVariable("userId")));
+        rbacGroupResourceQuery.addWhere(new EqualityClause(gmMemberId, QueryConstants.EQUAL, new BindVariable("userId")));
         Map executeGroupParams = new HashMap();
         executeGroupParams.put("resourceValue", pluggableId);
         executeGroupParams.put("userId", userKey.getGuid());
@@ -3227,9 +3227,9 @@ public class RbacPermissionQuery {
         FieldElement objectTypeField = userQuery.addMember(role.roleOperations().objectTypeId(), "objectType");
         FieldElement operationNameField = userQuery.addMember(role.roleOperations().operationName(), "operationName");
         FieldElement operationCategoryField = userQuery.addMember(role.roleOperations().operationCategory(), "operationCategory");
-        userQuery.addWhere(new EqualityClause(objectTypeField, 0, objectType.getTypeString()));
-        userQuery.addWhere(new EqualityClause(operationNameField, 0, operation.getName()));
-        userQuery.addWhere(new EqualityClause(operationCategoryField, 0, operation.getCategoryName()));
+        userQuery.addWhere(new EqualityClause(objectTypeField, QueryConstants.EQUAL, objectType.getTypeString()));
+        userQuery.addWhere(new EqualityClause(operationNameField, QueryConstants.EQUAL, operation.getName()));
+        userQuery.addWhere(new EqualityClause(operationCategoryField, QueryConstants.EQUAL, operation.getCategoryName()));
 
         FieldElement resourceIdField = userQuery.addMember(role.roleOperations().resourceName(), "resourceId");
         FieldElement resourceValueField = userQuery.addMember(role.roleOperations().resourceValue(), "resourceValue");
@@ -3246,7 +3246,7 @@ public class RbacPermissionQuery {
             String resourceId = (String) entry.getKey();
             String resourcePath = (String) entry.getValue();
             WhereElement resourceIdMatch = new EqualityClause(resourceIdField,
-                    0, resourceId);
+                    QueryConstants.EQUAL, resourceId);
             WhereElement resourceValueMatch;
             // For pluggable links, the value is matched through the link pluggable component
             // table, and only rows for this operation's plug id count.
@@ -3261,8 +3261,8 @@ public class RbacPermissionQuery {
                 FieldElement prplIdEl = userQuery.addMember(prplFields.id(), "prpl_id");
                 FieldElement plugIdEl = userQuery.addMember(prplFields.pluggableId().id(), "plug_id");
                 resourceValueMatch = new AndCombiner(new WhereElement[] {
-                        new EqualityClause(folderIdEl, 0, prplIdEl),
-                        new EqualityClause(plugIdEl, 0, operation.getPlugId())
+                        new EqualityClause(folderIdEl, QueryConstants.EQUAL, prplIdEl),
+                        new EqualityClause(plugIdEl, QueryConstants.EQUAL, operation.getPlugId())
                 });
 
                 //don't add the wildcard clause
@@ -3275,7 +3275,7 @@ public class RbacPermissionQuery {
                 // "a.b.", but not "a.bx".
                 FieldElement likeValue = userQuery.addOperator("CONCAT", new Object[] {resourceValueField, "."},
                         objectType.getTypeString() + "_" + resourceId + "_wildcard");
-                WhereElement exactValueMatch = new EqualityClause(exactValue, 0, resourceValueField);
+                WhereElement exactValueMatch = new EqualityClause(exactValue, QueryConstants.EQUAL, resourceValueField);
                 WhereElement likeValueMatch = QueryUtils.getPrefixLikeClause(userQuery, likeValue, exactValue);
                 resourceValueMatch = new OrCombiner(new WhereElement[] {exactValueMatch, likeValueMatch});
             } else {
@@ -3283,7 +3283,7 @@ public class RbacPermissionQuery {
                 FieldElement objectValue = userQuery.addMember(objectType.getTypeString() + "." + resourcePath,
                         objectType.getTypeString() + "_" + resourceId);
                 resourceValueMatch = new EqualityClause(objectValue,
-                        0, resourceValueField);
+                        QueryConstants.EQUAL, resourceValueField);
             }
             AndCombiner resourceMatch = new AndCombiner(new WhereElement[] {
                     resourceIdMatch, resourceValueMatch
@@ -3293,7 +3293,7 @@ public class RbacPermissionQuery {
 
         // add the default resource type as wildcard
         if (addWildcardResource) {
-            WhereElement wildcard = new EqualityClause(resourceIdField, 0, Resource.WILDCARD.getResourceName());
+            WhereElement wildcard = new EqualityClause(resourceIdField, QueryConstants.EQUAL, Resource.WILDCARD.getResourceName());
             orList.add(wildcard);
         }
 
@@ -3326,11 +3326,11 @@ public class RbacPermissionQuery {
         FieldElement objectTypeField = userQuery.addMember(roleOperationFields.objectTypeId(), "objectType");
         FieldElement operationNameField = userQuery.addMember(roleOperationFields.operationName(), "operationName");
         FieldElement operationCategoryField = userQuery.addMember(roleOperationFields.operationCategory(), "operationCategory");
-        userQuery.addWhere(new EqualityClause(objectTypeField, 0, objectType.getTypeString()));
-        userQuery.addWhere(new EqualityClause(operationNameField, 0, operation.getName()));
-        userQuery.addWhere(new EqualityClause(operationCategoryField, 0, operation.getCategoryName()));
+        userQuery.addWhere(new EqualityClause(objectTypeField, QueryConstants.EQUAL, objectType.getTypeString()));
+        userQuery.addWhere(new EqualityClause(operationNameField, QueryConstants.EQUAL, operation.getName()));
+        userQuery.addWhere(new EqualityClause(operationCategoryField, QueryConstants.EQUAL, operation.getCategoryName()));
         // Links each role operation to the role groups holding the same role.
-        userQuery.addWhere(new EqualityClause(roleOperationRoleIdField, 0, roleGroupRoleIdField));
+        userQuery.addWhere(new EqualityClause(roleOperationRoleIdField, QueryConstants.EQUAL, roleGroupRoleIdField));
 
         FieldElement resourceIdField = userQuery.addMember(roleOperationFields.resourceName(), "resourceId");
         FieldElement resourceValueField = userQuery.addMember(roleOperationFields.resourceValue(), "resourceValue");
@@ -3342,7 +3342,7 @@ public class RbacPermissionQuery {
             String resourceId = (String) entry.getKey();
             String resourcePath = (String) entry.getValue();
             WhereElement resourceIdMatch = new EqualityClause(resourceIdField,
-                    0, resourceId);
+                    QueryConstants.EQUAL, resourceId);
             WhereElement resourceValueMatch;
             // In this group variant, a pluggable link is matched by folder id equal to the stored
             // value, and no plug id is checked.
@@ -3351,20 +3351,20 @@ public class RbacPermissionQuery {
                 FieldElement exactValue = userQuery.addMember(idFields.id(),
                         objectType.getTypeString() + "_" + resourceId);
 
-                resourceValueMatch = new EqualityClause(exactValue, 0, resourceValueField);
+                resourceValueMatch = new EqualityClause(exactValue, QueryConstants.EQUAL, resourceValueField);
             } else if ("sfmain.Folder".equals(resourceTypes.get(resourceId))) {
                 FieldElement exactValue = userQuery.addMember(objectType.getTypeString() + "." + resourcePath,
                         objectType.getTypeString() + "_" + resourceId);
                 FieldElement likeValue = userQuery.addOperator("CONCAT", new Object[] {resourceValueField, "."},
                         objectType.getTypeString() + "_" + resourceId + "_wildcard");
-                WhereElement exactValueMatch = new EqualityClause(exactValue, 0, resourceValueField);
+                WhereElement exactValueMatch = new EqualityClause(exactValue, QueryConstants.EQUAL, resourceValueField);
                 WhereElement likeValueMatch = QueryUtils.getPrefixLikeClause(userQuery, likeValue, exactValue);
                 resourceValueMatch = new OrCombiner(new WhereElement[] {exactValueMatch, likeValueMatch});
             } else {
                 FieldElement objectValue = userQuery.addMember(objectType.getTypeString() + "." + resourcePath,
                         objectType.getTypeString() + "_" + resourceId);
                 resourceValueMatch = new EqualityClause(objectValue,
-                        0, resourceValueField);
+                        QueryConstants.EQUAL, resourceValueField);
             }
             AndCombiner resourceMatch = new AndCombiner(new WhereElement[] { 
                     resourceIdMatch, 
@@ -3374,7 +3374,7 @@ public class RbacPermissionQuery {
         }
 
         // add the default resource type as wildcard
-        WhereElement wildcard = new EqualityClause(resourceIdField, 0, Resource.WILDCARD.getResourceName());
+        WhereElement wildcard = new EqualityClause(resourceIdField, QueryConstants.EQUAL, Resource.WILDCARD.getResourceName());
         orList.add(wildcard);
 
         WhereElement[] orArray = (WhereElement[]) orList.toArray(new WhereElement[0]);
@@ -3404,7 +3404,7 @@ public class RbacPermissionQuery {
             idField = getIdFieldWithProjectJoin(key, objectType, roleGroupQuery, projectIdField);
         }
         roleGroupQuery.addWhere(new EqualityClause(idField,
-                0, key.getGuid()));
+                QueryConstants.EQUAL, key.getGuid()));
 
         // The role group query selects only group ids, so it can serve as the IN list below.
         FieldElement roleGroupGroupId = roleGroupQuery.addMember(roleGroupFields.group().id(), "role_group_group_id");
@@ -3470,7 +3470,7 @@ public class RbacPermissionQuery {
         FieldElement itemId = relationshipQuery.addMember(item.id(), "item_id");
         FieldElement itemFolderId = relationshipQuery.addMember(item.folder().id(), "item.folder_id");
         relationshipQuery.addWhere(new JoinClause(itemId, relnTargetId));
-        relationshipQuery.addWhere(new EqualityClause(itemFolderId, 0, folderId));
+        relationshipQuery.addWhere(new EqualityClause(itemFolderId, QueryConstants.EQUAL, folderId));
         relationshipQuery.addSelect(relnOriginId);
         // Distinct, since one origin can relate to many items in the folder.
         relationshipQuery.setDistinct(true);
@@ -3507,13 +3507,13 @@ public class RbacPermissionQuery {
             FieldElement prplIdEl = query.addMember(prplFields.id(), "prpl_id");
             FieldElement plugIdEl = query.addMember(prplFields.pluggableId().id(), "plug_id");
     
-            query.addWhere(new EqualityClause(resourceValueEl, 0, prplIdEl));
-            query.addWhere(new EqualityClause(plugIdEl, 0, operation.getPlugId()));
+            query.addWhere(new EqualityClause(resourceValueEl, QueryConstants.EQUAL, prplIdEl));
+            query.addWhere(new EqualityClause(plugIdEl, QueryConstants.EQUAL, operation.getPlugId()));
         } else {
             // add a hierarchy clause and a top level wildcard clause
             OrCombiner pathCombiner = new OrCombiner();
             pathCombiner.add(QueryUtils.getFolderHierarchyClause(query, resourceValueEl, folderPath));
-            pathCombiner.add(new EqualityClause(resourceValueEl, 0, Resource.WILDCARD.getResourceValue()));
+            pathCombiner.add(new EqualityClause(resourceValueEl, QueryConstants.EQUAL, Resource.WILDCARD.getResourceValue()));
             query.addWhere(pathCombiner);
         }
     
@@ -3551,15 +3551,15 @@ public class RbacPermissionQuery {
         FieldElement opObjectTypeIdEl =
                 roleQuery.addMember(roleOperationFields.objectTypeId(), "rbac_object_type_id");      
 
-        roleQuery.addWhere(new EqualityClause(roleUserUserIdEl, 0, userDO.key()
+        roleQuery.addWhere(new EqualityClause(roleUserUserIdEl, QueryConstants.EQUAL, userDO.key()
                 .getGuid()));
-        roleQuery.addWhere(new EqualityClause(opNameEl, 0, "view"));
-        roleQuery.addWhere(new EqualityClause(roleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
-        roleQuery.addWhere(new EqualityClause(roleUserProjectIdEl, 0, projectKey.getGuid()));
+        roleQuery.addWhere(new EqualityClause(opNameEl, QueryConstants.EQUAL, "view"));
+        roleQuery.addWhere(new EqualityClause(roleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        roleQuery.addWhere(new EqualityClause(roleUserProjectIdEl, QueryConstants.EQUAL, projectKey.getGuid()));
         // A role counts directly when it is assigned in the same project it was created in. A role
         // created elsewhere, for example in a parent, counts here only through the wildcard branch
         // below.
-        WhereElement directRole = new EqualityClause(roleUserProjectIdEl, 0, roleCreatedInProjEl);
+        WhereElement directRole = new EqualityClause(roleUserProjectIdEl, QueryConstants.EQUAL, roleCreatedInProjEl);
         AndCombiner inheritedRole = new AndCombiner();
         // resourceName / resourceValue
         FieldElement resourceName = roleQuery.addMember(roleOperationFields.resourceName(), "rbac_resource_name");
@@ -3567,8 +3567,8 @@ public class RbacPermissionQuery {
 
         // Both resource name and resource value must be "*". The operation then applies to every
         // resource of its object type and is not bound to one resource.
-        inheritedRole.add(new EqualityClause(resourceName, 0, "*"));
-        inheritedRole.add(new EqualityClause(resourceValue, 0, "*"));
+        inheritedRole.add(new EqualityClause(resourceName, QueryConstants.EQUAL, "*"));
+        inheritedRole.add(new EqualityClause(resourceValue, QueryConstants.EQUAL, "*"));
         OrCombiner directOrInheritedRole = new OrCombiner();
         directOrInheritedRole.add(directRole);
         directOrInheritedRole.add(inheritedRole);
@@ -3615,9 +3615,9 @@ public class RbacPermissionQuery {
             // If the "system" account cannot be found, the whole lookup fails as a system error
             // instead of returning a partial set.
             String systemGroupId = userService.getUserData("system").getId().toString();
-            WhereElement systemUser = new EqualityClause(gmMemberIdEl, 0, systemGroupId);
+            WhereElement systemUser = new EqualityClause(gmMemberIdEl, QueryConstants.EQUAL, systemGroupId);
             WhereElement groupMemberShipClause =
-                    new EqualityClause(gmMemberIdEl, 0, userDO.key().getGuid());
+                    new EqualityClause(gmMemberIdEl, QueryConstants.EQUAL, userDO.key().getGuid());
             OrCombiner allUserCombiner = new OrCombiner();
             allUserCombiner.add(groupMemberShipClause);
             allUserCombiner.add(systemUser);
@@ -3629,15 +3629,15 @@ public class RbacPermissionQuery {
         }
         // This links each membership to the role-group row for the same group. Without it, roles
         // of unrelated groups would match.
-        groupQuery.addWhere(new EqualityClause(gmGroupIdEl, 0, rgGroupIdEl));
-        groupQuery.addWhere(new EqualityClause(gOpNameEl, 0, "view"));
-        groupQuery.addWhere(new EqualityClause(gRoleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        groupQuery.addWhere(new EqualityClause(gmGroupIdEl, QueryConstants.EQUAL, rgGroupIdEl));
+        groupQuery.addWhere(new EqualityClause(gOpNameEl, QueryConstants.EQUAL, "view"));
+        groupQuery.addWhere(new EqualityClause(gRoleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // The role-group must be assigned in the requested project. Group roles from ancestors
         // come only from the inherited group queries.
-        groupQuery.addWhere(new EqualityClause(rgProjIdEl, 0, projectKey.getGuid()));
+        groupQuery.addWhere(new EqualityClause(rgProjIdEl, QueryConstants.EQUAL, projectKey.getGuid()));
         // This has the same direct-or-wildcard rule as the user roles. The role is either created
         // in this project, or its view operation uses "*" for both resource name and value.
-        WhereElement directGroupRole = new EqualityClause(rgProjIdEl, 0, gRoleCreatedInProjEl);
+        WhereElement directGroupRole = new EqualityClause(rgProjIdEl, QueryConstants.EQUAL, gRoleCreatedInProjEl);
 
         AndCombiner inheritedGroupRole = new AndCombiner();
         // resourceName
@@ -3645,8 +3645,8 @@ public class RbacPermissionQuery {
         // resourceValue
         FieldElement grResourceValue = groupQuery.addMember(gRoleOperationFields.resourceValue(), "g_resource_value");
 
-        inheritedGroupRole.add(new EqualityClause(grResourceName, 0, "*"));
-        inheritedGroupRole.add(new EqualityClause(grResourceValue, 0, "*"));
+        inheritedGroupRole.add(new EqualityClause(grResourceName, QueryConstants.EQUAL, "*"));
+        inheritedGroupRole.add(new EqualityClause(grResourceValue, QueryConstants.EQUAL, "*"));
         OrCombiner directOrInheritedGroupRole = new OrCombiner();
         directOrInheritedGroupRole.add(directGroupRole);
         directOrInheritedGroupRole.add(inheritedGroupRole);
@@ -3710,14 +3710,14 @@ public class RbacPermissionQuery {
                 roleQuery.addMember(roleOperationFields.objectTypeId(), "rbac_object_type_id");      
 
         // Any role the user has in the root project with the 'list' operation
-        roleQuery.addWhere(new EqualityClause(roleUserUserIdEl, 0, userKey.getGuid()));
+        roleQuery.addWhere(new EqualityClause(roleUserUserIdEl, QueryConstants.EQUAL, userKey.getGuid()));
         // Site administration tools are checked with the "list" operation, not "view".
-        roleQuery.addWhere(new EqualityClause(opNameEl, 0, "list"));
-        roleQuery.addWhere(new EqualityClause(roleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        roleQuery.addWhere(new EqualityClause(opNameEl, QueryConstants.EQUAL, "list"));
+        roleQuery.addWhere(new EqualityClause(roleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         CoreService core = ServiceUtil.getCoreService();
         // The root project key is looked up on every call. Only role assignments made on the root
         // project count.
-        roleQuery.addWhere(new EqualityClause(roleUserProjectIdEl, 0,
+        roleQuery.addWhere(new EqualityClause(roleUserProjectIdEl, QueryConstants.EQUAL,
                 core.getProjectKey(ProjectPath.ROOT_PROJECT_PATH).getGuid()));
         roleQuery.addSelect(opObjectTypeIdEl);
 
@@ -3792,19 +3792,19 @@ public class RbacPermissionQuery {
 
         // For default ResourceName and ResourceValue
         inheritedRoleQuery.addWhere
-                (new EqualityClause(resourceName, 0, "*"));
+                (new EqualityClause(resourceName, QueryConstants.EQUAL, "*"));
         // Only wildcard operations are inherited. An operation bound to a specific resource in a
         // parent never reaches the child through this query.
         inheritedRoleQuery.addWhere
-                (new EqualityClause(resourceValue, 0, "*"));
+                (new EqualityClause(resourceValue, QueryConstants.EQUAL, "*"));
 
         // Specific filter conditions for this query.
         // Filter conditions for user role and the operation being checked.
-        inheritedRoleQuery.addWhere(new EqualityClause(roleUserUserIdEl, 0,
+        inheritedRoleQuery.addWhere(new EqualityClause(roleUserUserIdEl, QueryConstants.EQUAL,
                 userDO.key().getGuid()));
-        inheritedRoleQuery.addWhere(new EqualityClause(opNameEl, 0,
+        inheritedRoleQuery.addWhere(new EqualityClause(opNameEl, QueryConstants.EQUAL,
                 "view"));
-        inheritedRoleQuery.addWhere(new EqualityClause(roleDeletedEl, 0,
+        inheritedRoleQuery.addWhere(new EqualityClause(roleDeletedEl, QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // Callers build this query once with each flag value and combine both results.
@@ -3826,13 +3826,13 @@ public class RbacPermissionQuery {
             // is one of these three default user classes. Otherwise it is dropped.
             inheritedRoleQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
             
-            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_TRUE));
+            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         }
         else
         {
             // When the includeBlockRecurseRoles is false, we must consider that roles applied to
             // the projects parent should not be inherted if the roles have blockRecurse on them.
-            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_FALSE));            
+            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));            
         }
 
         // Either direct ancestor or Root inheritance condtion
@@ -3841,7 +3841,7 @@ public class RbacPermissionQuery {
         // Ancestor rows are pinned to projectKey. The role assignment's project must be one of
         // that project's ancestors.
         projectRoleInheritanceClause.add
-                (new EqualityClause(ancestorProjectIdEl, 0, projectKey.getGuid()));
+                (new EqualityClause(ancestorProjectIdEl, QueryConstants.EQUAL, projectKey.getGuid()));
         projectRoleInheritanceClause.add
                 (new JoinClause(roleUserProjectIdEl, ancestorParentProjectIdEl));
         // Site-wide permission (Root project permission can be inherited by any project)
@@ -3853,13 +3853,13 @@ public class RbacPermissionQuery {
                 inheritedRoleQuery.addMember(projectFields2.path(), "project_path");
         // This branch is also pinned to projectKey's ancestor rows.
         siteWideRoleInheritanceClause.add
-                (new EqualityClause(ancestorProjectIdEl, 0, projectKey.getGuid()));
+                (new EqualityClause(ancestorProjectIdEl, QueryConstants.EQUAL, projectKey.getGuid()));
         siteWideRoleInheritanceClause.add
-                (new EqualityClause(roleUserProjectIdEl, 1
+                (new EqualityClause(roleUserProjectIdEl, QueryConstants.NOT_EQUAL
                         , ancestorParentProjectIdEl));
         // Roles assigned on the root project are inherited by every project.
         siteWideRoleInheritanceClause.add
-                (new EqualityClause(projectPathField2, 0,
+                (new EqualityClause(projectPathField2, QueryConstants.EQUAL,
                         ProjectPath.ROOT_PROJECT_PATH.getProjectPathString()));
         OrCombiner inheritanceClauses = new OrCombiner();
         inheritanceClauses.add(projectRoleInheritanceClause);
@@ -3883,7 +3883,7 @@ public class RbacPermissionQuery {
         FieldElement ancestorProjectPathEl =
                 inheritedRoleQuery.addMember(ancestorFields.project().path(), "ancestor_project_path2");
         inheritedRoleQuery.addWhere
-                (new EqualityClause(ancestorProjectPathEl, 0,
+                (new EqualityClause(ancestorProjectPathEl, QueryConstants.EQUAL,
                         projectPath.getProjectPathString()));
         return inheritedRoleQuery;
     }
@@ -3964,7 +3964,7 @@ public class RbacPermissionQuery {
             // id.
             inheritedRoleQuery.addWhere(new JoinClause(operationResourceValue, prplIdEl));
             inheritedRoleQuery.addWhere
-                    (new EqualityClause(plugIdEl, 0, operation.getPlugId()));
+                    (new EqualityClause(plugIdEl, QueryConstants.EQUAL, operation.getPlugId()));
         }
         else
         {
@@ -3972,22 +3972,22 @@ public class RbacPermissionQuery {
             FieldElement operationResourceName =
                     inheritedRoleQuery.addMember(roleOperationFields.resourceName(), "operation_resource_name");
             inheritedRoleQuery.addWhere
-                    (new EqualityClause(operationResourceName, 0,
+                    (new EqualityClause(operationResourceName, QueryConstants.EQUAL,
                             "*"));
             inheritedRoleQuery.addWhere
-                    (new EqualityClause(operationResourceValue, 0,
+                    (new EqualityClause(operationResourceValue, QueryConstants.EQUAL,
                             "*"));
         }
 
         // Specific filter conditions for this query.
         // Filter conditions for user role and the operation being checked.        
-        inheritedRoleQuery.addWhere(new EqualityClause(opNameEl, 0, operation.getName()));
+        inheritedRoleQuery.addWhere(new EqualityClause(opNameEl, QueryConstants.EQUAL, operation.getName()));
         inheritedRoleQuery.addWhere
-                (new EqualityClause(roleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+                (new EqualityClause(roleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Unlike the view queries, the object type is a filter here. Only the operation's own type
         // matches.
         inheritedRoleQuery.addWhere
-                (new EqualityClause(opObjectTypeIdEl, 0,
+                (new EqualityClause(opObjectTypeIdEl, QueryConstants.EQUAL,
                         operation.getObjectType().getTypeString()));
 
         // This has the same blockRecurse rule as getInheritedRoleQuery. With true, the access
@@ -4006,13 +4006,13 @@ public class RbacPermissionQuery {
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             inheritedRoleQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
                         
-            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_TRUE));
+            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         }
         else
         {
             // When the includeBlockRecurseRoles is false, we must consider that roles applied to
             // the projects parent should not be inherted if the roles have blockRecurse on them.
-            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_FALSE));            
+            inheritedRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));            
         }
 
         // Either direct ancestor or Root inheritance condtion
@@ -4031,9 +4031,9 @@ public class RbacPermissionQuery {
                 inheritedRoleQuery.addMember(projectFields2.path(), "project_path");
 
         siteWideRoleInheritanceClause.add
-                (new EqualityClause(roleUserProjectIdEl, 1, ancestorParentProjectIdEl));
+                (new EqualityClause(roleUserProjectIdEl, QueryConstants.NOT_EQUAL, ancestorParentProjectIdEl));
         siteWideRoleInheritanceClause.add
-                (new EqualityClause(projectPathField2, 0,
+                (new EqualityClause(projectPathField2, QueryConstants.EQUAL,
                         ProjectPath.ROOT_PROJECT_PATH.getProjectPathString()));
         OrCombiner inheritanceClauses = new OrCombiner();
         inheritanceClauses.add(projectRoleInheritanceClause);
@@ -4070,7 +4070,7 @@ public class RbacPermissionQuery {
         // This alias differs from the "ancestor_parent_project_id" member added by the inner
         // query, which points at the ancestor side of the same row.
         final FieldElement ancestorProjectPathEl = inheritedRoleQuery.addMember(ancestorFields.project().path(), "ancestor_project_path2");
-        inheritedRoleQuery.addWhere(new EqualityClause(ancestorProjectPathEl, 0, projectPath.getProjectPathString()));
+        inheritedRoleQuery.addWhere(new EqualityClause(ancestorProjectPathEl, QueryConstants.EQUAL, projectPath.getProjectPathString()));
 
         return inheritedRoleQuery;
     }
@@ -4123,18 +4123,18 @@ public class RbacPermissionQuery {
             final FieldElement prplIdEl = inheritedGroupRoleQuery.addMember(prplFields.id(), "prpl_id");
             final FieldElement plugIdEl = inheritedGroupRoleQuery.addMember(prplFields.pluggableId().id(), "plug_id");
             inheritedGroupRoleQuery.addWhere(new JoinClause(resourceValue, prplIdEl));
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(plugIdEl, 0, operation.getPlugId()));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(plugIdEl, QueryConstants.EQUAL, operation.getPlugId()));
         } else {
             final FieldElement resourceName = inheritedGroupRoleQuery.addMember(roleOperationFields.resourceName(), "rbac_resource_name");
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceName, 0, "*"));
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceValue, 0, "*"));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceName, QueryConstants.EQUAL, "*"));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceValue, QueryConstants.EQUAL, "*"));
         }
 
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(opNameEl, 0, operation.getName()));
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(roleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(opNameEl, QueryConstants.EQUAL, operation.getName()));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(roleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         inheritedGroupRoleQuery.addWhere(new JoinClause(gmGroupIdEl, rgGroupIdEl));
         inheritedGroupRoleQuery.addWhere(new JoinClause(rgProjIdEl, ancestorParentProjectIdEl));
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(opObjectTypeIdEl, 0, operation.getObjectType().getTypeString()));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(opObjectTypeIdEl, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
 
         // The flag selects one set or the other, never both. True keeps only block-recurse roles
         // on projects whose access level is one of the three listed user classes. False keeps only
@@ -4147,9 +4147,9 @@ public class RbacPermissionQuery {
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_AUTHENTICATED);
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             inheritedGroupRoleQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_TRUE));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         } else {
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_FALSE));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
 
         // These joins tie the selected user to a group member and tie the role to both its
@@ -4191,8 +4191,8 @@ public class RbacPermissionQuery {
         final FieldElement resourceName = inheritedGroupRoleQuery.addMember(gRoleOperationFields.resourceName(), "rbac_resource_name");
         final FieldElement resourceValue = inheritedGroupRoleQuery.addMember(gRoleOperationFields.resourceValue(), "rbac_resource_value");
 
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceName, 0, "*"));
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceValue, 0, "*"));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceName, QueryConstants.EQUAL, "*"));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(resourceValue, QueryConstants.EQUAL, "*"));
 
         UserService userService = ServiceUtil.getUserService();
         try {
@@ -4200,8 +4200,8 @@ public class RbacPermissionQuery {
             // containing system grant to every user. A missing system user surfaces as
             // SfSystemException.
             final String systemGroupId = userService.getUserData("system").getId().toString();
-            WhereElement systemUser = new EqualityClause(gmMemberIdEl, 0, systemGroupId);
-            WhereElement groupMemberShipClause = new EqualityClause(gmMemberIdEl, 0, userDO.key().getGuid());
+            WhereElement systemUser = new EqualityClause(gmMemberIdEl, QueryConstants.EQUAL, systemGroupId);
+            WhereElement groupMemberShipClause = new EqualityClause(gmMemberIdEl, QueryConstants.EQUAL, userDO.key().getGuid());
             OrCombiner allUserCombiner = new OrCombiner();
             allUserCombiner.add(groupMemberShipClause);
             allUserCombiner.add(systemUser);
@@ -4209,11 +4209,11 @@ public class RbacPermissionQuery {
         } catch (InvalidUsernameException e) {
             throw new SfSystemException(e);
         }
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(gmGroupIdEl, 0, rgGroupIdEl));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(gmGroupIdEl, QueryConstants.EQUAL, rgGroupIdEl));
         // Only "view" grants are considered. The operation name is fixed here, unlike the
         // operation-based builders.
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(gOpNameEl, 0, "view"));
-        inheritedGroupRoleQuery.addWhere(new EqualityClause(gRoleDeletedEl, 0, QueryConstants.BOOLEAN_FALSE));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(gOpNameEl, QueryConstants.EQUAL, "view"));
+        inheritedGroupRoleQuery.addWhere(new EqualityClause(gRoleDeletedEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         final AncestorProjectFields ancestorFields = new AncestorProjectFields();
         final FieldElement ancestorProjectIdEl = inheritedGroupRoleQuery.addMember(ancestorFields.project().id(), "ancestor_project_id");
@@ -4228,15 +4228,15 @@ public class RbacPermissionQuery {
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_AUTHENTICATED);
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             inheritedGroupRoleQuery.addWhere(new InClause(projectAccessType, allowedUserClasses));
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_TRUE));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         } else {
-            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_FALSE));
+            inheritedGroupRoleQuery.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
 
         // Ties the role group's project to an ancestor of the given project, so roles granted
         // higher in the project tree apply here.
         final AndCombiner projectRoleInheritanceClause = new AndCombiner();
-        projectRoleInheritanceClause.add(new EqualityClause(ancestorProjectIdEl, 0, projectKey.getGuid()));
+        projectRoleInheritanceClause.add(new EqualityClause(ancestorProjectIdEl, QueryConstants.EQUAL, projectKey.getGuid()));
         projectRoleInheritanceClause.add(new JoinClause(rgProjIdEl, ancestorParentProjectIdEl));
         inheritedGroupRoleQuery.addWhere(projectRoleInheritanceClause);
 
@@ -4279,8 +4279,8 @@ public class RbacPermissionQuery {
 
         // Both username clauses apply to every query built on this base, including the inherited
         // group user queries.
-        userQuery.addWhere(new EqualityClause(usernameField, 1, "nobody"));
-        userQuery.addWhere(new EqualityClause(usernameField, 1, "guest"));
+        userQuery.addWhere(new EqualityClause(usernameField, QueryConstants.NOT_EQUAL, "nobody"));
+        userQuery.addWhere(new EqualityClause(usernameField, QueryConstants.NOT_EQUAL, "guest"));
 
         // The username breaks ties between users with the same full name, giving a stable order.
         userQuery.addOrderByColumn(fullnameField);

@@ -374,16 +374,16 @@ public abstract class RoleHelperBean implements SessionBean {
 
         // Add the Deleted condition to the where clause
         rolesQuery.addWhere(new EqualityClause(
-                rolesQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+                rolesQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Add a check for the role not being a quick role (user roles are not quick roles)
         rolesQuery.addWhere(new NullClause(quickRoleUserId, 0));
         // Add the condition to check the specified project path
         rolesQuery.addWhere(new EqualityClause(
-                rolesQuery.getFieldElement("projectPathString"), 0, projectPath.getProjectPathString()));
+                rolesQuery.getFieldElement("projectPathString"), QueryConstants.EQUAL, projectPath.getProjectPathString()));
 
         // Add the condition to check that the role is active
         rolesQuery.addWhere(new EqualityClause(
-                rolesQuery.getFieldElement("status"), 0, "A"));
+                rolesQuery.getFieldElement("status"), QueryConstants.EQUAL, "A"));
 
         // Add the title field to the order by clause.
         // (this way the resulting roles will also be sorted by title)
@@ -408,15 +408,15 @@ public abstract class RoleHelperBean implements SessionBean {
 
         // Add the Deleted condition to the where clause
         rolesFromParentQuery.addWhere(new EqualityClause(
-                rolesFromParentQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+                rolesFromParentQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Add a check for the role not being a quick role (user roles are not quick roles)
         rolesFromParentQuery.addWhere(new NullClause(quickRoleUserId, 0));
         // Add the condition to check that the role is active
         rolesFromParentQuery.addWhere(new EqualityClause(
-                rolesFromParentQuery.getFieldElement("status"), 0, "A"));
+                rolesFromParentQuery.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         // Add the condition to check that this should only return project roles
         rolesFromParentQuery.addWhere(new EqualityClause(
-                rolesFromParentQuery.getFieldElement("type"), 0, "Project"));
+                rolesFromParentQuery.getFieldElement("type"), QueryConstants.EQUAL, "Project"));
 
         // Get the fields from projects
         ProjectFields projectFields = new ProjectFields();
@@ -442,7 +442,7 @@ public abstract class RoleHelperBean implements SessionBean {
         rolesFromParentQuery.addWhere(new JoinClause(ancestorProjectId, projectIdField));
         // Add the condition for the project path of the selected project
         rolesFromParentQuery.addWhere(new EqualityClause(
-                projectPathField, 0, projectPath.getProjectPathString()));
+                projectPathField, QueryConstants.EQUAL, projectPath.getProjectPathString()));
 
         // Add the project title and role title to the order by clause.
         // (this way the resulting roles will be sorted by project title and title)
@@ -575,18 +575,18 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement roleUserProjectId = rolesToChildrenQuery.addMember(role.roleUsers().project().id(), "roleUserProjectId");
         // Add the User GUID to check
         rolesToChildrenQuery.addWhere(new EqualityClause(
-                roleUserId, 0, userGuid));
+                roleUserId, QueryConstants.EQUAL, userGuid));
         // Add the Deleted condition to the where clause
         rolesToChildrenQuery.addWhere(new EqualityClause(
-                rolesToChildrenQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+                rolesToChildrenQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Add a check for the role not being a quick role (user roles are not quick roles)
         rolesToChildrenQuery.addWhere(new NullClause(quickRoleUserId, 0));
         // Add the condition to check that the role is active
         rolesToChildrenQuery.addWhere(new EqualityClause(
-                rolesToChildrenQuery.getFieldElement("status"), 0, "A"));
+                rolesToChildrenQuery.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         // Add the condition to check that this should only return project roles
         rolesToChildrenQuery.addWhere(new EqualityClause(
-                rolesToChildrenQuery.getFieldElement("type"), 0, "Project"));
+                rolesToChildrenQuery.getFieldElement("type"), QueryConstants.EQUAL, "Project"));
 
         // Get the fields from projects
         ProjectFields projectFields = new ProjectFields();
@@ -665,15 +665,15 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement roleUserId = query.addMember(roleFields.roleUsers().user().id(), "roleUserId");
         FieldElement roleUserProjectId = query.addMember(roleFields.roleUsers().project().id(), "roleGroupProjectId");
 
-        WhereElement roleUserMembershipClause = new EqualityClause(roleUserId, 0, userGuid);
+        WhereElement roleUserMembershipClause = new EqualityClause(roleUserId, QueryConstants.EQUAL, userGuid);
         query.addWhere(roleUserMembershipClause);
 
-        WhereElement deletedClause = new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE);
+        WhereElement deletedClause = new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
         query.addWhere(deletedClause);
         // Only roles with no quick-role user attached are kept.
         query.addWhere(new NullClause(quickRoleUserId, 0));
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
-        query.addWhere(new EqualityClause(query.getFieldElement("type"), 0, "Global"));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
+        query.addWhere(new EqualityClause(query.getFieldElement("type"), QueryConstants.EQUAL, "Global"));
 
         ProjectFields projectFields = new ProjectFields();
         // This is the actual project associated with the role membership. It is compared with the parent project id
@@ -698,7 +698,7 @@ public abstract class RoleHelperBean implements SessionBean {
         // pairs a parent-project grant with one descendant project.
         WhereElement inheritedProjectParentProjectClause = new JoinClause(roleUserProjectId, ancestorParentProjectId);
         // Only Global roles created in the root project are considered here.
-        WhereElement linkedToRootProjectClause = new EqualityClause(roleCreatedInProjectPath, 0, ProjectPath.ROOT_PROJECT_PATH.getPathString());
+        WhereElement linkedToRootProjectClause = new EqualityClause(roleCreatedInProjectPath, QueryConstants.EQUAL, ProjectPath.ROOT_PROJECT_PATH.getPathString());
         query.addWhere(inheritedProjectParentProjectClause);
         query.addWhere(linkedToRootProjectClause);
         WhereElement inheritedProjectClause = new JoinClause(ancestorParentProjectId, projectIdField);
@@ -732,7 +732,7 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement gQuickRoleUserId = query.addMember(roleFields.quickRoleUser().id(), "quickRoleUserId2");
 
         // User has to be a member of a group for which the role was granted
-        WhereElement groupMemberShipClause = new EqualityClause(gUseridField, 0, userGuid);
+        WhereElement groupMemberShipClause = new EqualityClause(gUseridField, QueryConstants.EQUAL, userGuid);
         // The id of the user named "system" is matched as a group member, so roles given to the
         // all-users group apply to everyone. A missing "system" user is raised as
         // SfSystemException, not as InvalidUsernameException.
@@ -744,17 +744,17 @@ public abstract class RoleHelperBean implements SessionBean {
             throw new SfSystemException(e);
         }
         // In addition to the standard group check, we also check if the user is part of the special system group 'all users'
-        WhereElement allUsersSystemGroupClause = new EqualityClause(gUseridField, 0, systemGroupId);
+        WhereElement allUsersSystemGroupClause = new EqualityClause(gUseridField, QueryConstants.EQUAL, systemGroupId);
         OrCombiner groupUserCombiner = new OrCombiner();
         groupUserCombiner.add(groupMemberShipClause);
         groupUserCombiner.add(allUsersSystemGroupClause);
         query.addWhere(groupUserCombiner);
         // Joins the user's group membership to the group the role was granted to.
-        query.addWhere(new EqualityClause(gfIdEl, 0, rggfIdEl));
+        query.addWhere(new EqualityClause(gfIdEl, QueryConstants.EQUAL, rggfIdEl));
 
-        WhereElement deletedClause = new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE);
+        WhereElement deletedClause = new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
         query.addWhere(deletedClause);
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         query.addWhere(new NullClause(gQuickRoleUserId, 0));
 
         ProjectFields projectFields = new ProjectFields();
@@ -806,7 +806,7 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement gQuickRoleUserId = query.addMember(roleFields.quickRoleUser().id(), "quickRoleUserId2");
 
         // User has to be a member of a group for which the role was granted
-        WhereElement groupMemberShipClause = new EqualityClause(gUseridField, 0, userGuid);
+        WhereElement groupMemberShipClause = new EqualityClause(gUseridField, QueryConstants.EQUAL, userGuid);
         UserService userService = ServiceUtil.getUserService();
         String systemGroupId;
         try {
@@ -815,21 +815,21 @@ public abstract class RoleHelperBean implements SessionBean {
             throw new SfSystemException(e);
         }
         // In addition to the standard group check, we also check if the user is part of the special system group 'all users'
-        WhereElement allUsersSystemGroupClause = new EqualityClause(gUseridField, 0, systemGroupId);
+        WhereElement allUsersSystemGroupClause = new EqualityClause(gUseridField, QueryConstants.EQUAL, systemGroupId);
         OrCombiner groupUserCombiner = new OrCombiner();
         groupUserCombiner.add(groupMemberShipClause);
         groupUserCombiner.add(allUsersSystemGroupClause);
 
         query.addWhere(groupUserCombiner);
-        query.addWhere(new EqualityClause(gfIdEl, 0, rggfIdEl));
+        query.addWhere(new EqualityClause(gfIdEl, QueryConstants.EQUAL, rggfIdEl));
 
-        WhereElement deletedClause = new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE);
+        WhereElement deletedClause = new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE);
         query.addWhere(deletedClause);
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         query.addWhere(new NullClause(gQuickRoleUserId, 0));
         // The type filter and the root-path check below are what set this apart from the plain
         // group query.
-        query.addWhere(new EqualityClause(query.getFieldElement("type"), 0, "Global"));
+        query.addWhere(new EqualityClause(query.getFieldElement("type"), QueryConstants.EQUAL, "Global"));
 
         ProjectFields projectFields = new ProjectFields();
         // This is the actual project associated with the role membership. It is compared with the parent project id
@@ -850,7 +850,7 @@ public abstract class RoleHelperBean implements SessionBean {
         query.addMember(ancestorProjectFields.project().description(), "projectDescription");
         // The group grant's project, not the role's creating project, acts as the ancestor here.
         WhereElement inheritedProjectParentProjectClause = new JoinClause(roleGroupProjectId, ancestorParentProjectId);
-        WhereElement linkedToRootProjectClause = new EqualityClause(roleCreatedInProjectPath, 0, ProjectPath.ROOT_PROJECT_PATH.getPathString());
+        WhereElement linkedToRootProjectClause = new EqualityClause(roleCreatedInProjectPath, QueryConstants.EQUAL, ProjectPath.ROOT_PROJECT_PATH.getPathString());
         query.addWhere(inheritedProjectParentProjectClause);
         query.addWhere(linkedToRootProjectClause);
         WhereElement inheritedProjectClause = new JoinClause(ancestorParentProjectId, projectIdField);
@@ -881,9 +881,9 @@ public abstract class RoleHelperBean implements SessionBean {
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_AUTHENTICATED);
             allowedUserClasses.add(RBACConstants.DEFAULT_USER_CLASS_UNRESTRICTED);
             query.addWhere(new InClause(projectAccessLevelField, allowedUserClasses));
-            query.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_TRUE));
+            query.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         } else {
-            query.addWhere(new EqualityClause(roleBlockRecurseEl, 0, QueryConstants.BOOLEAN_FALSE));
+            query.addWhere(new EqualityClause(roleBlockRecurseEl, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         }
     }
 
@@ -991,16 +991,16 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement userNameField = query.addMember(roleUserFields.user().username(), "username");
         if (siteWideRoles) {
             FieldElement roleType = query.getFieldElement("type");
-            query.addWhere(new EqualityClause(roleType, 0, "Site"));
+            query.addWhere(new EqualityClause(roleType, QueryConstants.EQUAL, "Site"));
         }
 
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         // Rows with a quick-role user id are left out, so only ordinary role assignments are
         // listed.
         query.addWhere(new NullClause(quickRoleUserId, 0));
-        query.addWhere(new EqualityClause(projectPathEl, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(userNameField, 0, username));
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(projectPathEl, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(userNameField, QueryConstants.EQUAL, username));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         // Ordering in SQL is only needed when the direct list is returned as is. With group roles,
         // the merged list is re-sorted by title afterwards anyway.
         if (!includeGroupRoles) {
@@ -1034,23 +1034,23 @@ public abstract class RoleHelperBean implements SessionBean {
             FieldElement gQuickRoleUserId = groupQuery.addMember(role2.quickRoleUser().id(), "quickRoleUserId2");
             if (siteWideRoles) {
                 FieldElement roleType2 = groupQuery.addMember(role2.type(), "type");
-                groupQuery.addWhere(new EqualityClause(roleType2, 0, "Site"));
+                groupQuery.addWhere(new EqualityClause(roleType2, QueryConstants.EQUAL, "Site"));
             }
-            WhereElement groupMemberShipClause = new EqualityClause(gUsernameField, 0, username);
+            WhereElement groupMemberShipClause = new EqualityClause(gUsernameField, QueryConstants.EQUAL, username);
             // Group membership rows whose member username is "system" also match, so roles given
             // to groups with that member come back for every user, not only for actual members.
-            WhereElement allUsersSystemGroupClause = new EqualityClause(gUsernameField, 0, "system");
+            WhereElement allUsersSystemGroupClause = new EqualityClause(gUsernameField, QueryConstants.EQUAL, "system");
             OrCombiner groupUserCombiner = new OrCombiner();
             groupUserCombiner.add(groupMemberShipClause);
             groupUserCombiner.add(allUsersSystemGroupClause);
             groupQuery.addWhere(groupUserCombiner);
             // Ties the membership's group to the role-group's group. Without it, every membership
             // row would pair with every role-group row.
-            groupQuery.addWhere(new EqualityClause(gfIdEl, 0, rggfIdEl));
-            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("status"), 0, "A"));
+            groupQuery.addWhere(new EqualityClause(gfIdEl, QueryConstants.EQUAL, rggfIdEl));
+            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("status"), QueryConstants.EQUAL, "A"));
             groupQuery.addWhere(new NullClause(gQuickRoleUserId, 0));
-            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("projectPathString"), 0, projectPath.getProjectPathString()));
+            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("projectPathString"), QueryConstants.EQUAL, projectPath.getProjectPathString()));
             // Leave out the roles the user already holds directly
             if (!roleList.isEmpty()) {
                 ArrayList roleIds = new ArrayList();
@@ -1090,10 +1090,10 @@ public abstract class RoleHelperBean implements SessionBean {
         query.addMember(roleUserFields.project().path(), "projectPath");
         FieldElement userNameField = query.addMember(roleUserFields.user().username(), "username");
 
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new NullClause(quickRoleUserId, 0));
-        query.addWhere(new EqualityClause(userNameField, 0, username));
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(userNameField, QueryConstants.EQUAL, username));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         if (!includeGroupRoles) {
             query.addOrderByColumn(query.getFieldElement("title"));
         }
@@ -1109,10 +1109,10 @@ public abstract class RoleHelperBean implements SessionBean {
             FieldElement rggfIdEl = groupQuery.addMember(roleGroupFields.group().id(), "rgGroupId");
             FieldElement gUsernameField = groupQuery.addMember(groupMembershipFields.member().username(), "username2");
             FieldElement gQuickRoleUserId = groupQuery.addMember(role2.quickRoleUser().id(), "quickRoleUserId2");
-            groupQuery.addWhere(new EqualityClause(gUsernameField, 0, username));
-            groupQuery.addWhere(new EqualityClause(gfIdEl, 0, rggfIdEl));
-            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("status"), 0, "A"));
+            groupQuery.addWhere(new EqualityClause(gUsernameField, QueryConstants.EQUAL, username));
+            groupQuery.addWhere(new EqualityClause(gfIdEl, QueryConstants.EQUAL, rggfIdEl));
+            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+            groupQuery.addWhere(new EqualityClause(groupQuery.getFieldElement("status"), QueryConstants.EQUAL, "A"));
             groupQuery.addWhere(new NullClause(gQuickRoleUserId, 0));
             RoleList groupRoleList = (RoleList) groupQuery.execute(new RoleList());
             roleList.addAll(groupRoleList);
@@ -1137,15 +1137,15 @@ public abstract class RoleHelperBean implements SessionBean {
     public RoleList listRequestableRolesByProject(ProjectPath projectPath) {
         //Query to get all the requestable roles created in the current project.
         Query requestableRolesQuery = getQueryForUserRolesByProject(projectPath);
-        requestableRolesQuery.addWhere(new EqualityClause(requestableRolesQuery.getFieldElement("requestable"), 0, QueryConstants.BOOLEAN_TRUE));
+        requestableRolesQuery.addWhere(new EqualityClause(requestableRolesQuery.getFieldElement("requestable"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         RoleList rolesList = (RoleList) requestableRolesQuery.execute(new RoleList());
         //Query to get the requestable roles inherited from the parent of the current project.
         Query requestableRolesFromParentQuery = getQueryForInheritedUserRolesByProject(projectPath);
-        requestableRolesFromParentQuery.addWhere(new EqualityClause(requestableRolesFromParentQuery.getFieldElement("requestable"), 0, QueryConstants.BOOLEAN_TRUE));
+        requestableRolesFromParentQuery.addWhere(new EqualityClause(requestableRolesFromParentQuery.getFieldElement("requestable"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         RoleList inheritedRolesList = (RoleList) requestableRolesFromParentQuery.execute(new RoleList());
         //Query to get all the requestable roles created at the global level.
         Query requestableGlobalRolesQuery = getQueryForRolesByType("Global");
-        requestableGlobalRolesQuery.addWhere(new EqualityClause(requestableGlobalRolesQuery.getFieldElement("requestable"), 0, QueryConstants.BOOLEAN_TRUE));
+        requestableGlobalRolesQuery.addWhere(new EqualityClause(requestableGlobalRolesQuery.getFieldElement("requestable"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
         RoleList globalRolesList = (RoleList) requestableGlobalRolesQuery.execute(new RoleList());
         rolesList.addAll(inheritedRolesList);
         rolesList.addAll(globalRolesList);
@@ -1185,14 +1185,14 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement quickRoleUserId = query.addMember(role.quickRoleUser().id(), "quickRoleUserId");
         // where Username
         FieldElement userNameField = query.addMember(roleUserFields.user().username(), "username");
-        query.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new NullClause(quickRoleUserId, 0));
-        query.addWhere(new EqualityClause(userNameField, 0, username));
+        query.addWhere(new EqualityClause(userNameField, QueryConstants.EQUAL, username));
         // where STATUS='A'
-        query.addWhere(new EqualityClause(status, 0, "A"));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "A"));
         // where project path is one of the given paths
         if (projectPathString.size() == 1) {
-            query.addWhere(new EqualityClause(projectPath, 0, (String) projectPathString.get(0)));
+            query.addWhere(new EqualityClause(projectPath, QueryConstants.EQUAL, (String) projectPathString.get(0)));
         } else {
             query.addWhere(new InClause(projectPath, projectPathString.toArray()));
         }
@@ -1214,8 +1214,8 @@ public abstract class RoleHelperBean implements SessionBean {
 
         FieldElement userIdElement = query.addMember(roleUserFields.user().id(), "userId");
         FieldElement roleIdElement = query.addMember(roleUserFields.role().id(), "roleId");
-        query.addWhere(new EqualityClause(userIdElement, 0, userKey.getGuid()));
-        query.addWhere(new EqualityClause(roleIdElement, 0, roleKey.getGuid()));
+        query.addWhere(new EqualityClause(userIdElement, QueryConstants.EQUAL, userKey.getGuid()));
+        query.addWhere(new EqualityClause(roleIdElement, QueryConstants.EQUAL, roleKey.getGuid()));
         query.addSelect(userIdElement);
 
         // Second, look for the role assigned through this user's
@@ -1232,7 +1232,7 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement userGroupMembershipGroupId = groupQuery.addMember(userGroupMembershipFields.group().id(), "userGroupGroupId");
         // Pairs each role-group row with the membership rows of the same group.
         groupQuery.addWhere(new JoinClause(roleGroupGroupId, userGroupMembershipGroupId));
-        WhereElement groupMemberShipClause = new EqualityClause(userIdElementGroup, 0, userKey.getGuid());
+        WhereElement groupMemberShipClause = new EqualityClause(userIdElementGroup, QueryConstants.EQUAL, userKey.getGuid());
         //If the user is in system group it should be able to pull the role assigned for all users system group.
         UserService userService = ServiceUtil.getUserService();
         String systemGroupId;
@@ -1243,12 +1243,12 @@ public abstract class RoleHelperBean implements SessionBean {
         } catch (InvalidUsernameException e) {
             throw new SfSystemException(e);
         }
-        WhereElement allUsersSystemGroupClause = new EqualityClause(userIdElementGroup, 0, systemGroupId);
+        WhereElement allUsersSystemGroupClause = new EqualityClause(userIdElementGroup, QueryConstants.EQUAL, systemGroupId);
         OrCombiner groupUserCombiner = new OrCombiner();
         groupUserCombiner.add(groupMemberShipClause);
         groupUserCombiner.add(allUsersSystemGroupClause);
         groupQuery.addWhere(groupUserCombiner);
-        groupQuery.addWhere(new EqualityClause(roleIdElementGroup, 0, roleKey.getGuid()));
+        groupQuery.addWhere(new EqualityClause(roleIdElementGroup, QueryConstants.EQUAL, roleKey.getGuid()));
         // Both queries select a single user id column, and that is what the combiner joins into
         // one result.
         groupQuery.addSelect(userIdElementGroup);
@@ -1280,10 +1280,10 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement groupInRoleId = query.addMember(rgFields.group().id(), "girId");
         FieldElement projectPathEl = query.addMember(rgFields.project().path(), "projectPath");
 
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(projectPathEl, 0, projectPath.getProjectPathString()));
-        query.addWhere(new EqualityClause(groupInRoleId, 0, groupId.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectPathEl, QueryConstants.EQUAL, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(groupInRoleId, QueryConstants.EQUAL, groupId.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         query.addOrderByColumn(query.getFieldElement("title"));
 
         // execute
@@ -1310,10 +1310,10 @@ public abstract class RoleHelperBean implements SessionBean {
 
         FieldElement quickRoleUserId = rolesQuery.addMember(role.quickRoleUser().id(), "quickRoleUserId");
 
-        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         rolesQuery.addWhere(new NullClause(quickRoleUserId, 0));
-        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("type"), 0, roleType));
-        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("status"), 0, "A"));
+        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("type"), QueryConstants.EQUAL, roleType));
+        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("status"), QueryConstants.EQUAL, "A"));
         rolesQuery.addOrderByColumn(rolesQuery.getFieldElement("title"));
         return rolesQuery;
     }
@@ -1327,10 +1327,10 @@ public abstract class RoleHelperBean implements SessionBean {
 
         FieldElement quickRoleUserId = rolesQuery.addMember(role.quickRoleUser().id(), "quickRoleUserId");
 
-        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         rolesQuery.addWhere(new NullClause(quickRoleUserId, 0));
-        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("type"), 0, roleType));
-        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("status"), 0, "S"));
+        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("type"), QueryConstants.EQUAL, roleType));
+        rolesQuery.addWhere(new EqualityClause(rolesQuery.getFieldElement("status"), QueryConstants.EQUAL, "S"));
         rolesQuery.addOrderByColumn(rolesQuery.getFieldElement("title"));
         return rolesQuery;
     }
@@ -1349,9 +1349,9 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement roleInUserId = query.addMember(roleUserFields.role().id(), "rigId");
         FieldElement roleId = query.addMember(role.id(), "roleId");
         FieldElement projectId = query.addMember(roleUserFields.project().id(), "projectId");
-        query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
         query.addWhere(new JoinClause(roleId, roleInUserId));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         return (RoleUserList) query.execute(new RoleUserList());
 
     }
@@ -1374,10 +1374,10 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement roleId = query.addMember(role.id(), "roleId");
         FieldElement projectId = query.addMember(rgFields.project().id(), "projectId");
         query.addWhere(new JoinClause(groupId, groupInRoleId));
-        query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addWhere(new JoinClause(roleId, roleInGroupId));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
         query.addOrderByColumn(query.getFieldElement("fullName"));
         return (RoleGroupList) query.execute(new RoleGroupList());
 
@@ -1404,12 +1404,12 @@ public abstract class RoleHelperBean implements SessionBean {
 
         query.addWhere(new JoinClause(gId, groupInRoleId));
         // The group id is compared against the given key after joining group to role_group.
-        query.addWhere(new EqualityClause(gId, 0, groupId.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(gId, QueryConstants.EQUAL, groupId.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Rows are kept only when their role exists, and results are sorted by role.
         query.addWhere(new JoinClause(roleId, roleInGroupId));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addOrderByColumn(query.getFieldElement("role"));
 
@@ -1445,12 +1445,12 @@ public abstract class RoleHelperBean implements SessionBean {
 
         query.addWhere(new JoinClause(groupId, groupInRoleId));
         // Only assignments made at exactly this project are listed.
-        query.addWhere(new EqualityClause(projectId, 0, projectKey.getGuid()));
-        query.addWhere(new EqualityClause(roleId, 0, roleKey.getGuid()));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, projectKey.getGuid()));
+        query.addWhere(new EqualityClause(roleId, QueryConstants.EQUAL, roleKey.getGuid()));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         query.addWhere(new JoinClause(roleId, roleInGroupId));
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Results are sorted by fullName.
         query.addOrderByColumn(query.getFieldElement("fullName"));
@@ -1474,22 +1474,22 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement resourceValue = query.addMember(role.roleOperations().operationCluster().resourceValue(), "resource_value");
 
         // Only display the role if not deleted
-        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), 0, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(query.getFieldElement("deleted"), QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
 
         // Only include roles in the project_path namespace
-        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), 0, projectPath.getProjectPathString()));
+        query.addWhere(new EqualityClause(query.getFieldElement("projectPathString"), QueryConstants.EQUAL, projectPath.getProjectPathString()));
 
         // Only include roles in the given cluster
-        query.addWhere(new EqualityClause(clusterField, 0, cluster));
+        query.addWhere(new EqualityClause(clusterField, QueryConstants.EQUAL, cluster));
 
         // Only include roles on the given resource
-        query.addWhere(new EqualityClause(resourceName, 0, resource.getResourceName()));
+        query.addWhere(new EqualityClause(resourceName, QueryConstants.EQUAL, resource.getResourceName()));
 
         // Resource name and value must both match exactly.
-        query.addWhere(new EqualityClause(resourceValue, 0, resource.getResourceValue()));
+        query.addWhere(new EqualityClause(resourceValue, QueryConstants.EQUAL, resource.getResourceValue()));
 
         // Only show Active roles
-        query.addWhere(new EqualityClause(query.getFieldElement("status"), 0, "A"));
+        query.addWhere(new EqualityClause(query.getFieldElement("status"), QueryConstants.EQUAL, "A"));
 
         query.addOrderByColumn(query.getFieldElement("title"));
 
@@ -1519,11 +1519,11 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement operationClusterRoleIdFIeld = query.addMember(roleOperationFields.role().id(), "operationClusterRoleId");
 
         // The deleted flag here is the role's, so assignments to deleted roles never count.
-        query.addWhere(new EqualityClause(deletedField, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(operationClusterNameField, 0, operationClusterName));
-        query.addWhere(new EqualityClause(usernameField, 0, username));
+        query.addWhere(new EqualityClause(deletedField, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(operationClusterNameField, QueryConstants.EQUAL, operationClusterName));
+        query.addWhere(new EqualityClause(usernameField, QueryConstants.EQUAL, username));
         // This joins a user's role assignment to the operation cluster rows of the same role.
-        query.addWhere(new EqualityClause(roleIdField, 0, operationClusterRoleIdFIeld));
+        query.addWhere(new EqualityClause(roleIdField, QueryConstants.EQUAL, operationClusterRoleIdFIeld));
         // The result holds only project ids taken from projectKeys.
         query.addWhere(new InClause(projectIdField, projectKeys));
 
@@ -3089,10 +3089,10 @@ public abstract class RoleHelperBean implements SessionBean {
         RoleGroupFields roleGroup = new RoleGroupFields();
         Query query = RoleGroupList.getBaseQuery(roleGroup);
         query.addWhere(new EqualityClause(query.getFieldElement("role"),
-                0,
+                QueryConstants.EQUAL,
                 roleId.getGuid()));
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                0,
+                QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // restrict to the given parent projects, or else to the scope's project hierarchy
@@ -3103,7 +3103,7 @@ public abstract class RoleHelperBean implements SessionBean {
                 for (Iterator i = parentProjects.iterator(); i.hasNext(); j++) {
                     ProjectPath parentProject = (ProjectPath) i.next();
                     whereArray2[j] = new EqualityClause(query.getFieldElement("scope"),
-                               0,
+                               QueryConstants.EQUAL,
                                parentProject.getProjectPathString());
                 }
                 query.addWhere(new OrCombiner(whereArray2));
@@ -3117,7 +3117,7 @@ public abstract class RoleHelperBean implements SessionBean {
                 for (Iterator i = scopeList.iterator(); i.hasNext(); j++) {
                     ProjectPath parentProject = (ProjectPath) i.next();
                     whereArray[j] = new EqualityClause(query.getFieldElement("scope"),
-                            0,
+                            QueryConstants.EQUAL,
                             parentProject.getProjectPathString());
                 }
                 query.addWhere(new OrCombiner(whereArray));
@@ -3154,10 +3154,10 @@ public abstract class RoleHelperBean implements SessionBean {
         RoleUserFields roleUser = new RoleUserFields();
         Query query = RoleUserList.getBaseQuery(roleUser);
         query.addWhere(new EqualityClause(query.getFieldElement("role"),
-                0,
+                QueryConstants.EQUAL,
                 roleId.getGuid()));
         query.addWhere(new EqualityClause(query.getFieldElement("deleted"),
-                0,
+                QueryConstants.EQUAL,
                 QueryConstants.BOOLEAN_FALSE));
 
         // restrict to the given parent projects, or else to the scope's project hierarchy
@@ -3168,7 +3168,7 @@ public abstract class RoleHelperBean implements SessionBean {
                 for (Iterator i = parentProjects.iterator(); i.hasNext(); j++) {
                     ProjectPath parentProject = (ProjectPath) i.next();
                     whereArray2[j] = new EqualityClause(query.getFieldElement("scope"),
-                               0,
+                               QueryConstants.EQUAL,
                                parentProject.getProjectPathString());
                 }
                 query.addWhere(new OrCombiner(whereArray2));
@@ -3180,7 +3180,7 @@ public abstract class RoleHelperBean implements SessionBean {
                 for (Iterator i = scopeList.iterator(); i.hasNext(); j++) {
                     ProjectPath parentProject = (ProjectPath) i.next();
                     whereArray[j] = new EqualityClause(query.getFieldElement("scope"),
-                            0,
+                            QueryConstants.EQUAL,
                             parentProject.getProjectPathString());
                 }
                 query.addWhere(new OrCombiner(whereArray));
@@ -3213,11 +3213,11 @@ public abstract class RoleHelperBean implements SessionBean {
         groupMemberQuery.addWhere(new JoinClause(rgGroupId, gmGroupId) );
 
         groupMemberQuery.addWhere(new EqualityClause(rgRoleId,
-                                  0,
+                                  QueryConstants.EQUAL,
                                   roleId.getGuid()));
 
         groupMemberQuery.addWhere(new EqualityClause(groupMemberQuery.getFieldElement("deleted"),
-                                  0,
+                                  QueryConstants.EQUAL,
                                   QueryConstants.BOOLEAN_FALSE));
 
           // restrict to the scope's project hierarchy
@@ -3235,7 +3235,7 @@ public abstract class RoleHelperBean implements SessionBean {
                     FieldElement projectScope= groupMemberQuery.addMember(roleGroup.project().path(),
                             "scope");
                     whereArray[j] = new EqualityClause(projectScope,
-                            0,
+                            QueryConstants.EQUAL,
                             parentProject.getProjectPathString());
                 }
                 groupMemberQuery.addWhere(new OrCombiner(whereArray));
@@ -3284,7 +3284,7 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement scopeField = query.addMember(userClass.project().path(), "scope");
         FieldElement roleField = query.addMember(userClass.role().id(), "role");
 
-        query.addWhere(new EqualityClause(roleField, 0,
+        query.addWhere(new EqualityClause(roleField, QueryConstants.EQUAL,
                 roleId.getGuid()));
 
         List scopeList = scopePath.returnProjectHierarchyList();
@@ -3294,7 +3294,7 @@ public abstract class RoleHelperBean implements SessionBean {
         for (Iterator i = scopeList.iterator(); i.hasNext(); j++) {
             ProjectPath parentProject = (ProjectPath) i.next();
 
-            whereArray[j] = new EqualityClause(scopeField, 0, parentProject.getProjectPathString());
+            whereArray[j] = new EqualityClause(scopeField, QueryConstants.EQUAL, parentProject.getProjectPathString());
         }
         query.addWhere(new OrCombiner(whereArray));
 
@@ -3458,30 +3458,30 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement clusterField = query.addMember(fields.clusterName(), "cluster_name");
         FieldElement resourceIdField = query.addMember(fields.resourceName(), "resource_id");
         FieldElement resourceValueField = query.addMember(fields.resourceValue(), "resource_value");
-        query.addWhere(new EqualityClause(roleIdField, 0, roleId.getGuid()));
-        query.addWhere(new EqualityClause(clusterField, 1, "no_cluster"));
+        query.addWhere(new EqualityClause(roleIdField, QueryConstants.EQUAL, roleId.getGuid()));
+        query.addWhere(new EqualityClause(clusterField, QueryConstants.NOT_EQUAL, "no_cluster"));
         // When set, this adds a condition on the "*" resource id.
         if (ignoreFolders) {
-            query.addWhere(new EqualityClause(resourceIdField, 0, "*"));
+            query.addWhere(new EqualityClause(resourceIdField, QueryConstants.EQUAL, "*"));
         }
         if (excludeALMClusters) {
             //exclude Tracker permissions
-            query.addWhere(new EqualityClause(clusterField, 7, TrackerType.getType()
+            query.addWhere(new EqualityClause(clusterField, QueryConstants.NOT_LIKE, TrackerType.getType()
                     .getApplicationName().toLowerCase()
                     + "%"));
 
             //exclude Document permissions
-            query.addWhere(new EqualityClause(clusterField, 7, DocumentType.getType()
+            query.addWhere(new EqualityClause(clusterField, QueryConstants.NOT_LIKE, DocumentType.getType()
                     .getApplicationName().toLowerCase()
                     + "%"));
 
             //exclude Task permissions
-            query.addWhere(new EqualityClause(clusterField, 7, TaskType.getType()
+            query.addWhere(new EqualityClause(clusterField, QueryConstants.NOT_LIKE, TaskType.getType()
                     .getApplicationName().toLowerCase()
                     + "%"));
 
             //exclude Planning Folder permissions
-            query.addWhere(new EqualityClause(clusterField, 7, PlanningFolderType.getType()
+            query.addWhere(new EqualityClause(clusterField, QueryConstants.NOT_LIKE, PlanningFolderType.getType()
                     .getApplicationName().toLowerCase()
                     + "%"));
         }
@@ -3495,8 +3495,8 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement pluggableClusterField = pluggablePermissionsQuery.addMember(fields.clusterName(), "cluster_name");
         FieldElement pluggableResourceIdField = pluggablePermissionsQuery.addMember(fields.resourceName(), "resource_id");
         FieldElement pluggableResourceValueField = pluggablePermissionsQuery.addMember(fields.resourceValue(), "resource_value");
-        pluggablePermissionsQuery.addWhere(new EqualityClause(pluggableRoleIdField, 0, roleId.getGuid()));
-        pluggablePermissionsQuery.addWhere(new EqualityClause(pluggableClusterField, 6, "pluggable_%"));
+        pluggablePermissionsQuery.addWhere(new EqualityClause(pluggableRoleIdField, QueryConstants.EQUAL, roleId.getGuid()));
+        pluggablePermissionsQuery.addWhere(new EqualityClause(pluggableClusterField, QueryConstants.LIKE, "pluggable_%"));
         pluggablePermissionsQuery.addSelect(pluggableClusterField);
         pluggablePermissionsQuery.addSelect(pluggableResourceIdField);
         pluggablePermissionsQuery.addSelect(pluggableResourceValueField);
@@ -3542,9 +3542,9 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement objectTypeField = query.addMember(fields.roleOperations().objectTypeId(), "object_type");
         FieldElement resourceIdField = query.addMember(fields.roleOperations().resourceName(), "resource_id");
         FieldElement resourceValueField = query.addMember(fields.roleOperations().resourceValue(), "resource_value");
-        query.addWhere(new EqualityClause(roleIdField, 0, roleId.getGuid()));
+        query.addWhere(new EqualityClause(roleIdField, QueryConstants.EQUAL, roleId.getGuid()));
         if (!includeCluster) {
-            query.addWhere(new EqualityClause(clusterField, 0, "no_cluster"));
+            query.addWhere(new EqualityClause(clusterField, QueryConstants.EQUAL, "no_cluster"));
         }
         query.addSelect(operationNameField);
         query.addSelect(operationCategoryField);
@@ -3726,14 +3726,14 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement resourceName = query.addMember(role.roleOperations().resourceName(), "resource_name");
         FieldElement resourceValue = query.addMember(role.roleOperations().resourceValue(), "resource_value");
         query.addSelect(minDefaultUserClassId);
-        query.addWhere(new EqualityClause(projectIdField, 0, projectId.getGuid()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "U"));
-        query.addWhere(new EqualityClause(objectType, 0, operation.getObjectType().getTypeString()));
-        query.addWhere(new EqualityClause(operationCategory, 0, operation.getCategoryName()));
-        query.addWhere(new EqualityClause(operationName, 0, operation.getName()));
-        query.addWhere(new EqualityClause(resourceName, 0, resource.getResourceName()));
-        query.addWhere(new EqualityClause(resourceValue, 0, resource.getResourceValue()));
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectId.getGuid()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "U"));
+        query.addWhere(new EqualityClause(objectType, QueryConstants.EQUAL, operation.getObjectType().getTypeString()));
+        query.addWhere(new EqualityClause(operationCategory, QueryConstants.EQUAL, operation.getCategoryName()));
+        query.addWhere(new EqualityClause(operationName, QueryConstants.EQUAL, operation.getName()));
+        query.addWhere(new EqualityClause(resourceName, QueryConstants.EQUAL, resource.getResourceName()));
+        query.addWhere(new EqualityClause(resourceValue, QueryConstants.EQUAL, resource.getResourceValue()));
         // The MIN aggregate gives a single row. Its value is null when no role matches, which is
         // mapped to DEFAULT_USER_CLASS_NONE below.
         List result = query.selectSingle(null);
@@ -3764,12 +3764,12 @@ public abstract class RoleHelperBean implements SessionBean {
         FieldElement resourceValue = query.addMember(role.operationClusters().resourceValue(), "resource_value");
         FieldElement clusterName = query.addMember(role.operationClusters().clusterName(), "cluster_name");
         query.addSelect(minDefaultUserClassId);
-        query.addWhere(new EqualityClause(projectIdField, 0, projectId.getGuid()));
-        query.addWhere(new EqualityClause(deleted, 0, QueryConstants.BOOLEAN_FALSE));
-        query.addWhere(new EqualityClause(status, 0, "U"));
-        query.addWhere(new EqualityClause(resourceName, 0, resource.getResourceName()));
-        query.addWhere(new EqualityClause(resourceValue, 0, resource.getResourceValue()));
-        query.addWhere(new EqualityClause(clusterName, 0, cluster));
+        query.addWhere(new EqualityClause(projectIdField, QueryConstants.EQUAL, projectId.getGuid()));
+        query.addWhere(new EqualityClause(deleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+        query.addWhere(new EqualityClause(status, QueryConstants.EQUAL, "U"));
+        query.addWhere(new EqualityClause(resourceName, QueryConstants.EQUAL, resource.getResourceName()));
+        query.addWhere(new EqualityClause(resourceValue, QueryConstants.EQUAL, resource.getResourceValue()));
+        query.addWhere(new EqualityClause(clusterName, QueryConstants.EQUAL, cluster));
         List result = query.selectSingle(null);
         if (result.size() > 1) {
             throw new SfSystemException();
@@ -3943,24 +3943,24 @@ public abstract class RoleHelperBean implements SessionBean {
     FieldElement resourceValueField = query.addMember(clusters.resourceValue(), "resourceValue");
 
     OrCombiner resourceOr = new OrCombiner(new WhereElement[]{
-      new EqualityClause(resourceNameField, 0,
+      new EqualityClause(resourceNameField, QueryConstants.EQUAL,
           "folder"),
-      new EqualityClause(resourceNameField, 0,
+      new EqualityClause(resourceNameField, QueryConstants.EQUAL,
           "folderExact"),
-      new EqualityClause(resourceNameField, 0,
+      new EqualityClause(resourceNameField, QueryConstants.EQUAL,
           "package"),
-      new EqualityClause(resourceNameField, 0,
+      new EqualityClause(resourceNameField, QueryConstants.EQUAL,
           "forum"),
-      new EqualityClause(resourceNameField, 0,
+      new EqualityClause(resourceNameField, QueryConstants.EQUAL,
           "taskGroup")
     });
     query.addWhere(resourceOr);
 
-    query.addWhere(new EqualityClause(resourceValueField, 0,
+    query.addWhere(new EqualityClause(resourceValueField, QueryConstants.EQUAL,
         resourceValue));
 
     // Roles are limited to those created in the folder's own project.
-    query.addWhere(new EqualityClause(projectField, 0,
+    query.addWhere(new EqualityClause(projectField, QueryConstants.EQUAL,
         folderPath.getProjectPathString()));
 
     query.addSelect(roleField);
@@ -4448,10 +4448,10 @@ public abstract class RoleHelperBean implements SessionBean {
     FieldElement projectId = q.addMember(roleFields.createdInProject().id(), "projectId");
     FieldElement isDeleted = q.addMember(roleFields.deleted(), "isdeleted");
 
-    q.addWhere(new EqualityClause(title, 0, role.getTitle()));
-    q.addWhere(new EqualityClause(isDeleted, 0, QueryConstants.BOOLEAN_FALSE));
-    q.addWhere(new EqualityClause(id, 1, role.getId().getGuid()));
-    q.addWhere(new EqualityClause(projectId, 0, role.getCreatedInProjectId().getGuid()));
+    q.addWhere(new EqualityClause(title, QueryConstants.EQUAL, role.getTitle()));
+    q.addWhere(new EqualityClause(isDeleted, QueryConstants.EQUAL, QueryConstants.BOOLEAN_FALSE));
+    q.addWhere(new EqualityClause(id, QueryConstants.NOT_EQUAL, role.getId().getGuid()));
+    q.addWhere(new EqualityClause(projectId, QueryConstants.EQUAL, role.getCreatedInProjectId().getGuid()));
 
     q.addSelect(title);
     List roles = q.selectSingle(null);

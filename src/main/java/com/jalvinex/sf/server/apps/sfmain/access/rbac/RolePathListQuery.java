@@ -1,6 +1,7 @@
 package com.jalvinex.sf.server.apps.sfmain.access.rbac;
 
 import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
 import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.scm.RepositoryFields;
@@ -46,7 +47,7 @@ public class RolePathListQuery {
 
         // Always limits the rows to the given role.
         query.addWhere(
-                new EqualityClause(roleIdEl, 0, roleKey.getGuid()));
+                new EqualityClause(roleIdEl, QueryConstants.EQUAL, roleKey.getGuid()));
 
         // Example: a path of repository R is kept only if R has a repository row and this role has
         // an "fgp" operation whose resource value equals R's extension folder path.
@@ -59,7 +60,7 @@ public class RolePathListQuery {
             FieldElement repositoryPathEl = query.addMember(
                     repoFields.extensionFolder().path(), "repo_path");
             query.addWhere(
-                    new EqualityClause(repoIdEl, 0, repositoryIdEl));
+                    new EqualityClause(repoIdEl, QueryConstants.EQUAL, repositoryIdEl));
 
             FieldElement roleOpRoleIdEl = query.addMember(roleOperationFields.role().id(),
                     "role_op_role_id");
@@ -69,11 +70,11 @@ public class RolePathListQuery {
                     "role_op_value");
             // Ties the role operation to the same role as the path.
             query.addWhere(
-                    new EqualityClause(roleIdEl, 0, roleOpRoleIdEl));
-            query.addWhere(new EqualityClause(roleOpCategoryEl, 0,
+                    new EqualityClause(roleIdEl, QueryConstants.EQUAL, roleOpRoleIdEl));
+            query.addWhere(new EqualityClause(roleOpCategoryEl, QueryConstants.EQUAL,
                     ROLE_OP_FGP));
             query.addWhere(
-                    new EqualityClause(roleOpValueEl, 0, repositoryPathEl));
+                    new EqualityClause(roleOpValueEl, QueryConstants.EQUAL, repositoryPathEl));
         }
 
         // Only type, value and repository id are selected. The other members serve only in where
@@ -102,7 +103,7 @@ public class RolePathListQuery {
         Query query = getQuery(roleKey, activeOnly);
         FieldElement repositoryIdEl = query.getFieldElement(
                 "repositoryId");
-        query.addWhere(new EqualityClause(repositoryIdEl, 0,
+        query.addWhere(new EqualityClause(repositoryIdEl, QueryConstants.EQUAL,
                 repositoryId));
 
         if (excludeRootPaths) {
@@ -110,7 +111,7 @@ public class RolePathListQuery {
             // db "optimize" by eliminating "/" paths.
             FieldElement valueEl = query.getFieldElement("value");
             // Uses 1 instead of the 0 used elsewhere, so "/" rows are dropped rather than matched.
-            query.addWhere(new EqualityClause(valueEl, 1, "/"));
+            query.addWhere(new EqualityClause(valueEl, QueryConstants.NOT_EQUAL, "/"));
         }
 
         return (RolePathList)query.execute(new RolePathList());
@@ -126,7 +127,7 @@ public class RolePathListQuery {
         // activeOnly is false, so root paths of inactive repositories are included too.
         Query query = getQuery(roleKey, false);
         FieldElement valueEl = query.getFieldElement("value");
-        query.addWhere(new EqualityClause(valueEl, 0, "/"));
+        query.addWhere(new EqualityClause(valueEl, QueryConstants.EQUAL, "/"));
         return (RolePathList)query.execute(new RolePathList());
     }
 
