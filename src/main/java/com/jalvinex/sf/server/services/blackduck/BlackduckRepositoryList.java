@@ -49,17 +49,17 @@ public class BlackduckRepositoryList<E extends CustomDataRow> extends CustomData
         	int columnId = columnIdList[i];
         	
 			switch(columnId){
-				case 0: dataRow.setId((BlackduckRepositoryKey)columnData[i]);
+				case BlackduckRepositoryListAlias.i_ID: dataRow.setId((BlackduckRepositoryKey)columnData[i]);
 					break;
-				case 1: dataRow.setBlackduckProjectId((BlackduckProjectKey)columnData[i]);
+				case BlackduckRepositoryListAlias.i_BLACKDUCK_PROJECT_ID: dataRow.setBlackduckProjectId((BlackduckProjectKey)columnData[i]);
 					break;
-				case 2: dataRow.setExternalBlackduckProjectId((String)columnData[i]);
+				case BlackduckRepositoryListAlias.i_EXTERNAL_BLACKDUCK_PROJECT_ID: dataRow.setExternalBlackduckProjectId((String)columnData[i]);
 					break;
-				case 3: dataRow.setRepositoryId((RepositoryKey)columnData[i]);
+				case BlackduckRepositoryListAlias.i_REPOSITORY_ID: dataRow.setRepositoryId((RepositoryKey)columnData[i]);
 					break;
-				case 4: dataRow.setRepositoryTitle((String)columnData[i]);
+				case BlackduckRepositoryListAlias.i_REPOSITORY_TITLE: dataRow.setRepositoryTitle((String)columnData[i]);
 					break;
-				case 5: dataRow.setAnalysisDirectory((String)columnData[i]);
+				case BlackduckRepositoryListAlias.i_ANALYSIS_DIRECTORY: dataRow.setAnalysisDirectory((String)columnData[i]);
 					break;
 			}
         }

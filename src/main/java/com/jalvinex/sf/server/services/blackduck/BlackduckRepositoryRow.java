@@ -126,12 +126,12 @@ public class BlackduckRepositoryRow extends CustomDataRow implements Cloneable, 
     {
         switch(columnId)
         {
-            case 0: return getId();
-            case 1: return getBlackduckProjectId();
-            case 2: return getExternalBlackduckProjectId();
-            case 3: return getRepositoryId();
-            case 4: return getRepositoryTitle();
-            case 5: return getAnalysisDirectory();
+            case BlackduckRepositoryListAlias.i_ID: return getId();
+            case BlackduckRepositoryListAlias.i_BLACKDUCK_PROJECT_ID: return getBlackduckProjectId();
+            case BlackduckRepositoryListAlias.i_EXTERNAL_BLACKDUCK_PROJECT_ID: return getExternalBlackduckProjectId();
+            case BlackduckRepositoryListAlias.i_REPOSITORY_ID: return getRepositoryId();
+            case BlackduckRepositoryListAlias.i_REPOSITORY_TITLE: return getRepositoryTitle();
+            case BlackduckRepositoryListAlias.i_ANALYSIS_DIRECTORY: return getAnalysisDirectory();
 
             default:
                 String msg = "columnId: " + columnId;

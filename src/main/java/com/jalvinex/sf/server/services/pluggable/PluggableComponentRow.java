@@ -346,41 +346,41 @@ public class PluggableComponentRow extends CustomDataRow implements Cloneable, S
     {
         switch (columnId)
         {
-            case 0:
+            case PluggableComponentListAlias.i_ID:
                 return this.getId();
-            case 1:
+            case PluggableComponentListAlias.i_NAME:
                 return this.getName();
-            case 2:
+            case PluggableComponentListAlias.i_DESCRIPTION:
                 return this.getDescription();
-            case 3:
+            case PluggableComponentListAlias.i_BASEURL:
                 return this.getBaseurl();
-            case 4:
+            case PluggableComponentListAlias.i_ICON_KEY:
                 return this.getIconKey();
-            case 5:
+            case PluggableComponentListAlias.i_PREFIX:
                 return this.getPrefix();
-            case 6:
+            case PluggableComponentListAlias.i_ENDPOINT:
                 return this.getEndpoint();
-            case 7:
+            case PluggableComponentListAlias.i_PREFIXINXML:
                 return this.getPrefixinxml();
-            case 8:
+            case PluggableComponentListAlias.i_ADMINURL:
                 return this.getAdminurl();
-            case 9:
+            case PluggableComponentListAlias.i_IS_PAGE_COMPONENT_REQUIRED:
                 return this.getIsPageComponentRequired();
-            case 10:
+            case PluggableComponentListAlias.i_PCE_INPUT_TYPE:
                 return this.getPceInputType();
-            case 11:
+            case PluggableComponentListAlias.i_PCE_RESULT_FORMAT:
                 return this.getPceResultFormat();
-            case 12:
+            case PluggableComponentListAlias.i_PCE_DESCRIPTION:
                 return this.getPceDescription();
-            case 13:
+            case PluggableComponentListAlias.i_PCE_TITLE:
                 return this.getPceTitle();
-            case 14:
+            case PluggableComponentListAlias.i_ENABLED:
                 return this.getEnabled();
-            case 15:
+            case PluggableComponentListAlias.i_ID_PATTERN:
                 return this.getIdPattern();
-            case 16:
+            case PluggableComponentListAlias.i_SERVICE_TYPE:
                 return this.getServiceType();
-            case 17:
+            case PluggableComponentListAlias.i_SEARCH_SCORE:
                 return this.getSearchScore();
             // Any id outside 0 to 17, negatives included, throws instead of returning null. The
             // message carries the bad id, so -1 gives "columnId: -1".

@@ -137,85 +137,85 @@ public class ArtifactReportList<E extends CustomDataRow> extends CustomDataList<
             int columnId = columnIds[i];
             // column ids as resolved by ArtifactReportListAlias
             switch (columnId) {
-                case 0:
+                case ArtifactReportListAlias.i_ID:
                     dataRow.setId((ArtifactKey) columnData[i]);
                     break;
-                case 1:
+                case ArtifactReportListAlias.i_PRIORITY:
                     dataRow.setPriority((Integer) columnData[i]);
                     break;
-                case 2:
+                case ArtifactReportListAlias.i_PROJECT_PATH_STRING:
                     dataRow.setProjectPathString((String) columnData[i]);
                     break;
-                case 3:
+                case ArtifactReportListAlias.i_PROJECT_TITLE:
                     dataRow.setProjectTitle((String) columnData[i]);
                     break;
-                case 4:
+                case ArtifactReportListAlias.i_PROJECT_ID:
                     dataRow.setProjectId((ProjectKey) columnData[i]);
                     break;
-                case 5:
+                case ArtifactReportListAlias.i_FOLDER_PATH_STRING:
                     dataRow.setFolderPathString((String) columnData[i]);
                     break;
-                case 6:
+                case ArtifactReportListAlias.i_FOLDER_TITLE:
                     dataRow.setFolderTitle((String) columnData[i]);
                     break;
-                case 7:
+                case ArtifactReportListAlias.i_FOLDER_ID:
                     dataRow.setFolderId((TrackerKey) columnData[i]);
                     break;
-                case 8:
+                case ArtifactReportListAlias.i_TITLE:
                     dataRow.setTitle((String) columnData[i]);
                     break;
-                case 9:
+                case ArtifactReportListAlias.i_NAME:
                     dataRow.setName((String) columnData[i]);
                     break;
-                case 10:
+                case ArtifactReportListAlias.i_DESCRIPTION:
                     dataRow.setDescription((String) columnData[i]);
                     break;
-                case 11:
+                case ArtifactReportListAlias.i_ARTIFACT_GROUP:
                     dataRow.setArtifactGroup((String) columnData[i]);
                     break;
-                case 12:
+                case ArtifactReportListAlias.i_STATUS:
                     dataRow.setStatus((String) columnData[i]);
                     break;
-                case 13:
+                case ArtifactReportListAlias.i_STATUS_CLASS:
                     dataRow.setStatusClass((String) columnData[i]);
                     break;
-                case 14:
+                case ArtifactReportListAlias.i_CATEGORY:
                     dataRow.setCategory((String) columnData[i]);
                     break;
-                case 15:
+                case ArtifactReportListAlias.i_CUSTOMER:
                     dataRow.setCustomer((String) columnData[i]);
                     break;
-                case 16:
+                case ArtifactReportListAlias.i_SUBMITTED_BY_USERNAME:
                     dataRow.setSubmittedByUsername((String) columnData[i]);
                     break;
-                case 17:
+                case ArtifactReportListAlias.i_SUBMITTED_BY_FULLNAME:
                     dataRow.setSubmittedByFullname((String) columnData[i]);
                     break;
-                case 18:
+                case ArtifactReportListAlias.i_SUBMITTED_DATE:
                     dataRow.setSubmittedDate((Date) columnData[i]);
                     break;
-                case 19:
+                case ArtifactReportListAlias.i_ASSIGNED_TO_USERNAME:
                     dataRow.setAssignedToUsername((String) columnData[i]);
                     break;
-                case 20:
+                case ArtifactReportListAlias.i_ASSIGNED_TO_FULLNAME:
                     dataRow.setAssignedToFullname((String) columnData[i]);
                     break;
-                case 21:
+                case ArtifactReportListAlias.i_LAST_MODIFIED_DATE:
                     dataRow.setLastModifiedDate((Date) columnData[i]);
                     break;
-                case 22:
+                case ArtifactReportListAlias.i_CLOSE_DATE:
                     dataRow.setCloseDate((Date) columnData[i]);
                     break;
-                case 23:
+                case ArtifactReportListAlias.i_ACTUAL_EFFORT:
                     dataRow.setActualEffort((Integer) columnData[i]);
                     break;
-                case 24:
+                case ArtifactReportListAlias.i_ESTIMATED_EFFORT:
                     dataRow.setEstimatedEffort((Integer) columnData[i]);
                     break;
-                case 25:
+                case ArtifactReportListAlias.i_REMAINING_EFFORT:
                     dataRow.setRemainingEffort((Integer) columnData[i]);
                     break;
-                case 26:
+                case ArtifactReportListAlias.i_AUTOSUMMING:
                     // The autosumming column arrives as a Number, a String or a Boolean depending
                     // on the source. All three are turned into one flag here.
                     if (columnData[i] instanceof Number) {
@@ -235,313 +235,313 @@ public class ArtifactReportList<E extends CustomDataRow> extends CustomDataList<
                         dataRow.setAutosumming((Boolean) columnData[i]);
                     }
                     break;
-                case 27:
+                case ArtifactReportListAlias.i_GROUP_VALUE:
                     dataRow.setGroupValue((String) columnData[i]);
                     break;
-                case 28:
+                case ArtifactReportListAlias.i_REPORTED_IN_RELEASE_TITLE:
                     dataRow.setReportedInReleaseTitle((String) columnData[i]);
                     break;
-                case 29:
+                case ArtifactReportListAlias.i_REPORTED_IN_RELEASE_ID:
                     dataRow.setReportedInReleaseId((ReleaseKey) columnData[i]);
                     break;
-                case 30:
+                case ArtifactReportListAlias.i_RESOLVED_IN_RELEASE_TITLE:
                     dataRow.setResolvedInReleaseTitle((String) columnData[i]);
                     break;
-                case 31:
+                case ArtifactReportListAlias.i_RESOLVED_IN_RELEASE_ID:
                     dataRow.setResolvedInReleaseId((ReleaseKey) columnData[i]);
                     break;
-                case 32:
+                case ArtifactReportListAlias.i_DEPENDENCY_PARENT:
                     dataRow.setDependencyParent((ArtifactKey) columnData[i]);
                     break;
-                case 33:
+                case ArtifactReportListAlias.i_DEPENDENCY_CHILDREN:
                     dataRow.setDependencyChildren((List) columnData[i]);
                     break;
-                case 34:
+                case ArtifactReportListAlias.i_MONITORING_USER_ID:
                     dataRow.setMonitoringUserId((UserKey) columnData[i]);
                     break;
-                case 35:
+                case ArtifactReportListAlias.i_FV0:
                     dataRow.setFv0((String) columnData[i]);
                     break;
-                case 36:
+                case ArtifactReportListAlias.i_FV1:
                     dataRow.setFv1((String) columnData[i]);
                     break;
-                case 37:
+                case ArtifactReportListAlias.i_FV2:
                     dataRow.setFv2((String) columnData[i]);
                     break;
-                case 38:
+                case ArtifactReportListAlias.i_FV3:
                     dataRow.setFv3((String) columnData[i]);
                     break;
-                case 39:
+                case ArtifactReportListAlias.i_FV4:
                     dataRow.setFv4((String) columnData[i]);
                     break;
-                case 40:
+                case ArtifactReportListAlias.i_FV5:
                     dataRow.setFv5((String) columnData[i]);
                     break;
-                case 41:
+                case ArtifactReportListAlias.i_FV6:
                     dataRow.setFv6((String) columnData[i]);
                     break;
-                case 42:
+                case ArtifactReportListAlias.i_FV7:
                     dataRow.setFv7((String) columnData[i]);
                     break;
-                case 43:
+                case ArtifactReportListAlias.i_FV8:
                     dataRow.setFv8((String) columnData[i]);
                     break;
-                case 44:
+                case ArtifactReportListAlias.i_FV9:
                     dataRow.setFv9((String) columnData[i]);
                     break;
-                case 45:
+                case ArtifactReportListAlias.i_FV10:
                     dataRow.setFv10((String) columnData[i]);
                     break;
-                case 46:
+                case ArtifactReportListAlias.i_FV11:
                     dataRow.setFv11((String) columnData[i]);
                     break;
-                case 47:
+                case ArtifactReportListAlias.i_FV12:
                     dataRow.setFv12((String) columnData[i]);
                     break;
-                case 48:
+                case ArtifactReportListAlias.i_FV13:
                     dataRow.setFv13((String) columnData[i]);
                     break;
-                case 49:
+                case ArtifactReportListAlias.i_FV14:
                     dataRow.setFv14((String) columnData[i]);
                     break;
-                case 50:
+                case ArtifactReportListAlias.i_FV15:
                     dataRow.setFv15((String) columnData[i]);
                     break;
-                case 51:
+                case ArtifactReportListAlias.i_FV16:
                     dataRow.setFv16((String) columnData[i]);
                     break;
-                case 52:
+                case ArtifactReportListAlias.i_FV17:
                     dataRow.setFv17((String) columnData[i]);
                     break;
-                case 53:
+                case ArtifactReportListAlias.i_FV18:
                     dataRow.setFv18((String) columnData[i]);
                     break;
-                case 54:
+                case ArtifactReportListAlias.i_FV19:
                     dataRow.setFv19((String) columnData[i]);
                     break;
-                case 55:
+                case ArtifactReportListAlias.i_FV20:
                     dataRow.setFv20((String) columnData[i]);
                     break;
-                case 56:
+                case ArtifactReportListAlias.i_FV21:
                     dataRow.setFv21((String) columnData[i]);
                     break;
-                case 57:
+                case ArtifactReportListAlias.i_FV22:
                     dataRow.setFv22((String) columnData[i]);
                     break;
-                case 58:
+                case ArtifactReportListAlias.i_FV23:
                     dataRow.setFv23((String) columnData[i]);
                     break;
-                case 59:
+                case ArtifactReportListAlias.i_FV24:
                     dataRow.setFv24((String) columnData[i]);
                     break;
-                case 60:
+                case ArtifactReportListAlias.i_FV25:
                     dataRow.setFv25((String) columnData[i]);
                     break;
-                case 61:
+                case ArtifactReportListAlias.i_FV26:
                     dataRow.setFv26((String) columnData[i]);
                     break;
-                case 62:
+                case ArtifactReportListAlias.i_FV27:
                     dataRow.setFv27((String) columnData[i]);
                     break;
-                case 63:
+                case ArtifactReportListAlias.i_FV28:
                     dataRow.setFv28((String) columnData[i]);
                     break;
-                case 64:
+                case ArtifactReportListAlias.i_FV29:
                     dataRow.setFv29((String) columnData[i]);
                     break;
-                case 65:
+                case ArtifactReportListAlias.i_TEXT0:
                     dataRow.setText0((String) columnData[i]);
                     break;
-                case 66:
+                case ArtifactReportListAlias.i_TEXT1:
                     dataRow.setText1((String) columnData[i]);
                     break;
-                case 67:
+                case ArtifactReportListAlias.i_TEXT2:
                     dataRow.setText2((String) columnData[i]);
                     break;
-                case 68:
+                case ArtifactReportListAlias.i_TEXT3:
                     dataRow.setText3((String) columnData[i]);
                     break;
-                case 69:
+                case ArtifactReportListAlias.i_TEXT4:
                     dataRow.setText4((String) columnData[i]);
                     break;
-                case 70:
+                case ArtifactReportListAlias.i_TEXT5:
                     dataRow.setText5((String) columnData[i]);
                     break;
-                case 71:
+                case ArtifactReportListAlias.i_TEXT6:
                     dataRow.setText6((String) columnData[i]);
                     break;
-                case 72:
+                case ArtifactReportListAlias.i_TEXT7:
                     dataRow.setText7((String) columnData[i]);
                     break;
-                case 73:
+                case ArtifactReportListAlias.i_TEXT8:
                     dataRow.setText8((String) columnData[i]);
                     break;
-                case 74:
+                case ArtifactReportListAlias.i_TEXT9:
                     dataRow.setText9((String) columnData[i]);
                     break;
-                case 75:
+                case ArtifactReportListAlias.i_TEXT10:
                     dataRow.setText10((String) columnData[i]);
                     break;
-                case 76:
+                case ArtifactReportListAlias.i_TEXT11:
                     dataRow.setText11((String) columnData[i]);
                     break;
-                case 77:
+                case ArtifactReportListAlias.i_TEXT12:
                     dataRow.setText12((String) columnData[i]);
                     break;
-                case 78:
+                case ArtifactReportListAlias.i_TEXT13:
                     dataRow.setText13((String) columnData[i]);
                     break;
-                case 79:
+                case ArtifactReportListAlias.i_TEXT14:
                     dataRow.setText14((String) columnData[i]);
                     break;
-                case 80:
+                case ArtifactReportListAlias.i_TEXT15:
                     dataRow.setText15((String) columnData[i]);
                     break;
-                case 81:
+                case ArtifactReportListAlias.i_TEXT16:
                     dataRow.setText16((String) columnData[i]);
                     break;
-                case 82:
+                case ArtifactReportListAlias.i_TEXT17:
                     dataRow.setText17((String) columnData[i]);
                     break;
-                case 83:
+                case ArtifactReportListAlias.i_TEXT18:
                     dataRow.setText18((String) columnData[i]);
                     break;
-                case 84:
+                case ArtifactReportListAlias.i_TEXT19:
                     dataRow.setText19((String) columnData[i]);
                     break;
-                case 85:
+                case ArtifactReportListAlias.i_TEXT20:
                     dataRow.setText20((String) columnData[i]);
                     break;
-                case 86:
+                case ArtifactReportListAlias.i_TEXT21:
                     dataRow.setText21((String) columnData[i]);
                     break;
-                case 87:
+                case ArtifactReportListAlias.i_TEXT22:
                     dataRow.setText22((String) columnData[i]);
                     break;
-                case 88:
+                case ArtifactReportListAlias.i_TEXT23:
                     dataRow.setText23((String) columnData[i]);
                     break;
-                case 89:
+                case ArtifactReportListAlias.i_TEXT24:
                     dataRow.setText24((String) columnData[i]);
                     break;
-                case 90:
+                case ArtifactReportListAlias.i_TEXT25:
                     dataRow.setText25((String) columnData[i]);
                     break;
-                case 91:
+                case ArtifactReportListAlias.i_TEXT26:
                     dataRow.setText26((String) columnData[i]);
                     break;
-                case 92:
+                case ArtifactReportListAlias.i_TEXT27:
                     dataRow.setText27((String) columnData[i]);
                     break;
-                case 93:
+                case ArtifactReportListAlias.i_TEXT28:
                     dataRow.setText28((String) columnData[i]);
                     break;
-                case 94:
+                case ArtifactReportListAlias.i_TEXT29:
                     dataRow.setText29((String) columnData[i]);
                     break;
-                case 95:
+                case ArtifactReportListAlias.i_D0:
                     dataRow.setD0((Date) columnData[i]);
                     break;
-                case 96:
+                case ArtifactReportListAlias.i_D1:
                     dataRow.setD1((Date) columnData[i]);
                     break;
-                case 97:
+                case ArtifactReportListAlias.i_D2:
                     dataRow.setD2((Date) columnData[i]);
                     break;
-                case 98:
+                case ArtifactReportListAlias.i_D3:
                     dataRow.setD3((Date) columnData[i]);
                     break;
-                case 99:
+                case ArtifactReportListAlias.i_D4:
                     dataRow.setD4((Date) columnData[i]);
                     break;
-                case 100:
+                case ArtifactReportListAlias.i_D5:
                     dataRow.setD5((Date) columnData[i]);
                     break;
-                case 101:
+                case ArtifactReportListAlias.i_D6:
                     dataRow.setD6((Date) columnData[i]);
                     break;
-                case 102:
+                case ArtifactReportListAlias.i_D7:
                     dataRow.setD7((Date) columnData[i]);
                     break;
-                case 103:
+                case ArtifactReportListAlias.i_D8:
                     dataRow.setD8((Date) columnData[i]);
                     break;
-                case 104:
+                case ArtifactReportListAlias.i_D9:
                     dataRow.setD9((Date) columnData[i]);
                     break;
-                case 105:
+                case ArtifactReportListAlias.i_D10:
                     dataRow.setD10((Date) columnData[i]);
                     break;
-                case 106:
+                case ArtifactReportListAlias.i_D11:
                     dataRow.setD11((Date) columnData[i]);
                     break;
-                case 107:
+                case ArtifactReportListAlias.i_D12:
                     dataRow.setD12((Date) columnData[i]);
                     break;
-                case 108:
+                case ArtifactReportListAlias.i_D13:
                     dataRow.setD13((Date) columnData[i]);
                     break;
-                case 109:
+                case ArtifactReportListAlias.i_D14:
                     dataRow.setD14((Date) columnData[i]);
                     break;
-                case 110:
+                case ArtifactReportListAlias.i_D15:
                     dataRow.setD15((Date) columnData[i]);
                     break;
-                case 111:
+                case ArtifactReportListAlias.i_D16:
                     dataRow.setD16((Date) columnData[i]);
                     break;
-                case 112:
+                case ArtifactReportListAlias.i_D17:
                     dataRow.setD17((Date) columnData[i]);
                     break;
-                case 113:
+                case ArtifactReportListAlias.i_D18:
                     dataRow.setD18((Date) columnData[i]);
                     break;
-                case 114:
+                case ArtifactReportListAlias.i_D19:
                     dataRow.setD19((Date) columnData[i]);
                     break;
-                case 115:
+                case ArtifactReportListAlias.i_D20:
                     dataRow.setD20((Date) columnData[i]);
                     break;
-                case 116:
+                case ArtifactReportListAlias.i_D21:
                     dataRow.setD21((Date) columnData[i]);
                     break;
-                case 117:
+                case ArtifactReportListAlias.i_D22:
                     dataRow.setD22((Date) columnData[i]);
                     break;
-                case 118:
+                case ArtifactReportListAlias.i_D23:
                     dataRow.setD23((Date) columnData[i]);
                     break;
-                case 119:
+                case ArtifactReportListAlias.i_D24:
                     dataRow.setD24((Date) columnData[i]);
                     break;
-                case 120:
+                case ArtifactReportListAlias.i_D25:
                     dataRow.setD25((Date) columnData[i]);
                     break;
-                case 121:
+                case ArtifactReportListAlias.i_D26:
                     dataRow.setD26((Date) columnData[i]);
                     break;
-                case 122:
+                case ArtifactReportListAlias.i_D27:
                     dataRow.setD27((Date) columnData[i]);
                     break;
-                case 123:
+                case ArtifactReportListAlias.i_D28:
                     dataRow.setD28((Date) columnData[i]);
                     break;
-                case 124:
+                case ArtifactReportListAlias.i_D29:
                     dataRow.setD29((Date) columnData[i]);
                     break;
-                case 125:
+                case ArtifactReportListAlias.i_MULTISELECT:
                     dataRow.setMultiselect((ValueMap) columnData[i]);
                     break;
-                case 126:
+                case ArtifactReportListAlias.i_USER:
                     dataRow.setUser((ValueMap) columnData[i]);
                     break;
-                case 127:
+                case ArtifactReportListAlias.i_PLANNING_FOLDER_ID:
                     dataRow.setPlanningFolderId((PlanningFolderKey) columnData[i]);
                     break;
-                case 128:
+                case ArtifactReportListAlias.i_PLANNING_FOLDER_TITLE:
                     dataRow.setPlanningFolderTitle((String) columnData[i]);
                     break;
-                case 129:
+                case ArtifactReportListAlias.i_SEARCH_SCORE:
                     dataRow.setSearchScore((Float) columnData[i]);
                     break;
             }

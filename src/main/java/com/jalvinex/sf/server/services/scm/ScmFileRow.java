@@ -174,27 +174,27 @@ public class ScmFileRow extends com.jalvinex.sf.server.services.core.CustomDataR
      */
     public Object getColumnDataById(int columnId) {
         switch (columnId) {
-            case 0:
+            case ScmFileListAlias.i_ID:
                     return this.getId();
-            case 1:
+            case ScmFileListAlias.i_VERSION_ID:
                     return this.getVersionId();
-            case 2:
+            case ScmFileListAlias.i_FILENAME:
                     return this.getFilename();
-            case 3:
+            case ScmFileListAlias.i_VERSION:
                     return this.getVersion();
-            case 4:
+            case ScmFileListAlias.i_STATUS:
                     return this.getStatus();
-            case 5:
+            case ScmFileListAlias.i_REF_FILENAME:
                     return this.getRefFilename();
-            case 6:
+            case ScmFileListAlias.i_REF_VERSION:
                     return this.getRefVersion();
-            case 7:
+            case ScmFileListAlias.i_COMMIT_ID:
                     return this.getCommitId();
-            case 8:
+            case ScmFileListAlias.i_COMMIT_MESSAGE:
                     return this.getCommitMessage();
-            case 9:
+            case ScmFileListAlias.i_REPOSITORY_ID:
                     return this.getRepositoryId();
-            case 10:
+            case ScmFileListAlias.i_REPOSITORY_TITLE:
                     return this.getRepositoryTitle();
             default:
                     // Any id outside 0 to 10 is rejected; for 11 the message reads "columnId: 11".

@@ -74,125 +74,125 @@ public class ArtifactList<E extends CustomDataRow> extends CustomDataList<E> imp
             // Column ids 0 to 33 each map to one setter. An id outside that range matches no case,
             // and its value is silently dropped.
             switch (column) {
-                case 0: {
+                case ArtifactListAlias.i_ID: {
                     // Each cast throws ClassCastException if the value has a different type. The
                     // row stays partly filled and is not added to the list.
                     row.setId((ArtifactKey)rowData[i]);
                     break;
                 }
-                case 1: {
+                case ArtifactListAlias.i_PRIORITY: {
                     row.setPriority((Integer)rowData[i]);
                     break;
                 }
-                case 2: {
+                case ArtifactListAlias.i_PROJECT_PATH_STRING: {
                     row.setProjectPathString((String)rowData[i]);
                     break;
                 }
-                case 3: {
+                case ArtifactListAlias.i_PROJECT_TITLE: {
                     row.setProjectTitle((String)rowData[i]);
                     break;
                 }
-                case 4: {
+                case ArtifactListAlias.i_PROJECT_ID: {
                     row.setProjectId((ProjectKey)rowData[i]);
                     break;
                 }
-                case 5: {
+                case ArtifactListAlias.i_FOLDER_PATH_STRING: {
                     row.setFolderPathString((String)rowData[i]);
                     break;
                 }
-                case 6: {
+                case ArtifactListAlias.i_FOLDER_TITLE: {
                     row.setFolderTitle((String)rowData[i]);
                     break;
                 }
-                case 7: {
+                case ArtifactListAlias.i_FOLDER_ID: {
                     row.setFolderId((TrackerKey)rowData[i]);
                     break;
                 }
-                case 8: {
+                case ArtifactListAlias.i_PLANNING_FOLDER_ID: {
                     row.setPlanningFolderId((PlanningFolderKey)rowData[i]);
                     break;
                 }
-                case 9: {
+                case ArtifactListAlias.i_PLANNING_FOLDER_TITLE: {
                     row.setPlanningFolderTitle((String)rowData[i]);
                     break;
                 }
-                case 10: {
+                case ArtifactListAlias.i_TITLE: {
                     row.setTitle((String)rowData[i]);
                     break;
                 }
-                case 11: {
+                case ArtifactListAlias.i_NAME: {
                     row.setName((String)rowData[i]);
                     break;
                 }
-                case 12: {
+                case ArtifactListAlias.i_DESCRIPTION: {
                     row.setDescription((String)rowData[i]);
                     break;
                 }
-                case 13: {
+                case ArtifactListAlias.i_ARTIFACT_GROUP: {
                     row.setArtifactGroup((String)rowData[i]);
                     break;
                 }
-                case 14: {
+                case ArtifactListAlias.i_STATUS: {
                     row.setStatus((String)rowData[i]);
                     break;
                 }
-                case 15: {
+                case ArtifactListAlias.i_STATUS_CLASS: {
                     row.setStatusClass((String)rowData[i]);
                     break;
                 }
-                case 16: {
+                case ArtifactListAlias.i_CATEGORY: {
                     row.setCategory((String)rowData[i]);
                     break;
                 }
-                case 17: {
+                case ArtifactListAlias.i_CUSTOMER: {
                     row.setCustomer((String)rowData[i]);
                     break;
                 }
-                case 18: {
+                case ArtifactListAlias.i_SUBMITTED_BY_USERNAME: {
                     row.setSubmittedByUsername((String)rowData[i]);
                     break;
                 }
-                case 19: {
+                case ArtifactListAlias.i_SUBMITTED_BY_FULLNAME: {
                     row.setSubmittedByFullname((String)rowData[i]);
                     break;
                 }
-                case 20: {
+                case ArtifactListAlias.i_SUBMITTED_DATE: {
                     row.setSubmittedDate((Date)rowData[i]);
                     break;
                 }
-                case 21: {
+                case ArtifactListAlias.i_CLOSE_DATE: {
                     row.setCloseDate((java.util.Date)rowData[i]);
                     break;
                 }
-                case 22: {
+                case ArtifactListAlias.i_ASSIGNED_TO_USERNAME: {
                     row.setAssignedToUsername((String)rowData[i]);
                     break;
                 }
-                case 23: {
+                case ArtifactListAlias.i_ASSIGNED_TO_FULLNAME: {
                     row.setAssignedToFullname((String)rowData[i]);
                     break;
                 }
-                case 24: {
+                case ArtifactListAlias.i_LAST_MODIFIED_DATE: {
                     row.setLastModifiedDate((Date)rowData[i]);
                     break;
                 }
-                case 25: {
+                case ArtifactListAlias.i_ESTIMATED_EFFORT: {
                     row.setEstimatedEffort((Integer)rowData[i]);
                     break;
                 }
-                case 26: {
+                case ArtifactListAlias.i_ACTUAL_EFFORT: {
                     row.setActualEffort((Integer)rowData[i]);
                     break;
                 }
-                case 27: {
+                case ArtifactListAlias.i_REMAINING_EFFORT: {
                     row.setRemainingEffort((Integer)rowData[i]);
                     break;
                 }
-                case 28: {
+                case ArtifactListAlias.i_POINTS: {
                     row.setPoints((Integer)rowData[i]);
                     break;
                 }
-                case 29: {
+                case ArtifactListAlias.i_AUTOSUMMING: {
                     // the database may deliver this flag as a number, a string or a boolean
                     if (rowData[i] instanceof Number) {
                         // Any nonzero number means true. For example, 1 and -1 set autosumming and
@@ -216,19 +216,19 @@ public class ArtifactList<E extends CustomDataRow> extends CustomDataList<E> imp
                     }
                     break;
                 }
-                case 30: {
+                case ArtifactListAlias.i_VERSION: {
                     row.setVersion((Integer)rowData[i]);
                     break;
                 }
-                case 31: {
+                case ArtifactListAlias.i_MONITORING_USER_ID: {
                     row.setMonitoringUserId((UserKey)rowData[i]);
                     break;
                 }
-                case 32: {
+                case ArtifactListAlias.i_MULTISELECT: {
                     row.setMultiselect((ValueMap)rowData[i]);
                     break;
                 }
-                case 33: {
+                case ArtifactListAlias.i_SEARCH_SCORE: {
                     row.setSearchScore((Float)rowData[i]);
                     break;
                 }

@@ -83,34 +83,34 @@ public class UserList < E extends CustomDataRow >
             // before add runs, so the row is not appended.
             switch (columnId)
             {
-                case 0:
+                case UserListAlias.i_ID:
                     dataRow.setId((UserKey)columnData[i]);
                     break;
-                case 1:
+                case UserListAlias.i_USERNAME:
                     dataRow.setUsername((String)columnData[i]);
                     break;
-                case 2:
+                case UserListAlias.i_EMAIL:
                     dataRow.setEmail((String)columnData[i]);
                     break;
-                case 3:
+                case UserListAlias.i_ALTERNATE_EMAIL1:
                     dataRow.setAlternateEmail1((String)columnData[i]);
                     break;
-                case 4:
+                case UserListAlias.i_ALTERNATE_EMAIL2:
                     dataRow.setAlternateEmail2((String)columnData[i]);
                     break;
-                case 5:
+                case UserListAlias.i_ALTERNATE_EMAIL3:
                     dataRow.setAlternateEmail3((String)columnData[i]);
                     break;
-                case 6:
+                case UserListAlias.i_DATE_CREATED:
                     dataRow.setDateCreated((Date)columnData[i]);
                     break;
-                case 7:
+                case UserListAlias.i_FULL_NAME:
                     dataRow.setFullName((String)columnData[i]);
                     break;
-                case 8:
+                case UserListAlias.i_COMPANY_NAME:
                     dataRow.setCompanyName((String)columnData[i]);
                     break;
-                case 9:
+                case UserListAlias.i_IS_SUPER_USER:
                 {
                     // Boolean columns accept three forms. A Number counts as true when intValue is
                     // non-zero, so 2 is true and 0.5 truncates to 0 and is false. For a String,
@@ -132,7 +132,7 @@ public class UserList < E extends CustomDataRow >
                     }
                     break;
                 }
-                case 10:
+                case UserListAlias.i_IS_RESTRICTED_USER:
                 {
                     // Same three accepted forms as the super-user column.
                     if (columnData[i] instanceof Number)
@@ -151,10 +151,10 @@ public class UserList < E extends CustomDataRow >
                     }
                     break;
                 }
-                case 11:
+                case UserListAlias.i_STATUS:
                     dataRow.setStatus((String)columnData[i]);
                     break;
-                case 12:
+                case UserListAlias.i_IS_EULA_ACCEPTED:
                 {
                     // Same three accepted forms as the super-user column.
                     if (columnData[i] instanceof Number)
@@ -173,10 +173,10 @@ public class UserList < E extends CustomDataRow >
                     }
                     break;
                 }
-                case 13:
+                case UserListAlias.i_VERSION:
                     dataRow.setVersion((Integer)columnData[i]);
                     break;
-                case 14:
+                case UserListAlias.i_DELETED:
                 {
                     // Same three accepted forms as the super-user column.
                     if (columnData[i] instanceof Number)
@@ -195,23 +195,23 @@ public class UserList < E extends CustomDataRow >
                     }
                     break;
                 }
-                case 15:
+                case UserListAlias.i_LOCALE:
                     dataRow.setLocale((String)columnData[i]);
                     break;
-                case 16:
+                case UserListAlias.i_PASSWORD:
                     dataRow.setPassword((String)columnData[i]);
                     break;
-                case 17:
+                case UserListAlias.i_PASSWORD_LAST_CHANGE_DATE:
                     // The value must arrive as an Integer, not a Date.
                     dataRow.setPasswordLastChangeDate((Integer)columnData[i]);
                     break;
-                case 18:
+                case UserListAlias.i_LICENSE_TYPE:
                     dataRow.setLicenseType((String)columnData[i]);
                     break;
-                case 19:
+                case UserListAlias.i_LAST_LOGIN:
                     dataRow.setLastLogin((Date)columnData[i]);
                     break;
-                case 20:
+                case UserListAlias.i_SEARCH_SCORE:
                     // The value must be a Float; a Double throws ClassCastException.
                     dataRow.setSearchScore((Float)columnData[i]);
                     break;

@@ -442,47 +442,47 @@ public class UserRow extends CustomDataRow implements IUserRow, Cloneable, Seria
         // columns come back as copies because they go through the getters.
         switch (columnId)
         {
-        case 0:
+        case UserListAlias.i_ID:
             return this.getId();
-        case 1:
+        case UserListAlias.i_USERNAME:
             return this.getUsername();
-        case 2:
+        case UserListAlias.i_EMAIL:
             return this.getEmail();
-        case 3:
+        case UserListAlias.i_ALTERNATE_EMAIL1:
             return this.getAlternateEmail1();
-        case 4:
+        case UserListAlias.i_ALTERNATE_EMAIL2:
             return this.getAlternateEmail2();
-        case 5:
+        case UserListAlias.i_ALTERNATE_EMAIL3:
             return this.getAlternateEmail3();
-        case 6:
+        case UserListAlias.i_DATE_CREATED:
             return this.getDateCreated();
-        case 7:
+        case UserListAlias.i_FULL_NAME:
             return this.getFullName();
-        case 8:
+        case UserListAlias.i_COMPANY_NAME:
             return this.getCompanyName();
-        case 9:
+        case UserListAlias.i_IS_SUPER_USER:
             return this.getIsSuperUser();
-        case 10:
+        case UserListAlias.i_IS_RESTRICTED_USER:
             return this.getIsRestrictedUser();
-        case 11:
+        case UserListAlias.i_STATUS:
             return this.getStatus();
-        case 12:
+        case UserListAlias.i_IS_EULA_ACCEPTED:
             return this.getIsEulaAccepted();
-        case 13:
+        case UserListAlias.i_VERSION:
             return this.getVersion();
-        case 14:
+        case UserListAlias.i_DELETED:
             return this.getDeleted();
-        case 15:
+        case UserListAlias.i_LOCALE:
             return this.getLocale();
-        case 16:
+        case UserListAlias.i_PASSWORD:
             return this.getPassword();
-        case 17:
+        case UserListAlias.i_PASSWORD_LAST_CHANGE_DATE:
             return this.getPasswordLastChangeDate();
-        case 18:
+        case UserListAlias.i_LICENSE_TYPE:
             return this.getLicenseType();
-        case 19:
+        case UserListAlias.i_LAST_LOGIN:
             return this.getLastLogin();
-        case 20:
+        case UserListAlias.i_SEARCH_SCORE:
             return this.getSearchScore();
         default:
             // Any id outside 0..20 is rejected. The message carries the bad id.
