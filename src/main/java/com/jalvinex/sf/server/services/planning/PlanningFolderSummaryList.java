@@ -78,148 +78,148 @@ public class PlanningFolderSummaryList<E extends CustomDataRow> extends CustomDa
                 // Ids 0 to 46 must stay in step with the names in PlanningFolderSummaryListAlias,
                 // because getColumnName and getColumnId resolve through that class while values
                 // are stored here. A null entry passes every cast unchanged.
-                case 0:
+                case PlanningFolderSummaryListAlias.i_ID:
                     dataRow.setId((PlanningFolderKey)columnData[i]);
                     break;
-                case 1:
+                case PlanningFolderSummaryListAlias.i_PROJECT_PATH:
                     dataRow.setProjectPath((String)columnData[i]);
                     break;
-                case 2:
+                case PlanningFolderSummaryListAlias.i_PLANNING_FOLDER_PATH:
                     dataRow.setPlanningFolderPath((String)columnData[i]);
                     break;
-                case 3:
+                case PlanningFolderSummaryListAlias.i_TITLE:
                     dataRow.setTitle((String)columnData[i]);
                     break;
-                case 4:
+                case PlanningFolderSummaryListAlias.i_DESCRIPTION:
                     dataRow.setDescription((String)columnData[i]);
                     break;
-                case 5:
+                case PlanningFolderSummaryListAlias.i_START_DATE:
                     dataRow.setStartDate((Date)columnData[i]);
                     break;
-                case 6:
+                case PlanningFolderSummaryListAlias.i_END_DATE:
                     dataRow.setEndDate((Date)columnData[i]);
                     break;
-                case 7:
+                case PlanningFolderSummaryListAlias.i_STATUS:
                     dataRow.setStatus((String)columnData[i]);
                     break;
-                case 8:
+                case PlanningFolderSummaryListAlias.i_STATUS_CLASS:
                     dataRow.setStatusClass((String)columnData[i]);
                     break;
-                case 9:
+                case PlanningFolderSummaryListAlias.i_CAPACITY:
                     dataRow.setCapacity((Integer)columnData[i]);
                     break;
-                case 10:
+                case PlanningFolderSummaryListAlias.i_TRACKER_UNIT_ID:
                     dataRow.setTrackerUnitId((TrackerUnitKey)columnData[i]);
                     break;
-                case 11:
+                case PlanningFolderSummaryListAlias.i_RELEASE_PATH:
                     dataRow.setReleasePath((FolderPath)columnData[i]);
                     break;
-                case 12:
+                case PlanningFolderSummaryListAlias.i_RELEASE_ID:
                     dataRow.setReleaseId((ReleaseKey)columnData[i]);
                     break;
-                case 13:
+                case PlanningFolderSummaryListAlias.i_TOTAL_OPEN:
                     dataRow.setTotalOpen((Integer)columnData[i]);
                     break;
-                case 14:
+                case PlanningFolderSummaryListAlias.i_TOTAL_CLOSED:
                     dataRow.setTotalClosed((Integer)columnData[i]);
                     break;
                 // Ids 15 to 44 form five groups of six, one per priority 0 to 5: open, estimated,
                 // actual, remaining and story points. The priority is the id minus the group
                 // start, so id 24 is 21 + 3 and sets EstimatedPriority3.
-                case 15:
+                case PlanningFolderSummaryListAlias.i_OPEN_PRIORITY0:
                     dataRow.setOpenPriority0((Integer)columnData[i]);
                     break;
-                case 16:
+                case PlanningFolderSummaryListAlias.i_OPEN_PRIORITY1:
                     dataRow.setOpenPriority1((Integer)columnData[i]);
                     break;
-                case 17:
+                case PlanningFolderSummaryListAlias.i_OPEN_PRIORITY2:
                     dataRow.setOpenPriority2((Integer)columnData[i]);
                     break;
-                case 18:
+                case PlanningFolderSummaryListAlias.i_OPEN_PRIORITY3:
                     dataRow.setOpenPriority3((Integer)columnData[i]);
                     break;
-                case 19:
+                case PlanningFolderSummaryListAlias.i_OPEN_PRIORITY4:
                     dataRow.setOpenPriority4((Integer)columnData[i]);
                     break;
-                case 20:
+                case PlanningFolderSummaryListAlias.i_OPEN_PRIORITY5:
                     dataRow.setOpenPriority5((Integer)columnData[i]);
                     break;
-                case 21:
+                case PlanningFolderSummaryListAlias.i_ESTIMATED_PRIORITY0:
                     dataRow.setEstimatedPriority0((Integer)columnData[i]);
                     break;
-                case 22:
+                case PlanningFolderSummaryListAlias.i_ESTIMATED_PRIORITY1:
                     dataRow.setEstimatedPriority1((Integer)columnData[i]);
                     break;
-                case 23:
+                case PlanningFolderSummaryListAlias.i_ESTIMATED_PRIORITY2:
                     dataRow.setEstimatedPriority2((Integer)columnData[i]);
                     break;
-                case 24:
+                case PlanningFolderSummaryListAlias.i_ESTIMATED_PRIORITY3:
                     dataRow.setEstimatedPriority3((Integer)columnData[i]);
                     break;
-                case 25:
+                case PlanningFolderSummaryListAlias.i_ESTIMATED_PRIORITY4:
                     dataRow.setEstimatedPriority4((Integer)columnData[i]);
                     break;
-                case 26:
+                case PlanningFolderSummaryListAlias.i_ESTIMATED_PRIORITY5:
                     dataRow.setEstimatedPriority5((Integer)columnData[i]);
                     break;
-                case 27:
+                case PlanningFolderSummaryListAlias.i_ACTUAL_PRIORITY0:
                     dataRow.setActualPriority0((Integer)columnData[i]);
                     break;
-                case 28:
+                case PlanningFolderSummaryListAlias.i_ACTUAL_PRIORITY1:
                     dataRow.setActualPriority1((Integer)columnData[i]);
                     break;
-                case 29:
+                case PlanningFolderSummaryListAlias.i_ACTUAL_PRIORITY2:
                     dataRow.setActualPriority2((Integer)columnData[i]);
                     break;
-                case 30:
+                case PlanningFolderSummaryListAlias.i_ACTUAL_PRIORITY3:
                     dataRow.setActualPriority3((Integer)columnData[i]);
                     break;
-                case 31:
+                case PlanningFolderSummaryListAlias.i_ACTUAL_PRIORITY4:
                     dataRow.setActualPriority4((Integer)columnData[i]);
                     break;
-                case 32:
+                case PlanningFolderSummaryListAlias.i_ACTUAL_PRIORITY5:
                     dataRow.setActualPriority5((Integer)columnData[i]);
                     break;
-                case 33:
+                case PlanningFolderSummaryListAlias.i_REMAINING_PRIORITY0:
                     dataRow.setRemainingPriority0((Integer)columnData[i]);
                     break;
-                case 34:
+                case PlanningFolderSummaryListAlias.i_REMAINING_PRIORITY1:
                     dataRow.setRemainingPriority1((Integer)columnData[i]);
                     break;
-                case 35:
+                case PlanningFolderSummaryListAlias.i_REMAINING_PRIORITY2:
                     dataRow.setRemainingPriority2((Integer)columnData[i]);
                     break;
-                case 36:
+                case PlanningFolderSummaryListAlias.i_REMAINING_PRIORITY3:
                     dataRow.setRemainingPriority3((Integer)columnData[i]);
                     break;
-                case 37:
+                case PlanningFolderSummaryListAlias.i_REMAINING_PRIORITY4:
                     dataRow.setRemainingPriority4((Integer)columnData[i]);
                     break;
-                case 38:
+                case PlanningFolderSummaryListAlias.i_REMAINING_PRIORITY5:
                     dataRow.setRemainingPriority5((Integer)columnData[i]);
                     break;
-                case 39:
+                case PlanningFolderSummaryListAlias.i_STORY_POINTS_PRIORITY0:
                     dataRow.setStoryPointsPriority0((Integer)columnData[i]);
                     break;
-                case 40:
+                case PlanningFolderSummaryListAlias.i_STORY_POINTS_PRIORITY1:
                     dataRow.setStoryPointsPriority1((Integer)columnData[i]);
                     break;
-                case 41:
+                case PlanningFolderSummaryListAlias.i_STORY_POINTS_PRIORITY2:
                     dataRow.setStoryPointsPriority2((Integer)columnData[i]);
                     break;
-                case 42:
+                case PlanningFolderSummaryListAlias.i_STORY_POINTS_PRIORITY3:
                     dataRow.setStoryPointsPriority3((Integer)columnData[i]);
                     break;
-                case 43:
+                case PlanningFolderSummaryListAlias.i_STORY_POINTS_PRIORITY4:
                     dataRow.setStoryPointsPriority4((Integer)columnData[i]);
                     break;
-                case 44:
+                case PlanningFolderSummaryListAlias.i_STORY_POINTS_PRIORITY5:
                     dataRow.setStoryPointsPriority5((Integer)columnData[i]);
                     break;
-                case 45:
+                case PlanningFolderSummaryListAlias.i_OPEN_POINTS:
                     dataRow.setOpenPoints((Integer)columnData[i]);
                     break;
-                case 46:
+                case PlanningFolderSummaryListAlias.i_CLOSED_POINTS:
                     dataRow.setClosedPoints((Integer)columnData[i]);
                     break;
                 // An id with no case here is skipped silently, and that property keeps whatever

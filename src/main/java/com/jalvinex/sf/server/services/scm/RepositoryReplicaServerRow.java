@@ -298,20 +298,20 @@ public class RepositoryReplicaServerRow extends CustomDataRow implements Cloneab
         // Column ids 0 to 11 follow the field order of this class; a new field needs the next id
         // here and must not renumber the others.
         switch (columnId) {
-            case 0: return getId();
-            case 1: return getName();
-            case 2: return getDescription();
-            case 3: return getHostname();
-            case 4: return getManagedByUsername();
-            case 5: return getManagedByFullName();
-            case 6: return getStatus();
+            case RepositoryReplicaServerListAlias.i_ID: return getId();
+            case RepositoryReplicaServerListAlias.i_NAME: return getName();
+            case RepositoryReplicaServerListAlias.i_DESCRIPTION: return getDescription();
+            case RepositoryReplicaServerListAlias.i_HOSTNAME: return getHostname();
+            case RepositoryReplicaServerListAlias.i_MANAGED_BY_USERNAME: return getManagedByUsername();
+            case RepositoryReplicaServerListAlias.i_MANAGED_BY_FULL_NAME: return getManagedByFullName();
+            case RepositoryReplicaServerListAlias.i_STATUS: return getStatus();
             // The boolean is autoboxed, so callers always receive a Boolean object.
-            case 7: return getSsl();
+            case RepositoryReplicaServerListAlias.i_SSL: return getSsl();
             // The int port is wrapped so every column comes back as an Object.
-            case 8: return new Integer(getPort());
-            case 9: return getContextPath();
-            case 10: return getHealth();
-            case 11: return getInitialized();
+            case RepositoryReplicaServerListAlias.i_PORT: return new Integer(getPort());
+            case RepositoryReplicaServerListAlias.i_CONTEXT_PATH: return getContextPath();
+            case RepositoryReplicaServerListAlias.i_HEALTH: return getHealth();
+            case RepositoryReplicaServerListAlias.i_INITIALIZED: return getInitialized();
             default:
                 // Any id outside 0 to 11, negative ones included, ends up here.
                 String msg = "columnId: " + columnId;
