@@ -687,8 +687,7 @@ public abstract class TemplateHelperBean extends SfSessionBean {
             if (this.mPageHelperLocal == null) {
                 this.mPageHelperLocal = PageHelperUtil.localHome().create();
             }
-            PageHelperLocal pageHelperLocal = this.mPageHelperLocal;
-            return pageHelperLocal;
+            return this.mPageHelperLocal;
         } catch (CreateException e) {
             throw new SfSystemException(e);
         }
