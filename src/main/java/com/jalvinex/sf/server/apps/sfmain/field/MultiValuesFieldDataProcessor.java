@@ -101,11 +101,11 @@ public abstract class MultiValuesFieldDataProcessor extends FieldDataProcessor {
     super.assertValidDefaultValues();
 
     // A required field needs at least one default. The exception is a hierarchy child whose parent
-    // field is optional, because the parent may be left empty.
+    // field is required too: a child takes its parent's required flag.
     if (mRequired && mDefaultValues.length == 0) {
       // user must supply default value for a required field.
       // unless the field is part of a hierarchy AND the parent field is
-      // NOT required.
+      // required.
       if (mFieldValueHierarchyHelper == null
             || !mFieldValueHierarchyHelper.getParentField().getIsRequired()) {
         throw new InvalidDefaultFieldValueException(mFolderKey, mName);
