@@ -1165,17 +1165,7 @@ public abstract class TopicHelperBean implements SessionBean {
           postMap.put(post.getId().getGuid(), postDO.getId());
 
           // Copy the attachments of the first post
-          AttachmentService attachmentService = ServiceUtil.getAttachmentService();
-          AttachmentList attachmentList = attachmentService.listAttachments(post.getId(), false);
-          StoredFileKey[] storedFileKeys = new StoredFileKey[attachmentList.size()];
-          for(int i=0; i<attachmentList.size(); i++) {
-            AttachmentRow attachmentRow = (AttachmentRow)attachmentList.get(i);
-            GuidKey guidKey = rawFileStorage.copyStoredFile(attachmentRow.getRawFileId());
-            StoredFileDO attachmentStoredFileDO = fileStorageService.createStoredFile(guidKey,
-                      attachmentRow.getFileName(), attachmentRow.getMimeType(), attachmentRow.getFileSize());
-            storedFileKeys[i] = attachmentStoredFileDO.getId();
-          }
-          attachmentService.createAttachments(postDO.getId(), storedFileKeys);
+          copyAttachments(post.getId(), postDO.getId(), rawFileStorage, fileStorageService);
 
           }
           else {
@@ -1201,20 +1191,7 @@ public abstract class TopicHelperBean implements SessionBean {
             if (!post.getDeleted()) {
 
               // Copy the attachments for the post if it is not deleted
-              AttachmentService attachmentService = ServiceUtil.getAttachmentService();
-              AttachmentList attachmentList = attachmentService.listAttachments(post.getId(), false);
-              StoredFileKey[] storedFileKeys = new StoredFileKey[attachmentList.size()];
-              for(int i=0; i<attachmentList.size(); i++) {
-                AttachmentRow attachmentRow = (AttachmentRow)attachmentList.get(i);
-                // The raw file is duplicated, so the new post gets its own file with the same
-                // name, type and size.
-                GuidKey guidKey = rawFileStorage.copyStoredFile(attachmentRow.getRawFileId());
-                StoredFileDO attachmentStoredFileDO = fileStorageService.createStoredFile(guidKey,
-                          attachmentRow.getFileName(), attachmentRow.getMimeType(), attachmentRow.getFileSize());
-                storedFileKeys[i] = attachmentStoredFileDO.getId();
-              }
-              // When the source post has no attachments, an empty array is passed.
-              attachmentService.createAttachments(newPostDO.getId(), storedFileKeys);
+              copyAttachments(post.getId(), newPostDO.getId(), rawFileStorage, fileStorageService);
             }
           }
           }
@@ -1247,5 +1224,26 @@ public abstract class TopicHelperBean implements SessionBean {
         } catch (NoSuchObjectException e) {
           throw new SfSystemException(e);
     }
+  }
+
+  /**
+   * Copies the attachments of a source post onto a new post. The raw file is duplicated, so the
+   * new post gets its own file with the same name, type and size. When the source post has no
+   * attachments, an empty array is passed.
+   */
+  private void copyAttachments(ObjectKey sourcePostKey, ObjectKey newPostKey, RawFileStorage rawFileStorage,
+                               FileStorageService fileStorageService)
+      throws IOException, ObjectAlreadyExistsException {
+    AttachmentService attachmentService = ServiceUtil.getAttachmentService();
+    AttachmentList attachmentList = attachmentService.listAttachments(sourcePostKey, false);
+    StoredFileKey[] storedFileKeys = new StoredFileKey[attachmentList.size()];
+    for(int i=0; i<attachmentList.size(); i++) {
+      AttachmentRow attachmentRow = (AttachmentRow)attachmentList.get(i);
+      GuidKey guidKey = rawFileStorage.copyStoredFile(attachmentRow.getRawFileId());
+      StoredFileDO attachmentStoredFileDO = fileStorageService.createStoredFile(guidKey,
+                attachmentRow.getFileName(), attachmentRow.getMimeType(), attachmentRow.getFileSize());
+      storedFileKeys[i] = attachmentStoredFileDO.getId();
+    }
+    attachmentService.createAttachments(newPostKey, storedFileKeys);
   }
 }
