@@ -13,6 +13,7 @@ import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
 import com.jalvinex.sf.server.services.access.rbac.Resource;
 import com.jalvinex.sf.server.services.authentication.InvalidPasswordException;
 import com.jalvinex.sf.server.services.authentication.UserLoginException;
+import com.jalvinex.sf.server.services.authentication.UserPasswordExpiredException;
 import com.jalvinex.sf.server.services.access.rbac.RoleDO;
 import com.jalvinex.sf.server.services.access.rbac.RoleList;
 import com.jalvinex.sf.server.services.access.rbac.RoleRow;
@@ -84,6 +85,24 @@ public class SfMainJobsTest {
         assertTrue(session.isValidUserSession(key));
         session.deleteUserSession(server, key);
         assertFalse(session.isValidUserSession(key));
+    }
+
+    @Test
+    public void anExpiredPasswordIsToldOnlyToTheRightPassword() throws Exception {
+        String name = createUser("x");
+        sfMain.expirePassword(admin, name);
+        try {
+            login(name, "wrong");
+            fail("wrong password accepted");
+        } catch (UserPasswordExpiredException e) {
+            fail("the expiry was told to a wrong password");
+        } catch (UserLoginException expected) {
+        }
+        try {
+            login(name, "Secret-pw1");
+            fail("expired password accepted");
+        } catch (UserPasswordExpiredException expected) {
+        }
     }
 
     @Test

@@ -64,22 +64,6 @@ public abstract class AuthenticationHelperBean implements SessionBean {
         if (userService.isUserLocked(usernameStr)) {
             throw new UserLoginLockedException(usernameStr);
         }
-        // Check the password expiry mode before verifying the credentials
-        String expiry = userService.checkUserPasswordExpiryMode(usernameStr);
-        // The expiry mode is checked before the credentials, so an expired or removed account is
-        // reported as such even when the password given is wrong. A null mode means none of these
-        // cases applies.
-        if (expiry != null) {
-            if ("Hard".equals(expiry)) {
-                throw new UserPasswordExpiredException("Hard");
-            }
-            if ("Soft".equals(expiry)) {
-                throw new UserPasswordExpiredException("Soft");
-            }
-            if (UserStatus.REMOVED.toString().equals(expiry)) {
-                throw new ValidCredentialsUnknownUserException(usernameStr);
-            }
-        }
         // On a failed login the counter rises only for accounts other than nobody, guest and
         // system, and only when password security is on and the user is not internal. All other
         // failures just rethrow the original exception.
@@ -109,6 +93,22 @@ public abstract class AuthenticationHelperBean implements SessionBean {
         }
         // Reset login attempt counter
         userService.resetLoginCounter(usernameStr);
+        // Check the password expiry mode once the credentials are verified
+        String expiry = userService.checkUserPasswordExpiryMode(usernameStr);
+        // The expiry mode is checked after the credentials, so an expired or removed account is
+        // reported as such only to the right password. A null mode means none of these cases
+        // applies.
+        if (expiry != null) {
+            if ("Hard".equals(expiry)) {
+                throw new UserPasswordExpiredException("Hard");
+            }
+            if ("Soft".equals(expiry)) {
+                throw new UserPasswordExpiredException("Soft");
+            }
+            if (UserStatus.REMOVED.toString().equals(expiry)) {
+                throw new ValidCredentialsUnknownUserException(usernameStr);
+            }
+        }
         // This stays null if the case-insensitive lookup itself throws. The catch below uses that
         // to tell a user missing from the database from one found by canonical name whose data
         // could not be loaded.
