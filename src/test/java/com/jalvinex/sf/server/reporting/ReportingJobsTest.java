@@ -1,12 +1,17 @@
 package com.jalvinex.sf.server.reporting;
 
+import com.jalvinex.sf.common.filter.StringFilter;
+import com.jalvinex.sf.server.api.frs.Frs;
 import com.jalvinex.sf.server.api.reporting.Reporting;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.template.Template;
 import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.frs.PackageDO;
+import com.jalvinex.sf.server.services.frs.ReleaseDO;
 import com.jalvinex.sf.server.services.reporting.ArtifactGraphReportList;
 import com.jalvinex.sf.server.services.reporting.ArtifactReportList;
+import com.jalvinex.sf.server.services.reporting.ArtifactReportListFilter;
 import com.jalvinex.sf.server.services.reporting.ReportList;
 import com.jalvinex.sf.server.services.reporting.ReportRow;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
@@ -54,6 +59,27 @@ public class ReportingJobsTest {
         ArtifactGraphReportList graph = reporting.executeTrackerGraphReport(admin, tracker.getProjectId(), folders,
                 null, false, false, false, false);
         assertEquals("one group per priority", 2, graph.size());
+    }
+
+    @Test
+    public void aTrackersReportAppliesTheCommonReleaseFilter() throws Exception {
+        Trackers trackers = (Trackers) ServerTestSupport.api(Trackers.class);
+        Frs frs = (Frs) ServerTestSupport.api(Frs.class);
+        TrackerDO tracker = ServerTestSupport.createTracker(admin, "rrl");
+        PackageDO pkg = frs.createPackage(admin, tracker.getPath().getProjectPath(), "core", "Core", "", "active", true);
+        ReleaseDO release = frs.createRelease(admin, pkg.getPath(), "v1", "Version 1", "", "active", "Beta");
+        TrackerKey key = new TrackerKey(tracker.key());
+        trackers.createArtifact(admin, key, "In v1", "", null, null, "Open", null, 1, 0, false, null, release.key(), null,
+                null);
+        trackers.createArtifact(admin, key, "No release", "", null, null, "Open", null, 1, 0, false, null, null, null,
+                null);
+        Map filters = new HashMap();
+        filters.put("common", StringFilter.newEqualsFilter(ArtifactReportListFilter.REPORTED_IN_RELEASE_TITLE,
+                "Version 1"));
+        String[] folders = {tracker.getId().getGuid()};
+        Map report = reporting.executeTrackerReport(admin, tracker.getProjectId(), folders, filters, true, false,
+                false, false, null, null, false);
+        assertEquals(1, ((ArtifactReportList) report.get(folders[0])).size());
     }
 
     @Test

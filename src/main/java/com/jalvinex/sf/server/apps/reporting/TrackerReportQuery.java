@@ -107,12 +107,14 @@ public class TrackerReportQuery {
         
         // get tracker specific filter when rows are limited, otherwise the common filter (null if none)
         Filter trackerFilter = null;
-        // The filter given to addExtraJoins must be the one applied later, so that its joins are
-        // present. When rows are limited it is the tracker's own filter; otherwise it is the
-        // "common" entry.
+        // The filter given to addExtraJoins must be one applied later, so that its joins are
+        // present. When rows are limited it is the tracker's own filter, or the "common" entry
+        // (applied as well) where the tracker's own filter needs no release join; otherwise it is
+        // the "common" entry.
         if (maxEachTrackerDisplayRows > 0) {
         	trackerFilter =(Filter)filterMap.get(folderIds[0]);
-        } else {
+        }
+        if (ArtifactDetailListQuery.getReleaseFieldFilterType(trackerFilter) == null) {
         	trackerFilter =(Filter)filterMap.get("common");
         }
         // add table joins, needs to include the filter specific joins 		
