@@ -289,6 +289,18 @@ public class TrackerJobsTest {
     }
 
     @Test
+    public void aDefaultValueReadsAsDefault() throws Exception {
+        FieldDO status = sfMain.getFieldData(admin, newTracker(newProject("dfv")), "status");
+        FieldValueKey defaultValue = null;
+        for (FieldValueDO value : status.getFieldValues()) {
+            if (value.getIsDefault()) {
+                defaultValue = (FieldValueKey) value.getId();
+            }
+        }
+        assertTrue(sfMain.getFieldValueData(admin, defaultValue).getIsDefault());
+    }
+
+    @Test
     public void aStaleUnitIsRefused() throws Exception {
         ProjectDO project = newProject("unt");
         TrackerUnitDO hours = (TrackerUnitDO) trackers.getUnitSystem(admin, project.key()).get(0);

@@ -188,8 +188,8 @@ public abstract class FieldValueHelperBean implements SessionBean {
     }
 
     /**
-     * Copies the id, the value converted to user form, the value class and the display order. The
-     * default flag is not copied.
+     * Copies the id, the value converted to user form, the value class, the default flag and the
+     * display order.
      */
     public static FieldValueDO getFieldValueData(FieldValueLocal fieldValueLocal) {
         FieldValueDO fieldValueDO = new FieldValueDO();
@@ -198,6 +198,7 @@ public abstract class FieldValueHelperBean implements SessionBean {
         fieldValueDO.setValue(
                 FieldValue.getUserValueFromDatabaseValue(fieldValueLocal.getValue()));
         fieldValueDO.setValueClass(fieldValueLocal.getValueClass());
+        fieldValueDO.setIsDefault(fieldValueLocal.getIsDefaultValue());
         fieldValueDO.setDisplayOrder(fieldValueLocal.getDisplayOrder());
 
         return fieldValueDO;
