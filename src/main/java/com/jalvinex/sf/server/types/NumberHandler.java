@@ -36,9 +36,11 @@ public class NumberHandler implements TypeHandler {
                 }
             }
             else {
-                // With a '.', values beyond ±Float.MAX_VALUE stay Double and the rest become
-                // Float, losing precision: "1.23456789" becomes 1.2345679.
-                if (number > (double) Float.MAX_VALUE || number < -(double) Float.MAX_VALUE)
+                // With a '.', values beyond ±Float.MAX_VALUE or that a Float does not hold exactly
+                // stay Double, and the rest become Float: "1.23456789" stays Double, "2.5" gives
+                // Float.
+                if (number > (double) Float.MAX_VALUE || number < -(double) Float.MAX_VALUE
+                        || number.floatValue() != number.doubleValue())
                     return number;
                 else
                     return Float.valueOf(string);
