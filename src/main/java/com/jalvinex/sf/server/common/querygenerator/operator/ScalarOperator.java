@@ -161,7 +161,9 @@ public class ScalarOperator extends FieldOperator {
                 return "CURRENT_DATE";
             }
             if ("LOCATE(".equals(getOperatorStart())) {
-                return "STRPOS(" + varString + ")";
+                // LOCATE(search, text) is written as POSITION(search IN text): STRPOS takes the
+                // text first, and POSITION keeps the arguments, and so their binds, in order.
+                return "POSITION(" + varAsString(mVarArray[0]) + " IN " + varAsString(mVarArray[1]) + ")";
             }
             if ("CONCAT(".equals(getOperatorStart())) {
                 // CONCAT is rendered as a chain of all arguments, e.g. a field a.x and "?" give
