@@ -6,6 +6,7 @@ import com.jalvinex.sf.server.api.taskmgr.TaskMgr;
 import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
 import com.jalvinex.sf.server.services.access.rbac.Resource;
+import com.jalvinex.sf.server.services.access.rbac.RoleDO;
 import com.jalvinex.sf.server.services.auditing.AuditChange;
 import com.jalvinex.sf.server.services.auditing.AuditList;
 import com.jalvinex.sf.server.services.auditing.AuditRow;
@@ -14,6 +15,7 @@ import com.jalvinex.sf.server.services.auditing.RecentObjectRow;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalItemList;
 import com.jalvinex.sf.server.services.changeapproval.ChangeApprovalItemRow;
 import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.group.GroupDO;
 import com.jalvinex.sf.server.services.relationship.GenericRelationshipList;
 import com.jalvinex.sf.server.services.relationship.GenericRelationshipRow;
 import com.jalvinex.sf.server.services.relationship.RelationshipDO;
@@ -196,5 +198,39 @@ public class ItemJobsTest {
         row = (ChangeApprovalItemRow) taskMgr.getChangeApprovalItemList(admin, group.getPath(), null).get(0);
         taskMgr.rejectPendingChanges(admin, row.getId(), "no");
         assertEquals("New", taskMgr.getTaskData(admin, key).getTitle());
+    }
+
+    @Test
+    public void aChangeCountsOnceForAReviewerInTwoGroups() throws Exception {
+        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
+        Rbac rbac = (Rbac) ServerTestSupport.api(Rbac.class);
+        String name = createUser("cg");
+        ProjectDO project = createProject("cg");
+        sfMain.setApprovalFields(admin, TaskType.getType(), project.getPath().getPathString(), new String[] {"title"});
+        sfMain.addProjectMember(admin, project.key(), name);
+        rbac.giveOperationToDefaultUserClass(admin, project.key(), TaskType.CATEGORY_EDIT.EDIT, Resource.WILDCARD,
+                RBACConstants.DEFAULT_USER_CLASS_MEMBER);
+        rbac.giveClusterToDefaultUserClass(admin, project.key(), "taskmgr_view", Resource.WILDCARD,
+                RBACConstants.DEFAULT_USER_CLASS_MEMBER);
+        // the reviewer reaches the project through two groups only
+        for (int i = 0; i < 2; i++) {
+            GroupDO reviewers = sfMain.createGroup(admin, "grp" + i + name, "reviewers");
+            sfMain.addGroupMember(admin, reviewers.key(), "admin");
+            RoleDO role = rbac.createRole(admin, "role" + i + name, project.getPath(), RBACConstants.ROLE_TYPE_PROJECT);
+            rbac.addGroup(admin, reviewers.key(), role.key(), project.getPath());
+        }
+        Date start = new Date();
+        TaskGroupDO group = taskMgr.createTaskGroup(admin, new FolderPath(project.getPath(), "taskmgr"), "g", "G", null);
+        TaskKey key = new TaskKey(taskMgr.createTask(admin, group.getPath(), "Old", "d", 1, 8, 6, start, start, start,
+                name, "NotStarted", true).key());
+        UserSessionKey user = ServerTestSupport.login(name, "Secret-pw1");
+        TaskDO edit = taskMgr.getTaskData(user, key);
+        edit.setTitle("New");
+        taskMgr.setTaskData(user, edit, null);
+
+        assertEquals(1, taskMgr.getChangeApprovalItemCount(admin, project.getPath(), null));
+        ChangeApprovalItemList byProject = taskMgr.getChangeApprovalItemList(admin, project.getPath(), null, 20);
+        assertEquals(1, byProject.size());
+        assertEquals(1, ((ChangeApprovalItemRow) byProject.get(0)).getFieldsCount().intValue());
     }
 }

@@ -1248,8 +1248,9 @@ public abstract class ChangeApprovalHelperBean implements SessionBean {
         FieldElement itemTitle = query.addMember(item.title(), "title");
         FieldElement deleted = query.addMember(item.deleted(), "deleted");
 
-        /* Aggregate - count of changes */
-        FieldElement fieldCount = query.addOperator(Aggregators.COUNT, changeId, "fieldsCount");
+        /* Aggregate - count of changes, each once however many group rows the join repeats it in */
+        FieldElement distinctChangeId = query.addOperator(Aggregators.DISTINCT, changeId, "distinctChangeId");
+        FieldElement fieldCount = query.addOperator(Aggregators.COUNT, distinctChangeId, "fieldsCount");
 
         /* Unless all projects are in scope, restrict to projects the current user is a member of */
         if (itemScope != ChangeApprovalConstants.SCOPE_ALL_PROJECTS) {

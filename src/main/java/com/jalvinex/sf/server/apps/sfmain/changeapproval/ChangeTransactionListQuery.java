@@ -48,7 +48,7 @@ public class ChangeTransactionListQuery {
     /**
      * TRANSACTION_COUNT
      * This query returns the number of transactions existing for a projectPath and its subtree.
-     * SELECT item.folder.project.path, item.folder.project.title, COUNT(trx.target_id) AS transactionCount FROM ItemExtensionFields item, ChangeTransactionFields trx WHERE (item.id = trx.target_id) AND (trx.status = :transactionStatus) AND (item.folder.project.path = :projectPath OR item.folder.project.path LIKE :projectPathLike) AND (item.folder.path = :folderPath OR item.folder.path LIKE :folderPrefix) AND (item.folder.project.deleted = false) AND (item.folder.deleted = false) AND (item.deleted = false) AND (trx.deleted = false)
+     * SELECT item.folder.project.path, item.folder.project.title, COUNT(DISTINCT trx.id) AS transactionCount FROM ItemExtensionFields item, ChangeTransactionFields trx WHERE (item.id = trx.target_id) AND (trx.status = :transactionStatus) AND (item.folder.project.path = :projectPath OR item.folder.project.path LIKE :projectPathLike) AND (item.folder.path = :folderPath OR item.folder.path LIKE :folderPrefix) AND (item.folder.project.deleted = false) AND (item.folder.deleted = false) AND (item.deleted = false) AND (trx.deleted = false)
      */
 
     /**
@@ -88,8 +88,11 @@ public class ChangeTransactionListQuery {
         FieldElement trxTargetIdFld = q.addMember(trxFields.targetId(), "target_id");
         //Transaction status
         FieldElement trxStatusFld = q.addMember(trxFields.status(), TRANSACTION_STATUS);
-        //Transaction count
-        FieldElement trxCountFld = q.addOperator(Aggregators.COUNT, trxTargetIdFld, "transactionCount");
+        //Transaction id
+        FieldElement trxIdFld = q.addMember(trxFields.id(), "trxId");
+        //Transaction count; each transaction once, however many group rows the join repeats it in
+        FieldElement trxDistinctFld = q.addOperator(Aggregators.DISTINCT, trxIdFld, "distinctTrxId");
+        FieldElement trxCountFld = q.addOperator(Aggregators.COUNT, trxDistinctFld, "transactionCount");
 
         //Where clause for join condition
         q.addWhere(new JoinClause(itemIdFld, trxTargetIdFld));
@@ -126,7 +129,7 @@ public class ChangeTransactionListQuery {
         //the select fields
         q.addSelect(projectPathFld);
         // Only path, title and count are selected; the other members exist to support the where
-        // clauses.
+        // clauses and the count.
         q.addSelect(projectTitleFld);
         q.addSelect(trxCountFld);
 
