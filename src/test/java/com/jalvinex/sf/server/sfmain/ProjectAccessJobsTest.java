@@ -94,6 +94,18 @@ public class ProjectAccessJobsTest {
     }
 
     @Test
+    public void aForcedDeleteKeepsTheChildsRoleRequests() throws Exception {
+        ProjectDO parent = createProject("d");
+        String name = parent.getPath().getPathString().substring(9);
+        ProjectDO child = sfMain.createProject(admin, parent.key(), "c" + name, "Child", "");
+        sfMain.addProjectMember(admin, child.key(), user);
+        RoleDO role = rbac.createRole(admin, "role" + name, child.getPath(), RBACConstants.ROLE_TYPE_PROJECT, true);
+        rbac.requestRole(ServerTestSupport.login(user, "Secret-pw1"), role.key(), child.getPath());
+        sfMain.deleteProject(admin, parent.key(), true, true);
+        assertEquals(1, rbac.getPendingRoleRequestCount(admin, child.key().getGuid()));
+    }
+
+    @Test
     public void projectGroupIsCreatedAndListsItsMembers() throws Exception {
         ProjectDO project = createProject("g");
         ProjectDO group = sfMain.createProjectGroup(admin, "pg" + project.getTitle().substring(8), "a group");

@@ -2517,11 +2517,11 @@ public abstract class ProjectHelperBean extends SfSessionBean {
                         // The finder already returns primary children, and this check filters the
                         // rows a second time by their stored type.
                         if("primary".equals(child.getParentTypeDescription())) {
-                            projectId = child.getProject();
-                            smLogger.debug("deleteProject move child: project " + projectId + ";parent " + parentProjectId);
+                            String childProjectId = child.getProject();
+                            smLogger.debug("deleteProject move child: project " + childProjectId + ";parent " + parentProjectId);
 
                             // reattach my children to new hierarchy
-                            addProjectParent(projectId, parentProjectId);
+                            addProjectParent(childProjectId, parentProjectId);
                         }
                     }
                 } catch (FinderException e) {
