@@ -11,6 +11,7 @@ import com.jalvinex.sf.server.services.access.rbac.RBACConstants;
 import com.jalvinex.sf.server.services.access.rbac.Resource;
 import com.jalvinex.sf.server.services.access.rbac.RoleDO;
 import com.jalvinex.sf.server.services.authentication.InvalidUserSessionException;
+import com.jalvinex.sf.server.services.core.InvalidPathException;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.core.ProjectList;
 import com.jalvinex.sf.server.services.core.ProjectRequestDO;
@@ -91,6 +92,19 @@ public class ProjectAccessJobsTest {
         assertEquals(parent.getTitle(), sfMain.getProjectData(admin, child.key(), true, true).getHierarchyPath());
         assertTrue(listed(sfMain.getSubprojectList(admin, parent.key()), child.key()));
         assertFalse(listed(sfMain.getSubprojectList(admin, old.key()), child.key()));
+    }
+
+    @Test
+    public void aSubProjectRoleIsNotGivenInItsParent() throws Exception {
+        ProjectDO parent = createProject("s");
+        String name = parent.getPath().getPathString().substring(9);
+        ProjectDO child = sfMain.createProject(admin, parent.key(), "c" + name, "Child", "");
+        RoleDO role = rbac.createRole(admin, "role" + name, child.getPath(), RBACConstants.ROLE_TYPE_PROJECT);
+        try {
+            rbac.addUser(admin, user, role.key(), parent.getPath());
+            fail("a sub-project's role was given in its parent");
+        } catch (InvalidPathException expected) {
+        }
     }
 
     @Test

@@ -1092,12 +1092,12 @@ public interface CoreService {
     public int getPendingProjectRequestsCount();
 
     /**
-     * The candidate descendant comes first and the candidate ancestor second, the same order as
-     * isChildProject below. Swapping the two keys asks the reverse question. NoSuchObjectException
-     * is declared, so a key that does not resolve can surface as an exception rather than as
-     * false.
+     * The candidate ancestor comes first and the candidate descendant second; a project counts as
+     * a sub-project of itself. Swapping the two keys asks the reverse question.
+     * NoSuchObjectException is declared, so a key that does not resolve can surface as an
+     * exception rather than as false.
      */
-    public boolean isSubProject(ProjectKey subProjectKey, ProjectKey parentProjectKey) throws NoSuchObjectException;
+    public boolean isSubProject(ProjectKey parentProjectKey, ProjectKey subProjectKey) throws NoSuchObjectException;
 
     /**
      * Will return true is project1 is a child of project 2
