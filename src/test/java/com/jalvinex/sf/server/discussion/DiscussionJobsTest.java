@@ -2,6 +2,8 @@ package com.jalvinex.sf.server.discussion;
 
 import com.jalvinex.sf.server.api.discussion.Discussion;
 import com.jalvinex.sf.server.api.sfmain.SfMain;
+import com.jalvinex.sf.server.services.attachment.AttachmentList;
+import com.jalvinex.sf.server.services.attachment.AttachmentRow;
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.discussion.DuplicateListNameException;
 import com.jalvinex.sf.server.services.discussion.ForumDO;
@@ -16,6 +18,11 @@ import com.jalvinex.sf.server.services.discussion.TopicSummaryRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.PostKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
+import javax.mail.internet.MimeMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,5 +107,28 @@ public class DiscussionJobsTest {
         ForumSummaryDO summary = discussion.getForumSummaryData(admin, forum.getPath());
         assertEquals(2, summary.getTopicCount());
         assertEquals(5, summary.getPostCount());
+    }
+
+    @Test
+    public void mailedBase64AttachmentKeepsItsSize() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        Discussion discussion = (Discussion) ServerTestSupport.api(Discussion.class);
+        String name = "da" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        ForumDO forum = discussion.createForum(admin, project.getPath(), "files", null, "Files", "files",
+                false, null, null, "UF");
+        TopicDO topic = discussion.createTopic(admin, forum.getPath(), null, "Files", "files", null, null);
+        PostKey first = (PostKey) ((PostRow) discussion.listPosts(admin, topic.getPath(), null).get(0)).getId();
+
+        String mail = "Subject: Re: Files\r\nMIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=b\r\n\r\n"
+                + "--b\r\nContent-Type: text/plain\r\n\r\nsee file\r\n--b\r\nContent-Type: application/octet-stream\r\n"
+                + "Content-Transfer-Encoding: base64\r\n\r\n" + Base64.getMimeEncoder().encodeToString(new byte[5000])
+                + "\r\n--b--\r\n";
+        PostDO post = discussion.createPostWithCountCheck(admin, topic.getPath(), null, "<a" + name + "@example.com>",
+                "Re: Files", "see file", first, null, new MimeMessage(null, new ByteArrayInputStream(mail.getBytes("US-ASCII"))));
+        AttachmentList files = sfMain.listAttachments(admin, post.getId(), false);
+        assertEquals(1, files.size());
+        assertEquals(5000L, ((AttachmentRow) files.get(0)).getFileSize().longValue());
     }
 }

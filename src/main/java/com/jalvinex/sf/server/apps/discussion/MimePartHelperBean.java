@@ -531,9 +531,9 @@ public abstract class MimePartHelperBean implements SessionBean {
         RawFileStorage fileStorage = fileStorageService.getRawFileStorage();
         InputStream in = part.getInputStream();
         try {
-            // The size is read before storing because storing consumes the stream.
-            int size = in.available();
             GuidKey fileKey = fileStorage.storeInputStream(in);
+            // The size is that of the stored file; available() of a decoded stream is no length.
+            long size = fileStorage.getFileSize(fileKey);
             fileData = new StoredFileDO();
             fileData.setRawFileId(fileKey);
             fileData.setFileName(fileName);
