@@ -399,7 +399,11 @@ public class EmailMimeMessage extends MimeMessage {
 		// Cloned so the new session cannot change the JVM-wide system properties.
 		Properties props = (Properties) System.getProperties().clone();
 		Session session = Session.getInstance(props, null);
-		return createMessage(session, null, null, null, null, bodyParts);
+		EmailMimeMessage msg = createMessage(session, null, null, null, null, bodyParts);
+		if (sender != null) {
+			msg.setFrom(new InternetAddress(sender));
+		}
+		return msg;
 	}
 
 	/**
