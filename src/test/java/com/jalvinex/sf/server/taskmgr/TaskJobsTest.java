@@ -75,4 +75,19 @@ public class TaskJobsTest {
         }
         assertEquals("10", taskMgr.getStatusRollupPreferences(admin, project.getPath()).get("task_rollup_ok"));
     }
+
+    @Test
+    public void groupMovesIntoASiblingWhoseNameStartsWithItsOwn() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
+        String name = "tsp" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        TaskGroupDO top = taskMgr.createTaskGroup(admin, new FolderPath(project.getPath(), "taskmgr"), "top", "Top", "");
+        TaskGroupDO docs = taskMgr.createTaskGroup(admin, top.getPath(), "docs", "Docs", "");
+        TaskGroupDO docsMore = taskMgr.createTaskGroup(admin, top.getPath(), "docs2", "More docs", "");
+        taskMgr.moveTaskGroup(admin, docs.getPath(), docsMore.getPath());
+        assertEquals("Docs", taskMgr.getTaskGroupData(admin, new FolderPath(docsMore.getPath(), "docs")).getTitle());
+    }
+
 }

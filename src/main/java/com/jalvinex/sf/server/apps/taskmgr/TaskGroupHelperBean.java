@@ -200,7 +200,7 @@ public abstract class TaskGroupHelperBean implements SessionBean {
         }
 
         // Make sure we don't move the base task folder, or its subfolders
-        if (destinationTaskGroupPath.getFolderPathString().startsWith(taskGroupPath.getFolderPathString())) {
+        if (taskGroupPath.isSubFolderOrSame(destinationTaskGroupPath)) {
             throw new InvalidDestinationPathException(destinationTaskGroupPath);
         }
 
