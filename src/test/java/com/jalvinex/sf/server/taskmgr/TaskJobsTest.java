@@ -90,4 +90,17 @@ public class TaskJobsTest {
         assertEquals("Docs", taskMgr.getTaskGroupData(admin, new FolderPath(docsMore.getPath(), "docs")).getTitle());
     }
 
+    @Test
+    public void groupMovesUpToTheTopLevel() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
+        String name = "tsu" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        FolderPath appFolder = new FolderPath(project.getPath(), "taskmgr");
+        TaskGroupDO top = taskMgr.createTaskGroup(admin, appFolder, "top", "Top", "");
+        TaskGroupDO docs = taskMgr.createTaskGroup(admin, top.getPath(), "docs", "Docs", "");
+        taskMgr.moveTaskGroup(admin, docs.getPath(), appFolder);
+        assertEquals("Docs", taskMgr.getTaskGroupData(admin, new FolderPath(appFolder, "docs")).getTitle());
+    }
 }

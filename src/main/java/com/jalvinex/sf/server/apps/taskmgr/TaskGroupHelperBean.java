@@ -208,9 +208,10 @@ public abstract class TaskGroupHelperBean implements SessionBean {
         // Invalid: /tasks/TaskGroup -> /tasks/1/2/3/4/NewTaskGroup
         FolderPath oldTaskGroupBasePath = getBaseFolderPath(taskGroupPath);
         // Both paths must share the same top-level group under the application folder, so a move
-        // never crosses from one top-level group to another.
-        FolderPath newTaskGroupBasePath = getBaseFolderPath(destinationTaskGroupPath);
-        if (!oldTaskGroupBasePath.equals(newTaskGroupBasePath)) {
+        // never crosses from one top-level group to another. The application folder itself has no
+        // such group: a move there takes the group up to the top level.
+        if (!destinationTaskGroupPath.getFolderPathString().equals(taskApplicationFolderPathString)
+                && !oldTaskGroupBasePath.equals(getBaseFolderPath(destinationTaskGroupPath))) {
             throw new InvalidDestinationPathException(destinationTaskGroupPath);
         }
 
