@@ -116,11 +116,12 @@ public class Cache <K, V> {
         if (id == null || object == null) {
             return;
         }
-        // First, remove the object if it already exists.
-        removeCachedObject(id);
-
         // Acquire a lock on the cache.
         synchronized (mCachedObjects) {
+            // First, remove the object if it already exists. This is done under the lock (which
+            // removeCachedObject takes again), so no other put of the same key comes in between.
+            removeCachedObject(id);
+
             // If the cache has reached it's entry size threshold, purge the
             // oldest entry.
             if (mCachedObjects.size() >= mMaxEntries) {
