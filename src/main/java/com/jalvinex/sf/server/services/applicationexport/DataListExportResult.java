@@ -66,7 +66,7 @@ public class DataListExportResult implements ExportResult {
      */
     public DataListExportResult(DataList dataList, DataListExportOptions defaultOptions) {
         // The given defaults object is kept as is, not copied. getOptions merges caller options
-        // into it, so whoever passed it in sees those additions too.
+        // into a copy of it, so it never changes.
         mDataList = dataList;
         mDefaultOptions = defaultOptions;
     }
@@ -112,14 +112,15 @@ public class DataListExportResult implements ExportResult {
     }
 
     /**
-     * Adds the passed in options to the default options.
+     * Adds the passed in options to a copy of the default options.
      * @param options options passed in
-     * @return the updated options
+     * @return the default options with the passed in options added
      */
     private DataListExportOptions getOptions(DataListExportOptions options) {
-        // Merges into mDefaultOptions itself rather than a copy, so options from one translate
-        // call stay in effect for later calls on this instance.
-        DataListExportOptions usedOptions =  mDefaultOptions;
+        // Merges into a copy of mDefaultOptions, so options from one translate call do not stay
+        // in effect for later calls on this instance.
+        DataListExportOptions usedOptions =  new DataListExportOptions();
+        usedOptions.addOptions(mDefaultOptions);
         if (options != null) {
             usedOptions.addOptions(options);
         }
