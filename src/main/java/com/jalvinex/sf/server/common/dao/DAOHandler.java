@@ -101,8 +101,7 @@ class DAOHandler implements InvocationHandler {
 			String messageFormatIfAny = queryAnnotation.format();
 			if (messageFormatIfAny.length() > 0) {
 				// Values are written into the SQL text, not bound. MessageFormat treats single
-				// quotes as escapes and formats numbers with locale grouping, e.g. 1234 becomes
-				// "1,234".
+				// quotes as escapes; numbers are written as plain digits, e.g. 1234 stays "1234".
 				query = formatQuery(query, messageFormatIfAny, paramsMap);
 			}
 
@@ -128,7 +127,8 @@ class DAOHandler implements InvocationHandler {
 		for (String key : keys) {
 			// A key with no argument yields null, which MessageFormat writes as "null".
 			Object value = paramsMap.get(key);
-			values[i++] = value;
+			// A number goes in as its own text, so no locale grouping separator enters the SQL.
+			values[i++] = value instanceof Number ? value.toString() : value;
 		}
 		returnSql = MessageFormat.format(query, values);
 		return returnSql;
