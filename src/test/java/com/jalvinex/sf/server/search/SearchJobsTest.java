@@ -26,6 +26,7 @@ import com.jalvinex.sf.common.util.LicenseType;
 import com.jalvinex.sf.server.types.NewsPostType;
 import com.jalvinex.sf.server.types.ObjectType;
 import com.jalvinex.sf.server.types.PostType;
+import com.jalvinex.sf.server.types.SearchOrFilterFieldMap;
 import com.jalvinex.sf.server.types.ProjectType;
 import com.jalvinex.sf.server.types.TrackerKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
@@ -33,6 +34,7 @@ import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.types.UserType;
 import com.jalvinex.sf.server.types.WikiPageType;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +59,21 @@ public class SearchJobsTest {
     @AfterClass
     public static void removeUsers() throws Exception {
         ServerTestSupport.removeUsers();
+    }
+
+    @Test
+    public void aSavedFilterKeepsItsCriteria() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        Search search = (Search) ServerTestSupport.api(Search.class);
+        TrackerDO tracker = ServerTestSupport.createTracker(admin, "flt");
+        SearchOrFilterFieldMap criteria = new SearchOrFilterFieldMap();
+        criteria.putStringValues("status", new String[] {"Open"});
+        criteria.put("closed", Boolean.FALSE);
+        SearchOrFilterFieldMap read = search.getSearchOrFilterData(admin,
+                search.createSearchOrFilter(admin, tracker.key(), "Mine", "filter", criteria).key())
+                .getSearchOrFilterFields();
+        assertArrayEquals(new String[] {"Open"}, (String[]) read.get("status"));
+        assertEquals(Boolean.FALSE, read.get("closed"));
     }
 
     @Test
