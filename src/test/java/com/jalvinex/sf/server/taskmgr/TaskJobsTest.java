@@ -77,30 +77,21 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void groupMovesIntoASiblingWhoseNameStartsWithItsOwn() throws Exception {
+    public void groupMovesIntoASiblingWhoseNameStartsWithItsOwnAndUpToTheTopLevel() throws Exception {
         UserSessionKey admin = ServerTestSupport.loginAdmin();
         SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
         TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
         String name = "tsp" + System.currentTimeMillis();
         ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
-        TaskGroupDO top = taskMgr.createTaskGroup(admin, new FolderPath(project.getPath(), "taskmgr"), "top", "Top", "");
-        TaskGroupDO docs = taskMgr.createTaskGroup(admin, top.getPath(), "docs", "Docs", "");
-        TaskGroupDO docsMore = taskMgr.createTaskGroup(admin, top.getPath(), "docs2", "More docs", "");
-        taskMgr.moveTaskGroup(admin, docs.getPath(), docsMore.getPath());
-        assertEquals("Docs", taskMgr.getTaskGroupData(admin, new FolderPath(docsMore.getPath(), "docs")).getTitle());
-    }
-
-    @Test
-    public void groupMovesUpToTheTopLevel() throws Exception {
-        UserSessionKey admin = ServerTestSupport.loginAdmin();
-        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
-        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
-        String name = "tsu" + System.currentTimeMillis();
-        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
         FolderPath appFolder = new FolderPath(project.getPath(), "taskmgr");
         TaskGroupDO top = taskMgr.createTaskGroup(admin, appFolder, "top", "Top", "");
         TaskGroupDO docs = taskMgr.createTaskGroup(admin, top.getPath(), "docs", "Docs", "");
-        taskMgr.moveTaskGroup(admin, docs.getPath(), appFolder);
+        TaskGroupDO docsMore = taskMgr.createTaskGroup(admin, top.getPath(), "docs2", "More docs", "");
+        taskMgr.moveTaskGroup(admin, docs.getPath(), docsMore.getPath());
+        FolderPath moved = new FolderPath(docsMore.getPath(), "docs");
+        assertEquals("Docs", taskMgr.getTaskGroupData(admin, moved).getTitle());
+        // the application folder itself takes a group up to the top level
+        taskMgr.moveTaskGroup(admin, moved, appFolder);
         assertEquals("Docs", taskMgr.getTaskGroupData(admin, new FolderPath(appFolder, "docs")).getTitle());
     }
 }
