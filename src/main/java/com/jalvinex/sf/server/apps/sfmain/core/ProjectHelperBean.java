@@ -3113,7 +3113,7 @@ public abstract class ProjectHelperBean extends SfSessionBean {
     public boolean isSubProject(ProjectLocal parentProject, ProjectLocal childProject) {
         String parentString = parentProject.getPath();
         String childString = childProject.getPath();
-        return (childString.equals(parentString) || childString.startsWith(parentString + "."));
+        return (childString.equals(parentString) || parentProject.getProjectPath().isSubProject(childProject.getProjectPath()));
     }
 
 
