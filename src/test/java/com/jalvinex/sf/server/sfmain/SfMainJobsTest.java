@@ -22,6 +22,7 @@ import com.jalvinex.sf.server.services.core.ProjectMemberList;
 import com.jalvinex.sf.server.services.group.GroupDO;
 import com.jalvinex.sf.server.services.group.GroupMemberList;
 import com.jalvinex.sf.server.services.user.UserDO;
+import com.jalvinex.sf.server.services.user.UserList;
 import com.jalvinex.sf.server.services.user.UserRow;
 import com.jalvinex.sf.server.services.user.UserStatus;
 import com.jalvinex.sf.server.start.ServerTestSupport;
@@ -185,6 +186,30 @@ public class SfMainJobsTest {
         } finally {
             conn.close();
         }
+    }
+
+    @Test
+    public void aDeletedUserIsListedByItsUsernameWithTheDeletedUsers() throws Exception {
+        // Not noted for removeUsers: once deleted the user is not counted and has another username.
+        String name = "d" + System.nanoTime() % 1000000000L;
+        sfMain.createUser(admin, name, name + "@example.com", "Full " + name, "Org", Locale.US,
+                TimeZone.getTimeZone("UTC"), UserStatus.ACTIVE, LicenseType.ALM, false, false,
+                "Secret-pw1".toCharArray());
+        String id = sfMain.getUserData(admin, name).getId().getGuid();
+        // the user as a delete leaves it (UserBean.delete): flagged and its username prefixed with its id
+        Connection conn = DataSource.getConnection();
+        try {
+            PreparedStatement ps = conn.prepareStatement(
+                    "update sfuser set deleted = true, username = id || '$' || username where id = ?");
+            ps.setString(1, id);
+            assertEquals(1, ps.executeUpdate());
+        } finally {
+            conn.close();
+        }
+        assertEquals(0, sfMain.listUsersByUsernames(admin, new String[] {name}, false).size());
+        UserList users = sfMain.listUsersByUsernames(admin, new String[] {name}, true);
+        assertEquals(1, users.size());
+        assertEquals(id, ((UserRow) users.get(0)).getId().getGuid());
     }
 
     @Test

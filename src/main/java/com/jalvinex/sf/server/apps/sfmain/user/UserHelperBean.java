@@ -13,6 +13,10 @@ import com.jalvinex.sf.common.util.PasswordUtil;
 import com.jalvinex.sf.server.apps.sfmain.access.LicenseControl;
 import com.jalvinex.sf.server.apps.sfmain.core.CoreUtil;
 import com.jalvinex.sf.server.apps.sfmain.ejb.SfSessionBean;
+import com.jalvinex.sf.server.common.querygenerator.Query;
+import com.jalvinex.sf.server.common.querygenerator.QueryConstants;
+import com.jalvinex.sf.server.common.querygenerator.clause.EqualityClause;
+import com.jalvinex.sf.server.fields.sfmain.UserFields;
 import com.jalvinex.sf.server.services.ServiceUtil;
 import com.jalvinex.sf.server.services.authentication.InvalidPasswordException;
 import com.jalvinex.sf.server.services.changeapproval.NoPendingChangesException;
@@ -35,6 +39,7 @@ import com.jalvinex.sf.server.services.user.UserAccountRequestInfo;
 import com.jalvinex.sf.server.services.user.UserConstants;
 import com.jalvinex.sf.server.services.user.UserDO;
 import com.jalvinex.sf.server.services.user.UserList;
+import com.jalvinex.sf.server.services.user.UserListAlias;
 import com.jalvinex.sf.server.services.user.UserListFilter;
 import com.jalvinex.sf.server.services.user.UserRow;
 import com.jalvinex.sf.server.services.user.UserStatus;
@@ -272,7 +277,17 @@ public class UserHelperBean extends SfSessionBean {
                         UserLocal user = getUserHome().findByUsername(usernames[i]);
                         users.add(toUserRow(user));
                     } catch (FinderException e) {
-                        // not a user
+                        // not a user, or a deleted one, stored as "id$username"
+                        Query deleted = UserList.getBaseQuery(new UserFields());
+                        deleted.addWhere(new EqualityClause(deleted.getFieldElement(UserListAlias.DELETED),
+                                QueryConstants.EQUAL, QueryConstants.BOOLEAN_TRUE));
+                        try {
+                            deleted.addFilter(StringFilter.newEndsWithFilter(UserListFilter.USERNAME,
+                                    UserConstants.DELETED_DELIMITER + usernames[i]));
+                        } catch (SearchQuerySyntaxException se) {
+                            throw new SfSystemException(se);
+                        }
+                        users.addAll((UserList) deleted.execute(new UserList()));
                     }
                 }
             }
