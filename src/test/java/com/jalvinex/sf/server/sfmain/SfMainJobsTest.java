@@ -236,6 +236,13 @@ public class SfMainJobsTest {
     }
 
     @Test
+    public void clearingTheEmailVerificationCodeLeavesNone() throws Exception {
+        String name = createUser("v");
+        sfMain.clearEmailVerificationCode(admin, name);
+        assertNull(sfMain.getEmailVerificationCode(admin, name));
+    }
+
+    @Test
     public void createUserWithoutMailSendsNoWelcomeMail() throws Exception {
         // In debug mode the mail transport keeps the messages instead of sending them.
         DevEmailTransport.setDebugMode(true);

@@ -922,10 +922,15 @@ public class UserHelperBean extends SfSessionBean {
     }
 
     /**
-     * Sets a new email verification code and mails it to the user's address.
+     * Sets a new email verification code and mails it to the user's address; without an old email
+     * (null) it clears the code and mails nothing.
      */
     public void setEmailVerificationCode(String username, String oldEmail) throws InvalidUsernameException {
         UserLocal user = getUserLocal(username);
+        if (oldEmail == null) {
+            user.setEmailVerificationCode(null);
+            return;
+        }
         String code = newCode();
         user.setEmailVerificationCode(code);
         UserDO userData = toUserData(user);
