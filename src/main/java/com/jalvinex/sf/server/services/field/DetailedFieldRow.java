@@ -239,6 +239,8 @@ public class DetailedFieldRow extends CustomDataRow implements Cloneable, Serial
                 return getFolderId();
             case DetailedFieldListAlias.i_FOLDER_PATH:
                 return getFolderPath();
+            case DetailedFieldListAlias.i_PROJECT_PATH:
+                return getFolderPath() == null ? null : getFolderPath().getProjectPathString();
             case DetailedFieldListAlias.i_NAME:
                 return getName();
             case DetailedFieldListAlias.i_MEMBER_NAME:
