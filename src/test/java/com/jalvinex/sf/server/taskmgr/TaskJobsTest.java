@@ -8,6 +8,7 @@ import com.jalvinex.sf.server.services.authentication.InvalidUserSessionExceptio
 import com.jalvinex.sf.server.services.core.ProjectDO;
 import com.jalvinex.sf.server.services.taskmgr.TaskDO;
 import com.jalvinex.sf.server.services.taskmgr.TaskGroupDO;
+import com.jalvinex.sf.server.services.taskmgr.TaskGroupRow;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.FolderPath;
 import com.jalvinex.sf.server.types.NamedValues;
@@ -93,5 +94,19 @@ public class TaskJobsTest {
         // the application folder itself takes a group up to the top level
         taskMgr.moveTaskGroup(admin, moved, appFolder);
         assertEquals("Docs", taskMgr.getTaskGroupData(admin, new FolderPath(appFolder, "docs")).getTitle());
+    }
+
+    @Test
+    public void listedTaskGroupCarriesItsStatusRollup() throws Exception {
+        UserSessionKey admin = ServerTestSupport.loginAdmin();
+        SfMain sfMain = (SfMain) ServerTestSupport.api(SfMain.class);
+        TaskMgr taskMgr = (TaskMgr) ServerTestSupport.api(TaskMgr.class);
+        String name = "tsl" + System.currentTimeMillis();
+        ProjectDO project = sfMain.createProject(admin, name, "Project " + name, "");
+        FolderPath appFolder = new FolderPath(project.getPath(), "taskmgr");
+        taskMgr.createTaskGroup(admin, appFolder, "docs", "Docs", "");
+        // a new group's rollup is NotStarted, and the list reads it from the base query
+        TaskGroupRow row = (TaskGroupRow) taskMgr.listTaskGroups(admin, appFolder).get(0);
+        assertEquals("NotStarted", row.getStatusRollup());
     }
 }

@@ -31,6 +31,14 @@ public class TaskGroupList<E extends CustomDataRow> extends FolderList<E> implem
         return addRow(columnData, new TaskGroupRow());
     }
 
+    protected String getColumnName(int columnId) throws InvalidColumnIndexException {
+        return TaskGroupListAlias.getColumnName(columnId);
+    }
+
+    protected int getColumnId(String columnName) throws InvalidColumnNameException {
+        return TaskGroupListAlias.getColumnId(columnName);
+    }
+
     /**
      * columnData holds one value per available column, matched by position to
      * getAvailableColumns(). The row is appended to this list and returned.
