@@ -19,6 +19,7 @@ import com.jalvinex.sf.server.services.tracker.ArtifactList;
 import com.jalvinex.sf.server.services.tracker.ArtifactRow;
 import com.jalvinex.sf.server.services.tracker.DependencyViolationException;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
+import com.jalvinex.sf.server.services.tracker.TrackerRow;
 import com.jalvinex.sf.server.services.tracker.TrackerUnitDO;
 import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.ArtifactKey;
@@ -252,6 +253,21 @@ public class TrackerJobsTest {
         assertEquals(1, children.size());
         assertEquals(child, ((ArtifactRow) children.get(0)).getId());
         assertEquals(2, trackers.listMyCreatedArtifacts(admin, project.key(), null, 100, false).size());
+    }
+
+    @Test
+    public void theTrackerListCarriesTheTrackersIcon() throws Exception {
+        ProjectDO project = newProject("icn");
+        TrackerKey tracker = new TrackerKey(trackers.createTrackerFolder(admin, project.key(), "bugs", "Bugs", "",
+                "icon_07.png", null).key());
+
+        String icon = null;
+        for (Object row : trackers.listTrackers(admin, project.key())) {
+            if (tracker.equals(((TrackerRow) row).getId())) {
+                icon = ((TrackerRow) row).getIcon();
+            }
+        }
+        assertEquals("icon_07.png", icon);
     }
 
     @Test

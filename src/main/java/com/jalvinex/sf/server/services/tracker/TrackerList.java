@@ -33,6 +33,14 @@ public class TrackerList<E extends CustomDataRow> extends FolderList<E> implemen
         return addRow(columnData, new TrackerRow());
     }
 
+    protected String getColumnName(int columnId) throws InvalidColumnIndexException {
+        return TrackerListAlias.getColumnName(columnId);
+    }
+
+    protected int getColumnId(String columnName) throws InvalidColumnNameException {
+        return TrackerListAlias.getColumnId(columnName);
+    }
+
     /**
      * columnData holds one value per available column, matched by position to
      * getAvailableColumns(). The row is appended to this list and returned.
