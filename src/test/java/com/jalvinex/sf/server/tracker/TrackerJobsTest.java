@@ -15,6 +15,7 @@ import com.jalvinex.sf.server.services.field.FieldValueDO;
 import com.jalvinex.sf.server.services.field.FieldValueList;
 import com.jalvinex.sf.server.services.field.FieldValueRow;
 import com.jalvinex.sf.server.services.tracker.ArtifactDO;
+import com.jalvinex.sf.server.services.tracker.ArtifactDetailRow;
 import com.jalvinex.sf.server.services.tracker.ArtifactList;
 import com.jalvinex.sf.server.services.tracker.ArtifactRow;
 import com.jalvinex.sf.server.services.tracker.DependencyViolationException;
@@ -34,6 +35,7 @@ import com.jalvinex.sf.server.types.ValueMap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -256,10 +258,15 @@ public class TrackerJobsTest {
     }
 
     @Test
-    public void theTrackerListCarriesTheTrackersIcon() throws Exception {
+    public void theTrackerAndArtifactDetailListsCarryTheTrackersIcon() throws Exception {
         ProjectDO project = newProject("icn");
         TrackerKey tracker = new TrackerKey(trackers.createTrackerFolder(admin, project.key(), "bugs", "Bugs", "",
                 "icon_07.png", null).key());
+        trackers.addField(admin, tracker, "Severity", FieldDisplayType.DROPDOWN, 1, 1, false, false, false,
+                new String[] {"Low", "High"}, null, null, null, null);
+        ValueMap values = new ValueMap();
+        values.putValue("Severity", "High");
+        newArtifact(tracker, "iconed", null, values);
 
         String icon = null;
         for (Object row : trackers.listTrackers(admin, project.key())) {
@@ -268,6 +275,10 @@ public class TrackerJobsTest {
             }
         }
         assertEquals("icon_07.png", icon);
+        ArtifactDetailRow row =
+                (ArtifactDetailRow) trackers.listArtifactsDetailed(admin, tracker, null, null, true).get(0);
+        assertEquals("icon_07.png", row.getTrackerIcon());
+        assertNotNull(row.getFv0());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.jalvinex.sf.server.common.querygenerator.Query;
 import com.jalvinex.sf.server.common.querygenerator.element.FieldElement;
 import com.jalvinex.sf.server.fields.tracker.ArtifactFields;
 import com.jalvinex.sf.server.services.core.CustomDataRow;
+import com.jalvinex.sf.server.services.core.FlexFieldColumns;
 import com.jalvinex.sf.server.services.core.InvalidColumnIndexException;
 import com.jalvinex.sf.server.services.core.InvalidColumnNameException;
 import com.jalvinex.sf.server.types.ArtifactKey;
@@ -12,12 +13,26 @@ import com.jalvinex.sf.server.types.ValueMap;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List of artifacts with their details: the columns of ArtifactList, the tracker settings, the releases, the dependencies, the rank and the flex field values. Its rows are ArtifactDetailRow.
  */
 public class ArtifactDetailList<E extends CustomDataRow> extends ArtifactList<E> implements Cloneable, Serializable {
+
+    /**
+     * The dropdown columns fv0-fv29. The queries read them as the field value ids as text, which is
+     * what ArtifactDetailRow holds, not as keys.
+     */
+    private static final Set FLEX_VALUE_COLUMNS = new HashSet();
+
+    static {
+        for (int i = 0; i < FlexFieldColumns.COUNT; i++) {
+            FLEX_VALUE_COLUMNS.add("fv" + i);
+        }
+    }
 
     /**
      * Accepts only ArtifactDetailRow rows; any other row fails the cast with ClassCastException.
@@ -34,6 +49,14 @@ public class ArtifactDetailList<E extends CustomDataRow> extends ArtifactList<E>
 
     public E addRow(Object[] columnData) {
         return addRow(columnData, new ArtifactDetailRow());
+    }
+
+    protected String getColumnName(int columnId) throws InvalidColumnIndexException {
+        return ArtifactDetailListAlias.getColumnName(columnId);
+    }
+
+    protected int getColumnId(String columnName) throws InvalidColumnNameException {
+        return ArtifactDetailListAlias.getColumnId(columnName);
     }
 
     /**
@@ -445,6 +468,7 @@ public class ArtifactDetailList<E extends CustomDataRow> extends ArtifactList<E>
         query.addSelect(field);
         field = query.addMember(fields.d29(), "d29");
         query.addSelect(field);
+        query.setFlexValueColumns(FLEX_VALUE_COLUMNS);
         return query;
     }
 
@@ -545,6 +569,7 @@ public class ArtifactDetailList<E extends CustomDataRow> extends ArtifactList<E>
         addFlexColumn(query, fields.d27(), "d27", selectedColumns, hasFilter);
         addFlexColumn(query, fields.d28(), "d28", selectedColumns, hasFilter);
         addFlexColumn(query, fields.d29(), "d29", selectedColumns, hasFilter);
+        query.setFlexValueColumns(FLEX_VALUE_COLUMNS);
         return query;
     }
 
