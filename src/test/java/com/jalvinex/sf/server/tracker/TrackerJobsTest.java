@@ -282,6 +282,19 @@ public class TrackerJobsTest {
     }
 
     @Test
+    public void theTrackerListNamesWhoLastEditedTheTracker() throws Exception {
+        ProjectDO project = newProject("edt");
+        TrackerKey tracker = newTracker(project);
+        String username = null;
+        for (Object row : trackers.listTrackers(admin, project.key())) {
+            if (tracker.equals(((TrackerRow) row).getId())) {
+                username = ((TrackerRow) row).getLastEditedByUsername();
+            }
+        }
+        assertEquals("admin", username);
+    }
+
+    @Test
     public void theStatusWorkflowAllowsTransitionsByRole() throws Exception {
         TrackerKey tracker = newTracker(newProject("wfl"));
         FieldDO status = sfMain.getFieldData(admin, tracker, "status");
