@@ -7,11 +7,13 @@ import com.jalvinex.sf.server.api.sfmain.SfMain;
 import com.jalvinex.sf.server.api.template.Template;
 import com.jalvinex.sf.server.api.tracker.Trackers;
 import com.jalvinex.sf.server.services.core.ProjectDO;
+import com.jalvinex.sf.server.services.field.FieldDisplayType;
 import com.jalvinex.sf.server.services.frs.PackageDO;
 import com.jalvinex.sf.server.services.frs.ReleaseDO;
 import com.jalvinex.sf.server.services.reporting.ArtifactGraphReportList;
 import com.jalvinex.sf.server.services.reporting.ArtifactReportList;
 import com.jalvinex.sf.server.services.reporting.ArtifactReportListFilter;
+import com.jalvinex.sf.server.services.reporting.ArtifactReportRow;
 import com.jalvinex.sf.server.services.reporting.ReportList;
 import com.jalvinex.sf.server.services.reporting.ReportRow;
 import com.jalvinex.sf.server.services.tracker.TrackerDO;
@@ -19,8 +21,10 @@ import com.jalvinex.sf.server.start.ServerTestSupport;
 import com.jalvinex.sf.server.types.FolderPath;
 import com.jalvinex.sf.server.types.TrackerKey;
 import com.jalvinex.sf.server.types.UserSessionKey;
+import com.jalvinex.sf.server.types.ValueMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,14 +51,20 @@ public class ReportingJobsTest {
     public void trackerReportListsArtifactsAndGraphGroupsThem() throws Exception {
         Trackers trackers = (Trackers) ServerTestSupport.api(Trackers.class);
         TrackerDO tracker = ServerTestSupport.createTracker(admin, "rpt");
+        trackers.addField(admin, new TrackerKey(tracker.key()), "Severity", FieldDisplayType.DROPDOWN, 1, 1, false,
+                false, false, new String[] {"Low", "High"}, null, null, null, null);
+        ValueMap values = new ValueMap();
+        values.putValue("Severity", "High");
         for (int i = 0; i < 3; i++) {
             trackers.createArtifact(admin, new TrackerKey(tracker.key()), "Bug " + i, "", null, null, "Open", null,
-                    i < 2 ? 1 : 2, 0, false, null, null, null, null);
+                    i < 2 ? 1 : 2, 0, false, null, null, values, null);
         }
         String[] folders = {tracker.getId().getGuid()};
         Map report = reporting.executeTrackerReport(admin, tracker.getProjectId(), folders, new HashMap(), false,
                 false, false, false, null, null, false);
-        assertEquals(3, ((ArtifactReportList) report.get(folders[0])).size());
+        ArtifactReportList rows = (ArtifactReportList) report.get(folders[0]);
+        assertEquals(3, rows.size());
+        assertNotNull("the dropdown value", ((ArtifactReportRow) rows.get(0)).getFv0());
 
         ArtifactGraphReportList graph = reporting.executeTrackerGraphReport(admin, tracker.getProjectId(), folders,
                 null, false, false, false, false);

@@ -100,6 +100,7 @@ public class TrackerReportQuery {
 		} else {
 			query = ArtifactReportList.getBaseQuery(artifactFields);
 		}
+		query.setFlexValueColumns(new ArtifactReportList().getFlexValueColumnNames());
         query.addPostProcessor(new TrackerReportListPostProcessor(folderIds));
         
         FieldElement artifactDeleted = query.addMember(artifactFields.extensionItem().deleted(), "artifactIsDeleted");
